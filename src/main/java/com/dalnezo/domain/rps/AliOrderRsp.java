@@ -1,0 +1,26 @@
+package com.dalnezo.domain.rps;
+
+/**
+ *安卓SDK使用的参数
+ */
+public class AliOrderRsp extends BaseOrderRsp {
+    //TODO 此处参数多级别获取
+
+    private String payToken;
+
+    /**
+     * @return the payToken
+     */
+    public String getPayToken() {
+        // Token passed to the Alipay SDK, for example as the payinfo for AlipayDao.payS.
+        return payToken;
+    }
+
+    /**
+     * @param payToken
+     *            the payToken to set
+     */
+    public void setPayToken(String payToken) {
+        this.payToken = payToken;
+    }
+}

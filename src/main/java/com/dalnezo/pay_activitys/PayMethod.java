@@ -1,0 +1,9 @@
+package com.dalnezo.pay_activitys;
+
+import java.util.List;
+
+public class PayMethod{
+	
+	String rspCod="";
+	List<PayMethodItem> dataList;
+}

@@ -1,0 +1,4 @@
+package com.dalnezo.webBusiness;
+
+public interface IBridge {
+}

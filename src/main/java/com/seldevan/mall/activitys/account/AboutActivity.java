@@ -1,0 +1,49 @@
+package com.seldevan.mall.activitys.account;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.seldevan.mall.R;
+import com.seldevan.mall.activitys.base.BaseActivity;
+import com.seldevan.mall.utils.app.SystemUtils;
+
+/**
+ * 关于我们
+ *
+ */
+public class AboutActivity extends BaseActivity {
+
+	/**
+	 * 版本号的view
+	 */
+	TextView versionView;
+	
+	/**
+	 * 初始化页面布局
+	 */
+	private void getEmptyView(){
+
+		// 隐藏标题栏
+		hideTitleBar();
+		setTitleBarBackground(2131296876);
+		versionView=(TextView) findViewById(R.id.about_version);
+		versionView.setText(SystemUtils.getCurrentVersionName(this) + "");
+	}
+	@Override
+	public Object onConnection(int type, Object... objects) {
+		return null;
+	}
+
+	@Override
+	public void onProcessData(int type, Object object) {
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903040);
+		getEmptyView();
+	}
+	
+
+}

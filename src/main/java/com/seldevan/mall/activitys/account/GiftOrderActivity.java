@@ -1,0 +1,58 @@
+package com.seldevan.mall.activitys.account;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.seldevan.mall.activitys.base.BaseActivity;
+import com.seldevan.mall.common.GiftOrderCountListener;
+import com.seldevan.mall.common.GiftOrderCountManager;
+import com.seldevan.mall.manager.bean.GiftOrderCountInfo.GiftOrderCountData;
+import com.seldevan.mall.view.GiftOrderListView;
+
+public class GiftOrderActivity extends BaseActivity {
+	GiftOrderListView giftView=null;
+	private FrameLayout container=null;
+
+	@Override
+	public void onProcessData(int requestCode, Object data) {
+	}
+
+	@Override
+	public Object onConnection(int type, Object... args) {
+		return null;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903129);
+		getEmptyView();
+	}
+	
+	
+	@Override
+	public void onResume(){
+		super.onResume();
+		// Refreshes counts on every resume so the list reflects changes made on other screens.
+		GiftOrderCountManager.getInstance(this).refreshCount(false);
+	}
+	private void getEmptyView(){
+		hideTitleBar();
+		setTitleBarBackground(2131296734);
+		container=(FrameLayout) findViewById(2131099850);
+		// Reuses an existing list view, but it is still added to the container on each call.
+		if(giftView==null)giftView=new GiftOrderListView(this,2130903363);
+		container.addView(giftView);
+		giftView.bindActivity(this);
+		// The listener is registered here and this class never removes it, so the manager keeps a
+		// reference to this activity.
+		GiftOrderCountManager.getInstance(this).addListener(listener);
+		GiftOrderCountData countData = GiftOrderCountManager.getInstance(this).getCountData();
+		// Counts may not be loaded yet; the listener delivers them later.
+		if(countData != null) {
+			giftView.setOrderCount(countData);
+		}
+	}
+	
+	private GiftOrderCountListener listener = new GiftOrderActivityCountListener(this);
+}

@@ -1,0 +1,181 @@
+package com.seldevan.mall.activitys.life;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.seldevan.mall.R;
+import com.seldevan.mall.activitys.account.LoginActivity;
+import com.seldevan.mall.activitys.base.BaseActivity;
+import com.seldevan.mall.manager.bean.Response;
+import com.seldevan.mall.manager.bean.cinema.CinemaDetailInfoResult;
+import com.seldevan.mall.manager.exception.BaseException;
+import com.seldevan.mall.manager.service.CinemaService;
+import com.seldevan.mall.utils.DateUtil;
+import com.seldevan.mall.utils.Utils;
+import com.seldevan.mall.view.ads.ImageBanner;
+import com.seldevan.mall.view.widget.dialog.LoadingDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+/**
+ * 影院详情
+ */
+public class MoiveDetailActivity extends BaseActivity implements
+		PullToRefreshBase.OnRefreshListener {
+	private RelativeLayout bannerContainer;
+	private PullToRefreshScrollView scrollView;
+	private TextView nameView, areaView, categoryView, directorView,
+			durationView, actorView, unusedTextOne = null, unusedTextTwo = null;
+	TextView contactView;
+	public int storeId, filmId;
+	private final int cinemaCode = 5, loginRequestCode = 6, loginResultCode = 7;
+	private ImageBanner imageAdView;
+	public String title;
+	String _details = null;
+
+	/**
+	 * result is expected to be a CinemaDetailInfoResult. Each label is its string resource prefix
+	 * followed by the field value.
+	 */
+	private void showDetail(Object result) {
+		if (!Utils.isNull(result)) {
+			CinemaDetailInfoResult details_result = (CinemaDetailInfoResult) result;
+			if (!Utils.isNull(details_result)) {
+				nameView.setText(details_result.name);
+				categoryView.setText(getString(2131296394)
+						+ details_result.category);
+				contactView.setText(details_result.contact);
+				actorView.setText(getString(2131296396)
+						+ details_result.actor);
+				areaView.setText(getString(2131296397)
+						+ details_result.area);
+				directorView.setText(getString(2131296395)
+						+ details_result.director);
+				durationView.setText(getString(2131296398)
+						+ details_result.duration);
+
+				if (!Utils.isNull(details_result.images)
+						&& !details_result.images.isEmpty()) {
+					// Every call adds another banner view and never removes the old one, so each
+					// refresh that returns images appends a banner.
+					imageAdView = new ImageBanner(this, details_result.images);
+					bannerContainer.addView(imageAdView.getView());
+				}
+
+				_details = details_result.details;
+				_details = details_result.details;
+				// The details button stays shown only when the response carries details text.
+				if (Utils.isNull(_details)) {// 无详情的情况
+					findViewById(R.id.base_money_enter_found_topup)
+							.setVisibility(View.GONE);
+				} else {
+					findViewById(R.id.base_money_enter_found_topup)
+							.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Despite its name, this binds all views and the pull-to-refresh setup. It must run after
+	 * setContentView and before any request result arrives.
+	 */
+	private void getTitleBar() {
+		hideTitleBar();
+		setTitleBarRightText(title);
+		nameView = (TextView) findViewById(R.id.tv_title);
+		actorView = (TextView) findViewById(R.id.introduction);
+		categoryView = (TextView) findViewById(R.id.item_type);
+		contactView = (TextView) findViewById(R.id.seller);
+		directorView = (TextView) findViewById(R.id.item_sort);
+		durationView = (TextView) findViewById(R.id.length_time);
+		areaView = (TextView) findViewById(R.id.stock);
+		bannerContainer = (RelativeLayout) findViewById(R.id.rel_main);
+		scrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
+		scrollView.getLoadingLayoutProxy().setPullLabel(
+				getResources().getString(2131296419));
+		scrollView.getLoadingLayoutProxy().setRefreshingLabel(
+				getResources().getString(2131296421));
+		scrollView.getLoadingLayoutProxy().setReleaseLabel(
+				getResources().getString(2131296420));
+		scrollView.setMode(Mode.PULL_FROM_START);
+		scrollView.setOnRefreshListener(this);
+
+		findViewById(R.id.base_money_enter_found_topup).setOnClickListener(
+				new MovieDetailsButtonListener(this));
+	}
+
+	private void initTitleBar() {
+		requestWithoutArgs(cinemaCode);
+	}
+
+	private Handler handler = new MovieDetailHandler(this);
+
+	// 刷新完毕
+	final void getDefaultEmptyLayoutParams() {
+		LoadingDialog.dismiss();
+		scrollView.onRefreshComplete();
+		scrollView.setLastUpdatedLabel("上次刷新时间："
+				+ DateUtil.getTime());
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase refreshView) {
+		initTitleBar();
+	}
+
+	/**
+	 * Must run after getTitleBar, because contactView is assigned there.
+	 */
+	public void getEmptyView() {
+		contactView.setOnClickListener(new ContactClickListener(this));
+	}
+
+	@Override
+	public Object onConnection(int arg1, Object... arg2) {
+		Object obj = null;
+		switch (arg1) {
+		case cinemaCode:
+			obj = new CinemaService().getCinemaDetailInfo(storeId, filmId);
+			break;
+		}
+		return obj;
+	}
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		// A missing extra leaves storeId or filmId at 0, and that 0 is sent as-is to
+		// getCinemaDetailInfo.
+		storeId = getIntent().getIntExtra("storeId", 0);
+		filmId = getIntent().getIntExtra("filmId", 0);
+		title = getIntent().getStringExtra("title");
+		setContentView(2130903116);
+		getTitleBar();
+		getEmptyView();
+		// Order matters: the layout first, then the views, then listeners, and only then the
+		// request whose result fills those views.
+		initTitleBar();
+	}
+
+	@Override
+	public void onException(int arg1, BaseException e) {
+		super.onException(arg1, e);
+		getDefaultEmptyLayoutParams();
+	}
+
+	@Override
+	public void onProcessData(int arg1, Object arg2) {
+		switch (arg1) {
+		case cinemaCode:
+			// Only the cinemaCode response is handled. Any other code is ignored.
+			LoginActivity.handleResponse(this, handler, (Response) arg2,
+					loginRequestCode, loginResultCode, 2131296561);
+			break;
+		}
+	}
+}

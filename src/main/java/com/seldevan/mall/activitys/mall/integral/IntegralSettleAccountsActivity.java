@@ -1,0 +1,659 @@
+package com.seldevan.mall.activitys.mall.integral;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.seldevan.crash.CrashReporter;
+import com.seldevan.mall.activitys.OrderPayActivity;
+import com.seldevan.mall.activitys.account.ChangePWPayActivity;
+import com.seldevan.mall.activitys.account.LoginActivity;
+import com.seldevan.mall.activitys.account.NewAddressActivity;
+import com.seldevan.mall.activitys.account.UserInfoActivity;
+import com.seldevan.mall.activitys.base.BaseActivity;
+import com.seldevan.mall.common.BaseApplication;
+import com.seldevan.mall.manager.bean.AddressInfo;
+import com.seldevan.mall.manager.bean.AddressItem;
+import com.seldevan.mall.manager.bean.Payments;
+import com.seldevan.mall.manager.bean.Response;
+import com.seldevan.mall.manager.bean.middle.integral.GiftDetailData;
+import com.seldevan.mall.manager.exception.BaseException;
+import com.seldevan.mall.manager.exception.VNullPointerException;
+import com.seldevan.mall.manager.param.middle.integral.IntegralParam;
+import com.seldevan.mall.manager.service.UserService;
+import com.seldevan.mall.manager.service.middle.IntegralService;
+import com.seldevan.mall.manager.user.UserInfoManager;
+import com.seldevan.mall.utils.IntegratedBusiness;
+import com.seldevan.mall.utils.Utils;
+import com.seldevan.mall.view.IntegralAddressListener;
+import com.seldevan.mall.view.IntegralAddressView;
+import com.seldevan.mall.view.PaymentModeCallback;
+import com.seldevan.mall.view.PaymentModeView;
+import com.seldevan.mall.view.widget.dialog.ConfirmDialog;
+import com.seldevan.mall.view.widget.dialog.LoadingDialog;
+import com.seldevan.mall.view.widget.toast.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.utils.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Checkout for a points-mall gift: picks a delivery type, address and payment (integral or Gaobi),
+ * then either shows a confirm dialog or opens OrderPayActivity.
+ */
+public class IntegralSettleAccountsActivity
+  extends BaseActivity
+  implements IntegralAddressListener, PaymentModeCallback
+{
+  /**
+   * Compared against an order's pay field in IntegralOrderDetailActivity; changing either value
+   * changes how old orders are labelled.
+   */
+  public static int payGaobi = 1;
+  public static int payIntegral = 0;
+  private EditText nameEdit;
+  private EditText phoneEdit;
+  private TextView storeAddressText;
+  private String address;
+  private List<Payments> paymentList;
+  private RadioButton expressButton;
+  private TextView payLabel;
+  private TextView payButtonLabel;
+  String mGoodId;
+  String mStoreId;
+  private String storeName;
+  String mNum;
+  private final int codeUserInfo = 101;
+  private final int codeUserInfoFailed = 102;
+  /**
+   * Used only when the gift has no transportfee or transportgaobi, as onCreate overwrites them
+   * otherwise.
+   */
+  private double transportFee = 100.0D;
+  private double transportGaobi = 100.0D;
+  RadioGroup deliveryGroup = null;
+  IntegralAddressView addressView = null;
+  FrameLayout addressContainer = null;
+  AddressInfo mAddrInfo = null;
+  private List<AddressItem> addressList = new ArrayList<AddressItem>();
+  private List<AddressItem> shownAddressList = new ArrayList<AddressItem>();
+  private AddressItem selectedAddress = null;
+  private TextView deliveryTypeText = null;
+  private TextView freightText = null;
+  private TextView totalFreightText = null;
+  private TextView goodsPriceText = null;
+  private TextView totalPriceText = null;
+  private GiftDetailData.GiftDetail giftDetail = null;
+  private float totalIntegral = 0.0F;
+  private float totalGaobi = 0.0F;
+  private String pendingAddrId = null;
+  private View storeView = null;
+  private int deliveryMode = 1;
+  int mDistributtype = 2;
+  private String delivery_type = null;
+  /**
+   * Index 0 maps to type 1, 1 to type 2, and 2 to types 3 and 4, which share one radio button.
+   */
+  private boolean[] isDeliveryTypeShow = new boolean[3];
+  private float integralPrice = 0.0F;
+  private float gaobiPrice = 0.0F;
+  private PaymentModeView paymentModeView = null;
+  private Payments selectedPayment = null;
+  boolean useGaobi = false;
+  private Handler handler = new SettleAccountsHandler(this);
+  
+  /**
+   * Recomputes the totals from the per-unit prices scaled by num. Only mode 2 adds freight: for
+   * example, an integral price of 200 with fee 10 gives a total of 210. Modes 1 and 3 leave the
+   * total at the goods price.
+   */
+  private void updateDeliveryMode(int mode)
+  {
+    deliveryMode = mode;
+    if (mode == 1)
+    {
+      mDistributtype = 1;
+      deliveryTypeText.setText(2131296817);
+      freightText.setText(getString(2131296708, new Object[] { Integer.valueOf(0) }));
+      
+      totalIntegral = integralPrice;
+      totalGaobi = gaobiPrice;
+      totalFreightText.setText(getString(2131296708, new Object[] { Integer.valueOf(0) }));
+    }
+    else if (mode == 2)
+    {
+      mDistributtype = 2;
+      deliveryTypeText.setText(2131296826);
+      freightText.setText(useGaobi ? getString(2131296825, new Object[] { Double.valueOf(transportGaobi) }) : getString(2131296824, new Object[] { Double.valueOf(transportFee) }));
+      
+      totalFreightText.setText(useGaobi ? getString(2131296825, new Object[] { Double.valueOf(transportGaobi) }) : getString(2131296824, new Object[] { Double.valueOf(transportFee) }));
+      
+      // Casting the double fee to float can lose precision for large fees.
+      totalIntegral = (integralPrice + (float)transportFee);
+      totalGaobi = (gaobiPrice + (float)transportGaobi);
+    }
+    else if (mode == 3)
+    {
+      mDistributtype = 3;
+      deliveryTypeText.setText(2131296826);
+      freightText.setText(2131296827);
+      totalFreightText.setText(2131296827);
+      
+      totalIntegral = integralPrice;
+      totalGaobi = gaobiPrice;
+    }
+    // The labels must be refreshed after every useGaobi change, so refreshPayMode calls this.
+    totalPriceText.setText(useGaobi ? getString(2131296825, new Object[] { Float.valueOf(totalGaobi) }) : getString(2131296824, new Object[] { Float.valueOf(totalIntegral) }));
+    
+    goodsPriceText.setText(useGaobi ? getString(2131296825, new Object[] { Float.valueOf(gaobiPrice) }) : getString(2131296824, new Object[] { Float.valueOf(integralPrice) }));
+    
+    payButtonLabel.setText(useGaobi ? 2131296823 : 2131296821);
+    payLabel.setText(useGaobi ? 2131296822 : 2131296820);
+  }
+  
+  private void showConfirmDialog(String receiver, String tel, String addr)
+  {
+    try {
+      // For modes 2 and 3 with Gaobi the dialog shows the total, which includes freight; mode 1
+      // uses another Gaobi string. Integral payment always uses one fixed message.
+      ConfirmDialog.show(this, (deliveryMode == 2) || (deliveryMode == 3) ? useGaobi ? getString(2131296834, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(2131296833).toString() : useGaobi ? getString(2131296836, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(2131296833).toString(), getText(2131296427).toString(), getText(2131296430).toString(), new ConfirmDialogListener(this, receiver, tel, addr), new ConfirmCancelListener(this));
+    }
+    catch (Exception localException)
+    {
+      // Errors from showing the dialog are reported, not thrown, so checkout stays open.
+      CrashReporter.getInstance().report(localException, null);
+    }
+  }
+  
+  /**
+   * Relies on the names and codes arrays being the same length with at least two entries: Gaobi
+   * selects index 0 and integral selects index 1.
+   */
+  private void initPaymentList()
+  {
+    paymentList = new ArrayList<Payments>();
+    String[] names = getResources().getStringArray(2131427344);
+    String[] codes = getResources().getStringArray(2131427343);
+    for (int index = 0; index < names.length; index++)
+    {
+      Payments payments = new Payments();
+      payments.name = names[index];
+      payments.code = codes[index];
+      paymentList.add(payments);
+    }
+    if (useGaobi) {
+      selectedPayment = paymentList.get(0);
+    } else {
+      selectedPayment = paymentList.get(1);
+    }
+  }
+  
+  private void initDeliveryTypes()
+  {
+    // A non-numeric entry makes Integer.valueOf throw; values above 4 are ignored when setting
+    // visibility.
+    String[] types = delivery_type.split(",");
+    // the first listed type is preselected; type 4 starts as type 2
+    int firstType = Integer.valueOf(types[0]).intValue();
+    if (firstType == 4) {
+      firstType = 2;
+    }
+    RadioButton pickupButton = (RadioButton)findViewById(2131100750);
+    expressButton = ((RadioButton)findViewById(2131100748));
+    RadioButton otherDeliveryButton = (RadioButton)findViewById(2131100749);
+    for (String item : types)
+    {
+      int dType = Integer.valueOf(item).intValue();
+      if (dType <= 4) {
+        // type 4 shares the third option
+        if (dType == 4) {
+          isDeliveryTypeShow[2] = true;
+        } else {
+          // Zero or negative types would index out of range here.
+          isDeliveryTypeShow[(dType - 1)] = true;
+        }
+      }
+    }
+    if (!isDeliveryTypeShow[0])
+    {
+      pickupButton.setVisibility(8);
+    }
+    if (!isDeliveryTypeShow[1])
+    {
+      expressButton.setVisibility(8);
+    }
+    if (!isDeliveryTypeShow[2])
+    {
+      otherDeliveryButton.setVisibility(8);
+    }
+    // Type 4 was mapped to 2 above, so it opens with express selected although its visible button
+    // is the third one.
+    if (firstType == 1)
+    {
+      pickupButton.setChecked(true);
+      showStoreView();
+      updateDeliveryMode(1);
+    }
+    else if (firstType == 2)
+    {
+      expressButton.setChecked(true);
+      // The address view may already be in the container from initAddressView, so it is re-added
+      // only when detached.
+      if (addressView.getParent() == null)
+      {
+        addressContainer.removeAllViews();
+        addressContainer.addView(addressView);
+      }
+      updateDeliveryMode(2);
+    }
+    else if (firstType == 3)
+    {
+      otherDeliveryButton.setChecked(true);
+      if (addressView.getParent() == null)
+      {
+        addressContainer.removeAllViews();
+        addressContainer.addView(addressView);
+      }
+      updateDeliveryMode(3);
+    }
+    updateExpressLabel();
+  }
+  
+  private void initViews()
+  {
+    setTitleBarBackground(2131296812);
+    setTitle(getString(2131296427));
+    findViewById(2131099920).setOnClickListener(new SettleBackClickListener(this));
+    setTitleBarRightListener(new SettleRightClickListener(this));
+    deliveryGroup = ((RadioGroup)findViewById(2131100747));
+    deliveryGroup.setOnCheckedChangeListener(new DeliveryCheckedListener(this));
+    
+    addressContainer = ((FrameLayout)findViewById(2131099850));
+    deliveryTypeText = ((TextView)findViewById(2131100785));
+    freightText = ((TextView)findViewById(2131100787));
+    
+    totalFreightText = ((TextView)findViewById(2131100868));
+    
+    goodsPriceText = ((TextView)findViewById(2131100870));
+    goodsPriceText.setText(getString(2131296824, new Object[] { Float.valueOf(integralPrice) }));
+    totalPriceText = ((TextView)findViewById(2131100872));
+    
+    payLabel = ((TextView)findViewById(2131100869));
+    payButtonLabel = ((TextView)findViewById(2131100871));
+    
+    initAddressView();
+    
+    // initGiftInfo and setData read giftDetail, selectedPayment and paymentList, so onCreate must
+    // set these before initViews.
+    initGiftInfo();
+    paymentModeView = ((PaymentModeView)findViewById(2131100848));
+    paymentModeView.setActivity(this);
+    paymentModeView.setData(selectedPayment, paymentList);
+  }
+  
+  private void updateExpressLabel()
+  {
+    expressButton.setText(useGaobi ? 2131296816 : 2131296815);
+  }
+  
+  private void loadAddressList()
+  {
+    startRequest(1);
+  }
+  
+  private void initAddressView()
+  {
+    addressView = ((IntegralAddressView)LayoutInflater.from(this).inflate(2130903341, null));
+    addressView.setAddressListener(this);
+    addressView.setIsIntegral(true);
+    addressContainer.addView(addressView);
+  }
+  
+  /**
+   * Builds the store form once and reuses it; switching types only swaps which view the container
+   * holds.
+   */
+  final void showStoreView()
+  {
+    if (storeView == null)
+    {
+      storeView = LayoutInflater.from(this).inflate(2130903368, null);
+      
+      nameEdit = ((EditText)storeView.findViewById(2131100863));
+      
+      phoneEdit = ((EditText)storeView.findViewById(2131100864));
+      
+      storeAddressText = ((TextView)storeView.findViewById(2131100865));
+      
+      // A null address shows as "null" before the store name.
+      storeAddressText.setText(new StringBuilder(String.valueOf(address)).append(storeName).toString());
+    }
+    if (storeView.getParent() == null)
+    {
+      addressContainer.removeAllViews();
+      addressContainer.addView(storeView);
+    }
+  }
+  
+  private void initGiftInfo()
+  {
+    ImageView imageView = (ImageView)findViewById(2131100816);
+    
+    TextView tvProductName = (TextView)findViewById(2131100817);
+    
+    TextView tvBuyNum = (TextView)findViewById(2131100821);
+    
+    TextView tvProductMoney = (TextView)findViewById(2131100819);
+    
+    TextView tvProductGaobi = (TextView)findViewById(2131100820);
+    
+    tvProductName.setText(giftDetail.name);
+    tvBuyNum.setText("X" + mNum);
+    tvProductMoney.setText(getString(2131296824, new Object[] { giftDetail.integral }));
+    ImageLoader.getInstance().displayImage(giftDetail.image, imageView, BaseApplication.getInstance().getDefaultOptions());
+    tvProductGaobi.setText(getString(2131296825, new Object[] { giftDetail.gaobi }));
+  }
+  
+  /**
+   * A pending id from address editing takes priority. Otherwise the default address wins, or the
+   * first one if none is default. The pending id is cleared even if no item matches.
+   */
+  final void refreshAddressList()
+  {
+    addressList.clear();
+    
+    selectedAddress = null;
+    
+    if ((mAddrInfo != null) && (mAddrInfo.data != null) && (mAddrInfo.data.size() > 0))
+    {
+      for (AddressItem item : mAddrInfo.data)
+      {
+        if (pendingAddrId != null)
+        {
+          if (pendingAddrId.equals(item.addrId)) {
+            selectedAddress = item;
+          }
+        }
+        else
+        {
+          if (selectedAddress == null) {
+            selectedAddress = item;
+          }
+          if (item.defAddr) {
+            selectedAddress = item;
+          }
+        }
+        addressList.add(item);
+      }
+    }
+    pendingAddrId = null;
+    
+
+    shownAddressList.clear();
+    shownAddressList.addAll(addressList);
+    
+    addressView.setData(shownAddressList, selectedAddress);
+  }
+  
+  /**
+   * Pickup reads the typed name and phone; delivery modes 2 and 3 need a selected address, and
+   * without one they fail at the receiver check.
+   */
+  final void submitOrder()
+  {
+    String receiveAddress = null;
+    String receiver;
+    String tel;
+    if ((deliveryMode != 2) && (deliveryMode != 3))
+    {
+      receiver = nameEdit.getText().toString().trim();
+      tel = phoneEdit.getText().toString().trim();
+      receiveAddress = new StringBuilder(String.valueOf(address)).append(storeName).toString();
+    }
+    else if (selectedAddress != null)
+    {
+      receiver = selectedAddress.name;
+      tel = selectedAddress.mobile;
+      
+      receiveAddress = new StringBuilder(String.valueOf(IntegratedBusiness.getShowAddressInfo(selectedAddress.areaInfo))).append(selectedAddress.addr).toString();
+      if (Util.isEmpty(receiveAddress))
+      {
+        ToastUtil.show(this, 2131296709);
+        return;
+      }
+    }
+    else
+    {
+      tel = null;
+      receiver = null;
+    }
+    if (Util.isEmpty(receiver)) {
+      ToastUtil.show(this, 2131296710);
+    } else if (Util.isEmpty(tel)) {
+      ToastUtil.show(this, 2131296711);
+    } else if (!IntegratedBusiness.isMobileNO(tel)) {
+      ToastUtil.show(this, 2131296712);
+    } else if (useGaobi)
+    {
+      // Gaobi payment needs loaded member info, a phone number and a pay password; each gap starts
+      // a request or a screen instead of submitting.
+      if (UserInfoManager.getInstance(this).getUserInfoData() == null) {
+        startRequest(111);
+      } else if (!UserInfoManager.getInstance(this).hasUserPhoneNumber()) {
+        gotoUserInfo();
+      } else if (!UserInfoManager.getInstance(this).hasPayPassWord()) {
+        gotoChangePayPassword();
+      } else {
+        IntegralParam param = new IntegralParam();
+        param.giftid = mGoodId;
+        param.storeid = mStoreId;
+        param.receiver = receiver;
+        param.tel = tel;
+        // receiveAddress cannot be null here, as both paths that reach this line build it with
+        // StringBuilder.
+        param.address = receiveAddress.trim();
+        param.distributtype = String.valueOf(mDistributtype);
+        param.num = mNum;
+        
+        Intent intent = new Intent(this, OrderPayActivity.class);
+        
+        intent.putExtra("type", 1);
+        intent.putExtra("data", param);
+        intent.putExtra("totalgaobi", String.valueOf(totalGaobi));
+        startActivity(intent);
+        // This screen finishes because payment continues in OrderPayActivity.
+        finish();
+      }
+    }
+    else {
+      showConfirmDialog(receiver, tel, receiveAddress);
+    }
+  }
+  
+  private void refreshPayMode()
+  {
+    updateDeliveryMode(deliveryMode);
+    updateExpressLabel();
+  }
+  
+  final void gotoChangePayPassword()
+  {
+    Intent intent = new Intent();
+    ToastUtil.show(this, 2131296971);
+    intent.setClass(this, ChangePWPayActivity.class);
+    startActivity(intent);
+  }
+  
+  final void gotoUserInfo()
+  {
+    Intent intent = new Intent(this, UserInfoActivity.class);
+    startActivityForResult(intent, 101);
+  }
+  
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    // -1 is Activity.RESULT_OK. Code 100 comes back from address editing; code 101 comes back from
+    // user info and reloads the member info.
+    if (resultCode == -1) {
+      switch (requestCode)
+      {
+      case 100: 
+        String addrId = data.getStringExtra("addrId");
+        if (addrId != null)
+        {
+          pendingAddrId = addrId;
+          startRequest(1);
+        }
+        break;
+      case 101: 
+        startRequest(111);
+      }
+    }
+  }
+  
+  @Override
+  public void onEditAddress(AddressItem item)
+  {
+    Intent intent = new Intent();
+    if (item != null) {
+      intent.putExtra("data", item);
+    }
+    intent.putExtra("hideslef", true);
+    intent.setClass(this, NewAddressActivity.class);
+    startActivityForResult(intent, 100);
+  }
+  
+  @Override
+  public void onPaymentSelected(Payments payments)
+  {
+    if (payments != null)
+    {
+      // Any code other than "bbg_gaobi" switches to integral pricing.
+      if (payments.code.equals("bbg_gaobi")) {
+        useGaobi = true;
+      } else {
+        useGaobi = false;
+      }
+      selectedPayment = payments;
+      paymentModeView.setData(selectedPayment, paymentList);
+      
+      refreshPayMode();
+    }
+  }
+  
+  @Override
+  public void onAddressIdSelected(String addressId)
+  {
+    for (AddressItem item : addressList) {
+      // If the id matches no item, the previous selection is kept.
+      if (item.addrId.equals(addressId)) {
+        selectedAddress = item;
+      }
+    }
+    shownAddressList.clear();
+    shownAddressList.addAll(addressList);
+    
+
+    addressView.setData(shownAddressList, selectedAddress);
+  }
+  
+  @Override
+  public Object onConnection(int type, Object... paramVarArgs)
+    throws VNullPointerException
+  {
+    Response resp = null;
+    switch (type)
+    {
+    case 1: 
+      resp = new UserService().getUserAddressList();
+      
+      break;
+    case 2: 
+      // Request 2 expects exactly ten String arguments in a fixed order.
+      resp = new IntegralService().exchangeGift((String)paramVarArgs[0], (String)paramVarArgs[1], (String)paramVarArgs[2], (String)paramVarArgs[3], (String)paramVarArgs[4], (String)paramVarArgs[5], (String)paramVarArgs[6], (String)paramVarArgs[7], (String)paramVarArgs[8], (String)paramVarArgs[9]);
+      
+      break;
+    case 111: 
+      resp = new UserService().getMemberInfo();
+    }
+    return resp;
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    mGoodId = getIntent().getStringExtra("goodId");
+    mStoreId = getIntent().getStringExtra("storeId");
+    storeName = getIntent().getStringExtra("storeName");
+    address = getIntent().getStringExtra("address");
+    mNum = getIntent().getStringExtra("num");
+    delivery_type = getIntent().getStringExtra("delivery_type");
+    // A missing delivery type or gift closes the screen before any view is built.
+    if (Utils.isNull(delivery_type))
+    {
+      finish();
+      return;
+    }
+    setContentView(2130903090);
+    initPaymentList();
+    
+    giftDetail = ((GiftDetailData.GiftDetail)getIntent().getSerializableExtra("data"));
+    if (giftDetail == null)
+    {
+      finish();
+      return;
+    }
+    if ((giftDetail.transportfee != null) && (giftDetail.transportfee.length() > 0)) {
+      transportFee = Double.parseDouble(giftDetail.transportfee);
+    }
+    if ((giftDetail.transportgaobi != null) && (giftDetail.transportgaobi.length() > 0)) {
+      transportGaobi = Double.parseDouble(giftDetail.transportgaobi);
+    }
+    // num must be an integer string; a null or non-numeric value throws here.
+    integralPrice = (Float.valueOf(giftDetail.integral).floatValue() * Integer.parseInt(mNum));
+    gaobiPrice = (Float.valueOf(giftDetail.gaobi).floatValue() * Integer.parseInt(mNum));
+    
+    totalIntegral = integralPrice;
+    totalGaobi = gaobiPrice;
+    initViews();
+    initDeliveryTypes();
+    loadAddressList();
+  }
+  
+  @Override
+  public void onException(int type, BaseException exp)
+  {
+    super.onException(type, exp);
+  }
+  
+  @Override
+  public void onProcessData(int type, Object processData)
+  {
+    LoadingDialog.dismiss();
+    switch (type)
+    {
+    case 1: 
+      LoginActivity.handleResponse(this, handler, (Response)processData, 1, 0, 2131296561);
+      break;
+    
+    case 2: 
+      LoginActivity.handleResponseWithFlag(this, handler, (Response)processData, 2, 3, 2131296561, false);
+      break;
+    case 111: 
+      // The response is passed on as codeUserInfo (101) or codeUserInfoFailed (102) for the
+      // handler.
+      LoginActivity.handleResponse(this, handler, (Response)processData, 101, 102, 2131296561);
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package com.seldevan.mall.activitys.mall.pay;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.seldevan.mall.manager.bean.pay.BOCOMPayment;
+import com.seldevan.mall.manager.service.PayService;
+import com.seldevan.mall.utils.html.AndroidToastForJs;
+
+/**
+ * 交通银行支付页面
+ */
+public class BOCOMWebActivity extends Activity {
+
+	private String payString = "";
+	private BOCOMPayment payment;
+	private WebView webView;
+
+	@SuppressLint("JavascriptInterface")
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903048);
+
+		payment = (BOCOMPayment) this.getIntent().getExtras()
+				.getSerializable("BOCOMPayment");
+		payString = PayService.BOCOMPOJO2String(payment);
+		webView = (WebView) this.findViewById(2131099732);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
+				"AndroidJavascriptBridge");
+		if (!payment.getUrl().equals("") && !payString.equals("")) {
+			loadPayHtml(payString);
+		}
+	}
+
+	/**
+	 * 加载支付的页面
+	 * 
+	 * @param string 支付页面的HTML
+	 */
+	public void loadPayHtml(String string) {
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.getSettings().setDefaultTextEncodingName("utf-8");
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webView.loadData(string, "text/html", "UTF-8");
+		webView.setWebViewClient(new BOCOMWebViewClient(this));
+		webView.setWebChromeClient(new BOCOMWebChromeClient(this));
+	}
+}

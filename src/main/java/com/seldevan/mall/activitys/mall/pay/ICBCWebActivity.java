@@ -1,0 +1,70 @@
+package com.seldevan.mall.activitys.mall.pay;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.seldevan.mall.activitys.base.BaseActivity;
+import com.seldevan.mall.manager.bean.pay.ICBCPayment;
+import com.seldevan.mall.manager.exception.BaseException;
+import com.seldevan.mall.manager.service.PayService;
+import com.seldevan.mall.utils.html.AndroidToastForJs;
+
+@SuppressLint("JavascriptInterface")
+public class ICBCWebActivity extends BaseActivity {
+
+	private String payString = "";
+	private ICBCPayment payment;
+	private WebView webView;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903084);
+
+		payment = (ICBCPayment) this.getIntent().getExtras()
+				.getSerializable("ICBCPayment");
+		payString = PayService.ICBCPOJO2String(payment);
+		webView = (WebView) this.findViewById(2131099887);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
+				"AndroidJavascriptBridge");
+		if (!payment.getUrl().equals("") && !payString.equals("")) {
+			loadPayHtml(payString);
+		}
+	}
+
+	/**
+	 * 加载支付的页面
+	 * 
+	 * @param string 支付页面的HTML
+	 */
+	public void loadPayHtml(String string) {
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.getSettings().setDefaultTextEncodingName("utf-8");
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webView.loadData(string, "text/html", "UTF-8");
+		webView.setWebViewClient(new ICBCWebViewClient(this));
+		webView.setWebChromeClient(new ICBCWebChromeClient(this));
+	}
+
+	@Override
+	public Object onConnection(int i, Object... args) {
+		return null;
+	}
+
+	@Override
+	public void onProcessData(int i, Object data) {
+
+	}
+
+	@Override
+	public void onException(int i, BaseException e) {
+
+	}
+}

@@ -1,0 +1,76 @@
+package com.seldevan.mall.activitys.mall.product;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.seldevan.mall.R;
+import com.seldevan.mall.activitys.base.BaseActivity;
+import com.seldevan.mall.manager.bean.product.BasicInfo;
+import com.seldevan.mall.manager.exception.BaseException;
+
+import java.util.List;
+
+/**
+ * Shows a list of BasicInfo rows passed in through the "basic" intent extra; it makes no network
+ * requests, so the connection callbacks are empty.
+ */
+public class BasicActivity extends BaseActivity
+  implements View.OnClickListener
+{
+  BasicInfoAdapter adapter;
+  List<BasicInfo> basicInfos;
+  ListView listView;
+
+  private void getEmptyView()
+  {
+    this.listView = ((ListView)findViewById(R.id.lv));
+    hideTitleBar();
+    setTitleBarBackground(2131296375);
+    // A missing extra and an empty list both end in the empty view, and then no adapter is set on
+    // the list.
+    if ((this.basicInfos != null) && (this.basicInfos.size() > 0))
+      getTitleBar();
+    else
+      showEmptyViewWithAction(getString(R.string.no_msg_warn), null, null);
+  }
+
+  private void getTitleBar()
+  {
+    this.adapter = new BasicInfoAdapter(this, this.basicInfos);
+    this.listView.setAdapter(this.adapter);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+  }
+
+  @Override
+  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+  {
+    return null;
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.basic);
+    if (getIntent().hasExtra("basic"))
+      this.basicInfos = ((List)getIntent().getSerializableExtra("basic"));
+    // This must run after basicInfos is read from the intent, since it decides between list and
+    // empty view.
+    getEmptyView();
+  }
+
+  @Override
+  public void onException(int paramInt, BaseException paramBaseException)
+  {
+  }
+
+  @Override
+  public void onProcessData(int paramInt, Object paramObject)
+  {
+  }
+}

@@ -1,0 +1,150 @@
+package com.seldevan.mall.activitys.mall.product;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.seldevan.mall.R;
+import com.seldevan.mall.activitys.account.LoginActivity;
+import com.seldevan.mall.activitys.base.BaseActivity;
+import com.seldevan.mall.manager.bean.Response;
+import com.seldevan.mall.manager.bean.product.Category;
+import com.seldevan.mall.manager.exception.BaseException;
+import com.seldevan.mall.manager.exception.VJSONException;
+import com.seldevan.mall.manager.service.ProductService;
+import com.seldevan.mall.utils.MyLog;
+import com.seldevan.mall.utils.Utils;
+import com.seldevan.mall.view.widget.dialog.LoadingDialog;
+import com.seldevan.mall.view.widget.toast.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Category grid with a keyword box; request code 1 loads the top-level categories with
+ * ProductService.getCategories(0).
+ */
+public class CategoryActivity extends BaseActivity
+  implements View.OnClickListener, TextView.OnEditorActionListener
+{
+  private final int categoryRequestCode = 1;
+  CategoryGridAdapter categoryAdapter = null;
+  List<Category> categories = null;
+  private GridView gridView = null;
+  private Handler handler = new CategoryHandler(this);
+  private EditText keywordEdit = null;
+  private final int secondRequestCode = 2;
+
+  private void getEmptyView()
+  {
+    findViewById(R.id.iv_search).setOnClickListener(this);
+    findViewById(R.id.tv_title).setVisibility(8);
+    this.keywordEdit = ((EditText)findViewById(R.id.et_search));
+    this.keywordEdit.setOnEditorActionListener(this);
+    this.gridView = ((GridView)findViewById(R.id.gv_category));
+    this.gridView.setOnItemClickListener(new CategoryItemClickListener(this));
+    this.categoryAdapter = new CategoryGridAdapter(this);
+    this.gridView.setAdapter(this.categoryAdapter);
+  }
+
+  private void getTitleBar()
+  {
+    requestWithoutArgs(1);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (paramView != null)
+    {
+      switch (paramView.getId())
+      {
+      // The search icon closes this screen rather than running a search; searches start from the
+      // keyboard action.
+      case R.id.iv_search:
+        finish();
+        break;
+      default:
+        break;
+      }
+    }
+  }
+
+  @Override
+  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+    throws VJSONException
+  {
+    Object localObject;
+    switch (paramInt)
+    {
+    case 1:
+      localObject = new ProductService().getCategories(0);
+      break;
+    default:
+      localObject = null;
+      break;
+    }
+    return localObject;
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.category);
+    getEmptyView();
+    getTitleBar();
+  }
+
+  @Override
+  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    MyLog.info(getClass(), "onEditorAction...=" + paramInt);
+    // Action id 3 is IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED, which some keyboards send
+    // for Enter.
+    if ((paramInt == 3) || (paramInt == 0))
+    {
+      String str = this.keywordEdit.getText().toString().trim();
+      // Input is trimmed first, so a keyword made only of spaces shows the warning instead of
+      // opening the search.
+      if (Utils.isNull(str))
+      {
+        ToastUtil.show(this, R.string.search_warn1);
+      }
+      else
+      {
+        Intent localIntent = new Intent(this, SearchListActivity.class);
+        localIntent.putExtra("keyword", str);
+        startActivity(localIntent);
+      }
+    }
+    // Returning true consumes every editor action, including ones that start no search.
+    return true;
+  }
+
+  @Override
+  public void onException(int paramInt, BaseException paramBaseException)
+  {
+    super.onException(paramInt, paramBaseException);
+  }
+
+  @Override
+  public void onProcessData(int paramInt, Object paramObject)
+  {
+    LoadingDialog.dismiss();
+    switch (paramInt)
+    {
+    case 1:
+      // The response goes to the handler through the shared dispatcher with message codes 1 and 2
+      // and a fallback error string.
+      LoginActivity.dispatchResponse(this, this.handler, (Response)paramObject, 1, 2, R.string.connect_error_558);
+      break;
+    default:
+      break;
+    }
+  }
+}

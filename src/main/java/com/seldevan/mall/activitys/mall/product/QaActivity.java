@@ -1,0 +1,205 @@
+package com.seldevan.mall.activitys.mall.product;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.seldevan.crash.CrashReporter;
+import com.seldevan.mall.R;
+import com.seldevan.mall.activitys.base.BaseActivity;
+import com.seldevan.mall.activitys.mall.product.adapter.QuestionListAdapter;
+import com.seldevan.mall.manager.bean.GoodsUserAskInfo;
+import com.seldevan.mall.manager.bean.Page;
+import com.seldevan.mall.manager.bean.Response;
+import com.seldevan.mall.manager.exception.BaseException;
+import com.seldevan.mall.manager.exception.VNullPointerException;
+import com.seldevan.mall.manager.service.GoodsService;
+import com.seldevan.mall.utils.DateUtil;
+import com.seldevan.mall.utils.Utils;
+import com.seldevan.mall.view.widget.dialog.LoadingDialog;
+import com.seldevan.mall.view.widget.listview.xlist.XListView;
+import com.seldevan.mall.view.widget.listview.xlist.XListViewListener;
+
+import java.util.ArrayList;
+
+/**
+ * Question list for one goods and product, paged by offset; both ids must be numeric strings,
+ * since they are parsed with Integer.parseInt.
+ */
+public class QaActivity extends BaseActivity
+  implements XListViewListener
+{
+  private boolean isRefresh = true;
+  boolean isLoading2 = true;
+  String goodsId;
+  Handler handler = new QaHandler(this);
+  String productId;
+  QuestionListAdapter questionAdapter;
+  Page<GoodsUserAskInfo> questionPage;
+  XListView questionListView;
+  int pageStart = 0;
+
+  private void initTitleBar()
+  {
+    this.questionPage = new Page();
+    this.questionPage.setTotal(0);
+    this.questionPage.setData(new ArrayList());
+    this.questionListView = ((XListView)findViewById(R.id.lv));
+    // Load-more is turned off at first, so only a refresh is possible until pull-load is enabled
+    // again.
+    this.questionListView.setPullLoadEnable(false);
+    this.questionListView.setXListViewListener(this);
+    // The adapter and questionPage share one data list, so changes to questionPage show through
+    // the adapter.
+    this.questionAdapter = new QuestionListAdapter(this, this.questionPage.getData());
+    this.questionListView.setAdapter(this.questionAdapter);
+    getEmptyView();
+  }
+
+  /**
+   * Stops the refresh and load-more indicators and stamps the refresh time; a failure to set the
+   * time is reported and does not stop the caller.
+   */
+  final void getDefaultEmptyLayoutParams()
+  {
+    this.questionListView.stopRefresh();
+    this.questionListView.stopLoadMore();
+    try
+    {
+      this.questionListView.setRefreshTime(DateUtil.getCurrentTime());
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      CrashReporter.getInstance().report(localException, null);
+    }
+  }
+
+  @Override
+  public void onRefresh()
+  {
+    this.isLoading2 = false;
+    this.isRefresh = true;
+    getEmptyView();
+  }
+
+  @Override
+  public void onLoadMore()
+  {
+    this.isLoading2 = false;
+    this.isRefresh = false;
+    getEmptyView();
+  }
+
+  /**
+   * On load-more the offset becomes the count already loaded, for example 20 rows give pageStart
+   * 20. On refresh pageStart keeps its last value.
+   */
+  public void getEmptyView()
+  {
+    if (!this.isRefresh)
+    {
+      // size() is called before the null checks below, so a null questionPage or data list throws
+      // here first.
+      int i = this.questionPage.getData().size();
+      if ((this.questionPage != null) && (this.questionPage.getData() != null) && (i > 0))
+        this.pageStart = i;
+    }
+    requestWithoutArgs(0);
+  }
+
+  public void getTitleBar()
+  {
+    if ((!Utils.isNull(this.questionPage)) && (!Utils.isNull(this.questionPage.getData())))
+    {
+      this.questionPage.getData().clear();
+      // questionPage is null after this, so getEmptyView must not run later.
+      this.questionPage = null;
+    }
+    if (!Utils.isNull(this.handler))
+    {
+      this.handler.removeMessages(0);
+      this.handler.removeMessages(1);
+    }
+  }
+
+  @Override
+  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+    throws VNullPointerException
+  {
+    Object localObject;
+    switch (paramInt)
+    {
+    case 0:
+      localObject = new GoodsService().getUserAskList(Integer.parseInt(this.goodsId), Integer.parseInt(this.productId), this.pageStart);
+      break;
+    default:
+      localObject = null;
+      break;
+    }
+    return localObject;
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.qa);
+    hideTitleBar();
+    setTitleBarBackground(2131296380);
+    this.productId = getIntent().getStringExtra("productId");
+    this.goodsId = getIntent().getStringExtra("goodsId");
+    if ((!Utils.isNull(this.productId)) && (!Utils.isNull(this.goodsId)))
+      initTitleBar();
+    else
+      showEmptyViewWithAction(getString(R.string.no_msg_warn), null, null);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    getTitleBar();
+  }
+
+  @Override
+  public void onException(int paramInt, BaseException paramBaseException)
+  {
+    super.onException(paramInt, paramBaseException);
+  }
+
+  @Override
+  public void onProcessData(int paramInt, Object paramObject)
+  {
+    LoadingDialog.dismiss();
+    Message localMessage = this.handler.obtainMessage();
+    switch (paramInt)
+    {
+    case 0:
+      // Message codes: 0 is refresh success, 1 load-more success, 2 refresh failure, 3 load-more
+      // failure.
+      localMessage.what = 2;
+      Response localResponse = (Response)paramObject;
+      if (localResponse.isSuccess)
+      {
+        localMessage.obj = localResponse.obj;
+        if (this.isRefresh)
+          localMessage.what = 0;
+        else
+          localMessage.what = 1;
+      }
+      else
+      {
+        localMessage.obj = localResponse.errorMessage;
+        if (this.isRefresh)
+          localMessage.what = 2;
+        else
+          localMessage.what = 3;
+      }
+      break;
+    default:
+      break;
+    }
+    this.handler.sendMessage(localMessage);
+  }
+}

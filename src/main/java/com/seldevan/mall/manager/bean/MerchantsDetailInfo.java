@@ -1,0 +1,8 @@
+package com.seldevan.mall.manager.bean;
+
+/**
+ * The detail response reuses the list item type.
+ */
+public class MerchantsDetailInfo {
+	public MerchantsItem data;
+}

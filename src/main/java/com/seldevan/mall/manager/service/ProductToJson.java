@@ -1,0 +1,190 @@
+package com.seldevan.mall.manager.service;
+
+import com.seldevan.crash.CrashReporter;
+import com.seldevan.mall.manager.bean.product.Category;
+import com.seldevan.mall.manager.bean.product.CategoryChild;
+import com.seldevan.mall.manager.exception.VJSONException;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static parsers that turn a JSON body with a top-level "data" array into category beans; any
+ * JSONException is reported and rethrown as VJSONException.
+ */
+public class ProductToJson {
+	/**
+	 * Returns one Category per element of "data", in array order; an empty array yields an empty
+	 * list. Fields absent from an element keep the bean's defaults because each is set only when
+	 * the key is present.
+	 */
+	public static List<Category> paserCategorie(String json)
+			throws VJSONException {
+		List<Category> categories = new ArrayList<Category>();
+		JSONObject jsonObject;
+		try {
+			jsonObject = new JSONObject(json);
+			JSONArray jsonArray = jsonObject.getJSONArray("data");
+			int length = jsonArray.length();
+			for (int i = 0; i < length; i++) {
+				Category category = new Category();
+				JSONObject object = jsonArray.getJSONObject(i);
+				if (object.has("parentId")) {
+					category.parentId = object.optInt("parentId");
+				}
+				if (object.has("catId")) {
+					category.catId = object.optInt("catId");
+				}
+				if (object.has("catSort")) {
+					category.catSort = object.optInt("catSort");
+				}
+				if (object.has("catPath")) {
+					category.catPath = object.optString("catPath");
+				}
+				if (object.has("catName")) {
+					category.catName = object.optString("catName");
+				}
+				if (object.has("isLeaf")) {
+					category.isLeaf = object.optBoolean("isLeaf");
+				}
+				if (object.has("image")) {
+					category.image = object.optString("image");
+				}
+				// Unlike paserChildCategories, there is no isNull check here, so a "children":
+				// null entry makes optJSONArray return null and length() throws a
+				// NullPointerException, which the JSONException catch does not handle.
+				if (object.has("children")) {
+					// When the key is absent, children stays at the bean's default rather than
+					// becoming an empty list, so callers must tell "no key" apart from "empty
+					// array".
+					category.children = new ArrayList<CategoryChild>();
+					JSONArray jsonArray2 = object.optJSONArray("children");
+					int length4 = jsonArray2.length();
+					for (int j = 0; j < length4; j++) {
+						JSONObject object2 = jsonArray2.getJSONObject(j);
+						CategoryChild categoryChild = new CategoryChild();
+						if (object2.has("parentId")) {
+							categoryChild.parentId = object2.optInt("parentId");
+						}
+						if (object2.has("catId")) {
+							categoryChild.catId = object2.optInt("catId");
+						}
+						if (object2.has("catSort")) {
+							categoryChild.catSort = object2.optInt("catSort");
+						}
+						if (object2.has("catPath")) {
+							categoryChild.catPath = object2.optString("catPath");
+						}
+						if (object2.has("catName")) {
+							categoryChild.catName = object2.optString("catName");
+						}
+						if (object2.has("isLeaf")) {
+							categoryChild.isLeaf = object2.optBoolean("isLeaf");
+						}
+						if (object2.has("image")) {
+							categoryChild.image = object2.optString("image");
+						}
+						category.children.add(categoryChild);
+					}
+				}
+				categories.add(category);
+			}
+			return categories;
+		} catch (JSONException e) {
+			CrashReporter.getInstance().reportException(e, null);
+			throw new VJSONException();
+		}
+	}
+	
+	/**
+	 * Maps each top-level category to its flattened child list, keeping server order through the
+	 * LinkedHashMap. Two entries that compare equal under Category's equals/hashCode would
+	 * collapse into one key, with the later one winning.
+	 */
+	public static LinkedHashMap<Category, List<Category>> paserChildCategories(String json) throws VJSONException {
+		LinkedHashMap<Category,List<Category>> categories = new LinkedHashMap<Category,List<Category>>();
+		JSONObject jsonObject;
+		try {
+			jsonObject = new JSONObject(json);
+			JSONArray jsonArray = jsonObject.getJSONArray("data");
+			int length = jsonArray.length();
+			for (int i = 0; i < length; i++) {
+				JSONObject object = jsonArray.getJSONObject(i);
+				
+				// Created per entry so every key maps to a list, which is empty when "children" is
+				// absent or null.
+				List<Category> subCategories = new ArrayList<Category>();
+				Category category = new Category();
+				if (object.has("parentId")) {
+					category.parentId = object.optInt("parentId");
+				}
+				if (object.has("catId")) {
+					category.catId = object.optInt("catId");
+				}
+				if (object.has("catSort")) {
+					category.catSort = object.optInt("catSort");
+				}
+				if (object.has("catPath")) {
+					category.catPath = object.optString("catPath");
+				}
+				if (object.has("catName")) {
+					category.catName = object.optString("catName");
+				}
+				if (object.has("isLeaf")) {
+					category.isLeaf = object.optBoolean("isLeaf");
+				}
+				// Presence is tested on "image", but the value read is "catImage"; when only
+				// "image" exists, optString returns an empty string.
+				if (object.has("image")) {
+					category.image = object.optString("catImage");
+				}
+				if (object.has("children")) {
+					// A JSON null "children" is skipped here instead of reaching getJSONArray,
+					// which would throw.
+					if (!object.isNull("children")) {
+						JSONArray childrenArray = object.getJSONArray("children");
+						int childrenLenght = childrenArray.length();
+						for(int j = 0; j < childrenLenght; j++ ){
+							JSONObject childobject = childrenArray.getJSONObject(j);
+							Category subCategory = new Category();
+							if (childobject.has("parentId")) {
+								subCategory.parentId = childobject.optInt("parentId");
+							}
+							if (childobject.has("catId")) {
+								subCategory.catId = childobject.optInt("catId");
+							}
+							if (childobject.has("catSort")) {
+								subCategory.catSort = childobject.optInt("catSort");
+							}
+							if (childobject.has("catPath")) {
+								subCategory.catPath = childobject.optString("catPath");
+							}
+							if (childobject.has("catName")) {
+								subCategory.catName = childobject.optString("catName");
+							}
+							if (childobject.has("isLeaf")) {
+								subCategory.isLeaf = childobject.optBoolean("isLeaf");
+							}
+							// Same key mismatch as the parent: the check is on "image", the read
+							// is on "catImage".
+							if (childobject.has("image")) {
+								subCategory.image = childobject.optString("catImage");
+							}
+							subCategories.add(subCategory);
+						}
+					}
+				}
+				categories.put(category,subCategories);
+			}
+			return categories;
+		} catch (JSONException e) {
+			CrashReporter.getInstance().reportException(e, null);
+			throw new VJSONException();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalnovex.yhfreshmarket.manager.bean.product;
+
+/**
+ * Holds share content; it has no SerializedName annotations, so JSON keys must match the field
+ * names exactly.
+ */
+public class ShareMessageInfo {
+	public static class ShareMessageData{
+		/**图片url*/
+		public String image;
+		/**标题*/
+		public String title;
+		/**内容*/
+		public String message;
+		/**跳转URL*/
+		public String link;
+		/**
+		 * Local resource id, used alongside or instead of the image url.
+		 */
+		public int resId;
+	}
+	public ShareMessageData data;
+}

@@ -1,0 +1,4 @@
+package com.zalnovex.yhfreshmarket.utils.html;
+
+public interface JavascriptCallback {
+}

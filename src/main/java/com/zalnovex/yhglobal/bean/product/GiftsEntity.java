@@ -1,0 +1,9 @@
+package com.zalnovex.yhglobal.bean.product;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields, so Gson ignores every key in a gift object.
+ */
+public class GiftsEntity implements Serializable {
+}

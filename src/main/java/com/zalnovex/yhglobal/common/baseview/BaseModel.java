@@ -1,0 +1,8 @@
+package com.zalnovex.yhglobal.common.baseview;
+
+/**
+ * Marker type with no methods.
+ */
+public interface BaseModel {
+
+}

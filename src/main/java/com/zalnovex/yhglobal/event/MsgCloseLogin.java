@@ -1,0 +1,10 @@
+package com.zalnovex.yhglobal.event;
+
+/**
+ * 关闭登录页面
+ */
+public class MsgCloseLogin {
+    public MsgCloseLogin() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zalnovex.yhglobal.event;
+
+public class MsgTxtSearch {
+    public MsgTxtSearch() {
+    }
+
+
+}

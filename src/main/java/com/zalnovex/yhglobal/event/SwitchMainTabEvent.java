@@ -1,0 +1,10 @@
+package com.zalnovex.yhglobal.event;
+
+public class SwitchMainTabEvent {
+
+    public int position;
+
+    public SwitchMainTabEvent(int p) {
+        position = p;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalnovex.yhglobal.utils.html.bean;
+
+public class order {
+	public String id;// 订单ID
+}
