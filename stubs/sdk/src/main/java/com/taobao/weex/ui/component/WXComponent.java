@@ -1,0 +1,5 @@
+// Stand-in for the Weex SDK: a rendered component.
+package com.taobao.weex.ui.component;
+
+public class WXComponent {
+}
