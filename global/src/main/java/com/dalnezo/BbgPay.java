@@ -64,7 +64,11 @@ public class BbgPay {
 		IntentFilter dynamic_filter = new IntentFilter();
 		dynamic_filter.addAction(PAY_RESULT_ACTION);
 		ResultBrocast resultBrocast = new ResultBrocast();
-		context.registerReceiver(resultBrocast, dynamic_filter);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(resultBrocast, dynamic_filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(resultBrocast, dynamic_filter);
+		}
 	}
 	public static void pay(Context context,BankParams pamars,BBGPayInterface payBack){
 		payCallback=payBack;

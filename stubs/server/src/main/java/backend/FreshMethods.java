@@ -56,7 +56,14 @@ final class FreshMethods {
         m.put(G + "goods.categories.get", r -> GlobalMethods.categories(md, "fresh"));
         m.put(G + "trade.cart.simplecart.get", r -> {
             double[] s = md.cartSummary(r.memberOrNull(), "fresh");
-            return o("totalType", (int) s[0], "totalQuantity", (int) s[1], "totalPrice", (int) Math.round(s[2]));
+            return o("totalType", (int) s[0], "totalQuantity", (int) s[1], "totalPrice", (int) Math.round(s[2] * 100));
+        });
+        // ---- add to cart from lists (the badge reads simplecart.get afterwards)
+        m.put(G + "trade.cart.add", r -> {
+            Model.Member u = r.member();
+            md.addToCart(u, Long.parseLong(r.need("productId")), (int) r.num("quantity", 1));
+            double[] s = md.cartSummary(u, "fresh");
+            return o("totalType", (int) s[0], "totalQuantity", (int) s[1], "totalPrice", (int) Math.round(s[2] * 100));
         });
         // ---- account
         Backend.Handler captcha = r -> {
@@ -122,12 +129,15 @@ final class FreshMethods {
         return p;
     }
 
+    /** A price of the data file (yuan) in cents, as the fresh beans read prices. */
+    static long cents(JsonObject p, String field) { return Math.round(p.get(field).getAsDouble() * 100); }
+
     /** HomeProductBean of a product. */
     static JsonObject product(JsonObject p) {
         return o("productId", Json.s(p, "id"), "productName", Json.s(p, "name"), "imageUrl", Json.s(p, "image"),
-                "crossedPrice", p.get("mkPrice"), "unCrosedPrice", p.get("price"), "store", p.get("store"),
+                "crossedPrice", cents(p, "mkPrice"), "unCrosedPrice", cents(p, "price"), "store", p.get("store"),
                 "produceCountry", Json.s(p, "country"), "countryFlag", "", "goodsExplain", Json.s(p, "brand"),
-                "bn", "BN" + Json.s(p, "id"), "sysDate", System.currentTimeMillis(), "marketable", "true", "goodsStatus", 1,
+                "bn", "BN" + Json.s(p, "id"), "sysDate", System.currentTimeMillis(), "marketable", "true", "goodsStatus", 0,
                 "productType", 0, "praiseCount", "100%", "commentCount", "0");
     }
 

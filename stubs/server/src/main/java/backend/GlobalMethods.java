@@ -27,9 +27,12 @@ final class GlobalMethods {
         m.put(G + "sysParamAndLoading.get", r -> {
             JsonObject g = md.section("global");
             JsonArray bmms = new JsonArray(), load = new JsonArray(), words = new JsonArray();
-            for (JsonElement e : g.getAsJsonArray("bmms"))
-                bmms.add(o("name", e.getAsJsonArray().get(0).getAsString(), "value", e.getAsJsonArray().get(1).getAsString(),
-                        "isIos", 1, "isAndroid", 1));
+            for (JsonElement e : g.getAsJsonArray("bmms")) {
+                String name = e.getAsJsonArray().get(0).getAsString(), value = e.getAsJsonArray().get(1).getAsString();
+                bmms.add(o("name", name, "value", value, "isIos", 1, "isAndroid", 1));
+            }
+            // the new-member red packet offer is switched on (HomePageFragment reads "NewRedPacketSwitch")
+            bmms.add(o("name", "NewRedPacketSwitch", "value", "1", "isIos", 1, "isAndroid", 1));
             int i = 0;
             for (JsonObject a : md.adverts("global.load"))
                 load.add(o("id", a.get("id").getAsInt(), "name", Json.s(a, "name"), "img", Json.s(a, "image"), "sort", ++i,
@@ -47,7 +50,7 @@ final class GlobalMethods {
             return o("bmms", bmms, "load", load, "globalSearchWordToUrlVo", words, "defaultSearchWords", defaults,
                     "recommendBiz", o("bizId", rec.get("bizId").getAsInt(), "bizName", Json.s(rec, "bizName"),
                             "tempBizLatitude", rec.get("latitude").getAsDouble(), "tempBizLongitude", rec.get("longitude").getAsDouble()),
-                    "searchWords", g.getAsJsonArray("searchWords"));
+                    "searchWords", searchWords(md, g));
         });
         // business areas: by distance within 50 km, the nearest one, or all (paged; optional area / keyword)
         m.put(G + "getbizarea", r -> page(bizareas(md, r.dbl("Latitude", Double.NaN), r.dbl("Longitude", Double.NaN)), 50, 1, 50.0));
@@ -60,6 +63,34 @@ final class GlobalMethods {
             return page(all, r.num("pageSize", 20), r.num("pageNumber", r.num("pageNo", 1)), null);
         });
         m.put(G + "goods.categories.type.get", r -> categories(md, "global"));
+        // no hot-fix patch is published for any version
+        m.put(G + "apppatch.getAndroidPatch", r -> o());
+        // the new-member red packet: offered to a member with no global orders yet
+        m.put(G + "trade.member.share.first", r -> {
+            Model.Member u = r.member();
+            if (!md.orders(u, "global").isEmpty()) return null;
+            return o("actId", "new-member", "packetId", Sign.digest("packet", String.valueOf(u.id)), "shareTitle", "新人专享红包",
+                    "shareContent", "首单立减", "ad", "新人红包", "shareUrl", md.base + "/page/redpacket.html?member=" + u.id,
+                    "overTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        });
+        // product search: by category (fCate, also its children) and/or keyword, paged (pageIndex, pageSize)
+        m.put(G + "searchs.search", r -> {
+            String cate = r.any("fCate", "cateId"), key = r.any("keyword", "keywords");
+            List<JsonObject> all = md.products("global", cate == null || cate.isEmpty() ? null : Integer.valueOf(cate));
+            if (key != null && !key.isEmpty()) all.removeIf(p -> !Json.s(p, "name").contains(key) && !Json.s(p, "brand").contains(key));
+            int size = Math.max(1, r.num("pageSize", 20)), index = Math.max(1, r.num("pageIndex", 1));
+            int from = Math.min((index - 1) * size, all.size()), to = Math.min(from + size, all.size());
+            JsonArray goods = new JsonArray();
+            for (JsonObject p : all.subList(from, to)) {
+                long id = p.get("id").getAsLong();
+                int price = (int) Math.round(p.get("price").getAsDouble() * 100), mk = (int) Math.round(p.get("mkPrice").getAsDouble() * 100);
+                goods.add(o("productId", id, "goodsId", id, "goodsName", Json.s(p, "name"), "goodsImageUrl", md.image("product-" + id),
+                        "salePrice", price, "unCrossedPrice", price, "crossedPrice", mk, "mktPrice", mk, "storeCount", p.get("store").getAsInt(),
+                        "shopId", p.get("shop").getAsInt(), "catePath", String.valueOf(p.get("cat").getAsInt()), "unit", "",
+                        "productType", 0, "goodsStatus", 1, "marketable", 1, "activityText", ""));
+            }
+            return o("goods", goods, "count", all.size(), "productCount", all.size(), "hasNext", to < all.size());
+        });
         m.put(G + "trade.cart.simplecart.get.new", r -> {
             double[] s = md.cartSummary(r.memberOrNull(), "global");
             return o("totalQuantity", (int) s[1], "totalType", (int) s[0]);
@@ -118,6 +149,13 @@ final class GlobalMethods {
         return a;
     }
 
+    /** The hot search words as the app reads them (SystemParamsManager.setSearchKey): an object word -> search page. */
+    static JsonObject searchWords(Model md, JsonObject g) {
+        JsonObject w = new JsonObject();
+        for (JsonElement e : g.getAsJsonArray("searchWords")) w.addProperty(e.getAsString(), md.base + "/page/search.html?q=" + e.getAsString());
+        return w;
+    }
+
     /** Category trees (global CategoryListEntity, fresh CategoryBean) of the categories the program has products in. */
     static JsonArray categories(Model md, String program) {
         JsonArray a = new JsonArray();
@@ -144,7 +182,7 @@ final class GlobalMethods {
                 "charts", new JsonArray());
     }
 
-    /** BizareaDataEntity beans, nearest first when a position is given ("dis" in km). */
+    /** BizareaDataEntity beans, nearest first when a position is given ("dis" in metres). */
     static List<JsonObject> bizareas(Model md, Double lat, Double lng) {
         List<JsonObject> r = new ArrayList<>();
         for (JsonElement e : md.list("bizareas")) {
@@ -157,7 +195,7 @@ final class GlobalMethods {
             if (lat != null && lng != null && !lat.isNaN() && !lng.isNaN()) {
                 double km = distance(lat, lng, la, ln);
                 x.addProperty("km", km);
-                x.addProperty("dis", String.format("%.1fkm", km));
+                x.addProperty("dis", String.valueOf(Math.round(km * 1000)));  // metres: the app shows FormatUtil.m2km(dis) + "Km"
             }
             r.add(x);
         }

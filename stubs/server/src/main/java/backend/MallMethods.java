@@ -78,7 +78,14 @@ final class MallMethods {
                 List<JsonObject> ps = md.products("mall", c.get("id").getAsInt());
                 if (ps.isEmpty()) continue;
                 JsonArray row = new JsonArray();
-                row.add(o("title", Json.s(c, "name"), "columnId", Json.s(c, "id"), "cols", goods(ps.subList(0, Math.min(limit, ps.size())))));
+                JsonArray cols = goods(ps.subList(0, Math.min(limit, ps.size())));
+                for (JsonElement g : cols) {
+                    JsonObject x = g.getAsJsonObject();
+                    x.addProperty("t1", Json.s(x, "name"));
+                    x.addProperty("t2", "￥" + x.get("price").getAsString());
+                    x.addProperty("lr", Json.s(c, "id"));
+                }
+                row.add(o("title", Json.s(c, "name"), "columnId", Json.s(c, "id"), "cols", cols));
                 rows.add(row);
             }
             return new Req.Top(o("lanmu", rows));
@@ -92,6 +99,32 @@ final class MallMethods {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject a : r.member().addresses) list.add(a);
             return list;
+        });
+        // ---- mall tab (shops), purse and account tabs
+        m.put(P + "mall.shop.rank.search", r -> {
+            JsonArray shops = new JsonArray();
+            int size = Math.max(r.num("productSize", 3), 0);
+            for (JsonElement e : md.list("shops")) {
+                JsonObject s = e.getAsJsonObject();
+                JsonArray goods = new JsonArray();
+                for (JsonObject p : md.products("mall", null))
+                    if (goods.size() < size && p.get("shop").getAsInt() == s.get("id").getAsInt())
+                        goods.add(o("productId", Json.s(p, "id"), "shopId", Json.s(s, "id"), "productName", Json.s(p, "name"),
+                                "image", md.image("p" + Json.s(p, "id"))));
+                shops.add(o("shopId", Json.s(s, "id"), "shopName", Json.s(s, "name"), "avgPoint", 4.5, "sumPoint", 5.0, "products", goods));
+            }
+            return shops;
+        });
+        m.put(P + "mall.order.count.global", r -> {
+            int unpaid = 0, paid = 0;
+            for (Model.Order x : md.orders(r.member(), "mall")) if (x.paid) paid++; else unpaid++;
+            return o("count", String.valueOf(unpaid + paid), "obligationQuantity", String.valueOf(unpaid),
+                    "notShippedQuantity", String.valueOf(paid), "notReceiveQuantity", "0");
+        });
+        m.put(P + "bbgpay.member.balance.get", r -> {
+            Model.Member u = r.member();
+            return o("MEMBERID", String.valueOf(u.id), "BALANCE", "0.00", "GBBALANCE", "0.00", "score", String.valueOf(u.points),
+                    "coupon", String.valueOf(u.coupons.size()), "RSPCOD", "00000", "RSPMSG", "OK");
         });
         // ---- account: SMS login (new phones become members), password login, 4-step register, member info
         m.put(P + "register.login.mobile.sms.send", r -> {

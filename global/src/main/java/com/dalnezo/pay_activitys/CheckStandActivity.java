@@ -240,7 +240,7 @@ public class CheckStandActivity extends Activity implements View.OnClickListener
 	private static boolean isWXAppInstalledAndSupported(final Context context, String appid) {
 		final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
 		msgApi.registerApp(appid);
-		boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
+		boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 		return sIsWXAppInstalledAndSupported;
 	}
 

@@ -41,7 +41,11 @@ public class WXSDKInstance {
 
     public void setSize(int width, int height) {
         if (mRoot != null && width >= 0 && height >= 0) {
-            mRoot.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+            ViewGroup.LayoutParams lp = mRoot.getLayoutParams();
+            if (lp == null) lp = new ViewGroup.LayoutParams(width, height);
+            lp.width = width;
+            lp.height = height;
+            mRoot.setLayoutParams(lp);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dalnezo.net.volley.tool;
 
-import com.dalnezo.net.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * An interface for retrieving an auth token.

@@ -1,7 +1,7 @@
 package com.dalnezo.net.volley.tool;
 
-import com.dalnezo.net.volley.AuthFailureError;
-import com.dalnezo.net.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

@@ -1,8 +1,10 @@
 package com.dalnezo.net.volley.tool;
 
-import com.dalnezo.net.volley.NetworkResponse;
-import com.dalnezo.net.volley.ParseError;
-import com.dalnezo.net.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 

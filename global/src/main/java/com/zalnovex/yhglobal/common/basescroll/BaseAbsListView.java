@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-public class BaseAbsListView extends AbsListView implements AbsListView.OnScrollListener {
+public abstract class BaseAbsListView extends AbsListView implements AbsListView.OnScrollListener {
 
     /**
      * Updated on every onScroll callback and read directly by other classes, so it stays public.

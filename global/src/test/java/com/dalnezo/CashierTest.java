@@ -1,0 +1,76 @@
+package com.dalnezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dalnezo.constant.PayResult;
+import com.dalnezo.domain.BankParams;
+import com.dalnezo.domain.ResultParams;
+import com.dalnezo.inter.BBGPayInterface;
+import com.dalnezo.pay_activitys.CheckStandActivity;
+import com.dalnezo.pay_activitys.PayMethodItem;
+import com.dalnezo.utils.ResourceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/** The cashier against the backend stand-in: methods listed, Alipay answers cancelled, the caller hears "not paid". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CashierTest {
+    @Test
+    public void alipayCancelledIsReportedNotPaid() throws Exception {
+        Backend b = Backend.start();
+        System.setProperty("shop.backend", b.url());
+        try {
+            BbgPay.init(RuntimeEnvironment.getApplication());
+            final ResultParams[] got = new ResultParams[1];
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            BbgPay.pay(caller, new BankParams("测试商户", 12345, "S001", "dev1", "1", "M1001", "P1001", 0, false),
+                    new BBGPayInterface() {
+                        @Override
+                        public void payComplete(ResultParams params, String callBackUrl) {
+                            got[0] = params;
+                        }
+                    });
+            Intent next = shadowOf(caller).getNextStartedActivity();
+            CheckStandActivity a = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
+            final ListAdapter methods = ((ListView) a.findViewById(ResourceUtil.getId(a, "list_method"))).getAdapter();
+            waitFor(() -> methods.getCount() == 3);
+            assertEquals("支付宝", ((PayMethodItem) methods.getItem(1)).VALUE);
+            methods.getView(1, null, null).findViewById(ResourceUtil.getId(a, "img_select")).performClick();
+            a.findViewById(ResourceUtil.getId(a, "bt_pay_button")).performClick();
+            waitFor(() -> got[0] != null);
+            assertEquals(PayResult.PAY_RESULT_CANCEL, got[0].payResult);
+            assertEquals("P1001", got[0].payOrderNo);
+            assertTrue(a.isFinishing());
+        } finally {
+            System.clearProperty("shop.backend");
+            b.stop();
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", done.call());
+    }
+}

@@ -1,0 +1,88 @@
+package com.zalnovex.yhglobal;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.map.geolocation.TencentLocation;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Helpers of the global program's tests: waiting for the backend stand-in's answers, a location fix, screen texts and pictures. */
+final class GlobalTesting {
+    private GlobalTesting() {
+    }
+
+    /** Runs the main looper until the condition holds (HTTP runs on real threads), at most 15 s. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    static TencentLocation fix(final double lat, final double lng) {
+        return new TencentLocation() {
+            @Override
+            public double getLatitude() {
+                return lat;
+            }
+
+            @Override
+            public double getLongitude() {
+                return lng;
+            }
+        };
+    }
+
+    /** Forgets the program's singletons of an earlier test's application (one JVM runs all tests). */
+    static void resetSingletons() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zalnovex.yhglobal.weex.WeexJSFileManager.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zalnovex.yhglobal.utils.SystemParamsManager.class, "instance", null);
+    }
+
+    /** Taps a bottom tab of the main screen (0 home, 1 category, 2 cart, 3 me). */
+    static void clickTab(MainActivity main, int index) {
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the shown views, in layout order. */
+    static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString().trim();
+            if (!t.isEmpty()) out.add(t);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Draws the screen into target/screens/NAME.png (480x800). */
+    static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        File f = new File("target/screens/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}
