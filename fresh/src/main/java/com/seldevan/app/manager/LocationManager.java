@@ -159,7 +159,7 @@ public class LocationManager {
      */
     private void dispatchLocationResult(int result, MapLocation location) {
         synchronized (mListeners) {
-            for (OnLocationResultListener listener : mListeners) {
+            for (OnLocationResultListener listener : new ArrayList<OnLocationResultListener>(mListeners)) {
                 if (listener != null) {
                     listener.onLocationResult(result, location);
                 }

@@ -152,7 +152,6 @@ public class SMSLoginView extends BaseView implements ILoginView, View.OnClickLi
 		super(context);
 	}
 	
-	@Override
 	public void initView() {
 		btnGetNumCode = (Button) findViewById(R.id.btn_get_numcode);
 		btnLogin = (Button) findViewById(R.id.btn_register);

@@ -98,7 +98,6 @@ public class MyCommentsActivity extends BaseSwipeDismissActivity implements View
         initView();
     }
 
-    @Override
     public void initContentView() {
         setContentView(R.layout.activity_usercenter_my_comments);
         lv_my_comments_list = (PageListView) findViewById(R.id.lv_my_comments_list);
@@ -145,7 +144,6 @@ public class MyCommentsActivity extends BaseSwipeDismissActivity implements View
     }
 
 
-    @Override
     public void initView() {
 
         setTopBarTitle("评论晒单", getResources().getColor(R.color.color_2));

@@ -39,7 +39,6 @@ public class MyCouponActivity extends BaseSwipeDismissActivity {
         initView();
     }
 
-    @Override
     public void initContentView() {
         setContentView(R.layout.activity_usercenter_my_coupon);
         mViewPagerMyCoupon = (ViewPager) findViewById(R.id.viewpager_mycoupon);
@@ -47,7 +46,6 @@ public class MyCouponActivity extends BaseSwipeDismissActivity {
         mUnderlinePageIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.underline_indicator);
     }
 
-    @Override
     public void initView() {
         setTopBarTitle("优惠券", getResources().getColor(R.color.trans_black_90));
         setTopBarBackgroundColor(getResources().getColor(R.color.white));

@@ -160,7 +160,7 @@ public class DynamicListView extends BaseView implements PageListView.PageListLi
 		// mHasMoreData is always false here and hasMore is never called, so loadCompleted always
 		// reports no further pages.
 		mHasMoreData = false;
-		List<DynamicListBean> datalist = getDynamicDataList(dynamicBean);
+		List<? extends DynamicListBean> datalist = getDynamicDataList(dynamicBean);
 		if (datalist != null && datalist.size() > 0) {
 			mDataLists.addAll(datalist);
 		}
@@ -181,8 +181,8 @@ public class DynamicListView extends BaseView implements PageListView.PageListLi
 	 * Returns null when the bean, its data or the field for this type is missing; the caller
 	 * treats that as an empty page.
 	 */
-	private List<DynamicListBean> getDynamicDataList(DynamicBean bean) {
-		List<DynamicListBean> list = null;
+	private List<? extends DynamicListBean> getDynamicDataList(DynamicBean bean) {
+		List<? extends DynamicListBean> list = null;
 		switch (mType) {
 			case TYPE_COMMENTS:
 				if (bean != null && bean.data != null && bean.data.informationVos != null) {

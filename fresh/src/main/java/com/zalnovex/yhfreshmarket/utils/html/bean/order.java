@@ -1,0 +1,5 @@
+package com.zalnovex.yhfreshmarket.utils.html.bean;
+
+public class order {
+    public String id;
+}

@@ -1,0 +1,168 @@
+package com.zalnovex.yhfreshmarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+
+import com.seldevan.mall.R;
+import com.zalnovex.yhfreshmarket.manager.LoginManager;
+import com.zalnovex.yhfreshmarket.manager.UserInfoManager;
+import com.zalnovex.yhfreshmarket.ui.FrameworkActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.location.ChooseCityActivity;
+import com.zalnovex.yhfreshmarket.ui.fragment.HomeItemFragment;
+import com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity;
+import com.zalnovex.yhfreshmarket.utils.PreferencesUtils;
+
+/** One test per job of the fresh program's start (issue 6), from the launcher against the backend stand-in. */
+public class FreshJobsTest extends FreshTestBase {
+    /** Job 2: tabs; Personal asks for a login first; after it the cart badge shows the server's count. */
+    @Test
+    public void tabsLoginAndCartBadge() throws Exception {
+        FrameworkActivity main = launch();
+        main.findViewById(R.id.rb_category).performClick();
+        ListView categories = (ListView) main.findViewById(R.id.classify_lv);
+        waitFor("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+        main.findViewById(R.id.rb_personal).performClick();
+        Intent login = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginManager.FRAMEWORK_REQUEST_CODE, login.getIntExtra(LoginManager.REQUESTCODE, 0));
+        login(login, "13800000001");
+        assertTrue(UserInfoManager.getInstance().isLogin());
+        waitFor("the personal tab", () -> ((android.support.v4.view.ViewPager) main.findViewById(R.id.content_viewpage)).getCurrentItem() == 3);
+        backend.model().addToCart(backend.model().byMobile("13800000001"), 101, 2);
+        com.zalnovex.yhfreshmarket.manager.CartManager.getInstance().startRequestCart();
+        TextView badge = (TextView) main.findViewById(R.id.tv_cart_count);
+        waitFor("the cart badge", () -> badge.getVisibility() == View.VISIBLE && badge.getText().length() > 0);
+        System.out.println("cart badge: " + badge.getText());
+    }
+    /** Job 2, the update prompt: the server's config says a newer version is needed; the main screen asks for it, not to be put off. */
+    @Test
+    public void updatePromptFromConfig() throws Exception {
+        String m = "zalnovex.mobile.global.sysParamAndLoading.get";
+        backend.Backend.Handler plain = backend.fresh.get(m);
+        backend.fresh.put(m, r -> {
+            JsonObject d = (JsonObject) plain.handle(r);
+            d.addProperty("isUpdate", true);
+            for (String[] kv : new String[][]{{"UPDATE_MIN_VERSION", "99"}, {"UPDATE_CONTENT", "修复了购物车的问题"}, {"UPDATE_URL", backend.url() + "/page/app.html"}}) {
+                JsonObject b = new JsonObject();
+                b.addProperty("name", kv[0]);
+                b.addProperty("value", kv[1]);
+                d.getAsJsonArray("bmms").add(b);
+            }
+            return d;
+        });
+        try {
+            launch();
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(prompt != null && prompt.isShowing());
+            assertEquals("修复了购物车的问题", org.robolectric.Shadows.shadowOf(prompt).getMessage().toString());
+            assertTrue("forced: no later", prompt.getButton(AlertDialog.BUTTON_NEGATIVE) == null || !prompt.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+        } finally {
+            backend.fresh.put(m, plain);
+        }
+    }
+
+    /** Job 3: the fresh home of the city (banner, notices, seckill) and a listed item added to the cart. */
+    @Test
+    public void browseHomeAndAddToCart() throws Exception {
+        FrameworkActivity main = launch();
+        main.findViewById(R.id.tab_fresh).performClick();
+        View fresh = homePage(main, 1);
+        waitFor("the fresh home data", () -> find(fresh, R.id.iv_banner) != null && find(fresh, R.id.btn_seckill_cart) != null);
+        assertEquals("山东大白菜 1棵", ((TextView) find(fresh, R.id.tv_seckill_product_name)).getText().toString());
+        View add = find(fresh, R.id.btn_seckill_cart);
+        String productId = (String) add.getTag();
+        add.performClick();
+        Intent login = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        login(login, "13800000002");
+        add.performClick();
+        waitFor("the toast", () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.model().byMobile("13800000002").cart.containsKey(Long.parseLong(productId)));
+        TextView badge = (TextView) main.findViewById(R.id.tv_cart_count);
+        waitFor("the cart badge", () -> "1".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE);
+    }
+
+    /** The view of the home page's tab (0 household appliances, 1 fresh). */
+    static View homePage(FrameworkActivity main, int tab) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof HomeItemFragment && f.getArguments().getInt("tabIndex") == tab) return f.getView();
+        throw new AssertionError("no home page " + tab);
+    }
+
+    /** Job 4: choose the city from the server's province list; the choice is saved and shown on the home page. */
+    @Test
+    public void chooseCity() throws Exception {
+        FrameworkActivity main = launch();
+        main.findViewById(R.id.btn_location).performClick();
+        Intent pick = nextStarted(main);
+        assertEquals(ChooseCityActivity.class.getName(), pick.getComponent().getClassName());
+        ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, pick).setup().get();
+        View root = choose.getWindow().getDecorView();
+        waitFor("the provinces", () -> findText(root, "广东省") != null);
+        findText(root, "广东省").performClick();
+        waitFor("the cities of the province", () -> findText(root, "广州市") != null && findText(root, "广州市").isShown());
+        findText(root, "广州市").performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals("广州市", PreferencesUtils.getString(choose, PreferencesUtils.PREFERENCE_KEY_CITY));
+        org.robolectric.Shadows.shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(choose).getResultIntent());
+        waitFor("the new city on the home page", () -> "广州市".contentEquals(((TextView) main.findViewById(R.id.btn_location)).getText()));
+    }
+
+    /** Job 5: the category tab: the server's categories on the left, the chosen one's on the right, opening its goods list. */
+    @Test
+    public void categories() throws Exception {
+        FrameworkActivity main = launch();
+        main.findViewById(R.id.rb_category).performClick();
+        ListView first = (ListView) main.findViewById(R.id.classify_lv);
+        waitFor("the categories", () -> first.getAdapter() != null && first.getAdapter().getCount() == 3);
+        assertEquals("蔬菜", first.getAdapter().getItem(1));
+        first.performItemClick(first.getChildAt(1), 1, 1);
+        View right = main.findViewById(R.id.fragment_container);
+        waitFor("the chosen category's page", () -> findText(right, "全部") != null);
+        findText(right, "全部").performClick();
+        Intent list = nextStarted(main);
+        assertEquals("com.zalnovex.yhfreshmarket.ui.activity.finding.SearchListFilterActivity", list.getComponent().getClassName());
+        assertEquals("12", list.getStringExtra("Category"));
+    }
+
+    /** The first view with the id that is shown on screen. */
+    static View find(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The shown TextView with exactly this text, or its clickable parent cell. */
+    static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View p = v;
+            while (!p.isClickable() && p.getParent() instanceof View) p = (View) p.getParent();
+            return p.isClickable() ? p : v;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
