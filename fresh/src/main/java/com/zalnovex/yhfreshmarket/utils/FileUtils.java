@@ -23,11 +23,9 @@ public class FileUtils {
         return s.substring(s.lastIndexOf('/') + 1);
     }
 
-    /** The size of a file or directory tree; unitType 1 = B, 2 = KB, 3 = MB, 4 = GB. */
+    /** The size in bytes of a file or directory tree; the caller scales it to the unit it shows (unitType, 3 = MB). */
     public static double getFileOrFilesSize(String path, int unitType) {
-        double size = size(new File(path));
-        for (int i = 1; i < unitType; i++) size /= 1024;
-        return Math.round(size * 100) / 100d;
+        return size(new File(path));
     }
 
     private static long size(File f) {

@@ -13,7 +13,10 @@ import com.zalnovex.yhfreshmarket.manager.CartManager;
 import com.zalnovex.yhfreshmarket.manager.ImageLoaderManager;
 import com.zalnovex.yhfreshmarket.manager.LoginManager;
 import com.zalnovex.yhfreshmarket.manager.UserInfoManager;
+import com.zalnovex.yhfreshmarket.manager.bean.comment.CommentData;
 import com.zalnovex.yhfreshmarket.manager.bean.product.ProductDetail;
+import com.zalnovex.yhfreshmarket.manager.bean.product.ump.SkuPromotionActivity;
+import com.zalnovex.yhfreshmarket.ui.widget.layout.CommentView;
 import com.zalnovex.yhfreshmarket.manager.bean.product.goods.GlobalGoodsDetail;
 import com.zalnovex.yhfreshmarket.manager.presenter.CartPresenter;
 import com.zalnovex.yhfreshmarket.manager.presenter.ProductDetailPresenter;
@@ -23,7 +26,8 @@ import com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity;
 import com.zalnovex.yhfreshmarket.utils.FormatUtil;
 import com.zalnovex.yhfreshmarket.utils.VerificationUtil;
 
-/** One product ("key_product_id", else "key_goods_id" / "key_product_bn"): picture, name, price, stock; add to cart or buy now. */
+/** One product ("key_product_id", else "key_goods_id" / "key_product_bn"): picture, name, prices, stock, shop, gifts, the first
+ * comments (CommentView; all of them in CommentsActivity); add to cart or buy now. */
 public class ProductDetailActivity extends BaseActivity {
     public static final String KEY_PRODUCT_ID = "key_product_id", KEY_GOODS_ID = "key_goods_id", KEY_PRODUCT_BN = "key_product_bn",
             KEY_IMAGEURL = "key_imageurl";
@@ -40,6 +44,10 @@ public class ProductDetailActivity extends BaseActivity {
                 ImageLoaderManager.getInstance().getOption(-1));
         findViewById(R.id.detail_add_cart).setOnClickListener(v -> order(ACTION_ADD));
         findViewById(R.id.detail_buy_now).setOnClickListener(v -> order(ACTION_BUY));
+        findViewById(R.id.detail_all_comments).setOnClickListener(v -> {
+            if (mDetail != null) startActivity(new Intent(this, CommentsActivity.class).putExtra(CommentsActivity.KEY_GOOD_ID, String.valueOf(mDetail.goodsId)));
+        });
+        findViewById(R.id.detail_gifts).setOnClickListener(v -> startActivity(new Intent(this, GiftsActivity.class).putExtra("GIFTS_LIST", gifts(mDetail))));
         findViewById(R.id.detail_cart).setOnClickListener(v -> {
             if (needLogin(LoginManager.CART_REQUEST_CODE)) return;
             startActivity(new Intent(this, CartActivity.class));
@@ -75,9 +83,30 @@ public class ProductDetailActivity extends BaseActivity {
         } else startActivity(new Intent(this, SettleActivity.class).putExtra(SettleActivity.BUY_TYPE, "direct"));
     }
 
+    /** The gifts of the product's promotions (for GiftsActivity). */
+    private static java.util.ArrayList<SkuPromotionActivity.Gifts> gifts(GlobalGoodsDetail d) {
+        java.util.ArrayList<SkuPromotionActivity.Gifts> r = new java.util.ArrayList<>();
+        if (d != null && d.promotionActivities != null) for (SkuPromotionActivity a : d.promotionActivities) if (a.gifts != null) r.addAll(a.gifts);
+        return r;
+    }
+
     private void show(GlobalGoodsDetail d) {
         mDetail = d;
         if (d == null) return;
+        TextView mk = (TextView) findViewById(R.id.detail_mkprice);
+        mk.setText(d.crossedPrice > d.unCrossedPrice ? "￥" + FormatUtil.changeF2Y(d.crossedPrice) : "");
+        mk.getPaint().setFlags(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG | android.graphics.Paint.ANTI_ALIAS_FLAG);
+        ((TextView) findViewById(R.id.detail_shop)).setText(d.shopName + (d.produceCountry == null || d.produceCountry.isEmpty() ? "" : " · " + d.produceCountry));
+        ((TextView) findViewById(R.id.detail_spec)).setText(d.productSpecText);
+        findViewById(R.id.detail_gifts).setVisibility(gifts(d).isEmpty() ? android.view.View.GONE : android.view.View.VISIBLE);
+        ((TextView) findViewById(R.id.detail_comment_count)).setText(getString(R.string.detail_comments, d.commentCount));
+        android.widget.LinearLayout list = (android.widget.LinearLayout) findViewById(R.id.detail_comments);
+        list.removeAllViews();
+        if (d.comments != null) for (CommentData c : d.comments) {
+            CommentView v = new CommentView(this);
+            v.setCommentData(c);
+            list.addView(v);
+        }
         String img = d.productImageUrl != null && !d.productImageUrl.isEmpty() ? d.productImageUrl : d.goodsImageUrl;
         ImageLoader.getInstance().displayImage(img, (ImageView) findViewById(R.id.detail_image), ImageLoaderManager.getInstance().getOption(-1));
         ((TextView) findViewById(R.id.detail_name)).setText(d.productName != null && !d.productName.isEmpty() ? d.productName : d.goodsName);

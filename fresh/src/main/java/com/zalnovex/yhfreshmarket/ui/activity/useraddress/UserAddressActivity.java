@@ -146,7 +146,7 @@ public class UserAddressActivity extends BaseSwipeDismissActivity implements OnC
 			}
 		});
 
-		TextView cancelBtn = (TextView) window.findViewById(R.id.dialog_btn_back);
+		View cancelBtn = window.findViewById(R.id.dialog_btn_back);
 		cancelBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -20,7 +20,7 @@ public class MyPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View v = mViews.get(position);
         if (v.getParent() != null) ((ViewGroup) v.getParent()).removeView(v);
-        container.addView(v);
+        container.addView(v, 0); // the newest page first: the panel's removeViewAt(0) drops the second level on the way back
         return v;
     }
 

@@ -1,0 +1,445 @@
+package com.zalnovex.yhfreshmarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Json;
+import backend.Model;
+
+import com.seldevan.mall.R;
+import com.zalnovex.yhfreshmarket.app.MyApplication;
+import com.zalnovex.yhfreshmarket.manager.UserInfoManager;
+import com.zalnovex.yhfreshmarket.ui.FrameworkActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.useraddress.EditAddressActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.useraddress.UserAddressActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.usercenter.RegisterActivity;
+import com.zalnovex.yhfreshmarket.ui.fragment.PersonalFragment;
+import com.zalnovex.yhfreshmarket.ui.widget.popwindow.SelectPicPopupWindow;
+import com.zalnovex.yhfreshmarket.ui.widget.wavefar.camera.CropImageActivity;
+
+/** One test per member job of the fresh program (issue 13), from the launcher against the backend stand-in. */
+public class FreshMemberTest extends FreshTestBase {
+    /** The session kept in bbguser goes with the test, so the next test class starts logged out. */
+    @org.junit.After
+    public void endSession() throws Exception {
+        com.zalnovex.yhfreshmarket.manager.db.DBUserManager.clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in from the Personal tab (SMS code) and returns the main screen, showing the personal centre. */
+    private FrameworkActivity member(String phone) throws Exception {
+        FrameworkActivity m = launch();
+        m.findViewById(R.id.rb_personal).performClick();
+        login(started(m, LoginActivity.class), phone);
+        return m;
+    }
+
+    /** The last started screen of the class (a city switch the location reports may have been started before it). */
+    private static Intent started(Activity a, Class<?> c) {
+        Intent i, found = null;
+        while ((i = nextStarted(a)) != null) if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) found = i;
+        assertNotNull(c.getName() + " started", found);
+        return found;
+    }
+
+    private static java.util.ArrayList<com.zalnovex.yhfreshmarket.manager.bean.Location> locations(int n) {
+        java.util.ArrayList<com.zalnovex.yhfreshmarket.manager.bean.Location> a = new java.util.ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            com.zalnovex.yhfreshmarket.manager.bean.Location l = new com.zalnovex.yhfreshmarket.manager.bean.Location();
+            l.width = l.height = 100;
+            l.locationX = 10 + 110 * i;
+            l.locationY = 200;
+            a.add(l);
+        }
+        return a;
+    }
+
+    private static PersonalFragment personal(FrameworkActivity m) {
+        for (Fragment f : m.getSupportFragmentManager().getFragments()) if (f instanceof PersonalFragment) return (PersonalFragment) f;
+        throw new AssertionError("no personal centre");
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** Job 17: register from the login screen; the new account logs in with its password; the token is kept in bbguser and restored at the next start. */
+    @Test
+    public void registerPasswordLoginAndRestore() throws Exception {
+        FrameworkActivity m = launch();
+        m.findViewById(R.id.rb_personal).performClick();
+        LoginActivity login = open(LoginActivity.class, started(m, LoginActivity.class));
+        login.findViewById(R.id.button_right).performClick();
+        Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisterActivity reg = open(RegisterActivity.class, toRegister);
+        String phone = "13900000017";
+        ((EditText) reg.findViewById(R.id.et_tele)).setText(phone);
+        reg.findViewById(R.id.btn_get_numcode).performClick();
+        waitFor("the SMS code", () -> backend.smsCode(phone) != null);
+        ((EditText) reg.findViewById(R.id.et_numcode)).setText(backend.smsCode(phone));
+        ((EditText) reg.findViewById(R.id.et_password)).setText("fresh2026");
+        waitFor("the session", () -> { reg.findViewById(R.id.btn_register).performClick(); return reg.isFinishing(); });
+        assertNotNull(backend.model().byMobile(phone));
+        shadowOf(login).receiveResult(toRegister, RegisterActivity.RESULT_CODE, shadowOf(reg).getResultIntent());
+        assertEquals("fresh2026", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+        waitFor("the password login", login::isFinishing);
+        Model.Member u = backend.model().byMobile(phone);
+        assertEquals(u.token, UserInfoManager.getInstance().getToken());
+        // the next start: a new process reads the session kept in bbguser
+        java.lang.reflect.Field f = UserInfoManager.class.getDeclaredField("mUserInfoManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        assertTrue(!UserInfoManager.getInstance().isLogin());
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals(u.token, UserInfoManager.getInstance().getToken());
+        assertEquals(u.id, UserInfoManager.getInstance().getMemberId());
+    }
+
+    /** Job 18: the personal centre shows the member's data; the nickname is changed and a new avatar (album, crop) uploaded. */
+    @Test
+    public void personalCentreNicknameAndAvatar() throws Exception {
+        FrameworkActivity m = member("13900000018");
+        Model.Member u = backend.model().byMobile("13900000018");
+        EditText nick = (EditText) m.findViewById(R.id.edit_personal_nickname);
+        waitFor("the member info", () -> u.nickName.contentEquals(nick.getText()));
+        assertEquals("普通会员", ((TextView) m.findViewById(R.id.member_level)).getText().toString());
+        nick.setText("鲜果达人");
+        nick.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor("the new nickname", () -> "鲜果达人".equals(u.nickName));
+        // avatar: the picture menu, the album, the crop, the upload
+        m.findViewById(R.id.imgview_personal_avatar).performClick();
+        Intent menu = shadowOf(m).getNextStartedActivityForResult().intent;
+        SelectPicPopupWindow pick = open(SelectPicPopupWindow.class, menu);
+        pick.findViewById(R.id.btn_pick_photo).performClick();
+        shadowOf(m).receiveResult(menu, shadowOf(pick).getResultCode(), null);
+        Intent album = shadowOf(m).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(m).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(m).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = open(CropImageActivity.class, crop);
+        cropper.findViewById(R.id.crop_save).performClick();
+        shadowOf(m).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        waitFor("the avatar set", () -> "设置头像成功！".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject up = backend.model().uploads.get(backend.model().uploads.size() - 1);
+        assertEquals("userfile", up.get("field").getAsString());
+        assertEquals(up.get("url").getAsString(), u.headImg);
+        waitFor("the member info reloaded", () -> u.headImg.equals(UserInfoManager.getInstance().getHeadImg()));
+    }
+
+    /** Job 15: my addresses: a new one with the city and street pickers, saved, listed, made default, deleted. */
+    @Test
+    public void addresses() throws Exception {
+        FrameworkActivity m = member("13900000015");
+        Model.Member u = backend.model().byMobile("13900000015");
+        m.findViewById(R.id.layout_personal_myaddress).performClick();
+        UserAddressActivity list = open(UserAddressActivity.class, nextStarted(m));
+        list.findViewById(R.id.add_address_button).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        EditAddressActivity edit = open(EditAddressActivity.class, add);
+        ((EditText) edit.findViewById(R.id.address_name)).setText("张三");
+        ((EditText) edit.findViewById(R.id.address_mobile)).setText("13900000015");
+        ((EditText) edit.findViewById(R.id.address_detail)).setText("人民路8号");
+        edit.findViewById(R.id.address_area).performClick();
+        android.app.Dialog city = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        city.findViewById(R.id.ok_btn).performClick();
+        android.app.Dialog street = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        street.findViewById(R.id.ok_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String area = ((TextView) edit.findViewById(R.id.address_area)).getText().toString();
+        assertTrue(area, area.length() > 4);
+        edit.findViewById(R.id.address_save).performClick();
+        waitFor("the address saved", edit::isFinishing);
+        assertEquals(1, u.addresses.size());
+        String saved = u.addresses.get(0).get("areaInfo").getAsString();
+        assertEquals(area, saved.substring(0, saved.indexOf(':')).replace("_", ""));
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        ListView lv = (ListView) list.findViewById(R.id.address_list);
+        waitFor("the listed address", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1 && lv.getChildCount() == 1);
+        assertTrue(texts(lv).toString(), texts(lv).contains("张三") && texts(lv).contains(saved.substring(0, saved.indexOf(':')) + "人民路8号"));
+        assertEquals("当前默认", ((TextView) lv.getChildAt(0).findViewById(R.id.address_settings)).getText().toString());
+    }
+
+    /** Job 22: my coupons, the usable tab lists the member's coupons as the server computed them. */
+    @Test
+    public void coupons() throws Exception {
+        FrameworkActivity m = member("13900000022");
+        m.findViewById(R.id.layout_personal_mycoupon).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCouponActivity c =
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCouponActivity.class, nextStarted(m));
+        com.google.gson.JsonObject coupon = backend.model().byMobile("13900000022").coupons.get(0);
+        android.view.View root = c.getWindow().getDecorView();
+        waitFor("the usable coupons", () -> texts(root).contains(coupon.get("name").getAsString()));
+        assertTrue(texts(root).toString(), texts(root).contains(String.valueOf(coupon.get("amount").getAsInt())));
+        assertTrue(texts(root).containsAll(java.util.Arrays.asList("可使用", "已使用", "已过期")));
+    }
+
+    /** Job 24: settings: the cache size, clearing it, about, and logging out (the server drops the session). */
+    @Test
+    public void settingsAboutLogout() throws Exception {
+        FrameworkActivity m = member("13900000024");
+        Model.Member u = backend.model().byMobile("13900000024");
+        File cached = new File(com.zalnovex.yhfreshmarket.app.Config.SD_PATH + "cache/image/a.png");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(cached)) { o.write(new byte[300 * 1024]); }
+        personal(m).getView().findViewById(R.id.button_right).performClick();
+        Intent toSettings = shadowOf(m).getNextStartedActivityForResult().intent;
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity s =
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity.class, toSettings);
+        TextView size = (TextView) s.findViewById(R.id.tv_size);
+        waitFor("the cache size", () -> size.getText().toString().startsWith("当前缓存"));
+        assertTrue(size.getText().toString(), !size.getText().toString().equals("当前缓存 0.0MB"));
+        s.findViewById(R.id.layout_set_clear).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor("the cache cleared", () -> "缓存已清空".equals(ShadowToast.getTextOfLatestToast()) && "当前缓存 0.0MB".contentEquals(size.getText()));
+        assertTrue(!cached.exists());
+        s.findViewById(R.id.layout_about).performClick();
+        assertEquals(com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity.class.getName(), nextStarted(s).getComponent().getClassName());
+        s.findViewById(R.id.exit).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出当前帐号吗？", ((TextView) d.findViewById(R.id.dialog_content)).getText().toString());
+        d.findViewById(R.id.dialog_ok_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(s).getComponent().getClassName());
+        assertEquals(1001, shadowOf(s).getResultCode());
+        waitFor("the session ended on the server", () -> u.token == null);
+    }
+
+    /** Job 26: the member-level page in the web screen; its script's bridge shows the share button and hides the title bar. */
+    @Test
+    public void webPageAndJsBridge() throws Exception {
+        FrameworkActivity m = member("13900000026");
+        m.findViewById(R.id.member_level_layout).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.WebActivity w = open(com.zalnovex.yhfreshmarket.ui.activity.WebActivity.class, nextStarted(m));
+        assertEquals("会员", ((TextView) w.findViewById(R.id.web_title)).getText().toString());
+        android.webkit.WebView web = (android.webkit.WebView) w.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("appToken=" + backend.model().byMobile("13900000026").token) && url.contains("from_platform=android"));
+        com.zalnovex.yhfreshmarket.utils.html.AndroidToastForJs js =
+                (com.zalnovex.yhfreshmarket.utils.html.AndroidToastForJs) shadowOf(web).getJavascriptInterface("android");
+        assertEquals(android.view.View.GONE, w.findViewById(R.id.web_share).getVisibility());
+        js.vShare("{\"title\":\"会员权益\",\"text\":\"升级有礼\",\"url\":\"" + backend.url() + "/page/levels.html\",\"image\":\"\"}");
+        js.vNavbar(false);
+        waitFor("the bridge's calls", () -> w.findViewById(R.id.web_share).getVisibility() == android.view.View.VISIBLE
+                && w.findViewById(R.id.web_topbar).getVisibility() == android.view.View.GONE);
+    }
+
+    /** Job 19: messages: the unread mark from msg.check; the notices tab lists the server's messages. */
+    @Test
+    public void messages() throws Exception {
+        FrameworkActivity m = member("13900000019");
+        Model.Member u = backend.model().byMobile("13900000019");
+        com.google.gson.JsonObject msg = u.messages.get(0);
+        android.view.View left = personal(m).getView().findViewById(R.id.button_left);
+        left.performClick();
+        Intent i = nextStarted(m);
+        assertEquals(0, i.getIntExtra("type", -1));
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity d =
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class, i);
+        android.view.View root = d.getWindow().getDecorView();
+        String shown = msg.get("title").getAsString() + "：" + msg.get("content").getAsString();
+        waitFor("the notices", () -> texts(root).contains(shown));
+        assertTrue(msg.get("read").getAsBoolean());
+    }
+
+    /** Job 16: the real-name cards (the screen nothing routes to, started by its manifest entry): listed masked, one corrected, one deleted. */
+    @Test
+    public void idCards() throws Exception {
+        member("13900000016");
+        Model.Member u = backend.model().byMobile("13900000016");
+        com.google.gson.JsonObject a = Json.o("addrId", 7, "id", 7, "name", "李四", "mobile", "13900000016", "areaInfo", "广东省_广州市:1_2",
+                "addr", "一号", "defAddr", true, "realName", "李四", "idCard", "110101199001011234");
+        synchronized (backend.model()) { u.addresses.add(a); }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), com.zalnovex.yhfreshmarket.ui.activity.usercenter.IDCardListActivity.class);
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.IDCardListActivity list = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.IDCardListActivity.class, start);
+        ListView lv = (ListView) list.findViewById(R.id.idcard_list);
+        waitFor("the cards", () -> lv.getChildCount() == 1);
+        assertTrue(texts(lv).toString(), texts(lv).containsAll(java.util.Arrays.asList("李四", "1101**********1234")));
+        lv.getChildAt(0).findViewById(R.id.btn_idcard_edit).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        com.zalnovex.yhfreshmarket.ui.activity.useraddress.InputIdentiferActivity in =
+                open(com.zalnovex.yhfreshmarket.ui.activity.useraddress.InputIdentiferActivity.class, edit);
+        ((EditText) in.findViewById(R.id.input_identifer)).setText("11010119920202234X");
+        in.findViewById(R.id.next_step).performClick();
+        waitFor("the card saved", in::isFinishing);
+        assertEquals("11010119920202234X", a.get("idCard").getAsString());
+        shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(in).getResultIntent());
+        waitFor("the corrected card", () -> lv.getChildCount() == 1 && texts(lv).contains("1101**********234X"));
+        lv.getChildAt(0).findViewById(R.id.btn_idcard_del).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor("the card deleted", () -> !a.has("idCard") && lv.getChildCount() == 0);
+    }
+
+    /** Job 21: my likes: the liked product listed with its price; unliking and liking again go to the server. */
+    @Test
+    public void likes() throws Exception {
+        FrameworkActivity m = member("13900000021");
+        com.seldevan.app.base.net.NetTask like = com.zalnovex.yhfreshmarket.manager.presenter.AddPraisePresenter.getAddPraiseNetTask(101);
+        final boolean[] liked = new boolean[1];
+        like.setNetworkResultListener((action, r) -> liked[0] = r.isSuccess());
+        like.runTask(m);
+        waitFor("the like", () -> liked[0]);
+        m.findViewById(R.id.layout_personal_mylike).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPraiseActivity p =
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPraiseActivity.class, nextStarted(m));
+        com.google.gson.JsonObject product = backend.model().product(101);
+        android.view.View root = p.getWindow().getDecorView();
+        waitFor("the liked products", () -> texts(root).contains(product.get("name").getAsString()));
+        assertTrue(texts(root).toString(), texts(root).contains("￥" + new java.text.DecimalFormat("###,###,##0.00").format(product.get("price").getAsDouble())));
+        android.view.View cancel = FreshJobsTest.find(root, R.id.btn_cancel_praise);
+        cancel.performClick();
+        waitFor("the like cancelled", () -> FreshJobsTest.find(root, R.id.btn_praise) != null);
+        like = com.zalnovex.yhfreshmarket.manager.presenter.MyPraisePresenter.getMyPraiseNetTask(String.valueOf(UserInfoManager.getInstance().getMemberId()), 1, 10);
+        final String[] count = new String[1];
+        like.setNetworkResultListener((action, r) -> count[0] = String.valueOf(((com.zalnovex.yhfreshmarket.manager.bean.usercenter.MyPraiseBean) r).data.count));
+        like.runTask(m);
+        waitFor("the server's list", () -> "0".equals(count[0]));
+        FreshJobsTest.find(root, R.id.btn_praise).performClick();
+        waitFor("liked again", () -> FreshJobsTest.find(root, R.id.btn_cancel_praise) != null);
+    }
+
+    /** Job 23: points: the balance and the coupons it buys; one exchanged (the server takes the points, the coupon is the member's). */
+    @Test
+    public void pointsExchange() throws Exception {
+        FrameworkActivity m = member("13900000033");
+        Model.Member u = backend.model().byMobile("13900000033");
+        synchronized (backend.model()) { u.points = 250; }
+        int coupons = u.coupons.size();
+        m.findViewById(R.id.layout_personal_mypeach).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachActivity p =
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachActivity.class, nextStarted(m));
+        android.view.View root = p.getWindow().getDecorView();
+        TextView total = (TextView) p.findViewById(R.id.peachTot);
+        waitFor("the points", () -> "250".contentEquals(total.getText()) && FreshJobsTest.find(root, R.id.need_peach) != null);
+        TextView need = (TextView) FreshJobsTest.find(root, R.id.need_peach);
+        assertEquals("100积分兑换", need.getText().toString());
+        need.performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定花费100积分兑换？", ((TextView) d.findViewById(R.id.dialog_cash_peach_msg)).getText().toString());
+        d.findViewById(R.id.dialog_cash_peach_commit_btn).performClick();
+        waitFor("the new balance", () -> "150".contentEquals(total.getText()));
+        assertEquals(150, u.points);
+        assertEquals(coupons + 1, u.coupons.size());
+    }
+
+    /** Job 25: customer service from the personal centre: the phone line is dialled; online chat goes to the chat stand-in. */
+    @Test
+    public void customerService() throws Exception {
+        FrameworkActivity m = member("13900000025");
+        m.findViewById(R.id.layout_personal_customer).performClick();
+        Intent i = nextStarted(m);
+        com.zalnovex.yhfreshmarket.ui.activity.SelectCustomerActivity c = open(com.zalnovex.yhfreshmarket.ui.activity.SelectCustomerActivity.class, i);
+        assertTrue(texts(c.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("在线客服", "客服电话 400-000-0000")));
+        c.findViewById(R.id.phone).performClick();
+        Intent call = nextStarted(c);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-000-0000", call.getDataString());
+        assertTrue(c.isFinishing());
+        c = open(com.zalnovex.yhfreshmarket.ui.activity.SelectCustomerActivity.class, i);
+        c.findViewById(R.id.online).performClick();
+        assertTrue(c.isFinishing());
+    }
+
+    /** Job 27: a push opened while the program runs: the prompt with the alert, then the message screen it names, listing the member's messages. */
+    @Test
+    public void pushOpensMessages() throws Exception {
+        member("13900000027");
+        com.google.gson.JsonObject msg = backend.model().byMobile("13900000027").messages.get(0);
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory("com.seldevan.mall")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("cn.jpush.android.ALERT", "您有一条新回复").putExtra("cn.jpush.android.EXTRA", "{\"type\":\"KEY_MEMBER_REPLY\",\"data\":\"\",\"title\":\"回复\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("您有一条新回复", ((TextView) d.findViewById(R.id.dialog_content)).getText().toString());
+        d.findViewById(R.id.dialog_ok_btn).performClick();
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity di =
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class, i);
+        android.view.View root = di.getWindow().getDecorView();
+        waitFor("the messages", () -> texts(root).contains(msg.get("title").getAsString() + "：" + msg.get("content").getAsString()));
+    }
+
+    /** Job 28: a notice of the home page opens its text (as the server's home data gives it). */
+    @Test
+    public void notice() throws Exception {
+        FrameworkActivity m = launch();
+        android.view.View home = FreshJobsTest.homePage(m, 0);
+        com.google.gson.JsonArray first = backend.model().section("fresh").getAsJsonArray("announcements").get(0).getAsJsonArray();
+        waitFor("the notices", () -> FreshJobsTest.findText(home, first.get(0).getAsString()) != null);
+        FreshJobsTest.findText(home, first.get(0).getAsString()).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.licenses.LicensesActivity l =
+                open(com.zalnovex.yhfreshmarket.ui.activity.licenses.LicensesActivity.class, started(m, com.zalnovex.yhfreshmarket.ui.activity.licenses.LicensesActivity.class));
+        assertEquals(first.get(0).getAsString(), ((TextView) l.findViewById(R.id.tv_licenses_title)).getText().toString());
+        assertEquals(first.get(1).getAsString(), ((TextView) l.findViewById(R.id.tv_licenses)).getText().toString());
+    }
+
+    /** Job 30: the image viewer (joined by its manifest entry only) pages through the images it is given. */
+    @Test
+    public void imageViewer() throws Exception {
+        java.util.ArrayList<String> images = new java.util.ArrayList<>(java.util.Arrays.asList(backend.model().image("a"), backend.model().image("b")));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.zalnovex.yhfreshmarket.ui.activity.SpaceImageDetailActivity.class)
+                .putExtra("images", images).putExtra("position", 1).putParcelableArrayListExtra("location", locations(2));
+        com.zalnovex.yhfreshmarket.ui.activity.SpaceImageDetailActivity v = open(com.zalnovex.yhfreshmarket.ui.activity.SpaceImageDetailActivity.class, i);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Job 20: my comments: a comment the member wrote on a product is listed under that product with its price. */
+    @Test
+    public void myComments() throws Exception {
+        FrameworkActivity m = member("13900000040");
+        com.seldevan.app.base.net.NetTask t = com.zalnovex.yhfreshmarket.manager.presenter.SubmitCommentsPresenter.getSubmitCommentsNetTask("很新鲜，甜！", "101", null, false, 0);
+        final boolean[] done = new boolean[1];
+        t.setNetworkResultListener((action, r) -> done[0] = r.isSuccess());
+        t.runTask(m);
+        waitFor("the comment", () -> done[0]);
+        m.findViewById(R.id.layout_personal_mycomments).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCommentsActivity c =
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCommentsActivity.class, nextStarted(m));
+        com.google.gson.JsonObject p = backend.model().product(101);
+        android.view.View root = c.getWindow().getDecorView();
+        waitFor("my comments", () -> texts(root).contains(p.get("name").getAsString()));
+        assertTrue(texts(root).toString(), texts(root).contains("￥ " + new java.text.DecimalFormat("###,###,##0.00").format(p.get("price").getAsDouble())));
+        assertTrue(texts(root).toString(), texts(root).stream().anyMatch(x -> x.contains("很新鲜，甜！")));
+    }
+
+    /** Job 29: share from the about page (settings): the share SDK stand-in answers "not shared", the page says so. */
+    @Test
+    public void shareFromAbout() throws Exception {
+        FrameworkActivity m = member("13900000029");
+        personal(m).getView().findViewById(R.id.button_right).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity s = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity.class,
+                shadowOf(m).getNextStartedActivityForResult().intent);
+        s.findViewById(R.id.layout_about).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity a = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity.class, nextStarted(s));
+        TextView share = (TextView) a.findViewById(R.id.button_right);
+        assertEquals("分享", share.getText().toString());
+        share.performClick();
+        waitFor("the share's answer", () -> "取消分享!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

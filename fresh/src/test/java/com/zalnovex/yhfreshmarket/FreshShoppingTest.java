@@ -1,0 +1,382 @@
+package com.zalnovex.yhfreshmarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Model;
+
+import com.seldevan.mall.R;
+import com.zalnovex.yhfreshmarket.ui.FrameworkActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.SettleActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.cart.CartActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.product.CommentsActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.product.ProductDetailActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.product.SearchActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.settlement.MyPayActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.finding.SearchListFilterActivity;
+
+/** One test per shopping job of the fresh program (issue 12), from the launcher against the backend stand-in. */
+public class FreshShoppingTest extends FreshTestBase {
+    /** Launches, logs in with the phone through the screen's own login route, returns the main screen. */
+    static FrameworkActivity loggedIn(String phone) throws Exception {
+        FrameworkActivity main = launch();
+        main.findViewById(R.id.rb_personal).performClick();
+        login(started(main, com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity.class), phone);
+        return main;
+    }
+
+    static <T extends Activity> T open(Intent i, Class<T> c) {
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** Waits for the screen to start the class (other starts on the way are passed over). */
+    static Intent started(Activity a, Class<?> c) throws Exception {
+        Intent[] i = new Intent[1];
+        waitFor("the start of " + c.getSimpleName(), () -> {
+            for (Intent n; (n = nextStarted(a)) != null; ) if (c.getName().equals(n.getComponent().getClassName())) i[0] = n;
+            return i[0] != null;
+        });
+        return i[0];
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> c) throws Exception { return open(started(from, c), c); }
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
+
+    /** Job 10: the cart button asks for a login, then lists the server's cart; +, uncheck and remove are done on the server. */
+    @Test
+    public void cart() throws Exception {
+        FrameworkActivity main = launch();
+        main.findViewById(R.id.rb_cart).performClick();
+        Intent login = started(main, com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity.class);
+        login(login, "13800000010");
+        Model.Member u = backend.model().byMobile("13800000010");
+        backend.model().addToCart(u, 101, 2);
+        backend.model().addToCart(u, 102, 1);
+        CartActivity cart = open(main, CartActivity.class);
+        ListView list = (ListView) cart.findViewById(android.R.id.list) != null ? (ListView) cart.findViewById(android.R.id.list)
+                : ((com.seldevan.app.view.PageListViewWithDelete) cart.findViewById(R.id.cartListView)).getRefreshableView();
+        View root = cart.getWindow().getDecorView();
+        waitFor("the cart", () -> FreshJobsTest.findText(root, "海南香蕉 1kg") != null);
+        assertTrue(texts(root).contains("智利车厘子 500g"));
+        assertEquals("￥129.70", text(cart, R.id.cartBootomText));
+        // + on the bananas: the count goes to 2 on the server
+        View bananas = row(list, "海南香蕉 1kg");
+        bananas.findViewById(R.id.cartContentAugment).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        waitFor("the new count", () -> u.cart.get(102L).qty == 2 && "￥139.60".equals(text(cart, R.id.cartBootomText)));
+        // uncheck the cherries: only the bananas count
+        row(list, "智利车厘子 500g").findViewById(R.id.cartContentCheckBox).performClick();
+        waitFor("the unchecked line", () -> !u.cart.get(101L).checked && "￥19.80".equals(text(cart, R.id.cartBootomText)));
+        // delete the cherries from their row
+        row(list, "智利车厘子 500g").findViewById(R.id.btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor("the removed line", () -> !u.cart.containsKey(101L) && FreshJobsTest.findText(root, "智利车厘子 500g") == null);
+        assertTrue(texts(root).contains("海南香蕉 1kg"));
+    }
+
+    /** Opens the goods list of the category tab's second category ("全部" of 蔬菜) as the program routes it. */
+    static SearchListFilterActivity vegetables(FrameworkActivity main) throws Exception { return category(main, 1, "有机西兰花 500g"); }
+
+    static SearchListFilterActivity category(FrameworkActivity main, int index, String shown) throws Exception {
+        main.findViewById(R.id.rb_category).performClick();
+        ListView first = (ListView) main.findViewById(R.id.classify_lv);
+        waitFor("the categories", () -> first.getAdapter() != null && first.getAdapter().getCount() == 3);
+        first.performItemClick(first.getChildAt(index), index, index);
+        View right = main.findViewById(R.id.fragment_container);
+        waitFor("the chosen category's page", () -> FreshJobsTest.findText(right, "全部") != null);
+        FreshJobsTest.findText(right, "全部").performClick();
+        SearchListFilterActivity list = open(main, SearchListFilterActivity.class);
+        waitFor("the goods", () -> FreshJobsTest.findText(list.getWindow().getDecorView(), shown) != null);
+        return list;
+    }
+
+    /** Job 7, the filter: the panel lists the brands of the server's facet; choosing one asks the server for that brand's goods only. */
+    @Test
+    public void goodsListFilter() throws Exception {
+        SearchListFilterActivity list = category(launch(), 2, "澳洲牛排 300g");
+        View root = list.getWindow().getDecorView();
+        assertTrue(FreshJobsTest.findText(root, "土鸡蛋 30枚") != null);
+        list.findViewById(R.id.search_list_title_filter).performClick();
+        waitFor("the filter types", () -> list.findViewById(R.id.filter_first_type_list) != null
+                && FreshJobsTest.findText(list.findViewById(R.id.filter_first_type_list), "品牌") != null);
+        ListView types = (ListView) list.findViewById(R.id.filter_first_type_list);
+        int at = texts(types).indexOf("品牌") / 2;
+        types.performItemClick(types.getChildAt(at), at, at);
+        waitFor("the brands", () -> list.findViewById(R.id.filter_second_type_list) != null
+                && FreshJobsTest.findText(list.findViewById(R.id.filter_second_type_list), "牧场") != null);
+        ListView brands = (ListView) list.findViewById(R.id.filter_second_type_list);
+        assertEquals(java.util.Arrays.asList("农家", "牧场"), texts(brands));
+        brands.performItemClick(brands.getChildAt(1), 1, 1);
+        list.findViewById(R.id.filter_second_sure).performClick();
+        list.findViewById(R.id.filter_sure).performClick();
+        waitFor("the brand's goods only", () -> FreshJobsTest.findText(root, "土鸡蛋 30枚") == null && FreshJobsTest.findText(root, "澳洲牛排 300g") != null);
+    }
+
+    /** Job 7: the goods list of a category shows the server's goods of it with prices; + adds to the cart; sorted by price on the server. */
+    @Test
+    public void goodsList() throws Exception {
+        FrameworkActivity main = loggedIn("13800000007");
+        SearchListFilterActivity list = vegetables(main);
+        View root = list.getWindow().getDecorView();
+        List<String> shown = texts(root);
+        System.out.println("goods list: " + shown);
+        assertTrue(shown.contains("山东大白菜 1棵"));
+        assertTrue(shown.contains("￥6.80"));
+        assertTrue(FreshJobsTest.findText(root, "海南香蕉 1kg") == null);
+        FreshJobsTest.findText(root, "有机西兰花 500g").findViewById(R.id.iv_item_buy).performClick();
+        Model.Member u = backend.model().byMobile("13800000007");
+        waitFor("the line in the server's cart", () -> u.cart.containsKey(104L) && u.cart.get(104L).qty == 1);
+        // sorted by price, dearest first on the second tap
+        list.findViewById(R.id.order_price_layout).performClick();
+        long t = System.currentTimeMillis() + 800;
+        waitFor("the ascending list", () -> System.currentTimeMillis() > t);
+        list.findViewById(R.id.order_price_layout).performClick();
+        waitFor("the dearer first", () -> texts(root).indexOf("有机西兰花 500g") >= 0 && texts(root).indexOf("有机西兰花 500g") < texts(root).indexOf("山东大白菜 1棵"));
+    }
+
+    /** Opens the broccoli's detail from the vegetables' goods list. */
+    static ProductDetailActivity broccoli(FrameworkActivity main) throws Exception {
+        SearchListFilterActivity list = vegetables(main);
+        FreshJobsTest.findText(list.getWindow().getDecorView(), "有机西兰花 500g").performClick();
+        ProductDetailActivity d = open(list, ProductDetailActivity.class);
+        waitFor("the detail", () -> "有机西兰花 500g".equals(text(d, R.id.detail_name)));
+        return d;
+    }
+
+    /** Job 8: a product's detail from the goods list: the server's name, prices, shop, stock and comment count; add to cart, buy now. */
+    @Test
+    public void productDetail() throws Exception {
+        ProductDetailActivity d = broccoli(loggedIn("13800000008"));
+        System.out.println("detail: " + texts(d.getWindow().getDecorView()));
+        assertEquals("￥6.80", text(d, R.id.detail_price));
+        assertEquals("￥8.00", text(d, R.id.detail_mkprice));
+        assertEquals("长沙岳麓店 · 中国", text(d, R.id.detail_shop));
+        assertEquals("有货", text(d, R.id.detail_store));
+        assertTrue(text(d, R.id.detail_comment_count).matches("商品评价\\(\\d+\\)"));
+        d.findViewById(R.id.detail_add_cart).performClick();
+        Model.Member u = backend.model().byMobile("13800000008");
+        waitFor("the line in the server's cart", () -> u.cart.containsKey(104L));
+        d.findViewById(R.id.detail_buy_now).performClick();
+        assertEquals("direct", started(d, SettleActivity.class).getStringExtra(SettleActivity.BUY_TYPE));
+        d.findViewById(R.id.detail_all_comments).performClick();
+        assertEquals("104", started(d, CommentsActivity.class).getStringExtra(CommentsActivity.KEY_GOOD_ID));
+    }
+
+    /** Job 6: search from the category tab: typing asks the server for suggestions; a suggestion opens its goods list and goes to the history. */
+    @Test
+    public void search() throws Exception {
+        FrameworkActivity main = launch();
+        main.findViewById(R.id.rb_category).performClick();
+        main.findViewById(R.id.view_search).performClick();
+        SearchActivity search = open(main, SearchActivity.class);
+        ((android.widget.EditText) search.findViewById(R.id.edit_search_keyword)).setText("西兰");
+        ListView suggestions = (ListView) search.findViewById(R.id.listView_search_autoComplete);
+        waitFor("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1 && suggestions.getChildCount() == 1);
+        assertEquals("约1个结果", text(suggestions.getChildAt(0), R.id.search_auto_count));
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        Intent next = started(search, SearchListFilterActivity.class);
+        assertEquals("有机西兰花", next.getStringExtra("keywords"));
+        SearchListFilterActivity list = open(next, SearchListFilterActivity.class);
+        View root = list.getWindow().getDecorView();
+        waitFor("the found goods", () -> FreshJobsTest.findText(root, "有机西兰花 500g") != null);
+        assertTrue(FreshJobsTest.findText(root, "山东大白菜 1棵") == null);
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals("有机西兰花", text(((android.widget.GridView) again.findViewById(R.id.gridview_search_history)).getChildAt(0), R.id.textview_adapter_search_history));
+    }
+
+    /** Job 9: all comments of a product from its detail: post one, reply to it; the server keeps both and the list shows them. */
+    @Test
+    public void comments() throws Exception {
+        ProductDetailActivity d = broccoli(loggedIn("13800000009"));
+        int before = Integer.parseInt(text(d, R.id.detail_comment_count).replaceAll("\\D", ""));
+        d.findViewById(R.id.detail_all_comments).performClick();
+        CommentsActivity c = open(d, CommentsActivity.class);
+        ListView list = ((com.seldevan.app.view.PageListView) c.findViewById(R.id.lv_comment)).getRefreshableView();
+        android.widget.EditText box = (android.widget.EditText) c.findViewById(R.id.et_comment_text);
+        box.setText("很新鲜，下次还买");
+        c.findViewById(R.id.layout_commit).performClick();
+        View root = c.getWindow().getDecorView();
+        waitFor("the comment in the list", () -> FreshJobsTest.findText(root, "很新鲜，下次还买") != null);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, row);
+        box.setText("谢谢支持");
+        c.findViewById(R.id.layout_commit).performClick();
+        waitFor("the reply in the list", () -> FreshJobsTest.findText(root, "谢谢支持") != null);
+        List<String> shown = texts(root);
+        System.out.println("comments: " + shown);
+        assertTrue(shown.contains("回复 用户0009：很新鲜，下次还买"));
+        // the detail counts them now
+        ProductDetailActivity again = open(new Intent(d, ProductDetailActivity.class).putExtra("key_product_id", "104"), ProductDetailActivity.class);
+        waitFor("the count", () -> ("商品评价(" + (before + 2) + ")").equals(text(again, R.id.detail_comment_count)));
+    }
+
+    /** Logs in, gives the member an address and the cart lines, opens the settlement from the cart's checkout button. */
+    static SettleActivity settle(String phone, long[][] lines) throws Exception {
+        FrameworkActivity main = loggedIn(phone);
+        Model.Member u = backend.model().byMobile(phone);
+        com.google.gson.JsonObject a = new com.google.gson.JsonObject();
+        for (String[] kv : new String[][]{{"id", "7001"}, {"addrId", "7001"}, {"name", "张三"}, {"mobile", phone}, {"areaInfo", "湖南省:长沙市:岳麓区"}, {"addr", "麓山路2号"}})
+            a.addProperty(kv[0], kv[1]);
+        a.addProperty("defAddr", true);
+        com.google.gson.JsonObject b = a.deepCopy();
+        for (String[] kv : new String[][]{{"id", "7002"}, {"addrId", "7002"}, {"name", "李四"}, {"addr", "福华路1号"}}) b.addProperty(kv[0], kv[1]);
+        b.addProperty("defAddr", false);
+        synchronized (u) { u.addresses.add(a); u.addresses.add(b); }
+        for (long[] l : lines) backend.model().addToCart(u, l[0], (int) l[1]);
+        main.findViewById(R.id.rb_cart).performClick();
+        CartActivity cart = open(main, CartActivity.class);
+        waitFor("the cart", () -> cart.findViewById(R.id.cartBootomButCommit).isEnabled() && cart.findViewById(R.id.cartBootomButCommit).isShown());
+        cart.findViewById(R.id.cartBootomButCommit).performClick();
+        SettleActivity settle = open(cart, SettleActivity.class);
+        waitFor("the settlement", () -> text(settle, R.id.settle_bottom_price).length() > 0);
+        return settle;
+    }
+
+    /** Job 11: checkout of the checked cart: address, goods by shop, freight under 99 yuan, a coupon from the server, the total; the order is placed on the server. */
+    @Test
+    public void settlement() throws Exception {
+        SettleActivity settle = settle("13800000011", new long[][]{{101, 2}, {103, 2}});
+        View root = settle.getWindow().getDecorView();
+        List<String> shown = texts(root);
+        System.out.println("settlement: " + shown);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("张三", "深圳福田店", "智利车厘子 500g", "×2", "¥119.80", "长沙岳麓店", "¥10.00", "¥17.00", "送货上门")));
+        assertEquals("136.80", text(settle, R.id.settle_bottom_price) + text(settle, R.id.settle_bottom_price_last));
+        // another address: chosen on the server, shown back in the settlement
+        settle.findViewById(R.id.address_layout_selected).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult change = org.robolectric.Shadows.shadowOf(settle).getNextStartedActivityForResult();
+        com.zalnovex.yhfreshmarket.ui.activity.useraddress.ChangeAddressActivity ca = open(change.intent, com.zalnovex.yhfreshmarket.ui.activity.useraddress.ChangeAddressActivity.class);
+        waitFor("the addresses", () -> FreshJobsTest.findText(ca.getWindow().getDecorView(), "李四  13800000011") != null);
+        FreshJobsTest.findText(ca.getWindow().getDecorView(), "李四  13800000011").performClick();
+        waitFor("the address chosen", () -> ca.isFinishing());
+        org.robolectric.Shadows.shadowOf(settle).receiveResult(change.intent, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(ca).getResultIntent());
+        waitFor("the new address", () -> "李四".equals(text(settle, R.id.settle_address_name)));
+        FreshJobsTest.find(root, R.id.settle_coupon_layout).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(settle).getNextStartedActivityForResult();
+        com.zalnovex.yhfreshmarket.ui.activity.settlement.UseCouponsActivity use = open(pick.intent, com.zalnovex.yhfreshmarket.ui.activity.settlement.UseCouponsActivity.class);
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) use.findViewById(R.id.listview_use_coupons);
+        waitFor("the coupons", () -> FreshJobsTest.findText(list, "新人满99减10") != null);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        waitFor("the coupon used", () -> use.isFinishing());
+        org.robolectric.Shadows.shadowOf(settle).receiveResult(pick.intent, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(use).getResultIntent());
+        waitFor("the new total", () -> "126.80".equals(text(settle, R.id.settle_bottom_price) + text(settle, R.id.settle_bottom_price_last)));
+        settle.findViewById(R.id.settle_bottom_commit).performClick();
+        Intent pay = started(settle, MyPayActivity.class);
+        String id = pay.getStringArrayListExtra("orderIds").get(0);
+        Model.Order o = backend.model().order(id);
+        assertEquals(126.80, o.amount, 0.001);
+        assertEquals(2, o.items.size());
+        Model.Member u = backend.model().byMobile("13800000011");
+        assertTrue(u.cart.isEmpty() && u.coupons.get(0).get("used").getAsBoolean());
+    }
+
+    /** Places an order through the settlement and opens the pay screen it leads to; returns it (the order id is its first "orderIds"). */
+    static MyPayActivity placed(String phone, long[][] lines) throws Exception {
+        SettleActivity settle = settle(phone, lines);
+        settle.findViewById(R.id.settle_bottom_commit).performClick();
+        MyPayActivity p = open(settle, MyPayActivity.class);
+        waitFor("the amount to pay", () -> text(p, R.id.pay_product_money).length() > 0);
+        return p;
+    }
+
+    /** Job 12: pay with Alipay: the server's amount and methods; the pay SDK cancels, the order stays unpaid; paid by the test, the success screen. */
+    @Test
+    public void pay() throws Exception {
+        MyPayActivity p = placed("13800000012", new long[][]{{101, 2}});
+        String id = p.getIntent().getStringArrayListExtra("orderIds").get(0);
+        View root = p.getWindow().getDecorView();
+        assertEquals("119.80", text(p, R.id.pay_product_money) + text(p, R.id.pay_product_money_last));
+        waitFor("the pay methods and the notice", () -> texts(root).containsAll(java.util.Arrays.asList("支付宝", "微信支付", "2小时", "订单提交后请在2小时内完成支付，超时订单将自动取消。")));
+        System.out.println("pay: " + texts(root));
+        p.findViewById(R.id.btn_payment).performClick();
+        waitFor("the cancelled payment", () -> "payment not completed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!backend.model().order(id).paid);
+        com.alipay.sdk.app.PayTask.setAnswer("9000");
+        try {
+            p.findViewById(R.id.btn_payment).performClick();
+            Intent done = started(p, com.zalnovex.yhfreshmarket.ui.activity.settlement.SuccessPayActivity.class);
+            assertEquals(id, done.getStringExtra("orderId"));
+            backend.setPaid(id);
+            open(done, com.zalnovex.yhfreshmarket.ui.activity.settlement.SuccessPayActivity.class);
+        } finally {
+            com.alipay.sdk.app.PayTask.setAnswer(null);
+        }
+        assertTrue(backend.model().order(id).paid);
+    }
+
+    /** Job 13: the unpaid order in the personal centre's order list; its detail cancels it (stock back on the server), then deletes it. */
+    @Test
+    public void orders() throws Exception {
+        MyPayActivity p = placed("13800000013", new long[][]{{105, 1}});
+        String id = p.getIntent().getStringArrayListExtra("orderIds").get(0);
+        int store = backend.model().product(105).get("store").getAsInt();
+        main.get().findViewById(R.id.layout_personal_pendingpayment).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderActivity orders = open(main.get(), com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderActivity.class);
+        View root = orders.getWindow().getDecorView();
+        waitFor("the order in the list", () -> FreshJobsTest.findText(root, "土鸡蛋 30枚") != null);
+        System.out.println("orders: " + texts(root));
+        ListView lv = ((com.seldevan.app.view.PageListView) orders.findViewById(R.id.lv_order)).getRefreshableView();
+        int row = lv.getHeaderViewsCount();
+        lv.performItemClick(lv.getChildAt(row), row, row);
+        Intent di = started(orders, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
+        assertEquals(Long.parseLong(id), di.getLongExtra("orderId", 0));
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity d = open(di, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
+        waitFor("the detail", () -> "取消订单".contentEquals(((TextView) d.findViewById(R.id.btnBottomDown)).getText()));
+        List<String> shown = texts(d.getWindow().getDecorView());
+        System.out.println("order detail: " + shown);
+        assertTrue(shown.contains("张三") && shown.contains("土鸡蛋 30枚"));
+        d.findViewById(R.id.btnBottomDown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        waitFor("the cancelled order", () -> "cancelled".equals(backend.model().order(id).state) && "删除订单".contentEquals(((TextView) d.findViewById(R.id.btnBottomDown)).getText()));
+        assertEquals(store + 1, backend.model().product(105).get("store").getAsInt());
+        d.findViewById(R.id.btnBottomDown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor("the deleted order", () -> !backend.model().orders.containsKey(id));
+    }
+
+    /** Job 14: my deliveries: a paid order (the test's setPaid; the stand-in ships it) with its tracks; a tap opens its detail with the waybill. */
+    @Test
+    public void express() throws Exception {
+        MyPayActivity p = placed("13800000014", new long[][]{{106, 2}});
+        String id = p.getIntent().getStringArrayListExtra("orderIds").get(0);
+        backend.setPaid(id);
+        main.get().findViewById(R.id.layout_personal_express).performClick();
+        com.zalnovex.yhfreshmarket.ui.activity.express.ExpressNewsActivity ex = open(main.get(), com.zalnovex.yhfreshmarket.ui.activity.express.ExpressNewsActivity.class);
+        View root = ex.getWindow().getDecorView();
+        waitFor("the shipped order", () -> FreshJobsTest.findText(root, "商品已出库，配送员正在派送，运单号 SF" + id) != null);
+        System.out.println("express: " + texts(root));
+        ListView lv = ((com.seldevan.app.view.PageListView) ex.findViewById(R.id.lstViewExpress)).getRefreshableView();
+        int row = lv.getHeaderViewsCount();
+        lv.performItemClick(lv.getChildAt(row), row, row);
+        Intent di = started(ex, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
+        assertEquals(Long.parseLong(id), di.getLongExtra("orderId", 0));
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity d = open(di, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
+        waitFor("the detail", () -> "确认收货".contentEquals(((TextView) d.findViewById(R.id.btnBottomUp)).getText()));
+        waitFor("the tracks", () -> texts(d.getWindow().getDecorView()).contains("商品已出库，配送员正在派送，运单号 SF" + id));
+        d.findViewById(R.id.btnBottomUp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor("the received order", () -> "received".equals(backend.model().order(id).state));
+    }
+
+    /** The list row that shows the text. */
+    static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (FreshJobsTest.findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+}
