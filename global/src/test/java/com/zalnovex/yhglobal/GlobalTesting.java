@@ -50,6 +50,8 @@ final class GlobalTesting {
     static void resetSingletons() {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.zalnovex.yhglobal.weex.WeexJSFileManager.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.zalnovex.yhglobal.utils.SystemParamsManager.class, "instance", null);
+        // ButterKnife's click debouncing is re-enabled by a posted runnable that an earlier test's reset looper may have dropped
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Taps a bottom tab of the main screen (0 home, 1 category, 2 cart, 3 me). */

@@ -150,6 +150,7 @@ public class BBGJpushReceiver extends BroadcastReceiver {
 				|| type.equalsIgnoreCase("KEY_UMP_REDPACKET_PAY")
 				) {
 			Intent intent = new Intent(context, DynamicActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} else if (type.equals("0")) {//点击跳转详情
 			long id = 0;

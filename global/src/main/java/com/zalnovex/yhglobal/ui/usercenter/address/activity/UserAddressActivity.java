@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * The member's delivery addresses. Opened from settlement (extra "status" 1) a tap picks one and
- * returns it as extra "settle_address"; a long press deletes one.
+ * returns it as extra "settle_address"; otherwise a tap edits it; a long press deletes one; the button adds one.
  */
 public class UserAddressActivity extends BaseActivity<UserAddressPresenter, UserAddressModel> implements UserAddressContract.View {
     static final String M_LIST = "zalnovex.mobile.global.member.address.getlist", M_DEL = "zalnovex.mobile.global.member.address.del";
@@ -34,6 +34,7 @@ public class UserAddressActivity extends BaseActivity<UserAddressPresenter, User
     private ArrayAdapter<String> adapter;
     private TextView empty;
     private boolean choosing;
+    static final int REQUEST_NEW = 31;
 
     @Override
     public int getLayoutId() {
@@ -54,7 +55,14 @@ public class UserAddressActivity extends BaseActivity<UserAddressPresenter, User
     public void initView() {
         choosing = getIntent().getIntExtra("status", 0) == 1;
         findViewById(R.id.tv_simple_header).setVisibility(View.GONE);
-        findViewById(R.id.btn_simple_action).setVisibility(View.GONE);
+        android.widget.Button add = (android.widget.Button) findViewById(R.id.btn_simple_action);
+        add.setText("新增收货地址");
+        add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(UserAddressActivity.this, NewAddressActivity.class), REQUEST_NEW);
+            }
+        });
         empty = (TextView) findViewById(R.id.tv_simple_empty);
         ListView list = (ListView) findViewById(R.id.lv_simple);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_2, android.R.id.text1, new ArrayList<String>());
@@ -62,7 +70,10 @@ public class UserAddressActivity extends BaseActivity<UserAddressPresenter, User
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!choosing) return;
+                if (!choosing) {
+                    startActivityForResult(new Intent(UserAddressActivity.this, NewAddressActivity.class).putExtra("address", addresses.get(position)), REQUEST_NEW);
+                    return;
+                }
                 setResult(RESULT_OK, new Intent().putExtra("settle_address", addresses.get(position)));
                 finish();
             }
@@ -83,6 +94,12 @@ public class UserAddressActivity extends BaseActivity<UserAddressPresenter, User
             }
         });
         load();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_NEW && resultCode == RESULT_OK) load();
     }
 
     private void load() {

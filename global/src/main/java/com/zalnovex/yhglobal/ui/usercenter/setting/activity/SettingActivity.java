@@ -20,9 +20,9 @@ import com.zalnovex.yhglobal.ui.usercenter.setting.mvp.presenter.SettingPresente
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Settings: whether message pushes are subscribed, about the app, and logging out. */
+/** Settings: whether message pushes are subscribed (a tap switches it), about the app, and logging out. */
 public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel> implements SettingContract.View {
-    static final String M_SWITCH = "zalnovex.mobile.global.msg.check", M_LOGOUT = "zalnovex.mobile.global.member.login.logout";
+    static final String M_SWITCH = "zalnovex.mobile.global.msg.check", M_SUBSCRIBE = "zalnovex.mobile.global.msg.subscribe", M_LOGOUT = "zalnovex.mobile.global.member.login.logout";
     private ArrayAdapter<String> adapter;
     private boolean subscribed;
 
@@ -52,6 +52,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 1) startActivity(AboutActivity.class);
+                else if (position == 0 && UserInfoManager.getInstance().isLogin()) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("isSubScribe", !subscribed);
+                    mPresenter.getSwitch(M_SUBSCRIBE, ApiParamBuild.buildParamFeildMap(M_SUBSCRIBE, p.toString()));
+                }
             }
         });
         showItems();

@@ -1,0 +1,386 @@
+package com.zalnovex.yhglobal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.zalnovex.yhglobal.db.DBUserManager;
+import com.zalnovex.yhglobal.manager.UserInfoManager;
+import com.zalnovex.yhglobal.ui.usercenter.account.activity.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+import backend.Model;
+
+/** The member jobs of the global program (issue 15), each from the program's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GlobalMemberTest {
+    static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+        System.setProperty("shop.backend", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void clean() {
+        EventBus.getDefault().removeAllStickyEvents();
+        UserInfoManager.getInstance().clearUserData();
+        TencentLocationManager.setFix(null);
+        GlobalTesting.resetSingletons();
+    }
+
+    private ActivityController<MainActivity> main() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.store_guide_layout).performClick();
+        c.get().findViewById(R.id.store_guide_layout).performClick();
+        return c;
+    }
+
+    /** Logs in by SMS on the login screen the intent opens; returns the backend's member. */
+    private Model.Member login(Intent intent, String phone) throws Exception {
+        LoginActivity la = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
+        la.findViewById(R.id.get_sms_text).performClick();
+        GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
+        la.findViewById(R.id.login_btn).performClick();
+        GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
+        return backend.model().byMobile(phone);
+    }
+
+    /** The main screen after an SMS login from its me tab, back on the me tab (the main screen resumes). */
+    private MainActivity loggedInMain(String phone) throws Exception {
+        ActivityController<MainActivity> c = main();
+        GlobalTesting.clickTab(c.get(), 3);
+        login(shadowOf(c.get()).getNextStartedActivity(), phone);
+        c.pause().resume();
+        return c.get();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> t = new ArrayList<>();
+        GlobalTesting.texts(v, t);
+        return t;
+    }
+
+    /** The texts of a screen after a layout pass at 480x800 (lists make their rows when laid out). */
+    private static List<String> shown(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return texts(root);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Job 14: the me tab leads a logged-out user to the SMS login; the member the stand-in made is saved in yhsuperuser. */
+    @Test
+    public void smsLoginSavesMember() throws Exception {
+        loggedInMain("13900002222");
+        Model.Member u = backend.model().byMobile("13900002222");
+        assertEquals(u.token, DBUserManager.getUserInfo(RuntimeEnvironment.getApplication()).accessToken);
+        assertEquals(u.id, UserInfoManager.getInstance().getMemberId());
+    }
+
+    /** Job 15: the me tab shows the member (center.info, getMemberInfoByMemberId); a new nickname (setNickName) is stored and shown. */
+    @Test
+    public void userCentreShowsAndRenamesMember() throws Exception {
+        MainActivity main = loggedInMain("13900003333");
+        Model.Member u = backend.model().byMobile("13900003333");
+        final TextView nick = (TextView) main.findViewById(R.id.personal_user_nickname);
+        GlobalTesting.waitFor(() -> u.nickName.equals(nick.getText().toString()));
+        android.support.v7.widget.RecyclerView rights = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.member_interest_recyclerview);
+        assertEquals(4, rights.getAdapter().getItemCount());
+        main.findViewById(R.id.personal_user_head_layout).performClick();
+        Intent toInfo = shadowOf(main).getNextStartedActivity();
+        Activity info = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.UserInfoManagerActivity.class, toInfo).setup().get();
+        assertTrue(texts(info.getWindow().getDecorView()).contains(u.mobile));
+        info.findViewById(R.id.personal_user_nickname_layout).performClick();
+        Activity rename = next(info, com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.ModifyNickNameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_nickname)).setText("小王");
+        rename.findViewById(R.id.btn_save_nickname).performClick();
+        GlobalTesting.waitFor(rename::isFinishing);
+        assertEquals("小王", u.nickName);
+        shadowOf(main).receiveResult(toInfo, Activity.RESULT_OK, new Intent());
+        GlobalTesting.waitFor(() -> "小王".equals(nick.getText().toString()));
+    }
+
+    /** Taps the cell of a member grid of the me tab whose entry has this name. */
+    private static void tapGrid(MainActivity main, int grid, String name) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) main.findViewById(grid);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 480, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(name)) {
+                rv.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + texts(rv));
+    }
+
+    /** Job 12: the address grid entry lists the addresses; a new one (member.address.add) is stored by the stand-in and listed as the default. */
+    @Test
+    public void addressAddedAndListed() throws Exception {
+        MainActivity main = loggedInMain("13900004444");
+        Model.Member u = backend.model().byMobile("13900004444");
+        GlobalTesting.waitFor(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.member_interest_recyclerview)).getAdapter().getItemCount() > 0);
+        tapGrid(main, R.id.member_interest_recyclerview, "收货地址");
+        Activity list = next(main, com.zalnovex.yhglobal.ui.usercenter.address.activity.UserAddressActivity.class);
+        GlobalTesting.waitFor(() -> list.findViewById(R.id.tv_simple_empty).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.btn_simple_action).performClick();
+        Intent toNew = shadowOf(list).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.address.activity.NewAddressActivity.class, toNew).setup().get();
+        ((EditText) add.findViewById(R.id.et_address_name)).setText("张三");
+        ((EditText) add.findViewById(R.id.et_address_mobile)).setText("13900004444");
+        ((EditText) add.findViewById(R.id.et_address_area)).setText("广东省深圳市福田区");
+        ((EditText) add.findViewById(R.id.et_address_addr)).setText("福华路1号");
+        add.findViewById(R.id.btn_address_save).performClick();
+        GlobalTesting.waitFor(add::isFinishing);
+        assertEquals(1, u.addresses.size());
+        assertEquals("张三", u.addresses.get(0).get("name").getAsString());
+        shadowOf(list).receiveResult(toNew, Activity.RESULT_OK, null);
+        final android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.lv_simple);
+        GlobalTesting.waitFor(() -> lv.getAdapter().getCount() == 1);
+        String shown = lv.getAdapter().getItem(0).toString();
+        assertTrue(shown, shown.startsWith("张三  13900004444  [默认]") && shown.endsWith("广东省深圳市福田区福华路1号"));
+    }
+
+    /** Job 13: my coupons (trade.member.coupon.get) lists the new member's usable coupon with the amount the stand-in gave. */
+    @Test
+    public void myCouponsListed() throws Exception {
+        loggedInMain("13900005555");
+        Model.Member u = backend.model().byMobile("13900005555");
+        Activity coupons = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.coupon.activity.MyCouponListActivity.class).setup().get();
+        String name = u.coupons.get(0).get("name").getAsString();
+        GlobalTesting.waitFor(() -> texts(coupons.getWindow().getDecorView()).contains(name));
+        List<String> t = texts(coupons.getWindow().getDecorView());
+        assertTrue(t.toString(), t.contains("¥" + com.zalnovex.yhglobal.utils.FormatUtil.changeF2Y(Math.round(u.coupons.get(0).get("amount").getAsDouble() * 100))));
+    }
+
+    /** Job 16: the favourites grid entry lists the liked products (praiseproduct); cancelling one (praise.goods.cancel) removes it. */
+    @Test
+    public void favouritesListedAndCancelled() throws Exception {
+        MainActivity main = loggedInMain("13900006666");
+        com.google.gson.JsonObject p = backend.model().products("global", null).get(0);
+        com.google.gson.JsonObject like = new com.google.gson.JsonObject();
+        like.addProperty("productId", p.get("id").getAsLong());
+        String m = "zalnovex.mobile.global.member.praise.goods.add";
+        com.zalnovex.yhglobal.api.Api.getDefaultService().getSimpleResponse(m, com.zalnovex.yhglobal.api.ApiParamBuild.buildParamFeildMap(m, like.toString())).toBlocking().first();
+        GlobalTesting.waitFor(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.member_interest_recyclerview)).getAdapter().getItemCount() > 0);
+        tapGrid(main, R.id.member_interest_recyclerview, "我的收藏");
+        Activity fav = next(main, com.zalnovex.yhglobal.ui.usercenter.favorite.PersonalFavoriteActivity.class);
+        GlobalTesting.waitFor(() -> texts(fav.getWindow().getDecorView()).contains(p.get("name").getAsString()));
+        assertTrue(texts(fav.getWindow().getDecorView()).contains("¥" + String.format("%.2f", p.get("price").getAsDouble())));
+        fav.findViewById(R.id.cancel_favorite).performClick();
+        GlobalTesting.waitFor(() -> !texts(fav.getWindow().getDecorView()).contains(p.get("name").getAsString()));
+    }
+
+    /** The me tab's toolbar menu item (R.id.action_settings / dynamic_remind_icon). */
+    private static void tapMenu(MainActivity main, int item) {
+        View me = main.getSupportFragmentManager().findFragmentByTag("personFragTag").getView();
+        ((android.support.v7.widget.Toolbar) me.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Job 17: settings from the me tab show the push switch (msg.check), switch it (msg.subscribe), open about, and log out (member.login.logout). */
+    @Test
+    public void settingsSwitchAboutLogout() throws Exception {
+        MainActivity main = loggedInMain("13900007777");
+        Model.Member u = backend.model().byMobile("13900007777");
+        tapMenu(main, R.id.action_settings);
+        Activity set = next(main, com.zalnovex.yhglobal.ui.usercenter.setting.activity.SettingActivity.class);
+        final android.widget.ListView lv = (android.widget.ListView) set.findViewById(R.id.lv_simple);
+        GlobalTesting.waitFor(() -> "消息推送：已开启".equals(lv.getAdapter().getItem(0)));
+        lv.performItemClick(null, 0, 0);
+        GlobalTesting.waitFor(() -> "消息推送：未开启".equals(lv.getAdapter().getItem(0)));
+        lv.performItemClick(null, 1, 1);
+        Activity about = next(set, com.zalnovex.yhglobal.ui.usercenter.setting.activity.AboutActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.tv_app_version)).getText().toString().startsWith("版本 V"));
+        String token = u.token;
+        set.findViewById(R.id.btn_simple_action).performClick();
+        GlobalTesting.waitFor(set::isFinishing);
+        assertEquals(null, backend.model().byToken(token));
+        assertTrue(!UserInfoManager.getInstance().isLogin());
+    }
+
+    /** Job 24: a web entry of the me tab opens its page with the member's token; the page's bridge hands it the token (vGetToken). */
+    @Test
+    public void webPageWithBridge() throws Exception {
+        MainActivity main = loggedInMain("13900008888");
+        Model.Member u = backend.model().byMobile("13900008888");
+        GlobalTesting.waitFor(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.member_interest_recyclerview)).getAdapter().getItemCount() > 0);
+        tapGrid(main, R.id.member_interest_recyclerview, "会员等级");
+        Activity web = next(main, com.zalnovex.yhglobal.ui.common.WebActivity.class);
+        android.webkit.WebView wv = (android.webkit.WebView) web.findViewById(R.id.webview);
+        assertEquals(backend.url() + "/page/level.html?token=" + u.token, shadowOf(wv).getLastLoadedUrl());
+        assertTrue(texts(web.getWindow().getDecorView()).contains("会员等级"));
+        ((com.zalnovex.yhglobal.utils.html.AndroidJavascriptBridge) shadowOf(wv).getJavascriptInterface("AndroidJavascriptBridge")).vGetToken("onToken", "m", "k");
+        ShadowLooper.idleMainLooper();
+        String js = shadowOf(wv).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onToken('") && js.contains(u.token));
+    }
+
+    /** Job 18: messages from the me tab: the unread state (msg.check) and the groups (msg.getAll): the welcome message and the coupon notice. */
+    @Test
+    public void messagesListed() throws Exception {
+        MainActivity main = loggedInMain("13900009999");
+        Model.Member u = backend.model().byMobile("13900009999");
+        String welcome = u.messages.get(0).get("content").getAsString(), coupon = "您获得优惠券：" + u.coupons.get(0).get("name").getAsString();
+        tapMenu(main, R.id.dynamic_remind_icon);
+        Activity msgs = next(main, com.zalnovex.yhglobal.ui.usercenter.dynamic.activity.DynamicActivity.class);
+        GlobalTesting.waitFor(() -> shown(msgs).containsAll(java.util.Arrays.asList(welcome, coupon)));
+        assertTrue(u.messages.get(0).get("read").getAsBoolean());
+    }
+
+    /** Job 19: the home page's "scan" opens the scanner; a camera frame with a QR code (GenerateBitmapUtils) is decoded by zxing and its address opened. */
+    @Test
+    public void scanDecodesCameraFrame() throws Exception {
+        MainActivity main = main().get();
+        com.zalnovex.yhglobal.weex.WXEventModule module = new com.zalnovex.yhglobal.weex.WXEventModule();
+        module.mWXSDKInstance = new com.taobao.weex.WXSDKInstance(main);
+        java.util.Map<String, Object> data = new java.util.HashMap<>();
+        data.put("target", "scan");
+        module.gotoActivity(data);
+        Activity scan = next(main, com.zalnovex.yhglobal.ui.common.zxingScan.activity.CaptureActivity.class);
+        android.hardware.Camera cam = org.robolectric.util.ReflectionHelpers.getField(scan, "camera");
+        android.hardware.Camera.Size size = cam.getParameters().getPreviewSize();
+        String url = backend.url() + "/page/scan.html?shop=1";
+        android.graphics.Bitmap qr = com.zalnovex.yhglobal.utils.GenerateBitmapUtils.creatQR(url, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < qr.getHeight(); y++)
+            for (int x = 0; x < qr.getWidth(); x++) frame[y * size.width + x] = (byte) (qr.getPixel(x, y) == android.graphics.Color.BLACK ? 0 : 255);
+        shadowOf(cam).invokePreviewCallback(frame);
+        Intent web = shadowOf(scan).getNextStartedActivity();
+        assertEquals(com.zalnovex.yhglobal.ui.common.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url, web.getStringExtra("URL"));
+    }
+
+    private List<com.google.gson.JsonObject> biRecords() {
+        List<com.google.gson.JsonObject> r = new ArrayList<>();
+        synchronized (backend.model()) {
+            for (com.google.gson.JsonObject u : backend.model().uploads) if ("bi".equals(u.get("kind").getAsString())) r.add(u);
+        }
+        return r;
+    }
+
+    /** Job 23: a tap on a screen is located by AutoMonitorReceiver (biData) and sent once, with the next call (point, url, ref). */
+    @Test
+    public void clickAnalyticsSentOnce() throws Exception {
+        MainActivity main = loggedInMain("13900001234");
+        tapMenu(main, R.id.action_settings);
+        Activity set = next(main, com.zalnovex.yhglobal.ui.usercenter.setting.activity.SettingActivity.class);
+        View logout = set.findViewById(R.id.btn_simple_action);
+        int[] at = new int[2];
+        logout.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + logout.getWidth() / 2f, y = at[1] + logout.getHeight() / 2f;
+        set.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        set.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        logout.performClick();
+        GlobalTesting.waitFor(set::isFinishing);
+        com.google.gson.JsonObject sent = biRecords().get(biRecords().size() - 1);
+        assertEquals("zalnovex.mobile.global.member.login.logout", sent.get("method").getAsString());
+        assertTrue(sent.get("point").getAsString(), sent.get("point").getAsString().matches("[0-9.]+X" + y));
+        assertEquals("SettingActivity", sent.get("url").getAsString());
+        assertTrue(com.zalnovex.yhglobal.common.baseapp.BaseApplication.biData.isEmpty());
+    }
+
+    /** Job 20: a web page asks to share (vShareVisible, vShare); the Umeng stand-in has no platform app, so the share ends cancelled. */
+    @Test
+    public void shareFromWebPage() throws Exception {
+        MainActivity main = loggedInMain("13900004321");
+        GlobalTesting.waitFor(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.member_interest_recyclerview)).getAdapter().getItemCount() > 0);
+        tapGrid(main, R.id.member_interest_recyclerview, "会员等级");
+        Activity web = next(main, com.zalnovex.yhglobal.ui.common.WebActivity.class);
+        android.webkit.WebView wv = (android.webkit.WebView) web.findViewById(R.id.webview);
+        com.zalnovex.yhglobal.utils.html.AndroidJavascriptBridge bridge = (com.zalnovex.yhglobal.utils.html.AndroidJavascriptBridge) shadowOf(wv).getJavascriptInterface("AndroidJavascriptBridge");
+        bridge.vShareVisible(true);
+        ShadowLooper.idleMainLooper();
+        android.view.MenuItem item = ((android.support.v7.widget.Toolbar) web.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_share);
+        assertTrue(item.isVisible());
+        bridge.vShare("{\"url\":\"" + backend.url() + "/page/level.html?a=1\",\"title\":\"会员等级\",\"text\":\"快来看看\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 18, push: an opened logistics notification shows the push dialog over the program; its button opens the messages. */
+    @Test
+    public void pushOpensMessages() throws Exception {
+        main();
+        Intent push = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(RuntimeEnvironment.getApplication().getPackageName());
+        push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"type\":\"KEY_TRADE_LOGISTICS\",\"title\":\"物流\"}");
+        push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_ALERT, "您的订单已发货");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您的订单已发货", shadowOf(d).getMessage().toString());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.zalnovex.yhglobal.ui.usercenter.dynamic.activity.DynamicActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** Job 15, the phone number: checked by a code to the old phone (update.mobile.check), then moved to the new one (updateMobile); the member logs in again. */
+    @Test
+    public void phoneNumberChanged() throws Exception {
+        MainActivity main = loggedInMain("13900005678");
+        Model.Member u = backend.model().byMobile("13900005678");
+        final TextView nick = (TextView) main.findViewById(R.id.personal_user_nickname);
+        GlobalTesting.waitFor(() -> u.nickName.equals(nick.getText().toString()));
+        main.findViewById(R.id.personal_user_head_layout).performClick();
+        Activity info = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.UserInfoManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.personal_user_phone_layout).performClick();
+        Activity change = next(info, com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.ModifyPhoneNumberActivity.class);
+        change.findViewById(R.id.get_old_verifycode_btn).performClick();
+        GlobalTesting.waitFor(() -> backend.smsCode("13900005678") != null);
+        ((EditText) change.findViewById(R.id.old_verifycode_input_view)).setText(backend.smsCode("13900005678"));
+        change.findViewById(R.id.next_step_btn).performClick();
+        GlobalTesting.waitFor(() -> change.findViewById(R.id.new_layout).getVisibility() == View.VISIBLE);
+        ((EditText) change.findViewById(R.id.new_phone_input_view)).setText("13900008765");
+        change.findViewById(R.id.get_new_verifycode_btn).performClick();
+        GlobalTesting.waitFor(() -> backend.smsCode("13900008765") != null);
+        ((EditText) change.findViewById(R.id.new_verifycode_input_view)).setText(backend.smsCode("13900008765"));
+        change.findViewById(R.id.commit_btn).performClick();
+        GlobalTesting.waitFor(change::isFinishing);
+        assertEquals("13900008765", u.mobile);
+        assertTrue(!UserInfoManager.getInstance().isLogin());
+    }
+}

@@ -1,0 +1,351 @@
+package com.zalnovex.yhglobal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.zalnovex.yhglobal.db.DBBrowHistoryManager;
+import com.zalnovex.yhglobal.manager.UserInfoManager;
+import com.zalnovex.yhglobal.ui.common.PhotoDetailActivity;
+import com.zalnovex.yhglobal.ui.productdetail.activity.ProductDetailActivity;
+import com.zalnovex.yhglobal.ui.main.activity.SearchActivity;
+import com.zalnovex.yhglobal.ui.product.category.activity.ProductListActivity;
+import com.zalnovex.yhglobal.bean.settlement.OrderCommitResultEntity;
+import com.zalnovex.yhglobal.ui.settlement.activity.PayActivity;
+import com.zalnovex.yhglobal.ui.settlement.activity.PayResultActivity;
+import com.dalnezo.pay_activitys.CheckStandActivity;
+import com.dalnezo.utils.ResourceUtil;
+import android.widget.ListAdapter;
+import com.zalnovex.yhglobal.ui.settlement.activity.SettlementActivity;
+import com.zalnovex.yhglobal.ui.usercenter.account.activity.LoginActivity;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesDetailActivity;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesListActivity;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesSaveActivity;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.ApplyAfterSaleSuccessActivity;
+import com.zalnovex.yhglobal.ui.usercenter.order.activity.OrderDetailActivity;
+import com.zalnovex.yhglobal.ui.usercenter.order.activity.OrderListActivity;
+import com.zalnovex.yhglobal.utils.PreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+import backend.Json;
+import backend.Model;
+
+/** The shopping jobs of the global program (issue 14), each from the program's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GlobalShoppingTest {
+    static Backend backend;
+    static int phones;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+        System.setProperty("shop.backend", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void clean() {
+        EventBus.getDefault().removeAllStickyEvents();
+        UserInfoManager.getInstance().clearUserData();
+        TencentLocationManager.setFix(null);
+        GlobalTesting.resetSingletons();
+        // ButterKnife's click debounce is a static flag re-enabled by a posted runnable; an earlier test may end before it runs
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Logs a new member in through the program's SMS login screen; returns the stand-in's member. */
+    private Model.Member login() throws Exception {
+        String phone = "1380000" + String.format("%04d", ++phones);
+        LoginActivity la = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
+        la.findViewById(R.id.get_sms_text).performClick();
+        GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
+        la.findViewById(R.id.login_btn).performClick();
+        GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
+        return backend.model().byMobile(phone);
+    }
+
+    private MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.store_guide_layout).performClick();
+        main.findViewById(R.id.store_guide_layout).performClick();
+        return main;
+    }
+
+    static List<String> texts(View v) {
+        List<String> t = new ArrayList<>();
+        GlobalTesting.texts(v, t);
+        return t;
+    }
+
+    static String yuan(double y) {
+        return String.format("%.2f", y);
+    }
+
+    /** Job 7: the cart tab lists the member's cart (trade.cart.get.new); "+" changes the count (update.new), the check box unchecks (check.new), totals follow the stand-in's. */
+    @Test
+    public void cartListsChangesAndChecks() throws Exception {
+        Model.Member u = login();
+        backend.model().addToCart(u, 201, 1);
+        backend.model().addToCart(u, 202, 2);
+        MainActivity main = main();
+        GlobalTesting.clickTab(main, 2);
+        View cart = main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getView();
+        final RecyclerView list = (RecyclerView) cart.findViewById(R.id.cartListView);
+        GlobalTesting.waitFor(() -> list.getAdapter().getItemCount() >= 5);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> t = texts(cart);
+        assertTrue(t.toString(), t.contains("荷兰奶粉 3段 800g") && t.contains("日本纸尿裤 M 64片") && t.contains("全球购保税仓"));
+        assertTrue(t.toString(), t.contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
+
+        View row = rowOf(list, "荷兰奶粉 3段 800g");
+        row.findViewById(R.id.cartContentAugment).performClick();
+        GlobalTesting.waitFor(() -> u.cart.get(201L).qty == 2 && texts(cart).contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        rowOf(list, "日本纸尿裤 M 64片").findViewById(R.id.cartContentCheckBox).performClick();
+        GlobalTesting.waitFor(() -> !u.cart.get(202L).checked);
+        GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(2 * 198.0)));
+        assertEquals(yuan(2 * 198.0), yuan(backend.model().cartSummary(u, "global")[2]));
+    }
+
+    /** Job 6: a product of the category tab opens its detail (goods.detailInfo.basicget); it is kept in the browse history; "加入购物车" adds it (trade.cart.add.new); the licence opens PhotoDetailActivity. */
+    @Test
+    public void productDetailAddsToCart() throws Exception {
+        Model.Member u = login();
+        MainActivity main = main();
+        GlobalTesting.clickTab(main, 1);
+        final RecyclerView products = (RecyclerView) main.findViewById(R.id.list_product);
+        GlobalTesting.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0 && products.getChildCount() > 0);
+        products.getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), open.getComponent().getClassName());
+        long id = open.getLongExtra("productId", 0);
+        com.google.gson.JsonObject p = backend.model().product(id);
+        ProductDetailActivity pd = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains(p.get("name").getAsString()));
+        List<String> t = texts(pd.getWindow().getDecorView());
+        assertTrue(t.toString(), t.contains("¥" + yuan(p.get("price").getAsDouble())) && t.contains("加入购物车"));
+        assertEquals(id, (long) DBBrowHistoryManager.getDBManager(pd).getBrowsingInfo().get(0).productId);
+        pd.findViewById(R.id.btn_addcart).performClick();
+        GlobalTesting.waitFor(() -> u.cart.containsKey(id));
+        assertEquals(1, u.cart.get(id).qty);
+        pd.findViewById(R.id.tv_zhizi).performClick();
+        Intent photos = shadowOf(pd).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), photos.getComponent().getClassName());
+        Robolectric.buildActivity(PhotoDetailActivity.class, photos).setup();
+    }
+
+    /** Job 5: search from the category tab: hot words (search.adWord.get), suggestions (searchs.autoComplete); a suggestion opens the product list (searchs.search) and is kept in the history. */
+    @Test
+    public void searchSuggestsAndListsProducts() throws Exception {
+        MainActivity main = main();
+        GlobalTesting.clickTab(main, 1);
+        main.findViewById(R.id.txt_search).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        final GridView hot = (GridView) search.findViewById(R.id.gridview_search_hotwords);
+        GlobalTesting.waitFor(() -> hot.getAdapter().getCount() == 3);
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("纸尿");
+        final ListView suggest = (ListView) search.findViewById(R.id.list_search_autoComplete);
+        GlobalTesting.waitFor(() -> suggest.getVisibility() == View.VISIBLE && suggest.getAdapter().getCount() == 1);
+        suggest.performItemClick(null, 0, 0);
+        Intent list = shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(PreferencesUtils.getString(search, "history_key_words").contains("日本纸尿裤 M 64片"));
+        ProductListActivity pl = Robolectric.buildActivity(ProductListActivity.class, list).setup().get();
+        final RecyclerView rv = (RecyclerView) pl.findViewById(R.id.recyclerView);
+        GlobalTesting.waitFor(() -> rv.getChildCount() > 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> t = texts(rv);
+        assertTrue(t.toString(), t.contains("日本纸尿裤 M 64片") && !t.contains("荷兰奶粉 3段 800g"));
+        rowOf(rv, "日本纸尿裤 M 64片").performClick();
+        assertEquals(202L, shadowOf(pl).getNextStartedActivity().getLongExtra("productId", 0));
+    }
+
+    /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add) and opens PayActivity. */
+    @Test
+    public void settlementPlacesOrder() throws Exception {
+        Model.Member u = login();
+        Intent pay = placeOrder(u, 201, 2);
+        Model.Order o = backend.model().orders(u, "global").get(0);
+        assertEquals(2 * 198.0, o.amount, 0.001);
+        assertTrue(u.cart.isEmpty());
+        assertEquals(o.id, String.valueOf(((OrderCommitResultEntity) pay.getSerializableExtra(PayActivity.KEY_DATA)).data.get(0).orderId));
+    }
+
+    /** Cart -> settlement -> submit, with a default address; returns the PayActivity intent the settlement starts. */
+    private Intent placeOrder(Model.Member u, long productId, int qty) throws Exception {
+        u.addresses.add(Json.o("addrId", 7001, "name", "张三", "mobile", "13800001234", "areaInfo", "广东省深圳市南山区", "addr", "科技园1号", "defAddr", true));
+        backend.model().addToCart(u, productId, qty);
+        MainActivity main = main();
+        GlobalTesting.clickTab(main, 2);
+        View cart = main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getView();
+        GlobalTesting.waitFor(() -> texts(cart).contains("结算(1)"));
+        cart.findViewById(R.id.cartBootomButCommit).performClick();
+        GlobalTesting.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettlementActivity.class.getName(), open.getComponent().getClassName());
+        SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
+        String price = backend.model().product(productId).get("price").getAsString();
+        GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).contains("实付：¥" + yuan(qty * Double.parseDouble(price))));
+        List<String> t = texts(st.getWindow().getDecorView());
+        assertTrue(t.toString(), t.contains("张三") && t.contains(backend.model().product(productId).get("name").getAsString()));
+        st.findViewById(R.id.btn_settle_commit).performClick();
+        GlobalTesting.waitFor(() -> shadowOf(st).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(st).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        return pay;
+    }
+
+    /** Job 9: PayActivity gets the pay order (trade.merge.payV2.0) and opens the cashier (BbgPay.pay); Alipay answers cancelled, the order stays unpaid; once the test sets it paid, PayResultActivity (trade.pay.resultV2.0) shows it paid. */
+    @Test
+    public void payStaysUnpaidUntilSetPaid() throws Exception {
+        Model.Member u = login();
+        Intent open = placeOrder(u, 202, 1);
+        Model.Order o = backend.model().orders(u, "global").get(0);
+        PayActivity pa = Robolectric.buildActivity(PayActivity.class, open).setup().get();
+        assertTrue(texts(pa.getWindow().getDecorView()).contains("订单号：" + o.id + "    金额：¥" + yuan(o.amount)));
+        pa.findViewById(R.id.btn_pay).performClick();
+        GlobalTesting.waitFor(() -> shadowOf(pa).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(pa).getNextStartedActivity();
+        assertEquals(CheckStandActivity.class.getName(), cashier.getComponent().getClassName());
+        CheckStandActivity cs = Robolectric.buildActivity(CheckStandActivity.class, cashier).setup().get();
+        final ListAdapter methods = ((ListView) cs.findViewById(ResourceUtil.getId(cs, "list_method"))).getAdapter();
+        GlobalTesting.waitFor(() -> methods.getCount() == 3);
+        methods.getView(1, null, null).findViewById(ResourceUtil.getId(cs, "img_select")).performClick();
+        cs.findViewById(ResourceUtil.getId(cs, "bt_pay_button")).performClick();
+        GlobalTesting.waitFor(cs::isFinishing);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!pa.isFinishing() && !o.paid);
+        backend.setPaid(o.id);
+        Intent result = new Intent(pa, PayResultActivity.class).putExtra("orderId", "P" + o.id);
+        PayResultActivity pr = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        GlobalTesting.waitFor(() -> texts(pr.getWindow().getDecorView()).contains("支付成功"));
+        assertTrue(texts(pr.getWindow().getDecorView()).contains(o.id));
+    }
+
+    /** Job 10: "我的" -> all orders opens OrderListActivity; the unpaid tab lists the placed order (trade.order.list.get); its detail (trade.order.info.get) cancels it with a reason (trade.order.cancel). */
+    @Test
+    public void ordersListDetailCancel() throws Exception {
+        Model.Member u = login();
+        placeOrder(u, 106, 1);
+        Model.Order o = backend.model().orders(u, "global").get(0);
+        OrderDetailActivity od = orderDetail(o, 0, "待付款", "去付款", "实付金额：¥" + yuan(o.amount));
+        od.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        GlobalTesting.waitFor(() -> "canceled".equals(o.state));
+        GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).contains("已取消"));
+    }
+
+    /** From "我的" -> all orders, tab {@code tab}: the order's row shows the texts; a tap opens its detail, shown once loaded. */
+    private OrderDetailActivity orderDetail(Model.Order o, int tab, String... shown) throws Exception {
+        MainActivity main = main();
+        GlobalTesting.clickTab(main, 3);
+        main.findViewById(R.id.all_orders_btn).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
+        OrderListActivity ol = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
+        ((android.support.v4.view.ViewPager) ol.findViewById(R.id.person_orderlist_viewpager)).setCurrentItem(tab);
+        final View page = ((android.support.v4.app.Fragment) ReflectionHelpers.getField(ol, "view" + (tab + 1))).getView();
+        String name = backend.model().product(o.items.get(0).productId).get("name").getAsString();
+        GlobalTesting.waitFor(() -> texts(page).contains(name));
+        List<String> t = texts(page);
+        for (String x : shown) assertTrue(x + " in " + t, t.contains(x));
+        page.findViewById(R.id.order_product_layout).performClick();
+        Intent detail = shadowOf(ol).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(o.id, String.valueOf(detail.getLongExtra("orderId", 0)));
+        OrderDetailActivity od = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).contains(name));
+        return od;
+    }
+
+    /** Job 11: a paid order the merchant shipped (the test sets it) is confirmed received (markship.success); "申请售后" opens AfterSalesSaveActivity (trade.return.product.get), the application is saved (reverseapply.save) and its detail shows (reverseapply.one.get). */
+    @Test
+    public void afterSalesApplication() throws Exception {
+        Model.Member u = login();
+        placeOrder(u, 202, 2);
+        Model.Order o = backend.model().orders(u, "global").get(0);
+        backend.setPaid(o.id);
+        o.state = "shipped";
+        OrderDetailActivity od = orderDetail(o, 2, "配送中", "确认收货");
+        od.findViewById(R.id.btn_action_confir).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        GlobalTesting.waitFor(() -> "signed".equals(o.state) && texts(od.getWindow().getDecorView()).contains("已签收"));
+        od.findViewById(R.id.btn_after_sale).performClick();
+        Intent open = shadowOf(od).getNextStartedActivity();
+        assertEquals(AfterSalesSaveActivity.class.getName(), open.getComponent().getClassName());
+        AfterSalesSaveActivity as = Robolectric.buildActivity(AfterSalesSaveActivity.class, open).setup().get();
+        final ListView goods = (ListView) as.findViewById(R.id.custom_product_list);
+        GlobalTesting.waitFor(() -> goods.getAdapter() != null && goods.getChildCount() == 1);
+        ((android.widget.CheckBox) goods.getChildAt(0).findViewById(R.id.cartContentCheckBox)).setChecked(true);
+        as.findViewById(R.id.chose_reason).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        ((EditText) as.findViewById(R.id.reason_description_et_comment)).setText("包装破损");
+        as.findViewById(R.id.after_sales_save_btn).performClick();
+        GlobalTesting.waitFor(() -> shadowOf(as).peekNextStartedActivity() != null);
+        Intent done = shadowOf(as).getNextStartedActivity();
+        assertEquals(ApplyAfterSaleSuccessActivity.class.getName(), done.getComponent().getClassName());
+        long id = done.getLongExtra("aftersales_reverseapplyid", 0);
+        ApplyAfterSaleSuccessActivity ok = Robolectric.buildActivity(ApplyAfterSaleSuccessActivity.class, done).setup().get();
+        ok.findViewById(R.id.btn_pay_success_to_orders).performClick();
+        Intent detail = shadowOf(ok).getNextStartedActivity();
+        assertEquals(id, detail.getLongExtra("aftersales_reverseapplyid", 0));
+        AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, detail).setup().get();
+        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).contains("待审核"));
+        com.google.gson.JsonObject saved = backendApplication(id);
+        assertTrue(texts(ad.getWindow().getDecorView()).toString(), texts(ad.getWindow().getDecorView()).contains("原因：" + saved.get("returnReason").getAsString() + "  包装破损"));
+        assertTrue(texts(ad.getWindow().getDecorView()).contains("退款金额：¥" + yuan(2 * 109.0)));
+        AfterSalesListActivity al = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
+        GlobalTesting.waitFor(() -> texts(al.getWindow().getDecorView()).contains("日本纸尿裤 M 64片"));
+        assertTrue(texts(al.getWindow().getDecorView()).contains("待审核"));
+    }
+
+    /** The stand-in's record of an after-sales application. */
+    private static com.google.gson.JsonObject backendApplication(long id) {
+        java.util.Map<Long, com.google.gson.JsonObject> all = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(GlobalShoppingTest.class.getClassLoader(), "backend.GlobalShop"), "reverse");
+        return all.get(id);
+    }
+
+    /** The shown row (list item) holding the text. */
+    static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+}
