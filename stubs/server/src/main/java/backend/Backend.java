@@ -221,6 +221,8 @@ public final class Backend {
             else if (mallStyle && r.path.endsWith("/logout")) data = Json.o("logout", model.logout(r.token()));
             else {
                 checkSignatures(r);
+                if (r.fields.containsKey("point"))  // global's click statistics ride along with a call (ApiParamBuild)
+                    synchronized (model) { model.uploads.add(Json.o("kind", "bi", "method", r.method(), "point", r.fields.get("point"), "url", r.fields.get("url"), "ref", r.fields.get("ref"))); }
                 if (mallStyle && r.path.endsWith("/auth")) r.member();
                 Handler h = ("mall".equals(r.program) ? mall : "fresh".equals(r.program) ? fresh : global).get(String.valueOf(r.method()));
                 if (h == null) throw new Req.Fail("0005", "未知的方法 " + r.method());
@@ -290,10 +292,16 @@ public final class Backend {
         Model.Member m = r.memberOrNull();
         String name = r.files.isEmpty() ? "upload" : r.files.keySet().iterator().next();
         int size = r.files.isEmpty() ? 0 : r.files.get(name).length;
-        String url;
+        String url, id;
         synchronized (model) {
             url = model.image("upload-" + model.uploads.size());
-            model.uploads.add(Json.o("kind", r.program, "field", name, "size", size, "member", m == null ? null : m.id, "url", url));
+            id = "img" + model.uploads.size();
+            model.uploads.add(Json.o("kind", r.program, "field", name, "size", size, "member", m == null ? null : m.id, "url", url, "id", id));
+        }
+        if ("fresh".equals(r.program)) { // fresh's UserImageBean: data [{id, url}]
+            com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+            a.add(Json.o("id", id, "imageId", id, "url", url));
+            return a;
         }
         return Json.o("url", url, "imgUrl", url, "size", size);
     }

@@ -65,6 +65,7 @@ final class FreshMethods {
             double[] s = md.cartSummary(u, "fresh");
             return o("totalType", (int) s[0], "totalQuantity", (int) s[1], "totalPrice", (int) Math.round(s[2] * 100));
         });
+        FreshShop.register(m, md);
         // ---- account
         Backend.Handler captcha = r -> {
             String s = r.any("sessionId");
@@ -109,6 +110,7 @@ final class FreshMethods {
                     "headImg", u.headImg, "memberLevel", "普通会员", "memberLevelImg", md.image("level-1"), "mobile", u.mobile);
         });
         m.put(G + "member.center.getMemberInfoById", r -> GlobalMethods.statistics(md, r.member(), "fresh"));
+        FreshMemberMethods.register(b);
     }
 
     static JsonObject login(Model.Member u) {

@@ -63,6 +63,7 @@ final class GlobalMethods {
             return page(all, r.num("pageSize", 20), r.num("pageNumber", r.num("pageNo", 1)), null);
         });
         m.put(G + "goods.categories.type.get", r -> categories(md, "global"));
+        GlobalShop.register(m, md);  // shopping: cart, product, search, settlement, orders, after-sales
         // no hot-fix patch is published for any version
         m.put(G + "apppatch.getAndroidPatch", r -> o());
         // the new-member red packet: offered to a member with no global orders yet
@@ -89,7 +90,7 @@ final class GlobalMethods {
                         "shopId", p.get("shop").getAsInt(), "catePath", String.valueOf(p.get("cat").getAsInt()), "unit", "",
                         "productType", 0, "goodsStatus", 1, "marketable", 1, "activityText", ""));
             }
-            return o("goods", goods, "count", all.size(), "productCount", all.size(), "hasNext", to < all.size());
+            return o("goods", goods, "count", all.size(), "productCount", all.size(), "hasNext", to < all.size(), "facet", GlobalShop.facet(md, all));
         });
         m.put(G + "trade.cart.simplecart.get.new", r -> {
             double[] s = md.cartSummary(r.memberOrNull(), "global");
@@ -125,6 +126,7 @@ final class GlobalMethods {
                     "headImg", u.headImg, "memberLevel", "普通会员", "memberLevelImg", md.image("level-1"), "memberLvId", 1,
                     "memberPoint", String.valueOf(u.points), "mobile", u.mobile);
         });
+        GlobalMemberMethods.register(b);  // profile, addresses, coupons, favourites, messages
     }
 
     /** Order and coupon counts of a member (fresh MemberInfoStatisticsBean, global MemberInfoStatisticsEntity). */

@@ -100,6 +100,13 @@ final class MallMethods {
             for (JsonObject a : r.member().addresses) list.add(a);
             return list;
         });
+        m.put(P + "mall.shoppingcart.add.global", r -> {
+            Model.CartLine l = md.addToCart(r.member(), Long.parseLong(r.need("productId")), r.num("quantity", 1));
+            return o("productId", String.valueOf(l.productId), "quantity", l.qty);
+        });
+        MallShopping.register(m, md);
+        MallAccount.register(m, md);
+        MallLocal.register(m, md);
         // ---- mall tab (shops), purse and account tabs
         m.put(P + "mall.shop.rank.search", r -> {
             JsonArray shops = new JsonArray();
@@ -121,11 +128,7 @@ final class MallMethods {
             return o("count", String.valueOf(unpaid + paid), "obligationQuantity", String.valueOf(unpaid),
                     "notShippedQuantity", String.valueOf(paid), "notReceiveQuantity", "0");
         });
-        m.put(P + "bbgpay.member.balance.get", r -> {
-            Model.Member u = r.member();
-            return o("MEMBERID", String.valueOf(u.id), "BALANCE", "0.00", "GBBALANCE", "0.00", "score", String.valueOf(u.points),
-                    "coupon", String.valueOf(u.coupons.size()), "RSPCOD", "00000", "RSPMSG", "OK");
-        });
+        MallWallet.register(m, md);
         // ---- account: SMS login (new phones become members), password login, 4-step register, member info
         m.put(P + "register.login.mobile.sms.send", r -> {
             String phone = r.need("mobile");
@@ -171,8 +174,8 @@ final class MallMethods {
         });
         m.put(P + "local.siebel.member.info", r -> {
             Model.Member u = r.member();
-            return o("mobile", u.mobile, "name", u.nickName, "sex", "", "birthday", "", "certificateNo", "",
-                    "qrcode", "M" + u.id, "payPass", false, "isSiebel", true, "point", u.points);
+            return o("mobile", u.mobile, "name", u.nickName, "sex", "", "birthday", "", "certificateNo", MallAccount.certs.getOrDefault(u, ""),
+                    "qrcode", "M" + u.id, "payPass", MallWallet.of(u).payPass != null, "isSiebel", true, "point", u.points);
         });
     }
 
