@@ -116,6 +116,20 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals(u.id, UserInfoManager.getInstance().getMemberId());
     }
 
+    /** Job 17, refused login: a wrong password gets the server's code 52008 and its message; nobody is logged in. */
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        FrameworkActivity m = launch();
+        m.findViewById(R.id.rb_personal).performClick();
+        LoginActivity login = open(LoginActivity.class, started(m, LoginActivity.class));
+        login.findViewById(R.id.tv_login_pwd).performClick();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong-password");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("账号或密码不正确"));
+        assertTrue(!UserInfoManager.getInstance().isLogin() && !login.isFinishing());
+    }
+
     /** Job 18: the personal centre shows the member's data; the nickname is changed and a new avatar (album, crop) uploaded. */
     @Test
     public void personalCentreNicknameAndAvatar() throws Exception {
