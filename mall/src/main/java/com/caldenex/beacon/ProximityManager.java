@@ -15,10 +15,11 @@ import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.BeaconParser;
 import org.altbeacon.beacon.Region;
-import org.altbeacon.beacon.d.a_2;
-import org.altbeacon.beacon.g;
-import org.altbeacon.beacon.i;
-import org.altbeacon.beacon.startup.b;
+import org.altbeacon.beacon.powersave.BackgroundPowerSaver;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.startup.BootstrapNotifier;
+import org.altbeacon.beacon.startup.RegionBootstrap;
 
 /**
  * Singleton that wires beacon scanning, region bootstrap and the API client together; setup must
@@ -45,8 +46,8 @@ public final class ProximityManager {
 
 	private boolean isDuringRanging = false;
 
-	List<i> mRangeListeners = new ArrayList<i>();;
-	private a_2 mBackgroundPowerSaver;
+	List<RangeNotifier> mRangeListeners = new ArrayList<RangeNotifier>();;
+	private BackgroundPowerSaver mBackgroundPowerSaver;
 	private ProximityApiClient mApiClient;
 	private ProximityManager() {
 
@@ -67,7 +68,7 @@ public final class ProximityManager {
 		}
 	}
 
-	private i mRangeNotifier = new i() {
+	private RangeNotifier mRangeNotifier = new RangeNotifier() {
 
 		long currentTimeMillis = System.currentTimeMillis();
 		Beacon lastBeacon = null;
@@ -92,7 +93,7 @@ public final class ProximityManager {
 				// The list is read on the main thread; registering or removing a listener from
 				// another thread while this loop runs can throw ConcurrentModificationException.
 				if (mRangeListeners.size() > 0) {
-					for (i rangeListener : mRangeListeners) {
+					for (RangeNotifier rangeListener : mRangeListeners) {
 						rangeListener.didRangeBeaconsInRegion(beacons, region);
 					}
 				}
@@ -103,7 +104,7 @@ public final class ProximityManager {
 	/** 222 boot strap notify */
 	private ScanedBeaconManager mScanedBeaconManager = new ScanedBeaconManager();
 
-	private org.altbeacon.beacon.startup.a_2 mBootStrapNotifier = new org.altbeacon.beacon.startup.a_2() {
+	private BootstrapNotifier mBootStrapNotifier = new BootstrapNotifier() {
 
 		long exitTime = 0;
 		long enterTime = 0;
@@ -117,10 +118,10 @@ public final class ProximityManager {
 			enterTime = System.currentTimeMillis();
 			// exitTime is 0 until the first exit, so the first entry logs no time spent away.
 			if (exitTime == 0) {
-				Log.d(TAG, String.format("enter region: %s", region.a()));
+				Log.d(TAG, String.format("enter region: %s", region.getUniqueId()));
 			} else {
 				Log.d(TAG, String.format(
-						"enter region: %s, leave:%d", region.a(),
+						"enter region: %s, leave:%d", region.getUniqueId(),
 						(enterTime - exitTime)));
 			}
 			// Ranging runs only while inside the region; it starts on entry and stops on exit.
@@ -131,10 +132,10 @@ public final class ProximityManager {
 		public void didExitRegion(Region region) {
 			exitTime = System.currentTimeMillis();
 			if (enterTime== 0) {
-				Log.d(TAG, String.format("exit region: %s", region.a()));
+				Log.d(TAG, String.format("exit region: %s", region.getUniqueId()));
 			} else {
 				Log.d(TAG, String.format(
-						"exit region: %s, stay:%d", region.a(),
+						"exit region: %s, stay:%d", region.getUniqueId(),
 						(exitTime - enterTime)));
 			}
 			stopRange();
@@ -146,7 +147,7 @@ public final class ProximityManager {
 		}
 
 	};
-	private b mRegionBootstrap;
+	private RegionBootstrap mRegionBootstrap;
 
 	private NotificationCenter mNotificationCenter;
 
@@ -174,8 +175,8 @@ public final class ProximityManager {
 		return true;
 	}
 
-	boolean registerRangeNotifier(i notifier) {
-		for (i listener : mRangeListeners) {
+	boolean registerRangeNotifier(RangeNotifier notifier) {
+		for (RangeNotifier listener : mRangeListeners) {
 			if (listener == notifier) {
 				return true;
 			}
@@ -234,19 +235,19 @@ public final class ProximityManager {
 
 		ProximityManagerConfig pc = getConfiguration();
 
-		mBackgroundPowerSaver = new a_2(mContext);
-		mBeaconManager = BeaconManager.a(mContext);
+		mBackgroundPowerSaver = new BackgroundPowerSaver(mContext);
+		mBeaconManager = BeaconManager.getInstanceForApplication(mContext);
 
 		for (BeaconParser bp : pc.mBeaconParsers) {
-			mBeaconManager.a().add(bp);
+			mBeaconManager.getBeaconParsers().add(bp);
 		}
 
-		mBeaconManager.a(pc.getScanPeriod());
-		mBeaconManager.b(pc.getBetweenScanPeriod());
+		mBeaconManager.setForegroundScanPeriod(pc.getScanPeriod());
+		mBeaconManager.setForegroundBetweenScanPeriod(pc.getBetweenScanPeriod());
 
-		mBeaconsRegion = new Region("bootstrap region", g.a(getConfiguration().mBeaconUUID),
+		mBeaconsRegion = new Region("bootstrap region", Identifier.parse(getConfiguration().mBeaconUUID),
 				null, null);
-		mRegionBootstrap = new b(mBootStrapNotifier, mBeaconsRegion);
+		mRegionBootstrap = new RegionBootstrap(mBootStrapNotifier, mBeaconsRegion);
 
 		mNotificationCenter = new NotificationCenter.Builder().build(
 				mContext, pc.getNotificationBuilderDelegate());
@@ -268,8 +269,8 @@ public final class ProximityManager {
 		isDuringRanging = true;
 
 		try {
-			mBeaconManager.a(mBeaconsRegion);
-			mBeaconManager.a(mRangeNotifier);
+			mBeaconManager.startRangingBeaconsInRegion(mBeaconsRegion);
+			mBeaconManager.setRangeNotifier(mRangeNotifier);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			Log.d(TAG, "cannot start range");
@@ -283,7 +284,7 @@ public final class ProximityManager {
 	public void stop() {
 		stopRange();
 		// This throws NullPointerException if start was never called.
-		mRegionBootstrap.a();
+		mRegionBootstrap.disable();
 		mBeaconManager = null;
 		mBeaconsRegion = null;
 		mBackgroundPowerSaver = null;
@@ -298,8 +299,8 @@ public final class ProximityManager {
 		isDuringRanging = false;
 
 		try {
-			mBeaconManager.b(mBeaconsRegion);
-			mBeaconManager.a((i) null);
+			mBeaconManager.stopRangingBeaconsInRegion(mBeaconsRegion);
+			mBeaconManager.setRangeNotifier((RangeNotifier) null);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			Log.d(TAG, "cannot stop range");
@@ -312,8 +313,8 @@ public final class ProximityManager {
 		return true;
 	}
 
-	boolean unregisterRangeNotifier(i notifier) {
-		for (i listener : mRangeListeners) {
+	boolean unregisterRangeNotifier(RangeNotifier notifier) {
+		for (RangeNotifier listener : mRangeListeners) {
 			if (listener == notifier) {
 				return mRangeListeners.remove(notifier);
 			}

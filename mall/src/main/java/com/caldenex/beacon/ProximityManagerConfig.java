@@ -65,7 +65,7 @@ public class ProximityManagerConfig {
 		// Each config starts with this one layout; more parsers can be added to mBeaconParsers
 		// before start.
 		BeaconParser bp = new BeaconParser()
-				.a("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24");
+				.setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24");
 		mBeaconParsers.add(bp);
 	}
 

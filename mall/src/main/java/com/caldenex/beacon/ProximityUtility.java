@@ -38,7 +38,7 @@ class ProximityUtility {
 		StringEntity stringEntity = null;
 		try {
 			String json = makeJsonString(object);
-			stringEntity = new StringEntity(json, "utf-8");
+			stringEntity = new StringEntity(json, "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -59,7 +59,7 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 				return true;
 			}
 		}
-		ProximityUtility.print(TAG, "add new beacon %s:%s", b.c(), b.d());
+		ProximityUtility.print(TAG, "add new beacon %s:%s", b.getId2(), b.getId3());
 		return mBeacons.add(new ScanedBeacon(b));
 	}
 
@@ -133,7 +133,7 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 							ScanedBeacon sb = mBeacons.get(i);
 							if (!isValid(sb)) {
 								remove(sb);
-								ProximityUtility.print(TAG, "remove beacon because no longer touched %s:%s", sb.mBeacon.c(), sb.mBeacon.d());
+								ProximityUtility.print(TAG, "remove beacon because no longer touched %s:%s", sb.mBeacon.getId2(), sb.mBeacon.getId3());
 							} else {
 								i++;
 							}

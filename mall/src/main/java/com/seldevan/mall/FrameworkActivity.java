@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -291,6 +291,11 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 		}
 	}
 
+	/** Selects a tab as a tap on the bar would (called by the tabs, e.g. PurseFragment). */
+	public void switchTab(int index) {
+		tabBar.selectTab(index);
+	}
+
 	private void switchToFragment(Fragment toSwitch) {
 		switchFragment(currentFragment, toSwitch);
 	}
@@ -323,7 +328,7 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 	}
 
 	private void switchFragment(Fragment from, Fragment to) {
-		v fm = e().a();
+		FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 		// Selecting the tab that is already current does nothing, so repeated taps cost no
 		// transaction.
 		if (currentFragment != to) {
@@ -332,7 +337,7 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 			// container.
 			if (from == null) {
 				if (!to.isAdded()) {
-					fm.a(R.id.tabcontent, to).b();
+					fm.add(R.id.tabcontent, to).commit();
 				}
 			} else {
 				// A fragment not yet added is added and the old one hidden; an added one is shown
@@ -340,9 +345,9 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 				// lifecycle.
 				if (!to.isAdded()) {
 					from.onPause();
-					fm.a(from).a(R.id.tabcontent, to).b();
+					fm.hide(from).add(R.id.tabcontent, to).commit();
 				} else {
-					fm.a(from).b(to).b();
+					fm.hide(from).show(to).commit();
 					currentFragment.onResume();
 				}
 			}

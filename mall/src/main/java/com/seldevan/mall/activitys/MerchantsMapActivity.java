@@ -155,7 +155,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 	 */
 	private Handler uiHandler = new MainHandler(this,
 			Looper.getMainLooper());
-	private com.handmark.pulltorefresh.library.i refreshListener = new RefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 refreshListener = new RefreshListener(this);
 
 	private MarkerOptions createMarkerOptions(double lat, double lng,
 			String title, String snippet) {
@@ -253,7 +253,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		}
 
 		// Ends the list's refresh state whether or not results were found.
-		searchListView.l();
+		searchListView.onRefreshComplete();
 		keywordEditText.requestFocus();
 	}
 

@@ -134,4 +134,13 @@ public class CountdownView extends FrameLayout {
         this.callback = callback;
     }
 
+    /** Whether a countdown is running (reset ends it). */
+    boolean isRunning() {
+        return endTime != null;
+    }
+
+    /** Stops the countdown. */
+    public void cancel() {
+        reset();
+    }
 }

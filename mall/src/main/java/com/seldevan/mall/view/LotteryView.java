@@ -11,7 +11,6 @@ import android.graphics.Paint.Align;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -106,9 +105,9 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         }
         minAngle = minAngle + rounds * 360;
         // Example: d=1 and A=630 give (√5041-1)/2 = 35.
-        float sspeed1 = (FloatMath.sqrt(deceleration * deceleration + deceleration * 8 * minAngle) - deceleration) / 2;
+        float sspeed1 = ((float) Math.sqrt(deceleration * deceleration + deceleration * 8 * minAngle) - deceleration) / 2;
         maxAngle = maxAngle + rounds * 360;
-        float sspeed2 = (FloatMath.sqrt(deceleration * deceleration + deceleration * 8 * maxAngle) - deceleration) / 2;
+        float sspeed2 = ((float) Math.sqrt(deceleration * deceleration + deceleration * 8 * maxAngle) - deceleration) / 2;
         // A random speed between the two bounds lands at a random point inside the sector, kept
         // angleOffset away from its edges.
         float randomSpeed = (float) (sspeed1 + Math.random() * (sspeed2 - sspeed1));
@@ -365,4 +364,44 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         this.rotateListener = rotateListener;
     }
 
+    /** The prizes on the wheel (one sector each, drawn with the default prize icon). */
+    public void setGoods(List<GamePrizeItem> goods) {
+        prizeItems = goods;
+        prizeCount = goods == null ? 0 : goods.size();
+        prizeBitmaps = new Bitmap[prizeCount];
+        for (int i = 0; i < prizeCount; i++) prizeBitmaps[i] = getDefaultBitmap();
+    }
+
+    /** Draws the wheel again (when its surface is ready). */
+    public void refresh() {
+        if (surfaceReady && prizeCount > 0) drawWheel();
+    }
+
+    /** Sets the spin: start speed (degrees a frame); check = slow down now towards prize index. */
+    public void prepare(float speed, int index, boolean check) {
+        this.speed = speed;
+        if (deceleration <= 0) deceleration = 0.25f;
+        if (rounds <= 0) rounds = 3;
+        rotateEnabled = true;
+        rotating = check;
+        if (check) {
+            setAwards(index);
+            this.rotateEnabled = true;
+        }
+    }
+
+    /** Starts the frames (a new drawing thread when the last one has ended). */
+    public void start() {
+        if (spinThread != null && !spinThread.isAlive()) spinThread = null;
+        if (spinThread == null || !spinThread.isAlive()) startSpin();
+    }
+
+    public boolean isRotating() {
+        return rotateEnabled;
+    }
+
+    /** The wheel stands still (or its surface is gone). */
+    public boolean isStopped() {
+        return destroyed || !rotateEnabled;
+    }
 }

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
 
 /**
  * 封装了下拉刷新和分页加载的列表控件
  */
 public class PageListView extends PullToRefreshListView implements
-		i {
+		OnRefreshListener2 {
 	/** 列表加载回调 接口。*/
 	private PageListListener pageListener = null;
 	
@@ -66,7 +66,7 @@ public class PageListView extends PullToRefreshListView implements
 	/** 根据当前列表中的项数和能加载项的总数，更新列表的刷新模式。*/
 	public void updateMode() {
 		if(pageListener != null) {
-			l();
+			onRefreshComplete();
 			// Once every item is loaded only pull-to-refresh stays; otherwise pulling from the end
 			// also loads more.
 			if(pageListener.getLoadedCount() >= totalCount) {
@@ -84,14 +84,14 @@ public class PageListView extends PullToRefreshListView implements
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if(pageListener != null) {
 			pageListener.loadFirstPage();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if(pageListener != null) {
 			// The page size is fixed at 20 here, so the next page is only right if the listener
 			// loads pages of 20.
@@ -105,5 +105,10 @@ public class PageListView extends PullToRefreshListView implements
 	
 	public void setTotalCount(int totalCount) {
 		this.totalCount = totalCount;
+	}
+
+	/** Shows the new loaded count: ends the refresh and sets the pull modes again. */
+	public void refreshLoadedCount() {
+		updateMode();
 	}
 }

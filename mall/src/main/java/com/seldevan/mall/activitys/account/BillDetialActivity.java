@@ -56,7 +56,7 @@ public class BillDetialActivity extends BaseActivity{
 	 * 
 	 * @param data
 	 */
-	private void showBillDetail(BillListItemData data) {
+	void showBillDetail(BillListItemData data) {
 		this.typeView.setText(BillListInfo.getTX(data.TXNTYP));
 		if(!Utils.isNull(billItem)){
 			this.statusView.setText(data.STATUSNAME);

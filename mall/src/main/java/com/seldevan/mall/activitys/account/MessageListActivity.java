@@ -53,7 +53,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
     /**
      * 显示删除dialog
      */
-    private void showDeleteDialog(final MessageItem item) {
+    void showDeleteDialog(final MessageItem item) {
         try {
             pendingItem = item;
             ConfirmDialog.showWithCancel(this, getString(2131296557), getText(2131296427).toString(),
@@ -72,7 +72,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
      * @param needContent
      *            控制是否清除原来的数据
      */
-    private void handleMessages(MessageInfo data, boolean needContent) {
+    void handleMessages(MessageInfo data, boolean needContent) {
         boolean needClear = !needContent;
         if (needClear) {
             // 清除原来的数据

@@ -211,7 +211,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * otherwise the tap does nothing.
 	 */
 	public void getEmptyView() {
-		String[] items = getCancelReasons();
+		String[] items = cancelReasonItems;
 		if (items != null) {
 			CancelReasonListener listener = new CancelReasonListener(this,
 					items);

@@ -52,8 +52,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		appCacheDir = new File(cacheFile, "cache");
 		if (!appCacheDir.exists()) {
 			if (!appCacheDir.mkdirs()) {
-				com.nostra13.universalimageloader.b.e
-						.c("Unable to create external cache directory");
+				com.nostra13.universalimageloader.utils.L
+						.w("Unable to create external cache directory");
 				return null;
 			}
 			// The .nomedia file is written only on first creation; a failure here is logged and
@@ -62,8 +62,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				new File(appCacheDir, ".nomedia").createNewFile();
 			} catch (IOException e) {
 				CrashReporter.getInstance().report(e, null);
-				com.nostra13.universalimageloader.b.e
-						.b("Can't create \".nomedia\" file in application external cache directory");
+				com.nostra13.universalimageloader.utils.L
+						.i("Can't create \".nomedia\" file in application external cache directory");
 			}
 		}
 

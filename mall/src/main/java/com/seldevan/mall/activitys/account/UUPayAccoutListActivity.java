@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,7 +26,7 @@ import com.seldevan.mall.view.widget.toast.ToastUtil;
 
 import java.util.ArrayList;
 
-public class UUPayAccoutListActivity extends BaseActivity implements bk, View.OnClickListener {
+public class UUPayAccoutListActivity extends BaseActivity implements OnPageChangeListener, View.OnClickListener {
 
     ViewPager viewPager;
 	TextView tipText;
@@ -117,7 +117,7 @@ public class UUPayAccoutListActivity extends BaseActivity implements bk, View.On
 
 	}
 
-    private void showPage(int pos)
+    void showPage(int pos)
     {
         getTitleBar();
         if (pagerAdapter == null)
@@ -193,12 +193,12 @@ public class UUPayAccoutListActivity extends BaseActivity implements bk, View.On
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		if (cardContainer != null) {
 			cardContainer.invalidate();
 		}
@@ -209,7 +209,7 @@ public class UUPayAccoutListActivity extends BaseActivity implements bk, View.On
 	 * conversion request.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 
 		for (int i = 0; i < pageViews.size(); i++) {
 			pageViews.get(i).setSelected(false);

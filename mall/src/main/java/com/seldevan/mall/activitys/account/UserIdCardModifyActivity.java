@@ -336,19 +336,19 @@ public class UserIdCardModifyActivity extends BaseActivity implements
 		context = this;
 		setContentView(R.layout.activity_us_idcard_modify);
 
-		frontImageOptions = new DisplayImageOptions.Builder().b(
+		frontImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(
 				R.drawable.us_start_idcard_01)
-				.a(R.drawable.us_start_idcard_01)
-				.c(R.drawable.us_start_idcard_01)
-				.d(R.drawable.us_start_idcard_01).a(true).b(true)
-				.a(Bitmap.Config.ARGB_8888).a();
+				.showImageOnLoading(R.drawable.us_start_idcard_01)
+				.showImageForEmptyUri(R.drawable.us_start_idcard_01)
+				.showImageOnFail(R.drawable.us_start_idcard_01).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
-		reverseImageOptions = new DisplayImageOptions.Builder().b(
+		reverseImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(
 				R.drawable.us_start_idcard_02)
-				.a(R.drawable.us_start_idcard_02)
-				.c(R.drawable.us_start_idcard_02)
-				.d(R.drawable.us_start_idcard_02).a(true).b(true)
-				.a(Bitmap.Config.ARGB_8888).a();
+				.showImageOnLoading(R.drawable.us_start_idcard_02)
+				.showImageForEmptyUri(R.drawable.us_start_idcard_02)
+				.showImageOnFail(R.drawable.us_start_idcard_02).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
 		if (getIntent() != null) {
 			// A null identityItem here means a new entry; it is replaced by an empty IdentityItem
@@ -519,6 +519,6 @@ public class UserIdCardModifyActivity extends BaseActivity implements
 			}
 		}
 	};
-	com.nostra13.universalimageloader.core.assist.c imageLoadingListener = new IdCardImageLoadingListener(this);
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new IdCardImageLoadingListener(this);
 	
 }

@@ -109,7 +109,7 @@ public class VipCardActivity extends BaseActivity implements
 	 * 
 	 * @param object
 	 */
-	private void onCardsLoaded(Object object) {
+	void onCardsLoaded(Object object) {
 		if (Utils.isNull(object)) {
 			return;
 		}

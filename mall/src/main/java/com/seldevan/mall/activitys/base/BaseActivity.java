@@ -48,6 +48,7 @@ public abstract class BaseActivity extends Activity implements
 	private FrameLayout.LayoutParams emptyLayoutParams = null;
 	public boolean isLoading = false; // 正在加载中
 	public boolean showLoading = true; // 是否显示加载窗
+	public boolean showProgress = true; // false: the next executeTask shows no loading dialog
 	protected BaseExecutor executor; // 请求线程池
 	public BaseActivity currentActivity; // 正在运行的BaseActivity
 	public Object[] params; // 请求参数
@@ -862,6 +863,178 @@ public abstract class BaseActivity extends Activity implements
 		// animation.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		super.startActivity(intent);
+	}
+
+	// ---- response dispatch under the names the screens call (all through RequesHandler) ----
+	public static void handleResponse(Context c, Handler h, Response r, int ok, int fail, int errRes) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes);
+	}
+
+	public static void handleResponse(Context c, Handler h, Response r, int ok, int fail, int errRes, boolean needObj) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes, needObj);
+	}
+
+	/** Posts the Response itself (its raw result for the screen to read): ok on success, fail otherwise. */
+	public static void handleResponse(Context c, Handler h, Object r, int ok, int fail) {
+		Response res = r instanceof Response ? (Response) r : new Response();
+		if (res.message == null) res.message = res.errorMessage;
+		h.obtainMessage(res.isSuccess ? ok : fail, res).sendToTarget();
+	}
+
+	public static void handleResponseWithFlag(Context c, Handler h, Response r, int ok, int fail, int errRes, boolean needObj) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes, needObj);
+	}
+
+	public static void handleLoginResponse(Context c, Handler h, Response r, int ok, int fail, int errRes) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes);
+	}
+
+	public static void handleLoginResponse(Context c, Handler h, Response r, int ok, int fail, int errRes, boolean needObj) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes, needObj);
+	}
+
+	public static void handleActionResponse(Context c, Handler h, Response r, int ok, int fail, int errRes, boolean needObj) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes, needObj);
+	}
+
+	public static void dispatchLoginResponse(Context c, Handler h, Response r, int ok, int fail, int errRes) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes);
+	}
+
+	public static void dispatchLoginResponseWithFlag(Context c, Handler h, Response r, int ok, int fail, int errRes, boolean needObj) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes, needObj);
+	}
+
+	public static void dispatchMemberInfo(Context c, Handler h, Response r, int ok, int fail, int errRes) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes);
+	}
+
+	public static void dispatchMemberInfoResponse(Context c, Handler h, Response r, int ok, int fail, int errRes) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes);
+	}
+
+	public static void dispatchResponse(Context c, Handler h, Response r, int ok, int fail, int errRes, boolean needObj) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes, needObj);
+	}
+
+	public static void dispatchResponse(Context c, Handler h, Object r, int ok, int fail) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail);
+	}
+
+	public static void dispatchSimpleResponse(Context c, Handler h, Object r, int ok, int fail) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail);
+	}
+
+	public static void processResponse(Context c, Handler h, Response r, int ok, int fail, int errRes) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes);
+	}
+
+	public static void processResponseWithFlag(Context c, Handler h, Response r, int ok, int fail, int errRes, boolean needObj) {
+		RequesHandler.dispatchProcessData(c, h, r, ok, fail, errRes, needObj);
+	}
+
+	// ---- title bar under the names the screens call ----
+	public void setTitleText(int res) {
+		getTitleBar().setTitleRes(res);
+	}
+
+	public void setTitleText(String title) {
+		getTitleBar().setTitle(title);
+	}
+
+	public void setTitleBarText(int res) {
+		getTitleBar().setTitleRes(res);
+	}
+
+	public void setTitleRes(int res) {
+		getTitleBar().setTitleRes(res);
+	}
+
+	public void showTitleBarResId(int res) {
+		getTitleBar().show();
+		getTitleBar().setTitleRes(res);
+	}
+
+	/** Sets the title, then hides the bar (the screen draws its own header). */
+	public void hideTitleBar(int res) {
+		getTitleBar().setTitleRes(res);
+		getTitleBar().hide();
+	}
+
+	public void initBackButton() {
+		getTitleBar().setLeftIcon(0);
+	}
+
+	public void setupTitleBar() {
+		initTitleBar();
+		initBackButton();
+	}
+
+	public void setTitleBarRightButtonResId(int res) {
+		getTitleBar().setRightIcon(res);
+	}
+
+	public void setTitleBarRightButtonText(String text) {
+		getTitleBar().setRightText(text);
+	}
+
+	public void setRightButtonText(String text) {
+		getTitleBar().setRightText(text);
+	}
+
+	// ---- empty/message page ----
+	public void showMessage(int messageRes, int buttonRes, View.OnClickListener listener) {
+		showEmptyViewWithAction(getString(messageRes), getString(buttonRes), listener);
+	}
+
+	public void showEmptyView(String message) {
+		showEmptyView(message, null, 0, null);
+	}
+
+	public void showEmptyView(String message, String buttonText, View.OnClickListener listener) {
+		showEmptyView(message, buttonText, listener == null ? 0 : R.drawable.ic_load_error, listener);
+	}
+
+	public void hideEmptyView() {
+		removeEmptyView();
+	}
+
+	public void showContent() {
+		removeEmptyView();
+	}
+
+	// ---- requests ----
+	public void executeTask(int taskId, Object[] params) {
+		if (!showProgress) {
+			showLoading = false;
+			showProgress = true;
+		}
+		sendRequest(taskId, params == null ? new Object[] {} : params);
+	}
+
+	public void startRequest(int taskId) {
+		requestWithoutArgs(taskId);
+	}
+
+	public void requestDataWithArgs(int taskId, String arg) {
+		sendRequest(taskId, arg);
+	}
+
+	public void requestWithOneArg(int taskId, int arg) {
+		sendRequest(taskId, arg);
+	}
+
+	public void requestWithoutArgs(int taskId, String arg) {
+		sendRequest(taskId, arg);
+	}
+
+	public void request(int taskId, String arg) {
+		sendRequest(taskId, arg);
+	}
+
+	/** The reasons a buyer may give when cancelling an order. */
+	public String[] getCancelReasons() {
+		return getResources().getStringArray(R.array.order_cancel_reasons);
 	}
 
 }

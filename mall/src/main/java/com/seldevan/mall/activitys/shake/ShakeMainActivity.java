@@ -293,7 +293,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 	 * 摇一摇的对话框
 	 *
 	 */
-	private void showShakeDialog(int what, boolean isRealShaked, boolean isShowNoCount) {
+	void showShakeDialog(int what, boolean isRealShaked, boolean isShowNoCount) {
 		if (isRealShaked) {
 			playShakeAnim();
 		}

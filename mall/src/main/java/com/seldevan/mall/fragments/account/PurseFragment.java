@@ -30,12 +30,10 @@ import com.seldevan.mall.manager.data.DataChangeManager;
 import com.seldevan.mall.manager.exception.BaseException;
 import com.seldevan.mall.manager.exception.VNullPointerException;
 import com.seldevan.mall.manager.login.LoginManager;
-import com.seldevan.mall.manager.login.LoginManager$LoginResultListener;
 import com.seldevan.mall.manager.service.UserService;
 import com.seldevan.mall.manager.user.UserInfoManager;
 import com.seldevan.mall.utils.DateUtil;
 import com.seldevan.mall.utils.PayPassGetStatus;
-import com.seldevan.mall.utils.PayPassGetStatus$GetStatusListener;
 import com.seldevan.mall.utils.PreferencesUtils;
 import com.seldevan.mall.utils.Utils;
 import com.seldevan.mall.view.IconfontView;
@@ -43,15 +41,13 @@ import com.seldevan.mall.view.widget.dialog.ConfirmDialog;
 import com.seldevan.mall.view.widget.dialog.LoadingDialog;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 /**
  * Wallet screen: shows the balance and the pay-password state, and links to bills, points and pay
  * screens. Task id 1 is the account-info request and is the only id onConnection serves.
  */
-public class PurseFragment extends BaseFragment implements View.OnClickListener, LoginManager$LoginResultListener, PayPassGetStatus$GetStatusListener, PullToRefreshBase$OnRefreshListener {
+public class PurseFragment extends BaseFragment implements View.OnClickListener, LoginManager.LoginResultListener, PayPassGetStatus.GetStatusListener, PullToRefreshBase.OnRefreshListener {
     private IconfontView unsetPassIcon;
     private TextView setPassText;
     private TextView hbText;
@@ -82,7 +78,7 @@ public class PurseFragment extends BaseFragment implements View.OnClickListener,
         this.initViews();
     }
 
-    private void initViews() {
+    public void initViews() {
         this.setTitleText(R.string.purse);
         initTitleBar();
         initTitleButtons();
@@ -107,7 +103,7 @@ public class PurseFragment extends BaseFragment implements View.OnClickListener,
         refreshScrollView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.pull_to_refresh_refreshing_label));
         refreshScrollView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.pull_to_refresh_release_label));
         // Only pull-down refresh is enabled; this screen has no load-more.
-        refreshScrollView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+        refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(this);
         // The union account entry is shown only to users with special rights.
         if (BaseApplication.getInstance().hasSpecialRights())
@@ -141,7 +137,7 @@ public class PurseFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        refreshScrollView.l();
+        refreshScrollView.onRefreshComplete();
         refreshScrollView.setLastUpdatedLabel("上次刷新时间：" + DateUtil.getTime());
         DataChangeManager.getInstance().setPurseDataChanged(true);
         refreshPayStatus();

@@ -18,5 +18,10 @@ public class Response implements Serializable{
 	public boolean isUpInfo = false;
 
 	public Object obj;
-	
+
+	/** The server's message and raw result, for the screens that read them. */
+	public String message;
+
+	public Object result;
+
 }

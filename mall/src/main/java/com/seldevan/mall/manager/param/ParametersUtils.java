@@ -290,7 +290,7 @@ public class ParametersUtils {
 			this.finalHttp = getFinalHttp();
 		}
 		MyLog.info(getClass(), "request:" + baseUrl);
-		Object object = this.finalHttp.a(urlRequest, ajaxParams);
+		Object object = this.finalHttp.a(HttpClientManager.resolve(urlRequest), ajaxParams);
 		return (String)object;
 	}
 	

@@ -51,6 +51,7 @@ public class BaseService {
                 if (code.equals(CODE_SUCEED) || code == CODE_SUCEED || code.equals(CODE_SUCEED_0001) || code == CODE_SUCEED_0001) {
                     result.isSuccess = true;
                     result.errorMessage = object.optString("message").trim();
+                    result.result = object.opt("data");
                 } else if (code.equals("200010001") || code.equals("200010002") || code.equals("2000100002")) {// token超时
                     result.isTokenMiss = true;
                     result.errorMessage = (Utils.isNull(object.optString("message"))) ? "请重新登录"

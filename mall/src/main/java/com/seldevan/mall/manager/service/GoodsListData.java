@@ -1,6 +1,6 @@
 package com.seldevan.mall.manager.service;
 
-import com.seldevan.mall.activitys.mall.product.ProductFilter;
+import com.seldevan.mall.activitys.mall.product.FilterItem;
 import com.seldevan.mall.manager.bean.product.GoodsBrandData;
 import com.seldevan.mall.manager.bean.product.GoodsItemData;
 import com.seldevan.mall.manager.bean.product.GoodsOrderByData;
@@ -16,6 +16,6 @@ public class GoodsListData {
     public List<GoodsItemData> goods;
     public List<GoodsBrandData> brands;
     public List<GoodsPriceRangeData> priceRange;
-    public List<ProductFilter> filter;
+    public List<FilterItem> filter;
     public List<GoodsOrderByData> orderBy;
 }

@@ -45,7 +45,7 @@ public class TimeChangeManger {
             if (intent.getAction().equals(ACTION_TIME) && isRequest) {
                 MyLog.debug(TimeChangeManger.class, ">>>>请求中===" + intent.getAction());
                 isRequest = false;
-                Intent serviceIntent = new Intent(ACTION_TIME_SERVICE);
+                Intent serviceIntent = new Intent(ACTION_TIME_SERVICE).setPackage(context.getPackageName());
                 context.startService(serviceIntent);
             }
 

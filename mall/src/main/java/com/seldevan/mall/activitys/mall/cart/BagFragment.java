@@ -38,7 +38,6 @@ import com.seldevan.mall.view.widget.dialog.ConfirmDialog;
 import com.seldevan.mall.view.widget.dialog.LoadingDialog;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ import java.util.ArrayList;
  */
 public class BagFragment extends BaseFragment implements
 		OnQuantityChangeListener, OnCartActionListener, CityPickListener,
-		com.handmark.pulltorefresh.library.h {
+		PullToRefreshBase.OnRefreshListener {
 	private final int MSG_TOKEN_MISS = 456;// Token过期
 	private final int MSG_FAIL_CODE = -101;// 错误码
 	private final int ACTION_LOAD_CART = 1;// 加载购物车
@@ -106,7 +105,7 @@ public class BagFragment extends BaseFragment implements
 	 * 设置视图监听器
 	 */
 	private void bindListeners() {
-		refreshScrollView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);// 设置刷新方向
+		refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);// 设置刷新方向
 		refreshScrollView.setOnRefreshListener(this);// 设置下拉监听
 		areaRadio.setOnClickListener(new AreaClickListener(this));// 设置地址点击监听
 		((ScrollView) findViewById(R.id.cart_container_scrollview))
@@ -313,7 +312,7 @@ public class BagFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Reloading is delayed by 300 ms and runs through the handler.
 		handler.postDelayed(new RefreshRunnable(this), 300);
 	}

@@ -17,6 +17,7 @@ import com.seldevan.mall.activitys.mall.home.adapter.LanmuProductAdapter;
 import com.seldevan.mall.activitys.mall.product.ProductDetailActivity;
 import com.seldevan.mall.manager.bean.Citys;
 import com.seldevan.mall.manager.bean.LanmuProduct;
+import com.seldevan.mall.manager.bean.home.LanmuDetail;
 import com.seldevan.mall.manager.bean.Response;
 import com.seldevan.mall.manager.cartcount.CartCountManager;
 import com.seldevan.mall.manager.exception.BaseException;
@@ -80,8 +81,8 @@ public class IndexProductActivity extends BaseActivity implements AdapterView.On
 			switch (msg.what) {
 			case msgLoadList:{
 				// Ends the pull-to-refresh animation before the adapter is updated.
-				gridView.l();
-				ArrayList<LanmuProduct> arrayList=(ArrayList<LanmuProduct>) msg.obj;
+				gridView.onRefreshComplete();
+				ArrayList<LanmuProduct> arrayList=((LanmuDetail) msg.obj).data;
 				adapter.setArrayList(arrayList);
 				adapter.notifyDataSetChanged();
 			}
@@ -89,8 +90,8 @@ public class IndexProductActivity extends BaseActivity implements AdapterView.On
 			// 12 is the load-more result sent by onProcessData; it appends to the list rather than
 			// replacing it.
 			case 12:{
-				gridView.l();
-				ArrayList<LanmuProduct> arrayList=(ArrayList<LanmuProduct>) msg.obj;
+				gridView.onRefreshComplete();
+				ArrayList<LanmuProduct> arrayList=((LanmuDetail) msg.obj).data;
 				adapter.addToMyArrayList(arrayList);
 				adapter.notifyDataSetChanged();
 			}
@@ -98,7 +99,7 @@ public class IndexProductActivity extends BaseActivity implements AdapterView.On
 			// 0 carries the server error message of a list request; it is only shown when not
 			// null.
 			case 0:{
-				gridView.l();
+				gridView.onRefreshComplete();
 				if (msg.obj != null){
 					ToastUtil.show(IndexProductActivity.this, String.valueOf(msg.obj));
 				}

@@ -275,7 +275,7 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 			gridView.setMode(Mode.DISABLED);
 		}
 		listAdapter.notifyDataSetChanged();
-		gridView.l();
+		gridView.onRefreshComplete();
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 			case msgInit:
-				gridView.l();
+				gridView.onRefreshComplete();
 				if (!Utils.isNull(msg.obj)) {
 					ToastUtil.show(IntegralGroupActivity.this, String.valueOf(msg.obj));
 				}

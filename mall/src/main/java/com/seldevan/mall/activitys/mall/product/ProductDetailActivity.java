@@ -515,7 +515,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		responseHandler.sendMessage(message);
 	}
 
-	private void fillProductInfo(Product product) {
+	void fillProductInfo(Product product) {
 		// 商品介绍
 		if (Utils.isNull(product)) {
 			return;
@@ -592,7 +592,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * zero or less, force stock and quantity to 0 and turn canBuy off, which increaseQuantity and
 	 * decreaseQuantity then respect.
 	 */
-	private void applyStoreInfo(GoodsStoreInfo resp) {
+	void applyStoreInfo(GoodsStoreInfo resp) {
 		stock = resp.data.store;
 		if (stock > 0) {
 			if (limitedBuy) { 

@@ -53,10 +53,9 @@ import com.seldevan.mall.view.animation.LoadingAnimation;
 import com.seldevan.mall.view.widget.dialog.LoadingDialog;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +63,7 @@ import java.util.List;
 
 public class SearchListActivity extends BaseActivity implements
         View.OnClickListener, AdapterView.OnItemClickListener,
-        TextView.OnEditorActionListener, com.handmark.pulltorefresh.library.i {
+        TextView.OnEditorActionListener, PullToRefreshBase.OnRefreshListener2 {
     private final int modeFirst = 1;//第一次查询或者是通过热门分类进来的
     private final int modeSecond = 2;//从筛选的品牌，价格,属性进来的
     private final int modeThird = 4;
@@ -108,7 +107,7 @@ public class SearchListActivity extends BaseActivity implements
      * so property rows are offset by filterGroupCount. With both present, filterGroupCount is 2
      * and position 3 reads filter.get(1).
      */
-    private void showFilterValues(int position) {
+    void showFilterValues(int position) {
         categoryAdapter.setSelection(position);
 
         FilterItem item = (FilterItem) categoryAdapter.getItem(position);
@@ -156,7 +155,7 @@ public class SearchListActivity extends BaseActivity implements
         }
     }
 
-    private void onListLoaded(GoodsListInfo info) {
+    void onListLoaded(GoodsListInfo info) {
         // Only modeRefresh (pull up) appends a page. Every other mode replaces the shown goods.
         if (searchMode != modeRefresh) {
             // A replace search takes the whole new result, facets included. Otherwise only the
@@ -206,12 +205,12 @@ public class SearchListActivity extends BaseActivity implements
         // page. clearGoods sets it back to 1.
         pageIndex++;
         goodsAdapter.notifyDataSetChanged();
-        goodsGrid.l();
+        goodsGrid.onRefreshComplete();
         // Once every item is loaded, pull up is turned off and only pull down stays active.
         if (getGoodsCount() >= listInfo.total) {
-            goodsGrid.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+            goodsGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            goodsGrid.setMode(PullToRefreshBase$Mode.BOTH);
+            goodsGrid.setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (searchMode != 0) {
         } else {
@@ -262,7 +261,7 @@ public class SearchListActivity extends BaseActivity implements
         goodsGrid = (PullToRefreshGridView) findViewById(R.id.goodslist_grid);
         goodsGrid.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
         goodsGrid.setOnRefreshListener(this);
-        goodsGrid.setMode(PullToRefreshBase$Mode.BOTH);
+        goodsGrid.setMode(PullToRefreshBase.Mode.BOTH);
         goodsAdapter = new GoodsGridAdapter(this);
         goodsGrid.setAdapter(goodsAdapter);
         goodsGrid.setOnItemClickListener(this);
@@ -484,7 +483,7 @@ public class SearchListActivity extends BaseActivity implements
      * replace=true sends only the keyword, with no brand, price, category or property filter.
      * autoRun=false likewise leaves all filters empty and only applies the sort field.
      */
-    private  void search(boolean replace, boolean autoRun) {
+    void search(boolean replace, boolean autoRun) {
         if (searchMode == -1) {
             return;
         }
@@ -966,7 +965,7 @@ public class SearchListActivity extends BaseActivity implements
 
     // Pull down: reload the current search from the first page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (searchMode != -1) {
             // Mode 4 reloads from page 1 and, like a first search, marks the filter panel for
             // rebuild.
@@ -978,7 +977,7 @@ public class SearchListActivity extends BaseActivity implements
 
     // Pull up: load the next page
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (searchMode != -1) {
             // Pull up reuses autoSearch so the next page keeps the same filters, but never the
             // replace flag.

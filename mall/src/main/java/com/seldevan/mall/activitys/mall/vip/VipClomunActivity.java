@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * 实现的主要功能：会员类型栏目会员列表
  */
 public class VipClomunActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        com.handmark.pulltorefresh.library.i {
+        PullToRefreshBase.OnRefreshListener2 {
 
     /**
      * Page numbering starts at 1; currentPage advances only after a non-empty page arrives.
@@ -80,7 +80,7 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
      * 显示列表信息
      */
     @SuppressWarnings("unchecked")
-    private void showMembers(Object result) {
+    void showMembers(Object result) {
         // A null result turns off load-more, leaving only pull-to-refresh.
         if (Utils.isNull(result)) {
             pullToRefreshGrid.setMode(Mode.PULL_FROM_START);
@@ -162,7 +162,7 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down clears the loaded members, but currentPage is not reset, so the next request
         // continues from the current page.
         members.clear();
@@ -170,7 +170,7 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         getTitleBar();
     }
 }

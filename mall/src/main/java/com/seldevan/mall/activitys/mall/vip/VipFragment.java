@@ -133,7 +133,7 @@ public class VipFragment extends BaseFragment implements
 		badgeTextView.setVisibility(View.VISIBLE);
 	}
 
-	private void handleOrderCount(Object obj) {
+	void handleOrderCount(Object obj) {
 		if (!Utils.isNull(obj) && obj instanceof OrderCountInfo) {
 			OrderCountInfo count = (OrderCountInfo) obj;
 			if (Utils.isNull(count.data) || count.data.count.equals("0"))
@@ -167,7 +167,7 @@ public class VipFragment extends BaseFragment implements
 		}
 	}
 
-	private void handleAdvert(Object obj) {
+	void handleAdvert(Object obj) {
 		if (Utils.isNull(obj)) {
 			showMessage(R.string.load_data, R.string.get_message_error,
 					new VipFragmentLoginDialogListener(this));
@@ -198,7 +198,7 @@ public class VipFragment extends BaseFragment implements
 	private void resetColumnState() {
 	}
 
-	private void showColumns(Object obj) {
+	void showColumns(Object obj) {
 		LoadingDialog.dismiss();
 		if (!Utils.isNull(obj)) {
 			findViewById(R.id.vip_product_column).setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class VipFragment extends BaseFragment implements
 	/**
 	 * 重置消息
 	 */
-	private void resetBadge() {
+	void resetBadge() {
 		((AnimationDrawable) loadingImage.getDrawable()).stop();
 		((AnimationDrawable) loadingImage.getDrawable()).selectDrawable(0);
 		BaseApplication.sharedString = null;

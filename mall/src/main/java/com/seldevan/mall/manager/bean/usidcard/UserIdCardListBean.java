@@ -52,6 +52,11 @@ public class UserIdCardListBean extends BaseResult
 
         @SerializedName("disabled")
         public boolean disabled;
+
+        /** The card's details as recognised from its photos. */
+        public String identityID, idNumber, address, birthday, expireDate, issuedBy, modifiedDate, nation, sex;
     }
 
+    /** The cards as the manager screen reads them (JSON key "idCardList"). */
+    public List<IdCard> idCardList;
 }

@@ -126,6 +126,8 @@ public class ProductCommentListItem extends BaseResult {
 
     private String member_lv_name;
 
+    private String adm_read_status;
+
     public String getAdm_read_status() {
         return adm_read_status;
     }

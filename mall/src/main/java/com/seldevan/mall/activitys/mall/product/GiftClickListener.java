@@ -1,0 +1,26 @@
+package com.seldevan.mall.activitys.mall.product;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/** The gift row opens the goods' basic information. */
+public class GiftClickListener implements View.OnClickListener {
+	private final ProductDetailActivity activity;
+
+	public GiftClickListener(ProductDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.detailBean == null || activity.detailBean.data.params == null) {
+			return;
+		}
+		Intent intent = new Intent().setClassName(activity, "com.seldevan.mall.activitys.mall.product.BasicActivity");
+		intent.putExtra("basic", (Serializable) new ArrayList<Object>(activity.detailBean.data.params));
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,7 @@
+package com.seldevan.mall.view;
+
+/** Whether the buyer wants an invoice. */
+public interface InvoiceCallback {
+    default void onInvoiceNeeded(boolean needed) {
+    }
+}

@@ -1,0 +1,176 @@
+package com.seldevan.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seldevan.mall.activitys.CityActivity;
+import com.seldevan.mall.activitys.account.LoginActivity;
+import com.seldevan.mall.activitys.mall.home.IndexProductActivity;
+import com.seldevan.mall.manager.service.CartService;
+import com.seldevan.mall.manager.user.UserInfoManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start jobs of the mall (issue 5) from the launcher against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MallStartJobsTest {
+	static backend.Backend server;
+
+	@BeforeClass
+	public static void startBackend() {
+		server = backend.Backend.start();
+		System.setProperty("shop.backend", server.url());
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		server.stop();
+	}
+
+	/** Each job starts as a fresh, logged-out process. */
+	@Before
+	public void freshProcess() throws Exception {
+		MallStart.freshProcess();
+	}
+
+	/** Start-up without network: the retry dialog; retry once the network is back, then the main screen. */
+	@Test
+	public void noNetworkShowsRetryDialogThenStarts() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.seldevan.mall", LoadActivity.class.getName());
+		LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+		MallStart.idle(100);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		assertEquals("网络连接失败，请检查网络", shadowOf(dialog).getMessage().toString());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertNotNull(MallStart.walkToMain(load));
+	}
+
+	/** The five tabs: VIP and mall open at once, the cart asks for a login first; after an SMS login the
+	 * badge shows the server's cart count, the cart and purse tabs open and the account tab shows the order counts. */
+	@Test
+	public void tabsAskForLoginThenShowCartBadge() {
+		FrameworkActivity main = MallStart.startToMain();
+		main.findViewById(R.id.tab_mall).performClick();
+		MallStart.idle(100);
+		assertNotNull(main.findViewById(R.id.pager));
+		main.findViewById(R.id.tab_bag).performClick();
+		logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000009");
+		assertTrue(UserInfoManager.getInstance(main).isLogin());
+		new CartService().addGoodsToCart(2, "101", "");
+		main.loadCartCount();
+		for (int i = 0; i < 100 && main.cartCountView.getVisibility() != TextView.VISIBLE; i++) {
+			MallStart.idle(50);
+		}
+		assertEquals("1", main.cartCountView.getText().toString());
+		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.idle(200);
+		boolean bagShown = false;
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+			bagShown |= f instanceof com.seldevan.mall.activitys.mall.cart.BagFragment && f.isVisible();
+		}
+		assertTrue("the cart tab is shown", bagShown);
+		main.findViewById(R.id.tab_purse).performClick();
+		assertTrue(MallStart.waitForText(main, "设置支付密码"));
+		main.findViewById(R.id.tab_account).performClick();
+		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 0"));
+	}
+
+	/** A link into the app (the VIEW filter) passes its modeType/value to the main screen, whose router opens
+	 * the screen it names (5 = search results for the keyword). */
+	@Test
+	public void linkOpensItsScreenFromTheMainScreen() {
+		Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("yunhou://yunhou.app/openwith?modeType=5&value=apple"))
+				.setClassName("com.seldevan.mall", LoadActivity.class.getName());
+		FrameworkActivity main = MallStart.walkToMain(Robolectric.buildActivity(LoadActivity.class, link).setup().get());
+		Intent search = MallStart.nextStarted(main, com.seldevan.mall.activitys.mall.product.SearchListActivity.class);
+		assertEquals("apple", search.getStringExtra("keyword"));
+	}
+
+	/** VIP home: plates with their adverts and the banner adverts; the member columns once a city is
+	 * picked; the unread-message count once logged in. */
+	@Test
+	public void vipHomeShowsServerData() {
+		FrameworkActivity main = MallStart.startToMain();
+		assertTrue(MallStart.waitForText(main, "时令推荐"));
+		assertTrue(MallStart.waitForText(main, "新鲜水果") && MallStart.waitForText(main, "健康蔬菜"));
+		ViewGroup adverts = (ViewGroup) main.findViewById(R.id.advert_layout);
+		assertTrue(adverts.getVisibility() == View.VISIBLE && adverts.getChildCount() > 0);
+		main.findViewById(R.id.vip_city_layout).performClick();
+		Intent pick = MallStart.nextStarted(main, CityActivity.class);
+		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
+		MallStart.idle(100);
+		ListView cities = (ListView) city.findViewById(R.id.city_list);
+		shadowOf(cities).performItemClick(0);
+		assertTrue(city.isFinishing());
+		shadowOf(main).receiveResult(pick, 12, null);
+		assertTrue(MallStart.waitForText(main, "生活服务"));
+		main.findViewById(R.id.reminder_layout).performClick();
+		logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000008");
+		MallStart.main.pause().resume();
+		TextView badge = (TextView) main.findViewById(R.id.dropdown_search_badge);
+		for (int i = 0; i < 100 && badge.getVisibility() != View.VISIBLE; i++) {
+			MallStart.idle(50);
+		}
+		assertEquals("1", badge.getText().toString());
+	}
+
+	/** Mall home: the hot columns with their goods (a tile lists its column's goods), and on the second
+	 * page the ranked shops. */
+	@Test
+	public void mallHomeListsHotItemsAndShops() {
+		FrameworkActivity main = MallStart.startToMain();
+		main.findViewById(R.id.tab_mall).performClick();
+		assertTrue(MallStart.waitForText(main, "智利车厘子 500g\n￥59.9"));
+		MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9").performClick();
+		Intent column = MallStart.nextStarted(main, IndexProductActivity.class);
+		assertEquals("1", column.getStringExtra("lr"));
+		IndexProductActivity goods = Robolectric.buildActivity(IndexProductActivity.class, column).setup().get();
+		assertTrue(MallStart.waitForText(goods, "海南香蕉 1kg"));
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+		assertTrue(MallStart.waitForText(main, "深圳福田店"));
+	}
+
+	private static void logIn(Intent intent, String phone) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+		login.findViewById(R.id.btn_get_code).performClick();
+		String code = null;
+		for (int i = 0; i < 100 && code == null; i++) {
+			MallStart.idle(50);
+			code = server.smsCode(phone);
+		}
+		((EditText) login.findViewById(R.id.et_code)).setText(code);
+		login.findViewById(R.id.btn_login).performClick();
+		for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+			MallStart.idle(50);
+		}
+	}
+}
