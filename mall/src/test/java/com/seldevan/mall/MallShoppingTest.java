@@ -175,7 +175,7 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(detail, order.id));
 		until(() -> { // the cancel reasons arrive after the order
 			detail.findViewById(R.id.cancel).performClick();
-			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
 		});
 		AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("不想买了", reasons.getListView().getAdapter().getItem(0).toString());
