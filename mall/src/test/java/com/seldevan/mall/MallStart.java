@@ -115,11 +115,13 @@ public class MallStart {
 		}
 	}
 
-	/** The next screen the activity started of the given class (earlier ones are skipped). */
+	/** The next screen the activity started of the given class (earlier ones are skipped), waiting up to 10 s. */
 	static Intent nextStarted(Activity a, Class<?> cls) {
-		for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-			if (cls.getName().equals(i.getComponent().getClassName())) {
-				return i;
+		for (int n = 0; n < 200; n++, idle(50)) {
+			for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+				if (cls.getName().equals(i.getComponent().getClassName())) {
+					return i;
+				}
 			}
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started");

@@ -142,9 +142,9 @@ public class MallWalletTest {
 		android.content.Intent i = MallStart.nextStarted(main, ChangePWPayActivity.class);
 		assertEquals(update, i.getBooleanExtra("payPass", false));
 		ChangePWPayActivity a = Robolectric.buildActivity(ChangePWPayActivity.class, i).setup().get();
+		String phone = server.model().byMobile("13900000118").mobile, before = server.smsCode(phone), code = null;
 		a.findViewById(R.id.setting_change_pw_pay_send_code_button).performClick();
-		String phone = server.model().byMobile("13900000118").mobile, code = null;
-		for (int n = 0; n < 100 && code == null; n++) {
+		for (int n = 0; n < 100 && (code == null || code.equals(before)); n++) {
 			MallStart.idle(50);
 			code = server.smsCode(phone);
 		}
