@@ -36,10 +36,15 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     public void setViewPager(ViewPager view) {
         if (pager == view) return;
         if (pager != null) pager.removeOnPageChangeListener(this);
-        PagerAdapter adapter = view.getAdapter();
-        if (adapter == null) throw new IllegalStateException("ViewPager does not have adapter instance.");
+        if (view.getAdapter() == null) throw new IllegalStateException("ViewPager does not have adapter instance.");
         pager = view;
         pager.addOnPageChangeListener(this);
+        notifyDataSetChanged();
+    }
+
+    /** Builds the tabs again from the adapter's page titles. */
+    public void notifyDataSetChanged() {
+        PagerAdapter adapter = pager.getAdapter();
         row.removeAllViews();
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < adapter.getCount(); i++) {
