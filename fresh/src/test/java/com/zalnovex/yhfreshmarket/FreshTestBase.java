@@ -62,6 +62,14 @@ public abstract class FreshTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // the old process's screens no longer hear the network monitor (an old splash would open the main screen)
+        java.lang.reflect.Field nm = com.seldevan.app.manager.NetworkManager.class.getDeclaredField("mLocationManager");
+        nm.setAccessible(true);
+        if (nm.get(null) != null) {
+            java.lang.reflect.Field ls = com.seldevan.app.manager.NetworkManager.class.getDeclaredField("mListeners");
+            ls.setAccessible(true);
+            ((java.util.List<?>) ls.get(nm.get(null))).clear();
+        }
     }
 
     @AfterClass
