@@ -50,9 +50,9 @@ final class MallWallet {
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
-    /** Decodes a PassGuard output: Base64 of the text XOR the key's UTF-8 bytes. */
+    /** Decodes a PassGuard output: URL-safe Base64 of the text XOR the key's UTF-8 bytes. */
     static String plain(String out, String key) {
-        byte[] t = Base64.getDecoder().decode(out), k = key == null ? new byte[0] : key.getBytes(StandardCharsets.UTF_8);
+        byte[] t = Base64.getUrlDecoder().decode(out), k = key == null ? new byte[0] : key.getBytes(StandardCharsets.UTF_8);
         for (int i = 0; k.length > 0 && i < t.length; i++) t[i] ^= k[i % k.length];
         return new String(t, StandardCharsets.UTF_8);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the PassGuard secure keyboard SDK: a password EditText. getOutput1 gives the text XOR-ed with the cipher key's UTF-8 bytes (cyclic), Base64 (NO_WRAP); getOutput2 gives the text as is.
+// Stand-in for the PassGuard secure keyboard SDK: a password EditText. getOutput1 gives the text XOR-ed with the cipher key's UTF-8 bytes (cyclic), URL-safe Base64 (NO_WRAP), so that it passes in a URL query as it is; getOutput2 gives the text as is.
 package cn.passguard;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public class PassGuardEdit extends EditText {
         byte[] text = getText().toString().getBytes(StandardCharsets.UTF_8);
         byte[] key = mCipherKey == null ? new byte[0] : mCipherKey.getBytes(StandardCharsets.UTF_8);
         for (int i = 0; key.length > 0 && i < text.length; i++) text[i] ^= key[i % key.length];
-        return Base64.encodeToString(text, Base64.NO_WRAP);
+        return Base64.encodeToString(text, Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     public String getOutput2() {
