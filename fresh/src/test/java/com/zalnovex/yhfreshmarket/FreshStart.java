@@ -30,7 +30,7 @@ import com.zalnovex.yhfreshmarket.ui.FrameworkActivity;
 public class FreshStart extends FreshTestBase {
     @Test
     public void start() throws Exception {
-        FrameworkActivity main = launch();
+        FrameworkActivity main = launch(true);
         assertTrue("area database copied", new File(Config.DB_LOCATION, "bbg_mall_area_db2.db3").isFile());
         assertEquals("server config read", "搜索生鲜商品", ConfigManager.getSearchHintText(main));
         assertEquals("requests are signed", 16, com.zalnovex.yhfreshmarket.net.Secrt.secrt(1, "m", "1").length());

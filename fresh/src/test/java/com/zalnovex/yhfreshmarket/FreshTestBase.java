@@ -91,10 +91,15 @@ public abstract class FreshTestBase {
 
     /** The launcher: splash, connectivity as the system reports it, the 3 s minimum, then the main screen. */
     protected static FrameworkActivity launch() throws Exception {
+        return launch(false);
+    }
+
+    /** The same, checking (for the start job) that the splash stays its 3 s. */
+    protected static FrameworkActivity launch(boolean checkSplashTime) throws Exception {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         final LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
-        org.junit.Assert.assertNull("the splash stays its 3 s", shadowOf(splash).getNextStartedActivity());
+        if (checkSplashTime) org.junit.Assert.assertNull("the splash stays its 3 s", shadowOf(splash).getNextStartedActivity());
         final Intent[] next = new Intent[1];
         waitFor("the main screen", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
