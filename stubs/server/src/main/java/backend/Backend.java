@@ -24,7 +24,8 @@ package backend;
  *         an unknown token gives "0099". Upload: /global-api/upload. Reply {"code":"0000","msg":"OK","data":..}.
  *  pay    POST /pay/gateway (JSON or form, field "type"), PayMethods.     beacon  /api/v1/..., BeaconApi.
  *  monitor POST /monitor/upload, form field data (JSON).                  images  GET /img/NAME.png (made up).
- *  web    GET /weex/NAME.js (global's weex_host), /page/NAME.html and any other *.html (a plain page).
+ *  web    GET /weex/NAME.js (global's weex_host), /page/NAME.html and any other *.html (a plain page), /hotfix/NAME (global's
+ *         hot-fix patches; published on a port-less patch host, so a test routes that host here as an HTTP proxy).
  * Errors every program shares: missing field "0002", not found "0003", unknown member "52004", wrong password
  * "52008", SMS code not sent/used "52006", wrong SMS code "52007", phone already registered "51008".
  */
@@ -319,6 +320,8 @@ public final class Backend {
             List<com.google.gson.JsonObject> ps = model.products("global", null);
             send(ex, 200, "application/javascript", "// home bundle of the backend stand-in\nmodule.exports = "
                     + Json.GSON.toJson(Json.o("banners", model.adverts("global.load"), "products", ps)) + ";\n");
+        } else if (path.startsWith("/hotfix/")) {
+            send(ex, 200, "application/octet-stream", GlobalMethods.patch(path.substring(8)));
         } else if (path.endsWith(".html")) {
             send(ex, 200, "text/html;charset=UTF-8", "<html><body><h1>" + path.substring(path.lastIndexOf('/') + 1)
                     + "</h1><p>page of the backend stand-in</p></body></html>");

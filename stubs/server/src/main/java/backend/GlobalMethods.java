@@ -18,7 +18,15 @@ import java.util.Map;
 final class GlobalMethods {
     static final String G = "zalnovex.mobile.global.";
 
+    /** The host of published hot-fix patches (no port: the app takes the patch's name from a host-only URL). */
+    static final String PATCH_HOST = "http://patch.shop.example";
+
     private GlobalMethods() {}
+
+    /** The content of a hot-fix patch file (the stand-in has no real patches: a few lines naming it). */
+    static String patch(String name) {
+        return ("hot-fix patch " + name + " for 4.1.2 (72)\n").repeat(64);
+    }
 
     static void register(Backend b) {
         Map<String, Backend.Handler> m = b.global;
@@ -64,8 +72,14 @@ final class GlobalMethods {
         });
         m.put(G + "goods.categories.type.get", r -> categories(md, "global"));
         GlobalShop.register(m, md);  // shopping: cart, product, search, settlement, orders, after-sales
-        // no hot-fix patch is published for any version
-        m.put(G + "apppatch.getAndroidPatch", r -> o());
+        // the hot-fix patch published for the app's version code, if any (section global "patches": {versionCode: file name}; none by default),
+        // on the patch host PATCH_HOST (GET /hotfix/NAME); its MD5 is that of the file served
+        m.put(G + "apppatch.getAndroidPatch", r -> {
+            JsonObject all = md.section("global").getAsJsonObject("patches");
+            String name = all == null ? null : Json.s(all, r.need("versionCode"));
+            if (name == null) return o();
+            return o("content", PATCH_HOST + "/hotfix/" + name, "md5", Sign.md5(patch(name)));
+        });
         // the new-member red packet: offered to a member with no global orders yet
         m.put(G + "trade.member.share.first", r -> {
             Model.Member u = r.member();

@@ -37,6 +37,18 @@ final class GlobalShop {
             return o("ques", "", "info", "<html><body><h3>" + Json.s(p, "name") + "</h3><p>原产地：" + Json.s(p, "country") + "</p><img src=\""
                     + md.image("desc-" + Json.s(p, "id")) + "\"/></body></html>");
         });
+        // ---- the product of a goods holding the chosen spec values (filterText: "text;" per spec, as the skuMap keys)
+        m.put(G + "goods.simpleInfo.getWithSpec", r -> {
+            String key = r.need("filterText");
+            long pid = key.startsWith("v") ? Long.parseLong(key.substring(1).replace(";", "")) : -1;
+            JsonObject spec = specGoods(md, pid);
+            if (spec == null || spec.get("goodsId").getAsLong() != Long.parseLong(r.need("goodsId"))) throw new Req.Fail(Model.NOT_FOUND, "规格不存在");
+            JsonObject p = md.product(pid);
+            return o("productId", pid, "goodsId", spec.get("goodsId").getAsLong(), "goodsName", Json.s(p, "name"), "productName", Json.s(p, "name"),
+                    "price", String.valueOf(fen(p.get("price").getAsDouble())), "priceYuan", String.format("%.2f", p.get("price").getAsDouble()),
+                    "store", p.get("store").getAsInt(), "canBuyNum", p.get("store").getAsInt(), "productType", 0, "imageUrl", md.image("product-" + pid),
+                    "marketable", true, "skuNames", skuNames(md, spec, pid));
+        });
         // ---- search: suggestions (names and brands holding the typed text), the hot words, the facets of a search
         m.put(G + "searchs.autoComplete", r -> {
             String pre = r.need("prefixStr");
@@ -203,7 +215,7 @@ final class GlobalShop {
             long id;
             synchronized (md) { id = 30000 + reverse.size() + 1; }
             int type = form.has("applyType") ? form.get("applyType").getAsInt() : 2;
-            reverse.put(id, o("reverseApplyId", id, "memberId", u.id, "orderId", Long.parseLong(x.id), "reverseType", RTYPES[Math.min(4, Math.max(0, type))],
+            reverse.put(id, o("reverseApplyId", id, "memberId", u.id, "orderId", Long.parseLong(x.id), "reverseType", String.valueOf(type),
                     "returnReason", Json.s(form, "returnReason"), "returnDesc", Json.s(form, "returnDesc"), "imagePath", Json.s(form, "imagePath"),
                     "items", items, "applyRefundAmount", Math.min(refund, fen(x.amount)), "refundAmount", Math.min(refund, fen(x.amount)), "payAmount", fen(x.amount),
                     "createTime", System.currentTimeMillis(), "state", "wait_check", "existExpress", false, "isWriteLogist", false, "isHasLogist", false));
@@ -231,6 +243,38 @@ final class GlobalShop {
             if (a == null || a.get("memberId").getAsLong() != u.id) throw new Req.Fail(Model.NOT_FOUND, "售后单不存在");
             a.addProperty("state", "canceled");
             return o("success", true, "reverseApplyId", a.get("reverseApplyId"));
+        });
+        // the ways to send goods back once a return is approved (1 by oneself to the shop, 2 picked up at the member's address), choosing one, its tracks
+        m.put(G + "trade.reverseapply.sentway.load", r -> {
+            JsonObject addr = orderAddress(md, r.member(), own(md, r));
+            return o("shipping", "1", "shipAddr", addr == null ? null : Json.s(addr, "areaInfo") + Json.s(addr, "addr"),
+                    "shipName", addr == null ? null : Json.s(addr, "name"), "shipMobile", addr == null ? null : Json.s(addr, "mobile"));
+        });
+        m.put(G + "trade.reverseapply.sentway.add", r -> {
+            JsonObject a = reverse.get(Long.parseLong(r.need("reverseApplyId")));
+            if (a == null || a.get("memberId").getAsLong() != r.member().id) throw new Req.Fail(Model.NOT_FOUND, "售后单不存在");
+            if (!"approved".equals(Json.s(a, "state")) || a.get("isWriteLogist").getAsBoolean()) throw new Req.Fail(Model.BAD_STATE, "该售后单不能选择退货方式");
+            boolean pickup = "2".equals(r.need("type"));
+            if (pickup && !r.need("shipMobile").matches("1\\d{10}")) throw new Req.Fail(Model.MISSING, "手机号不正确");
+            JsonObject shop = null;
+            for (JsonElement e : md.list("shops")) if (e.getAsJsonObject().get("id").getAsInt() == 3) shop = e.getAsJsonObject();
+            long now = System.currentTimeMillis();
+            a.addProperty("shipType", r.need("type"));
+            a.addProperty("shipAddr", pickup ? r.need("shipAddr") : Json.s(shop, "address"));
+            a.addProperty("shipName", pickup ? r.need("shipName") : Json.s(shop, "name"));
+            a.addProperty("shipMobile", pickup ? r.need("shipMobile") : "400-000-0000");
+            a.addProperty("isWriteLogist", true);
+            a.addProperty("isHasLogist", true);
+            JsonArray tracks = new JsonArray();
+            tracks.add(o("info", pickup ? "已预约上门取件，取件地址：" + Json.s(a, "shipAddr") : "请将商品寄回：" + Json.s(a, "shipAddr"), "operateTime", now));
+            a.add("tracks", tracks);
+            return o("shipping", "1", "shipAddr", a.get("shipAddr"), "shipName", a.get("shipName"), "shipMobile", a.get("shipMobile"));
+        });
+        m.put(G + "trade.reverseapply.track", r -> {
+            JsonObject a = reverse.get(Long.parseLong(r.need("reverseApplyId")));
+            if (a == null || a.get("memberId").getAsLong() != r.member().id) throw new Req.Fail(Model.NOT_FOUND, "售后单不存在");
+            return o("orderId", a.get("orderId"), "reverseApplyId", a.get("reverseApplyId"), "address", a.get("shipAddr"), "sendName", a.get("shipName"),
+                    "phone", a.get("shipMobile"), "globalTracks", a.has("tracks") ? a.get("tracks") : new JsonArray());
         });
         // ---- cart
         m.put(G + "trade.cart.get.new", r -> cart(md, r.member()));
@@ -285,7 +329,7 @@ final class GlobalShop {
         for (List<Long> f : GlobalMemberMethods.FAVOURITES.values()) if (f.contains(id)) likes++;
         JsonArray imgs = new JsonArray();
         imgs.add(o("imageUrl", img, "imageKey", "product-" + id));
-        return o("goodsId", id, "productId", id, "goodsName", Json.s(p, "name"), "productName", Json.s(p, "name"), "productImageUrl", img,
+        JsonObject d = o("goodsId", id, "productId", id, "goodsName", Json.s(p, "name"), "productName", Json.s(p, "name"), "productImageUrl", img,
                 "goodsImageUrl", img, "productImages", imgs, "goodsImages", imgs, "productType", 0, "catchWeightInd", "N", "wightGoodsDesc", "",
                 "shopId", p.get("shop").getAsInt(), "shopName", Json.s(shop, "name"), "shopAddress", Json.s(shop, "address"),
                 "shopDistrictVo", o("name", Json.s(shop, "name"), "address", Json.s(shop, "address"), "lat", shop.get("lat"), "lng", shop.get("lng")),
@@ -295,6 +339,61 @@ final class GlobalShop {
                 "goodsExplain", "原产地：" + Json.s(p, "country") + "，品牌：" + Json.s(p, "brand"), "freightDesc", "全场包邮",
                 "isPraise", fav.contains(id), "praiseCount", likes, "goodsStatus", p.get("store").getAsInt() > 0 ? 0 : 1,
                 "buyButtonTips", p.get("store").getAsInt() > 0 ? "加入购物车" : "已售罄", "sysDate", System.currentTimeMillis(), "activityEndDate", 0);
+        JsonObject spec = specGoods(md, id), gb = md.section("global").getAsJsonObject("groupBuys");
+        if (spec != null) {  // one goods in several products: the spec values, the chosen one, the product of each value (key "text;")
+            d.addProperty("goodsId", spec.get("goodsId").getAsLong());
+            JsonObject map = new JsonObject();
+            for (JsonElement e : spec.getAsJsonArray("values")) {
+                long pid = e.getAsJsonArray().get(0).getAsLong();
+                JsonObject q = md.product(pid);
+                if (pid == id) d.add("productSpecs", Json.arr(List.of(o("name", Json.s(spec, "spec"), "value", e.getAsJsonArray().get(1).getAsString(), "valueId", pid))));
+                map.add("v" + pid + ";", o("productId", pid, "skuName", Json.s(q, "name"), "skuPic", md.image("product-" + pid), "store", q.get("store").getAsInt(),
+                        "canBuyNum", q.get("store").getAsInt(), "unCrossedPrice", fen(q.get("price").getAsDouble()), "crossedPrice", fen(q.get("mkPrice").getAsDouble()),
+                        "priceYuan", String.format("%.2f", q.get("price").getAsDouble()), "productType", "0", "marketable", "true"));
+            }
+            d.add("skuNames", skuNames(md, spec, id));
+            d.add("skuMap", map);
+        }
+        if (gb != null && gb.has(String.valueOf(id))) {  // a group buy: running for its days, the group filled by the members who ordered it
+            JsonObject g = gb.getAsJsonObject(String.valueOf(id));
+            long now = System.currentTimeMillis();
+            int joined = joined(md, id);
+            d.addProperty("productType", 2);
+            d.addProperty("buyButtonTips", "我要参团");
+            d.add("groupBuyExtra", o("startTime", now - 86400000L, "endTime", now + g.get("days").getAsLong() * 86400000L, "canBuyNum", g.get("canBuyNum").getAsInt(),
+                    "numPerMember", g.get("canBuyNum").getAsInt(), "groupTargetNum", g.get("target").getAsInt(), "groupJoinedNum", joined, "realNum", joined,
+                    "limitValue", g.get("target").getAsInt(), "realValue", joined, "actType", 2, "freeDelivery", true));
+        }
+        return d;
+    }
+
+    /** The spec goods (section global "specGoods") a product is one value of, or null. */
+    static JsonObject specGoods(Model md, long id) {
+        JsonArray all = md.section("global").getAsJsonArray("specGoods");
+        for (JsonElement e : all == null ? new JsonArray() : all)
+            for (JsonElement v : e.getAsJsonObject().getAsJsonArray("values")) if (v.getAsJsonArray().get(0).getAsLong() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The spec names and values of a goods (SkuNamesEntity), the product's value checked, sold-out ones disabled. */
+    static JsonArray skuNames(Model md, JsonObject spec, long chosen) {
+        JsonArray values = new JsonArray();
+        for (JsonElement e : spec.getAsJsonArray("values")) {
+            long pid = e.getAsJsonArray().get(0).getAsLong();
+            values.add(o("id", "v" + pid, "name", e.getAsJsonArray().get(1).getAsString(), "text", "v" + pid, "checked", pid == chosen,
+                    "disable", md.product(pid).get("store").getAsInt() <= 0));
+        }
+        return Json.arr(List.of(o("name", Json.s(spec, "spec"), "values", values)));
+    }
+
+    /** The members who ordered a product (orders not cancelled). */
+    static int joined(Model md, long id) {
+        java.util.Set<Long> who = new java.util.HashSet<>();
+        synchronized (md) {
+            for (Model.Order x : md.orders.values())
+                if ("global".equals(x.program) && !"canceled".equals(x.state)) for (Model.CartLine l : x.items) if (l.productId == id) who.add(x.memberId);
+        }
+        return who.size();
     }
 
     /** The FacetEntity of a product list: its categories under their parents, its brands, two price ranges (fen). */
@@ -470,6 +569,13 @@ final class GlobalShop {
                 "cancelReason", Json.s(in, "cancelReason"), "orderItemsList", items, "orderPmtList", new JsonArray(), "tracks", tracks, "trashStatus", 0);
     }
 
+    /** The delivery address an order was placed with (null: none, e.g. picked up). */
+    static JsonObject orderAddress(Model md, Model.Member u, Model.Order x) {
+        JsonObject in = info.getOrDefault(x.id, new JsonObject());
+        for (JsonObject a : u.addresses) if (Json.s(a, "addrId").equals(Json.s(in, "addrId"))) return a;
+        return null;
+    }
+
     static Model.Order own(Model md, Req r) {
         Model.Order x = md.order(r.need("orderId"));
         if (x.memberId != r.member().id || "deleted".equals(x.state)) throw new Req.Fail(Model.NOT_FOUND, "订单不存在");
@@ -478,19 +584,21 @@ final class GlobalShop {
 
     /** After-sales applications by id (each: member, order, type, reason, items, state). */
     static final Map<Long, JsonObject> reverse = new ConcurrentHashMap<>();
-    static final String[] RTYPES = {"", "", "退货退款", "", "仅退款"};
 
     /** An application as AfterSalesListBean.DataBean / AfterSalesDetailBean. */
     static JsonObject reverseJson(Model md, Model.Member u, JsonObject a) {
         JsonObject x = a.deepCopy();
-        boolean canceled = "canceled".equals(Json.s(a, "state"));
-        x.addProperty("statusViewName", canceled ? "已撤销" : "待审核");
-        x.addProperty("reverseAppplyStatus", canceled ? "canceled" : "wait_check");
-        x.addProperty("reverseApplyStatus", canceled ? 9 : 1);
+        // states: wait_check 10, approved 20 (the merchant's approval, set by a test), canceled 90
+        String state = Json.s(a, "state");
+        int code = "canceled".equals(state) ? 90 : "approved".equals(state) ? 20 : 10;
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(a.get("createTime").getAsLong()));
+        x.addProperty("statusViewName", code == 90 ? "已撤销" : code == 20 ? ("4".equals(Json.s(a, "reverseType")) ? "退款审核通过" : "退货审核通过") : "待审核");
+        x.addProperty("reverseAppplyStatus", String.valueOf(code));
+        x.addProperty("reverseApplyStatus", code);
         x.addProperty("shopName", shopName(md, 3));
         JsonArray log = new JsonArray();
-        log.add(o("logStatus", "wait_check", "statusViewName", "提交申请", "memo", Json.s(a, "returnReason"), "seqNo", 1, "operateType", "member",
-                "modifyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(a.get("createTime").getAsLong()))));
+        log.add(o("logStatus", "10", "statusViewName", "提交申请", "memo", Json.s(a, "returnReason"), "seqNo", 1, "operateType", "member", "modifyTime", time));
+        if (code == 20) log.add(o("logStatus", "20", "statusViewName", "审核通过", "memo", "", "seqNo", 2, "operateType", "shop", "modifyTime", time));
         x.add("reverseApplylog", log);
         x.add("refundLog", new JsonArray());
         x.addProperty("createTime", a.get("createTime").getAsLong());

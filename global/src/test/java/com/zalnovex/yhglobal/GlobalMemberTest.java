@@ -383,4 +383,97 @@ public class GlobalMemberTest {
         assertEquals("13900008765", u.mobile);
         assertTrue(!UserInfoManager.getInstance().isLogin());
     }
+
+    /** Job 21: the me tab's service grid: "联系客服" opens the service session (Qiyu stand-in) for the member; "意见反馈" asks for its permissions and opens the feedback (feedback stand-in). */
+    @Test
+    public void serviceAndFeedback() throws Exception {
+        MainActivity main = loggedInMain("13900002468");
+        Model.Member u = backend.model().byMobile("13900002468");
+        GlobalTesting.waitFor(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.member_service_recyclerview)).getAdapter().getItemCount() == 3);
+        tapGrid(main, R.id.member_service_recyclerview, "联系客服");
+        assertEquals("联系客服", org.robolectric.util.ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sTitle"));
+        com.qiyukf.unicorn.api.YSFUserInfo who = org.robolectric.util.ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sUserInfo");
+        assertEquals(String.valueOf(u.id), who.userId);
+        int opened = org.robolectric.util.ReflectionHelpers.getStaticField(com.alibaba.sdk.android.feedback.impl.FeedbackAPI.class, "sOpened");
+        tapGrid(main, R.id.member_service_recyclerview, "意见反馈");
+        assertEquals(opened + 1, (int) org.robolectric.util.ReflectionHelpers.getStaticField(com.alibaba.sdk.android.feedback.impl.FeedbackAPI.class, "sOpened"));
+    }
+
+    /** Sets the system parameters the stand-in publishes (sysParamAndLoading.get bmms) by name; returns the old ones. */
+    private static com.google.gson.JsonArray publish(String... nameValue) {
+        com.google.gson.JsonObject g = backend.model().section("global");
+        com.google.gson.JsonArray old = g.getAsJsonArray("bmms").deepCopy();
+        for (int i = 0; i < nameValue.length; i += 2) {
+            com.google.gson.JsonArray p = new com.google.gson.JsonArray();
+            p.add(nameValue[i]);
+            p.add(nameValue[i + 1]);
+            g.getAsJsonArray("bmms").add(p);
+        }
+        return old;
+    }
+
+    /** From the launcher with a location fix, once the system parameters are loaded, through the first-start guide to the main screen. */
+    private static MainActivity startFromLauncher() throws Exception {
+        TencentLocationManager.setFix(GlobalTesting.fix(22.5431, 114.0579));
+        com.zalnovex.yhglobal.ui.main.activity.LoadingActivity loading = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.main.activity.LoadingActivity.class).setup().get();
+        GlobalTesting.waitFor(() -> com.zalnovex.yhglobal.utils.SystemParamsManager.getInstance().getValue("weex_host") != null && com.zalnovex.yhglobal.app.SuperApplicationLike.bizId > 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.zalnovex.yhglobal.widget.layout.WelcomPageView welcome = (com.zalnovex.yhglobal.widget.layout.WelcomPageView) ((android.view.ViewGroup) loading.findViewById(R.id.layout_novice_guide)).getChildAt(0);
+        welcome.getPager().setCurrentItem(welcome.getPager().getAdapter().getCount() - 1);
+        welcome.getEnterButton().performClick();
+        return next(loading, MainActivity.class);
+    }
+
+    /** Job 17, the forced update: a version above the app's (72) with the app's at the minimum is offered by a dialog that cannot be put off; "立即更新" opens the package address. */
+    @Test
+    public void forcedUpdateFromSystemParameters() throws Exception {
+        String apk = backend.url() + "/download/global-73.apk";
+        com.google.gson.JsonArray old = publish("update_app_version", "73", "UPDATE_MIN_VERSION", "72", "UPDATE_URL", apk, "UPDATE_CONTENT", "修复已知问题");
+        try {
+            MainActivity main = startFromLauncher();
+            android.app.AlertDialog d = null;
+            for (android.app.Dialog x : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+                if (x instanceof android.app.AlertDialog && x.isShowing() && "发现新版本".equals(String.valueOf(shadowOf((android.app.AlertDialog) x).getTitle()))) d = (android.app.AlertDialog) x;
+            assertEquals("修复已知问题", shadowOf(d).getMessage().toString());
+            assertTrue(!shadowOf(d).isCancelable() && d.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
+            d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent open = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals(apk, open.getDataString());
+        } finally {
+            backend.model().section("global").add("bmms", old);
+        }
+    }
+
+    /**
+     * Job 22: a patch published for version 72 (apppatch.getAndroidPatch) is downloaded by HotFixPatchDownloadService from the
+     * patch host (routed to the stand-in by the JVM's HTTP proxy setting), checked by its MD5, kept, and handed to Tinker at the next start.
+     */
+    @Test
+    public void hotFixPatchDownloadedAndHandedToTinker() throws Exception {
+        backend.model().section("global").add("patches", com.google.gson.JsonParser.parseString("{\"72\": \"patch_58595_1.apk\"}"));
+        try {
+            startFromLauncher();
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Intent download = shadowOf(app).getNextStartedService();
+            assertEquals("patch_58595_1.apk", download.getStringExtra("patchName"));
+            String port = backend.url().substring(backend.url().lastIndexOf(':') + 1);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", port);
+            try {
+                Robolectric.buildIntentService(com.zalnovex.yhglobal.service.HotFixPatchDownloadService.class, download).create().handleIntent();
+            } finally {
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+            }
+            java.io.File patch = new java.io.File(app.getFilesDir(), "hotpatch/patch_58595_1.apk");
+            assertEquals(download.getStringExtra("md5"), com.zalnovex.yhglobal.utils.MD5.fileToMD5(patch.getPath()));
+            assertEquals("patch_58595_1.apk", app.getSharedPreferences("_hotfix_", 0).getString("4.1.2_72", null));
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(new java.io.File(app.getFilesDir().getParentFile(), "tinker/patch_58595_1.apk").isFile());
+        } finally {
+            backend.model().section("global").remove("patches");
+        }
+    }
 }

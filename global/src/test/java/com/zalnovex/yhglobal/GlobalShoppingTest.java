@@ -30,6 +30,8 @@ import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesDetailA
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesListActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesSaveActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.ApplyAfterSaleSuccessActivity;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.ChooseReturnGoodsModeActivity;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.ExpressInfoActivity;
 import com.zalnovex.yhglobal.ui.usercenter.order.activity.OrderDetailActivity;
 import com.zalnovex.yhglobal.ui.usercenter.order.activity.OrderListActivity;
 import com.zalnovex.yhglobal.utils.PreferencesUtils;
@@ -164,6 +166,108 @@ public class GlobalShoppingTest {
         Intent photos = shadowOf(pd).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), photos.getComponent().getClassName());
         Robolectric.buildActivity(PhotoDetailActivity.class, photos).setup();
+    }
+
+    /** From the category tab: the categories (a top one, a child), then the product's row; its detail once shown. */
+    private ProductDetailActivity detailFromCategory(String product, String... categories) throws Exception {
+        MainActivity main = main();
+        GlobalTesting.clickTab(main, 1);
+        final RecyclerView cates = (RecyclerView) main.findViewById(R.id.list_cate), products = (RecyclerView) main.findViewById(R.id.list_product);
+        for (String category : categories) {
+            GlobalTesting.waitFor(() -> texts(cates).contains(category));
+            ShadowLooper.idleMainLooper();
+            tapText(cates, category);
+        }
+        GlobalTesting.waitFor(() -> {  // laid out tall: every row of the category is made
+            products.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            products.layout(0, 0, 480, 4000);
+            return texts(products).contains(product);
+        });
+        rowOf(products, product).performClick();
+        ProductDetailActivity pd = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains(product));
+        return pd;
+    }
+
+    /** Taps the innermost view listening for clicks that holds the text. */
+    private static void tapText(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
+        if (v == null) throw new AssertionError("no " + text + " in " + texts(root));
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** The view of a dialog fragment the screen shows under the tag. */
+    private static View dialog(ProductDetailActivity pd, String tag) {
+        ShadowLooper.idleMainLooper();
+        return ((android.support.v4.app.DialogFragment) pd.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Job 6, specs: "加入购物车" on a goods in two sizes opens the spec dialog; the other size (goods.simpleInfo.getWithSpec) loads its product, two of which go to the cart. */
+    @Test
+    public void productDetailSpecDialog() throws Exception {
+        Model.Member u = login();
+        ProductDetailActivity pd = detailFromCategory("韩国补水面膜 10片", "美妆");
+        assertTrue(texts(pd.getWindow().getDecorView()).contains("10片"));
+        pd.findViewById(R.id.btn_addcart).performClick();
+        View spec = dialog(pd, "specdialog");
+        assertTrue(texts(spec).toString(), texts(spec).containsAll(java.util.Arrays.asList("规格", "10片", "20片", "韩国补水面膜 10片")));
+        me.kaede.tagview.TagView tags = (me.kaede.tagview.TagView) spec.findViewById(R.id.tagview_spec_value);
+        tags.getChildAt(1).performClick();
+        GlobalTesting.waitFor(() -> texts(spec).contains("韩国补水面膜 20片") && texts(pd.getWindow().getDecorView()).contains("¥" + yuan(149.0)));
+        spec.findViewById(R.id.cartContentAugment).performClick();
+        assertEquals("2", ((android.widget.TextView) spec.findViewById(R.id.cartContentCount)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        spec.findViewById(R.id.btn_add_cart).performClick();
+        GlobalTesting.waitFor(() -> u.cart.containsKey(303L));
+        assertEquals(2, u.cart.get(303L).qty);
+        assertTrue(!u.cart.containsKey(301L));
+    }
+
+    /** Job 6, group buy: the group's progress (target, members still missing); "我要参团" opens the enrol dialog (limit per member), buys it now (direct.add.new) and settles; the placed order fills the group by one. */
+    @Test
+    public void productDetailGroupBuy() throws Exception {
+        Model.Member u = login();
+        u.addresses.add(Json.o("addrId", 7002, "name", "李四", "mobile", "13800005678", "areaInfo", "广东省深圳市福田区", "addr", "福华路2号", "defAddr", true));
+        ProductDetailActivity pd = detailFromCategory("法国保湿精华 30ml", "美妆", "护肤");
+        int missing = 3 - GlobalShop_joined(302);
+        List<String> t = texts(pd.getWindow().getDecorView());
+        assertTrue(t.toString(), t.containsAll(java.util.Arrays.asList("还差" + missing + "人", "3人成团", "我要参团")));
+        pd.findViewById(R.id.btn_addcart).performClick();
+        View enrol = dialog(pd, "grouponfragment");
+        assertTrue(texts(enrol).contains("限购2件"));
+        for (int i = 0; i < 3; i++) {
+            enrol.findViewById(R.id.cartContentAugment).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("2", ((android.widget.TextView) enrol.findViewById(R.id.cartContentCount)).getText().toString());
+        enrol.findViewById(R.id.btn_enroll_groupon).performClick();
+        GlobalTesting.waitFor(() -> shadowOf(pd).peekNextStartedActivity() != null);
+        Intent open = shadowOf(pd).getNextStartedActivity();
+        assertEquals(SettlementActivity.class.getName(), open.getComponent().getClassName());
+        SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
+        GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).contains("实付：¥" + yuan(2 * 299.0)));
+        st.findViewById(R.id.btn_settle_commit).performClick();
+        GlobalTesting.waitFor(() -> !backend.model().orders(u, "global").isEmpty());
+        assertEquals(missing - 1, 3 - GlobalShop_joined(302));
+        ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("productId", 302L)).setup().get();
+        GlobalTesting.waitFor(() -> texts(again.getWindow().getDecorView()).contains("还差" + (missing - 1) + "人"));
+    }
+
+    /** The stand-in's count of members in a product's group buy. */
+    private static int GlobalShop_joined(long id) {
+        return ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(GlobalShoppingTest.class.getClassLoader(), "backend.GlobalShop"), "joined",
+                ReflectionHelpers.ClassParameter.from(Model.class, backend.model()), ReflectionHelpers.ClassParameter.from(long.class, id));
     }
 
     /** Job 5: search from the category tab: hot words (search.adWord.get), suggestions (searchs.autoComplete); a suggestion opens the product list (searchs.search) and is kept in the history. */
@@ -335,6 +439,42 @@ public class GlobalShoppingTest {
         AfterSalesListActivity al = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
         GlobalTesting.waitFor(() -> texts(al.getWindow().getDecorView()).contains("日本纸尿裤 M 64片"));
         assertTrue(texts(al.getWindow().getDecorView()).contains("待审核"));
+        returnWayAndTracks(id, saved);
+    }
+
+    /** The merchant approves the return (the test sets it): the list offers the ways back (sentway.load), the pickup is chosen (sentway.add); the detail then shows the return's shipping and its tracks (reverseapply.track). */
+    private void returnWayAndTracks(long id, com.google.gson.JsonObject saved) throws Exception {
+        saved.addProperty("state", "approved");
+        AfterSalesListActivity al = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
+        GlobalTesting.waitFor(() -> texts(al.getWindow().getDecorView()).contains("退货审核通过"));
+        al.findViewById(R.id.choose_return_mode_btn).performClick();
+        Intent toMode = shadowOf(al).getNextStartedActivityForResult().intent;
+        ChooseReturnGoodsModeActivity cm = Robolectric.buildActivity(ChooseReturnGoodsModeActivity.class, toMode).setup().get();
+        GlobalTesting.waitFor(() -> ReflectionHelpers.getField(cm, "entity") != null);
+        assertEquals(View.VISIBLE, cm.findViewById(R.id.rl_choose_mode_two).getVisibility());
+        cm.findViewById(R.id.rl_choose_mode_two).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("广东省深圳市南山区科技园1号", ((EditText) cm.findViewById(R.id.et_choose_mode_addr)).getText().toString());
+        assertEquals("张三", ((EditText) cm.findViewById(R.id.et_choose_mode_name)).getText().toString());
+        cm.findViewById(R.id.choose_mode_commit).performClick();
+        GlobalTesting.waitFor(cm::isFinishing);
+        assertTrue(saved.get("isWriteLogist").getAsBoolean() && "2".equals(saved.get("shipType").getAsString()));
+        shadowOf(al).receiveResult(toMode, android.app.Activity.RESULT_OK, null);
+        GlobalTesting.waitFor(() -> al.findViewById(R.id.choose_return_mode_btn).getVisibility() != View.VISIBLE);
+        al.findViewById(R.id.after_sales_detail_btn).performClick();
+        AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, shadowOf(al).getNextStartedActivity()).setup().get();
+        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).contains("待确认收货"));
+        assertTrue(texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("审核通过", "广东省深圳市南山区科技园1号", "13800001234")));
+        ad.findViewById(R.id.btn_businessreturning_detail).performClick();
+        Intent toTracks = shadowOf(ad).getNextStartedActivity();
+        assertEquals(ExpressInfoActivity.class.getName(), toTracks.getComponent().getClassName());
+        ExpressInfoActivity ex = Robolectric.buildActivity(ExpressInfoActivity.class, toTracks).setup().get();
+        String track = saved.getAsJsonArray("tracks").get(0).getAsJsonObject().get("info").getAsString();
+        GlobalTesting.waitFor(() -> texts(ex.getWindow().getDecorView()).contains(track));
+        assertTrue(track, track.endsWith("广东省深圳市南山区科技园1号") && texts(ex.getWindow().getDecorView()).contains("张三"));
+        ((android.support.v7.widget.Toolbar) ex.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_contact_custom, 0);
+        com.qiyukf.unicorn.api.ConsultSource asked = ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sSource");
+        assertEquals("售后id：" + id, asked.custom);
     }
 
     /** The stand-in's record of an after-sales application. */

@@ -66,7 +66,10 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             if (getToolbarTitleId() != 0) toolbar.setTitle(getToolbarTitleId());
-            if (getToolbarMenuId() != 0) toolbar.inflateMenu(getToolbarMenuId());
+            if (getToolbarMenuId() != 0) {
+                toolbar.inflateMenu(getToolbarMenuId());
+                onCreateOptionsMenu(toolbar.getMenu());  // the toolbar is the options menu: screens set their item listeners here
+            }
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal.ui.usercenter.aftersales.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -11,6 +12,9 @@ import com.zalnovex.yhglobal.api.APIMethod;
 import com.zalnovex.yhglobal.api.ApiParamBuild;
 import com.zalnovex.yhglobal.bean.usercenter.AfterSalesDetailBean;
 import com.zalnovex.yhglobal.common.baseview.BaseActivity;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.cusview.BusinessCheckView;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.cusview.BusinessReturningView;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.cusview.UserReturnView;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.mvp.AfterSalesDetailContract;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.mvp.AfterSalesDetailModel;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.mvp.AfterSalesDetailPresenter;
@@ -18,14 +22,17 @@ import com.zalnovex.yhglobal.utils.FormatUtil;
 
 import java.util.ArrayList;
 
-/** One after-sales application (extra "aftersales_reverseapplyid"): its state, reason, amounts and goods. */
+/**
+ * One after-sales application (extra "aftersales_reverseapplyid"): its state, reason, amounts and goods; once approved the
+ * merchant's check, the return of the goods (choosing how to send them back) and the return's shipping (its tracks).
+ */
 public class AfterSalesDetailActivity extends BaseActivity<AfterSalesDetailPresenter, AfterSalesDetailModel> implements AfterSalesDetailContract.View {
     private ArrayAdapter<String> adapter;
     private TextView header;
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_simple_list;
+        return R.layout.activity_aftersales_detail;
     }
 
     @Override
@@ -44,6 +51,10 @@ public class AfterSalesDetailActivity extends BaseActivity<AfterSalesDetailPrese
         findViewById(R.id.btn_simple_action).setVisibility(View.GONE);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.lv_simple)).setAdapter(adapter);
+        load();
+    }
+
+    private void load() {
         JsonObject p = new JsonObject();
         p.addProperty("reverseApplyId", getIntent().getLongExtra("aftersales_reverseapplyid", 0L));
         String m = APIMethod.ZALNOVEX_MOBILE_GLOBAL_TRADE_REVERSEAPPLY_ONE_GET;
@@ -63,6 +74,22 @@ public class AfterSalesDetailActivity extends BaseActivity<AfterSalesDetailPrese
             for (AfterSalesDetailBean.ItemsBean i : b.items) adapter.add(i.productName + " × " + i.applyNum);
         }
         findViewById(R.id.tv_simple_empty).setVisibility(View.GONE);
+        int status = b.reverseAppplyStatus == null ? 0 : Integer.parseInt(b.reverseAppplyStatus);
+        BusinessCheckView check = (BusinessCheckView) findViewById(R.id.view_businesscheck);
+        check.setVisibility(status >= 20 && status < 90 ? View.VISIBLE : View.GONE);
+        if (check.getVisibility() == View.VISIBLE) check.setData(b);
+        UserReturnView back = (UserReturnView) findViewById(R.id.view_userreturn);
+        back.setVisibility("2".equals(b.reverseType) && status == 20 && !b.isWriteLogist ? View.VISIBLE : View.GONE);
+        if (back.getVisibility() == View.VISIBLE) back.setData(b);
+        BusinessReturningView returning = (BusinessReturningView) findViewById(R.id.view_businessreturning);
+        returning.setVisibility(b.isHasLogist || b.refundInfo != null ? View.VISIBLE : View.GONE);
+        if (returning.getVisibility() == View.VISIBLE) returning.setData(b);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UserReturnView.CHOOSE_RETURN_GOODS_MODE && resultCode == RESULT_OK) load();
     }
 
     @Override

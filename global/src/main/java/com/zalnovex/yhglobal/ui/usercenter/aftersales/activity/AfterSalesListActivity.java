@@ -16,6 +16,7 @@ import com.zalnovex.yhglobal.common.basescroll.BaseRecyclerView;
 import com.zalnovex.yhglobal.common.baseview.BaseActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.adapter.AfterSalesListAdapter;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.cusview.IApplyAfterSaleListView;
+import com.zalnovex.yhglobal.ui.usercenter.aftersales.cusview.UserReturnView;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.mvp.AfterSalesListContract;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.mvp.AfterSalesListModel;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.mvp.AfterSalesListPresenter;
@@ -115,8 +116,14 @@ public class AfterSalesListActivity extends BaseActivity<AfterSalesListPresenter
     @Override
     public void gotoChooseReturnGoodsModeActivity(int position) {
         AfterSalesListBean.DataBean d = adapter.getDatas().get(position);
-        startActivity(new Intent(this, ChooseReturnGoodsModeActivity.class)
-                .putExtra("orderId", d.orderId).putExtra("reverseApplyId", d.reverseApplyId));
+        startActivityForResult(new Intent(this, ChooseReturnGoodsModeActivity.class)
+                .putExtra("orderId", d.orderId).putExtra("reverseApplyId", d.reverseApplyId), UserReturnView.CHOOSE_RETURN_GOODS_MODE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UserReturnView.CHOOSE_RETURN_GOODS_MODE && resultCode == RESULT_OK) onRefresh();
     }
 
     @Override
