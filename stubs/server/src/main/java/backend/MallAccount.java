@@ -145,6 +145,123 @@ final class MallAccount {
             cards.get(u).remove(findCard(u, r.need("id")));
             return cardList(u);
         });
+        service(m, md, p);
+        forms(m, md, p);
+    }
+
+    /** Customer service: one group per city that has shops; a group lists its shops' service points (areaId or
+     * a word narrows them). */
+    static void service(Map<String, Backend.Handler> m, Model md, String p) {
+        m.put(p + "customer.list.get", r -> {
+            Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+            for (com.google.gson.JsonElement e : md.list("shops")) {
+                String city = city(md, e.getAsJsonObject());
+                JsonObject c = md.areas.get(city);
+                if (c != null) groups.putIfAbsent(city, o("id", city, "categoryId", city, "name", Json.s(c, "name") + "门店客服",
+                        "logoImg", md.image("service-" + city)));
+            }
+            return Json.arr(new ArrayList<>(groups.values()));
+        });
+        m.put(p + "customer.shop.search", r -> {
+            String city = r.str("sellerId"), key = r.str("areaId");
+            JsonArray out = new JsonArray();
+            for (com.google.gson.JsonElement e : md.list("shops")) {
+                JsonObject s = e.getAsJsonObject();
+                if (city != null && !city.isEmpty() && !city.equals(city(md, s))) continue;
+                if (key != null && !key.isEmpty() && !key.equals(Json.s(s, "area")) && !Json.s(s, "name").contains(key)
+                        && !Json.s(s, "address").contains(key)) continue;
+                out.add(o("id", Json.s(s, "id"), "name", Json.s(s, "name"), "address", Json.s(s, "address"),
+                        "contact", Json.s(s, "phone"), "wechat", "mall_shop_" + Json.s(s, "id")));
+            }
+            return out;
+        });
+    }
+
+    /** SMS sequence number -> phone; phone -> the code verify.mobile.sms accepted (an appeal then presents it). */
+    private static final Map<Long, String> seqs = Collections.synchronizedMap(new java.util.HashMap<>());
+    static final Map<String, String> verifiedSms = Collections.synchronizedMap(new java.util.HashMap<>());
+    /** Member -> the appeals filed (kind, fields, image count). */
+    static final Map<Model.Member, List<JsonObject>> appeals = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** SMS codes by phone or register session with their sequence number, the code check, the appeals. */
+    static void forms(Map<String, Backend.Handler> m, Model md, String p) {
+        m.put(p + "mall.register.mobile.sms.send", r -> {
+            String s = r.str("sessionId"), phone = r.any("phone", "mobile");
+            if (phone == null) phone = MallMethods.phoneOf(md, r.need("sessionId"));
+            md.sendSms(phone);
+            long seq = Math.abs((long) md.randomHex(4).hashCode()) + 1;
+            seqs.put(seq, phone);
+            JsonObject d = o("sessionId", s == null ? md.session(phone) : s, "next", 60, "imageUrl", "");
+            return new Req.Top(o("seq", seq, "next", 60, "phone", phone, "data", d));
+        });
+        m.put(p + "verify.mobile.sms", r -> {
+            String phone = r.need("mobile", "phone"), sms = r.need("captcha", "verifyCode"), seq = r.str("code");
+            if (seq != null && !phone.equals(seqs.get(Long.parseLong(seq)))) throw new Req.Fail(Model.CODE_EXPIRED, "验证码已经失效");
+            md.checkSms(phone, sms);
+            verifiedSms.put(phone, sms);
+            return o("verify", true, "mobile", phone);
+        });
+        // ---- member-card login: the card's member (registered = has a password), its SMS login, password set, card login
+        m.put(p + "mall.bm.card.verify", r -> {
+            Model.Member u = byCard(md, r.need("cardNo"));
+            String phone = u.mobile;
+            return o("registered", !u.password.isEmpty(), "mobile", phone.substring(0, 3) + "****" + phone.substring(7), "sessionId", md.session(phone));
+        });
+        m.put(p + "mall.register.verify.mobile", r -> {
+            String s = r.need("sessionId");
+            md.checkSms(MallMethods.phoneOf(md, s), r.need("captcha"));
+            synchronized (md) {
+                md.verified.put(s, true);
+            }
+            return o("verify", true);
+        });
+        m.put(p + "mall.bm.card.register", r -> {
+            String s = r.need("sessionId"), pw = r.need("password");
+            Model.Member u = md.byMobile(MallMethods.phoneOf(md, s));
+            synchronized (md) {
+                if (!Boolean.TRUE.equals(md.verified.remove(s))) throw new Req.Fail(Model.CODE_EXPIRED, "请先验证手机号");
+                if (pw.length() < 6) throw new Req.Fail(Model.MISSING, "密码至少6位");
+                u.password = pw;
+            }
+            return MallMethods.user(md.login(u.mobile, pw));
+        });
+        m.put(p + "mall.bm.card.login", r -> {
+            Model.Member u = byCard(md, r.need("sessionId"));
+            return MallMethods.user(md.login(u.mobile, r.need("password")));
+        });
+        m.put(p + "userappeal.paypass", r -> {
+            Model.Member u = r.member();
+            String sms = r.need("smscode");
+            if (!sms.equals(verifiedSms.remove(u.mobile))) throw new Req.Fail(Model.CODE_EXPIRED, "验证码已经失效");
+            for (String f : new String[] { "image1", "image2", "image3" })
+                if (r.files.get(f) == null || r.files.get(f).length == 0) throw new Req.Fail(Model.MISSING, "请上传申诉照片");
+            String pass = MallWallet.plain(r.need("payPwd"), r.str("cipherKey"));
+            if (!pass.matches("\\d{6}")) throw new Req.Fail(Model.MISSING, "支付密码为6位数字");
+            synchronized (MallWallet.class) {
+                MallWallet.of(u).payPass = pass;
+            }
+            appeals.computeIfAbsent(u, k -> Collections.synchronizedList(new ArrayList<>()))
+                    .add(o("kind", "paypass", "reason", r.str("identificationNum"), "images", 3));
+            synchronized (md) {
+                u.messages.add(o("id", md.randomHex(3).hashCode() & 0xffff, "title", "申诉结果", "content", "您的支付密码申诉已通过，新支付密码已生效",
+                        "read", false, "time", System.currentTimeMillis()));
+            }
+            return o("status", "1");
+        });
+    }
+
+    /** The member whose wallet holds the card. */
+    private static Model.Member byCard(Model md, String no) {
+        synchronized (md) {
+            for (Model.Member u : md.members.values())
+                for (JsonObject c : MallWallet.of(u).cards) if (no.equals(Json.s(c, "cardNo"))) return u;
+        }
+        throw new Req.Fail(Model.NOT_FOUND, "会员卡不存在");
+    }
+
+    private static String city(Model md, JsonObject shop) {
+        JsonObject a = md.areas.get(Json.s(shop, "area"));
+        return a == null ? "" : Json.s(a, "parentCode");
     }
 
     private static JsonObject address(Model md, Req r, JsonObject a) {

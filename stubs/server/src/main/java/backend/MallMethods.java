@@ -105,6 +105,7 @@ final class MallMethods {
             return o("productId", String.valueOf(l.productId), "quantity", l.qty);
         });
         MallShopping.register(m, md);
+        MallPay.register(m, md);
         MallAccount.register(m, md);
         MallLocal.register(m, md);
         // ---- mall tab (shops), purse and account tabs

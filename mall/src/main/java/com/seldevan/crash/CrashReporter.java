@@ -2,10 +2,12 @@ package com.seldevan.crash;
 
 import android.util.Log;
 
+import com.seldevan.monitor.MonitorManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** Collects the exceptions the app catches: logs them and keeps the latest few for the crash upload. */
+/** Collects the exceptions the app catches: logs them, keeps the latest few and uploads each through the monitor. */
 public class CrashReporter {
     private static final String TAG = "CrashReporter";
     private static final int KEEP = 20;
@@ -24,6 +26,7 @@ public class CrashReporter {
             recent.add(e.getClass().getName() + ": " + e.getMessage());
             while (recent.size() > KEEP) recent.remove(0);
         }
+        MonitorManager.getExceptionManager().onException(e instanceof Exception ? (Exception) e : new Exception(e), null);
     }
 
     public void reportException(Throwable e, Object extra) { report(e, extra); }

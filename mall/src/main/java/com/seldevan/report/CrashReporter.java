@@ -2,7 +2,9 @@ package com.seldevan.report;
 
 import android.util.Log;
 
-/** Reports caught exceptions and failed requests (two channels: exceptions and requests). */
+import com.seldevan.monitor.MonitorManager;
+
+/** Reports caught exceptions and failed requests (two channels: exceptions and requests) to the monitor. */
 public class CrashReporter {
     private static final CrashReporter EXCEPTIONS = new CrashReporter("exception");
     private static final CrashReporter REQUESTS = new CrashReporter("request");
@@ -23,10 +25,11 @@ public class CrashReporter {
 
     public void handleException(Throwable e, Object extra) { report(e, extra); }
 
-    /** A request whose answer was not a success: the URL and the answer are logged. */
+    /** A request whose answer was not a success: the URL and the answer are logged and uploaded through the monitor. */
     public synchronized void reportFailure(String url, String result, Object extra) {
         failures++;
         Log.w("report." + channel, "failed request " + url + " -> " + result);
+        MonitorManager.getHttpMonitorManager().onException(url, result, null);
     }
 
     public synchronized int failures() { return failures; }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 
 import com.seldevan.mall.activitys.CityActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The mall's account jobs (issue 8) from the launcher against the backend stand-in. */
@@ -214,6 +216,163 @@ public class MallAccountTest {
 		long serverTime = BaseApplication.getInstance().serverTime;
 		assertTrue(serverTime >= before && serverTime <= System.currentTimeMillis());
 		assertTrue(Math.abs(Long.parseLong(PreferencesUtils.getString(main, "TIME_STEMP"))) < 5000);
+	}
+
+	/** Job 12: phone + password through the login view; the stand-in's token is kept and the member info loaded. */
+	@Test
+	public void passwordLoginThroughLoginView() {
+		MallStart.startToMain();
+		backend.Model.Member m = server.model().register("13900000001", "pass1234");
+		LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
+		((EditText) host.findViewById(R.id.cet_username)).setText("13900000001");
+		((EditText) host.findViewById(R.id.cet_password)).setText("pass1234");
+		host.findViewById(R.id.button_login).performClick();
+		for (int i = 0; i < 200 && !host.userInfo; i++) MallStart.idle(50);
+		assertTrue(host.userInfo);
+		assertEquals(m.token, UserInfoManager.getInstance(host).getToken());
+		assertEquals("13900000001", UserInfoManager.getInstance(host).getMobile());
+	}
+
+	/** Job 13: the login view's register link: image code, SMS code and password make a member on the stand-in,
+	 * who is then logged in; the forgot-pay-password appeal from the safety screen checks the SMS code, uploads
+	 * three photos and sets the new pay password the stand-in then reports. */
+	@Test
+	public void registerThenPayPasswordAppeal() throws Exception {
+		MallStart.startToMain();
+		LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
+		host.findViewById(R.id.register_mobile).performClick();
+		com.seldevan.mall.activitys.account.RegistActivity reg = start(host, com.seldevan.mall.activitys.account.RegistActivity.class);
+		((EditText) reg.findViewById(R.id.regist_phone)).setText("13900000013");
+		((EditText) reg.findViewById(R.id.regist_captcha)).setText("x7k2");
+		reg.findViewById(R.id.regist_get_sms).performClick();
+		((EditText) reg.findViewById(R.id.regist_sms_code)).setText(sms("13900000013"));
+		((EditText) reg.findViewById(R.id.regist_password)).setText("secret88");
+		reg.findViewById(R.id.regist_submit).performClick();
+		for (int i = 0; i < 200 && !reg.isFinishing(); i++) MallStart.idle(50);
+		backend.Model.Member m = server.model().byMobile("13900000013");
+		assertEquals("secret88", m.password);
+		assertEquals(m.token, UserInfoManager.getInstance(reg).getToken());
+
+		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
+		profile.findViewById(R.id.safetyLayout).performClick();
+		com.seldevan.mall.activitys.account.UserSafetyActivity safety = start(profile, com.seldevan.mall.activitys.account.UserSafetyActivity.class);
+		safety.findViewById(R.id.layout_reset_paypas).performClick();
+		com.seldevan.mall.activitys.account.UserLostPasOneActivity one = start(safety, com.seldevan.mall.activitys.account.UserLostPasOneActivity.class);
+		assertTrue(MallStart.texts(one.getWindow().getDecorView()).toString().contains("139******13"));
+		one.findViewById(R.id.get_sms_code_button).performClick();
+		((EditText) one.findViewById(R.id.sms_code_edit)).setText(sms("13900000013"));
+		one.findViewById(R.id.userlost_next).performClick();
+		com.seldevan.mall.activitys.account.UserLostPasTwoActivity two = start(one, com.seldevan.mall.activitys.account.UserLostPasTwoActivity.class);
+		java.io.File png = new java.io.File(two.getFilesDir(), "id.png");
+		try (java.io.FileOutputStream os = new java.io.FileOutputStream(png)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+		}
+		int[] buttons = { R.id.photoButton1, R.id.photoButton2, R.id.photoButton3 };
+		for (int b : buttons) {
+			two.findViewById(b).performClick();
+			android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+			shadowOf(d).clickOnItem(1);
+			Intent pick = shadowOf(two).getNextStartedActivityForResult().intent;
+			android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + b);
+			shadowOf(two.getContentResolver()).registerInputStream(uri, new java.io.FileInputStream(png));
+			shadowOf(two).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		}
+		((EditText) two.findViewById(R.id.passwordInput)).setText("246810");
+		((EditText) two.findViewById(R.id.descriptionInput)).setText("忘记支付密码");
+		assertTrue(two.findViewById(R.id.appealSubmitButton).isEnabled());
+		two.findViewById(R.id.appealSubmitButton).performClick();
+		for (int i = 0; i < 200 && !two.isFinishing(); i++) MallStart.idle(50);
+		assertTrue(two.isFinishing());
+		assertEquals("您的支付密码申诉已通过，新支付密码已生效", m.messages.get(m.messages.size() - 1).get("content").getAsString());
+	}
+
+	/** Job 14: the phone change (joined by its manifest entry: no screen starts it) checks an SMS code sent to the
+	 * old number, then one sent to the new number, and returns the new number. */
+	@Test
+	public void phoneChangeChecksBothNumbers() {
+		logIn("13900000014");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), com.seldevan.mall.activitys.account.ChangePhoneNumberActivity.class)
+				.putExtra("number", "13900000014");
+		com.seldevan.mall.activitys.account.ChangePhoneNumberActivity a = Robolectric.buildActivity(
+				com.seldevan.mall.activitys.account.ChangePhoneNumberActivity.class, i).setup().get();
+		android.widget.TextView old = (android.widget.TextView) a.findViewById(R.id.change_phone_number_old_phone);
+		assertTrue(old.getText().toString().contains("13900000014"));
+		for (String phone : new String[] { "13900000014", "13900000041" }) {
+			if (phone.endsWith("41")) ((EditText) a.findViewById(R.id.change_phone_number_new_phone)).setText(phone);
+			a.findViewById(R.id.change_phone_number_send_sms).performClick();
+			((EditText) a.findViewById(R.id.change_phone_number_code)).setText(sms(phone));
+			for (int n = 0; n < 100 && a.findViewById(R.id.change_phone_number_send_sms).isEnabled(); n++) MallStart.idle(50);
+			a.findViewById(R.id.change_phone_number_save).performClick();
+			for (int n = 0; n < 100 && server.smsCode(phone) != null; n++) MallStart.idle(50);
+			assertEquals(null, server.smsCode(phone));
+			MallStart.idle(100);
+		}
+		assertEquals(View.VISIBLE, a.findViewById(R.id.change_phone_number_new_phone).getVisibility());
+		for (int n = 0; n < 100 && !a.isFinishing(); n++) MallStart.idle(50);
+		assertEquals("13900000041", shadowOf(a).getResultIntent().getStringExtra("phonenumber"));
+	}
+
+	/** Job 33: a product's service tab opens the service groups (one per city with shops, from the stand-in);
+	 * a city lists its shops' service points with their phones. */
+	@Test
+	public void customerServiceGroupsAndList() {
+		FrameworkActivity main = MallStart.startToMain();
+		main.findViewById(R.id.tab_mall).performClick();
+		assertTrue(MallStart.waitForText(main, "智利车厘子 500g\n￥59.9"));
+		MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9").performClick();
+		com.seldevan.mall.activitys.mall.home.IndexProductActivity goods = start(main, com.seldevan.mall.activitys.mall.home.IndexProductActivity.class);
+		assertTrue(MallStart.waitForText(goods, "海南香蕉 1kg"));
+		goods.onItemClick(null, null, 0, 0);
+		com.seldevan.mall.activitys.mall.product.ProductDetailActivity detail = start(goods, com.seldevan.mall.activitys.mall.product.ProductDetailActivity.class);
+		assertTrue(MallStart.waitForText(detail, "有货"));
+		detail.findViewById(R.id.rb_tab_3).performClick();
+		com.seldevan.mall.activitys.CustomerServiceActivity cs = start(detail, com.seldevan.mall.activitys.CustomerServiceActivity.class);
+		ListView groups = (ListView) cs.findViewById(R.id.custom_listview);
+		for (int n = 0; n < 100 && rows(groups).isEmpty(); n++) MallStart.idle(50);
+		assertEquals("[深圳市门店客服, 长沙市门店客服]", rows(groups).toString());
+		shadowOf(groups).performItemClick(0);
+		com.seldevan.mall.activitys.CustomerServiceListActivity list = start(cs, com.seldevan.mall.activitys.CustomerServiceListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.custom_listview);
+		for (int n = 0; n < 100 && rows(lv).isEmpty(); n++) MallStart.idle(50);
+		assertTrue(rows(lv).toString(), rows(lv).containsAll(java.util.Arrays.asList("深圳福田店", "0755-00000001", "全球购保税仓")));
+		assertTrue(!rows(lv).contains("长沙岳麓店"));
+	}
+
+	/** The SMS code the stand-in sent to the phone (waits for it). */
+	static String sms(String phone) {
+		String code = null;
+		for (int i = 0; i < 100 && code == null; i++) {
+			MallStart.idle(50);
+			code = server.smsCode(phone);
+		}
+		return code;
+	}
+
+	/** The login view's host: no screen of the program inflates the view, which asks (setActivity) for a screen
+	 * that takes its results. */
+	public static class LoginHost extends com.seldevan.mall.activitys.base.BaseActivity implements com.seldevan.mall.view.LoginCallback {
+		boolean userInfo;
+
+		@Override
+		protected void onCreate(android.os.Bundle b) {
+			super.onCreate(b);
+			setContentView(R.layout.view_login);
+			com.seldevan.mall.view.LoginView.getMe().setActivity(this);
+		}
+
+		public void onLoginResult(boolean success) {
+		}
+
+		public void onUserInfoResult(boolean isLogin) {
+			userInfo = true;
+		}
+
+		public Object onConnection(int what, Object... p) {
+			return null;
+		}
+
+		public void onProcessData(int what, Object data) {
+		}
 	}
 
 	/** Logs in by SMS from the VIP page's reminder row (login required there) and returns the main screen. */

@@ -13,7 +13,20 @@ import android.widget.TextView;
 
 import android.widget.ListView;
 
+import com.seldevan.mall.activitys.LogisticsActivity;
+import com.seldevan.mall.activitys.account.GiftOrderActivity;
 import com.seldevan.mall.activitys.account.LoginActivity;
+import com.seldevan.mall.activitys.account.MyCollectActivity;
+import com.seldevan.mall.activitys.account.OrderMenuListActivity;
+import com.seldevan.mall.activitys.account.comment.CommentActivity;
+import com.seldevan.mall.activitys.account.comment.CommentOrderDetailActivity;
+import com.seldevan.mall.activitys.mall.product.BasicActivity;
+import com.seldevan.mall.activitys.mall.product.CategoryActivity;
+import com.seldevan.mall.activitys.mall.product.CatesecondActivity;
+import com.seldevan.mall.activitys.mall.product.CommentNewActivity;
+import com.seldevan.mall.activitys.mall.product.ProductDetailParamActivity;
+import com.seldevan.mall.activitys.mall.product.ProductGiftActivity;
+import com.seldevan.mall.activitys.mall.product.QaActivity;
 import com.seldevan.mall.activitys.account.OrderDetailActivity;
 import com.seldevan.mall.activitys.account.StoreOrderActivity;
 import com.seldevan.mall.activitys.account.PayActivity;
@@ -102,7 +115,8 @@ public class MallShoppingTest {
 		assertEquals("￥9.90", ((TextView) cell.findViewById(R.id.product_price)).getText().toString());
 	}
 
-	/** Product detail from a cart row: name and price from the server; add to cart and collect change the member's data. */
+	/** Product detail from a cart row: name and price from the server; add to cart and collect change the member's data;
+	 * 我的 → 我的收藏 lists the collected goods and uncollects them. */
 	@Test
 	public void productDetailAddsToCartAndCollects() {
 		FrameworkActivity main = MallStart.startToMain();
@@ -123,6 +137,16 @@ public class MallShoppingTest {
 		detail.findViewById(R.id.product_detail_collect_icon).performClick();
 		until(() -> backend.MallShopping.collects.containsKey(u.id));
 		assertEquals("[101]", String.valueOf(backend.MallShopping.collects.get(u.id)));
+		main.findViewById(R.id.tab_account).performClick(); // 我的 → 我的收藏: the collected goods; edit mode deletes
+		MallStart.idle(100);
+		MallStart.findText(main.getWindow().getDecorView(), "我的收藏").performClick();
+		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, MallStart.nextStarted(main, MyCollectActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(collect, "￥59.90"));
+		assertTrue(MallStart.texts(collect.getWindow().getDecorView()).contains("智利车厘子 500g"));
+		collect.findViewById(R.id.id_7f060170).performClick();
+		MallStart.findText(collect.getWindow().getDecorView(), "删除").performClick();
+		until(() -> backend.MallShopping.collects.get(u.id).isEmpty());
+		assertTrue(MallStart.waitForText(collect, "暂无收藏的商品"));
 	}
 
 	/** Checkout from the cart: the server's settlement of the checked lines, the order placed on the server, then
@@ -182,6 +206,181 @@ public class MallShoppingTest {
 		shadowOf(reasons.getListView()).performItemClick(0);
 		until(() -> "dead".equals(order.state));
 		assertEquals("dead", order.state);
+	}
+
+	/** Categories (CategoryActivity, by its manifest entry: nothing starts it): the server's top categories;
+	 * one tapped opens CatesecondActivity with the server's categories under it. */
+	@Test
+	public void categoriesAndSubcategories() {
+		MallStart.startToMain();
+		CategoryActivity cats = Robolectric.buildActivity(CategoryActivity.class, manifest(CategoryActivity.class)).setup().get();
+		android.widget.GridView grid = (android.widget.GridView) cats.findViewById(R.id.gv_category);
+		until(() -> grid.getAdapter().getCount() > 0);
+		assertEquals(catNames(0), rows(grid, R.id.category_name));
+		grid.performItemClick(null, 1, 1);
+		Intent next = MallStart.nextStarted(cats, CatesecondActivity.class);
+		assertEquals(2, next.getIntExtra("parentId", 0));
+		CatesecondActivity second = Robolectric.buildActivity(CatesecondActivity.class, next).setup().get();
+		assertTrue(MallStart.waitForText(second, "母婴"));
+		ListView left = (ListView) second.findViewById(R.id.lvCategoryFirst);
+		until(() -> left.getAdapter().getCount() > 0);
+		assertEquals(catNames(2), rows(left, R.id.catesecond_name));
+	}
+
+	/** Product sub-screens from a searched product's detail: its parameters, basic information and order-gift tiers
+	 * from the server's goods; its questions and comments (QaActivity, CommentNewActivity by their manifest entries:
+	 * nothing starts them) as the server pages and counts them. */
+	@Test
+	public void productParamsBasicQuestionsAndComments() {
+		FrameworkActivity main = MallStart.startToMain();
+		main.findViewById(R.id.edit_search).performClick();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
+		((EditText) search.findViewById(R.id.search_input)).setText("奶粉");
+		search.findViewById(R.id.search_button).performClick();
+		SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, MallStart.nextStarted(search, SearchListActivity.class)).setup().get();
+		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.goodslist_grid))
+				.getRefreshableView();
+		until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		grid.performItemClick(null, 0, 0);
+		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+				MallStart.nextStarted(list, ProductDetailActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(detail, "有货"));
+		com.google.gson.JsonObject p = server.model().product(201);
+		detail.findViewById(R.id.rb_tab_1).performClick();
+		ProductDetailParamActivity params = Robolectric.buildActivity(ProductDetailParamActivity.class,
+				MallStart.nextStarted(detail, ProductDetailParamActivity.class)).setup().get();
+		assertEquals("[品牌, " + p.get("brand").getAsString() + ", 产地, " + p.get("country").getAsString() + "]",
+				rows((ListView) params.findViewById(R.id.lv), R.id.param_name, R.id.param_value));
+		detail.findViewById(R.id.product_detail_gift_layout).performClick();
+		BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, MallStart.nextStarted(detail, BasicActivity.class)).setup().get();
+		assertTrue(rows((ListView) basic.findViewById(R.id.lv), R.id.param_name, R.id.param_value).contains("库存, " + p.get("store")));
+		detail.findViewById(R.id.product_detail_params_layout).performClick(); // the shop's order-gift tiers
+		ProductGiftActivity gifts = Robolectric.buildActivity(ProductGiftActivity.class, MallStart.nextStarted(detail, ProductGiftActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(gifts, "满199元") && MallStart.waitForText(gifts, "满399元"));
+		assertTrue(MallStart.waitForText(gifts, server.model().product(202).get("name").getAsString()));
+		backend.MallShopping.asks.put("201", new java.util.ArrayList<>(java.util.Arrays.asList(backend.Json.o("id", "1", "userName", "张**",
+				"question", "适合几岁宝宝", "answer", "3段适合1到3岁", "askTime", "2026-12-01"))));
+		Intent goods = manifest(QaActivity.class).putExtra("goodsId", "201").putExtra("productId", "201").putExtra("shopId", "3");
+		QaActivity qa = Robolectric.buildActivity(QaActivity.class, goods).setup().get();
+		assertTrue(MallStart.waitForText(qa, "问：适合几岁宝宝"));
+		for (int point : new int[] { 5, 4, 2 })
+			backend.MallShopping.comments.add(backend.Json.o("goodsId", "201", "author", "138****0001", "point", point,
+					"comment", point + "星评价", "commentTime", "2026-12-02 10:00:00", "hasReply", false));
+		CommentNewActivity comments = Robolectric.buildActivity(CommentNewActivity.class, manifest(CommentNewActivity.class)
+				.putExtras(goods)).setup().get();
+		assertTrue(MallStart.waitForText(comments, "(3)"));
+		String counts = "";
+		for (int id : new int[] { R.id.tab0LabelCount, R.id.tab1LabelCount, R.id.tab2LabelCount, R.id.tab3LabelCount })
+			counts += ((TextView) comments.findViewById(id)).getText();
+		assertEquals("(3)(2)(0)(1)", counts);
+		assertTrue(MallStart.waitForText(comments, "5星评价"));
+		comments.findViewById(R.id.tab3RelativeLayout).performClick();
+		until(() -> !MallStart.texts(comments.getWindow().getDecorView()).contains("5星评价"));
+		assertTrue(MallStart.waitForText(comments, "2星评价"));
+	}
+
+	/** 我的 → 我的订单 (OrderMenuListActivity): 礼品订单 lists the member's gift orders; 商城订单 → the order's detail →
+	 * logistics: the member's shipped
+	 * order with its goods and the parcel's steps the server derives from the order's state. */
+	@Test
+	public void orderDetailOpensLogistics() {
+		FrameworkActivity main = MallStart.startToMain();
+		main.findViewById(R.id.tab_bag).performClick();
+		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000025");
+		new CartService().addGoodsToCart(2, "104", "");
+		backend.Model.Order order = server.model().createOrder(u, "mall");
+		server.setPaid(order.id);
+		order.state = "shipped";
+		main.findViewById(R.id.tab_account).performClick();
+		MallStart.idle(100);
+		MallStart.findText(main.getWindow().getDecorView(), "我的订单").performClick();
+		OrderMenuListActivity menu = Robolectric.buildActivity(OrderMenuListActivity.class, MallStart.nextStarted(main, OrderMenuListActivity.class)).setup().get();
+		backend.MallWallet.of(u).giftOrders.add(backend.Json.o("id", "JF1", "name", "保温杯", "num", "1", "integral", 100, "status", 1,
+				"statusDescription", "待发货", "createtime", "2026-12-01 10:00:00"));
+		menu.findViewById(R.id.layout_menu_gift_order).performClick(); // gift orders: the member's points orders
+		GiftOrderActivity gifts = Robolectric.buildActivity(GiftOrderActivity.class, MallStart.nextStarted(menu, GiftOrderActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(gifts, "保温杯 x1\n待发货  100 积分  2026-12-01 10:00:00"));
+		menu.findViewById(R.id.layout_menu_store_order).performClick();
+		StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class, MallStart.nextStarted(menu, StoreOrderActivity.class)).setup().get();
+		until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
+		prefix(orders.getWindow().getDecorView(), "订单号 " + order.id).performClick();
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(detail, order.id));
+		detail.findViewById(R.id.layout_order_detail).performClick();
+		Intent next = MallStart.nextStarted(detail, LogisticsActivity.class);
+		assertEquals(order.id, next.getStringExtra("orderId"));
+		LogisticsActivity logistics = Robolectric.buildActivity(LogisticsActivity.class, next).setup().get();
+		assertTrue(MallStart.waitForText(logistics, "有机西兰花 500g ×2"));
+		until(() -> prefix(logistics.getWindow().getDecorView(), "20") != null);
+		String steps = ((TextView) prefix(logistics.getWindow().getDecorView(), "20")).getText().toString();
+		assertTrue(steps, steps.endsWith("订单已提交\n  订单已支付，等待发货\n  商品已发货，快递配送中"));
+	}
+
+	/** Order comments (CommentActivity by its manifest entry: nothing starts it): the received order's goods to
+	 * comment on, the form sent to the server, then the goods listed as commented with the stars and words given. */
+	@Test
+	public void commentOnReceivedOrder() {
+		FrameworkActivity main = MallStart.startToMain();
+		main.findViewById(R.id.tab_bag).performClick();
+		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000026");
+		new CartService().addGoodsToCart(1, "105", "");
+		backend.Model.Order order = server.model().createOrder(u, "mall");
+		server.setPaid(order.id);
+		order.state = "finish";
+		CommentActivity centre = Robolectric.buildActivity(CommentActivity.class, manifest(CommentActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(centre, "土鸡蛋 30枚"));
+		MallStart.findText(centre.getWindow().getDecorView(), "评价").performClick();
+		Intent form = MallStart.nextStarted(centre, CommentOrderDetailActivity.class);
+		assertEquals(order.id, form.getStringExtra("orderId"));
+		CommentOrderDetailActivity detail = Robolectric.buildActivity(CommentOrderDetailActivity.class, form).setup().get();
+		ListView goods = (ListView) detail.findViewById(R.id.id_7f060095);
+		View row = goods.getAdapter().getView(0, null, goods);
+		assertEquals("土鸡蛋 30枚", ((TextView) row.findViewById(R.id.comment_goods_name)).getText().toString());
+		((android.widget.RatingBar) row.findViewById(R.id.comment_goods_rating)).setRating(4);
+		((EditText) row.findViewById(R.id.comment_goods_text)).setText("个头大很新鲜");
+		detail.findViewById(R.id.btn_submit).performClick();
+		until(detail::isFinishing);
+		com.google.gson.JsonObject c = backend.MallShopping.comments.get(backend.MallShopping.comments.size() - 1);
+		assertEquals(order.id + " 105 4 个头大很新鲜", backend.Json.s(c, "orderId") + " " + backend.Json.s(c, "goodsId") + " "
+				+ backend.Json.s(c, "point") + " " + backend.Json.s(c, "comment"));
+		shadowOf(centre).receiveResult(form, android.app.Activity.RESULT_OK, null);
+		until(() -> !MallStart.texts(centre.getWindow().getDecorView()).contains("土鸡蛋 30枚"));
+		centre.findViewById(R.id.tv_not_comment).performClick();
+		assertTrue(MallStart.waitForText(centre, "★★★★☆ 个头大很新鲜"));
+	}
+
+	static Intent manifest(Class<?> screen) {
+		return new Intent().setClassName("com.seldevan.mall", screen.getName());
+	}
+
+	/** The names of the categories under the parent in the stand-in's data. */
+	static String catNames(int parent) {
+		java.util.List<String> l = new java.util.ArrayList<>();
+		for (com.google.gson.JsonElement e : server.model().list("categories"))
+			if (e.getAsJsonObject().get("parentId").getAsInt() == parent) l.add(e.getAsJsonObject().get("name").getAsString());
+		return l.toString();
+	}
+
+	/** The texts of the given views in each row of the list. */
+	static String rows(android.widget.AdapterView<?> list, int... ids) {
+		java.util.List<String> l = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			for (int id : ids) l.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return l.toString();
+	}
+
+	/** The first shown text view whose text starts with the prefix. */
+	static View prefix(View v, String start) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View hit = prefix(((ViewGroup) v).getChildAt(i), start);
+			if (hit != null) return hit;
+		}
+		return null;
 	}
 
 	static void assertTotal(FrameworkActivity main, backend.Model.Member u, String yuan) {

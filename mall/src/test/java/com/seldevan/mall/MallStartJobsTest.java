@@ -22,6 +22,12 @@ import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.mall.home.IndexProductActivity;
 import com.seldevan.mall.manager.service.CartService;
 import com.seldevan.mall.manager.user.UserInfoManager;
+import com.seldevan.mall.push.PushService;
+import com.seldevan.mall.utils.PreferencesUtils;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.LocationManagerProxy;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start jobs of the mall (issue 5) from the launcher against the backend stand-in. */
+/** The start jobs of the mall (issue 5) and its monitor upload from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallStartJobsTest {
 	static backend.Backend server;
@@ -156,6 +162,74 @@ public class MallStartJobsTest {
 		assertTrue(MallStart.waitForText(goods, "海南香蕉 1kg"));
 		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
 		assertTrue(MallStart.waitForText(main, "深圳福田店"));
+	}
+
+	/** The update check on the main screen: the update service offers a newer version than the installed 4.1.2. */
+	@Test
+	public void updateCheckOffersNewerVersion() {
+		UpdateResponse latest = new UpdateResponse();
+		latest.version = "4.2.0";
+		latest.updateLog = "修复已知问题";
+		UmengUpdateAgent.setLatest(latest);
+		try {
+			MallStart.startToMain();
+			assertNotNull(shownDialog("发现新版本 4.2.0\n修复已知问题"));
+		} finally {
+			UmengUpdateAgent.setLatest(null);
+		}
+	}
+
+	/** The location (started with the push service at start-up) finds 广州市 while 深圳市 is saved: the main
+	 * screen offers the switch; accepting it saves the located city. */
+	@Test
+	public void locatedCityOtherThanSavedOffersSwitch() {
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SAVE_CITY", "深圳市");
+		LocationManagerProxy.setFix(new AMapLocation(23.13, 113.33).setAddress("广东省", "广州市", "天河区", "林和街道", "", "020", ""));
+		try {
+			Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.seldevan.mall", LoadActivity.class.getName());
+			LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+			Robolectric.buildService(PushService.class, shadowOf(load).getNextStartedService()).create().startCommand(0, 1);
+			FrameworkActivity main = MallStart.walkToMain(load);
+			AlertDialog prompt = shownDialog("系统定位到您在  广州市\n需要切换到广州市吗？");
+			assertNotNull(prompt);
+			prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			MallStart.idle(50);
+			assertEquals("广州市", PreferencesUtils.getString(main, "SAVE_CITY"));
+		} finally {
+			LocationManagerProxy.setFix(null);
+		}
+	}
+
+	/** A damaged saved login history: the login screen still opens, and the exception it caught reaches the
+	 * backend stand-in through the monitor. */
+	@Test
+	public void caughtExceptionIsUploadedThroughMonitor() {
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "key_phone_num", "AAAA");
+		FrameworkActivity main = MallStart.startToMain();
+		main.findViewById(R.id.tab_bag).performClick();
+		Robolectric.buildActivity(LoginActivity.class, MallStart.nextStarted(main, LoginActivity.class)).setup();
+		String report = null;
+		for (int i = 0; i < 100 && report == null; i++) {
+			MallStart.idle(50);
+			synchronized (server.model()) {
+				for (com.google.gson.JsonObject u : server.model().uploads) {
+					String data = "monitor".equals(u.get("kind").getAsString()) ? u.get("data").getAsString() : "";
+					if (data.contains("HistoryRecordUtils")) report = data;
+				}
+			}
+		}
+		assertTrue(report != null && report.contains("\"type\":\"exception\"") && report.contains("\"app\":\"mall\""));
+	}
+
+	private static AlertDialog shownDialog(String message) {
+		for (int i = 0; i < 100; i++, MallStart.idle(50)) {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+					return (AlertDialog) d;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void logIn(Intent intent, String phone) {

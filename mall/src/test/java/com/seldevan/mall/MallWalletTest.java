@@ -10,7 +10,25 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.seldevan.mall.activitys.MyIntegralActivity;
+import com.seldevan.mall.activitys.GameListActivity;
+import com.seldevan.mall.activitys.InviteFriendActivity;
+import com.seldevan.mall.activitys.LotteryActivity;
+import com.seldevan.mall.activitys.RuleActivity;
+import com.seldevan.mall.activitys.UnicomIntegralConvertActivity;
+import com.seldevan.mall.activitys.account.BarcodeActivity;
+import com.seldevan.mall.activitys.account.BarcodeResultActivity;
 import com.seldevan.mall.activitys.account.BillDetialActivity;
+import com.seldevan.mall.activitys.account.ConvertHBActivity;
+import com.seldevan.mall.activitys.account.MergeVipCardActivity;
+import com.seldevan.mall.activitys.account.UUPayAccoutListActivity;
+import com.seldevan.mall.activitys.account.UUPayAuthenticationActivity;
+import com.seldevan.mall.activitys.account.UnionAccountActivity;
+import com.seldevan.mall.activitys.account.UseVipCardActivity;
+import com.seldevan.mall.activitys.account.UserZxingActivity;
+import com.seldevan.mall.activitys.mall.integral.IntegralGroupActivity;
+import com.seldevan.mall.activitys.mall.integral.IntegralPaySuccessActivity;
+import com.seldevan.mall.activitys.mall.integral.IntegralSettleAccountsActivity;
+import com.seldevan.mall.manager.bean.middle.integral.GiftDetailData;
 import com.seldevan.mall.activitys.account.BillListActivity;
 import com.seldevan.mall.activitys.account.BindVipCardActivity;
 import com.seldevan.mall.activitys.account.ChangePWPayActivity;
@@ -25,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mall's wallet and member jobs (issue 10) from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,12 +156,249 @@ public class MallWalletTest {
 		assertTrue(payPass(main, true, "123456", "654321").isFinishing());
 	}
 
+	/** Job 18, red packets: a code the server issued credits its amount once (the purse's exchange screen shows
+	 * the server's amount); the same code again is refused as used. */
+	@Test
+	public void redPacketCodeExchange() {
+		FrameworkActivity main = MallAccountTest.logIn("13900000218");
+		backend.MallWallet.W w = backend.MallWallet.of(server.model().byMobile("13900000218"));
+		String code = backend.MallWallet.issueCode(1050);
+		main.switchTab(3);
+		MallStart.idle(300);
+		main.findViewById(R.id.bill_phb).performClick();
+		ConvertHBActivity hb = MallAccountTest.start(main, ConvertHBActivity.class);
+		((EditText) hb.findViewById(2131099848)).setText(code);
+		hb.findViewById(2131099849).performClick();
+		for (int i = 0; i < 100 && !dialogTexts().contains("兑换成功，10.50元已存入您的钱包"); i++) MallStart.idle(50);
+		assertEquals(1050, w.cash);
+		assertTrue(dialogTexts().toString(), dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
+		hb.findViewById(2131099849).performClick();
+		for (int i = 0; i < 100 && !"兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()); i++) MallStart.idle(50);
+		assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
+		assertEquals(1050, w.cash);
+	}
+
+	static List<String> dialogTexts() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		return d == null ? java.util.Collections.emptyList() : MallStart.texts(d.getWindow().getDecorView());
+	}
+
+	/** Job 19, points mall: from the points screen, the server's gifts and a category of them; a gift exchanged
+	 * for points at a store (checkout started by its manifest entry: no code opens it) costs them on the server. */
+	@Test
+	public void pointsMallGiftsAndExchange() throws Exception {
+		FrameworkActivity main = MallAccountTest.logIn("13900000219");
+		backend.Model.Member m = server.model().byMobile("13900000219");
+		m.points = 2500;
+		main.switchTab(3);
+		MallStart.idle(300);
+		main.findViewById(R.id.integral_detail).performClick();
+		MyIntegralActivity points = MallAccountTest.start(main, MyIntegralActivity.class);
+		points.findViewById(R.id.account_integral_my).performClick();
+		IntegralGroupActivity mall = MallAccountTest.start(points, IntegralGroupActivity.class);
+		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) mall.findViewById(R.id.integral_grid))
+				.getRefreshableView();
+		for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) MallStart.idle(50);
+		assertEquals(backend.MallWallet.GIFTS.size(), grid.getAdapter().getCount());
+		assertEquals("[保温杯, 800积分 + 8高币]", MallStart.texts(grid.getAdapter().getView(0, null, grid)).toString());
+		mall.findViewById(R.id.categoryLayout).performClick();
+		ListView types = (ListView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.category);
+		assertEquals("数码电器", MallStart.texts(types.getAdapter().getView(2, null, types)).get(0));
+		types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+		for (int i = 0; i < 100 && grid.getAdapter().getCount() != 2; i++) MallStart.idle(50);
+		List<String> shown = new java.util.ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.addAll(MallStart.texts(grid.getAdapter().getView(i, null, grid)));
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("蓝牙耳机", "充电宝")));
+		GiftDetailData.GiftDetail g = new com.google.gson.Gson().fromJson(backend.MallWallet.GIFTS.get(3), GiftDetailData.GiftDetail.class);
+		android.content.Intent i = new android.content.Intent().putExtra("goodId", g.id).putExtra("num", "1").putExtra("delivery_type", "1")
+				.putExtra("storeName", "深圳福田店").putExtra("address", "福田区").putExtra("data", g);
+		IntegralSettleAccountsActivity settle = Robolectric.buildActivity(IntegralSettleAccountsActivity.class, i).setup().get();
+		((EditText) settle.findViewById(2131100863)).setText("张三");
+		((EditText) settle.findViewById(2131100864)).setText("13900000219");
+		settle.findViewById(2131099920).performClick();
+		MallAccountTest.clickInDialog(settle.getString(2131296427));
+		MallStart.nextStarted(settle, IntegralPaySuccessActivity.class);
+		assertEquals(500, m.points);
+	}
+
+	/** Job 19, operator points (the start config switches them and the union entry on): the server checks the member's phone is the
+	 * operator's, shows its points there, and 300 of them become mall points. */
+	@Test
+	public void operatorPointsConvert() {
+		server.model().section("mall").getAsJsonObject("start").addProperty("unicom_integral", 1);
+		server.model().section("mall").getAsJsonObject("start").addProperty("unionpay_switch", 1);
+		FrameworkActivity main = MallAccountTest.logIn("13000001219");
+		backend.Model.Member m = server.model().byMobile("13000001219");
+		main.switchTab(3);
+		MallStart.idle(300);
+		main.findViewById(R.id.bill_union).performClick();
+		UnionAccountActivity union = MallAccountTest.start(main, UnionAccountActivity.class);
+		union.findViewById(R.id.unicom_integral_entry).performClick();
+		UnicomIntegralConvertActivity convert = MallAccountTest.start(union, UnicomIntegralConvertActivity.class);
+		assertTrue(MallStart.waitForText(convert, "1219"));
+		((EditText) convert.findViewById(R.id.tv_phone_number)).setText("300");
+		convert.findViewById(R.id.btn_convert).performClick();
+		assertTrue(MallStart.waitForText(convert, "919"));
+		assertEquals(300, m.points);
+	}
+
+	/** Job 20, UU pay (the start config switches it on): no card yet, so the card check opens; the server
+	 * binds a valid UnionPay card with its points, the card list shows them, and 700 of them become mall points. */
+	@Test
+	public void uuPayCardCheckListAndConvert() {
+		server.model().section("mall").getAsJsonObject("start").addProperty("unionpay_switch", 1);
+		FrameworkActivity main = MallAccountTest.logIn("13900000220");
+		backend.Model.Member m = server.model().byMobile("13900000220");
+		main.switchTab(3);
+		MallStart.idle(300);
+		main.findViewById(R.id.bill_union).performClick();
+		UnionAccountActivity union = MallAccountTest.start(main, UnionAccountActivity.class);
+		union.findViewById(R.id.uu_account_entry).performClick();
+		UUPayAuthenticationActivity auth = MallAccountTest.start(union, UUPayAuthenticationActivity.class);
+		((EditText) auth.findViewById(R.id.card_number)).setText("6222021234567890128");
+		auth.findViewById(R.id.ok_button).performClick();
+		for (int i = 0; i < 100 && !dialogTexts().contains("认证成功，银联卡已绑定"); i++) MallStart.idle(50);
+		MallAccountTest.clickInDialog("查看我的银联卡");
+		UUPayAccoutListActivity list = MallAccountTest.start(auth, UUPayAccoutListActivity.class);
+		String shown = "积分 " + backend.MallWallet.of(m).unionCards.get(0).get("integral").getAsString();
+		assertEquals("积分 7000", shown);
+		assertTrue(MallStart.waitForText(list, shown));
+		((EditText) list.findViewById(R.id.amount_edittext)).setText("700");
+		list.findViewById(R.id.convert_button).performClick();
+		for (int i = 0; i < 100 && m.points != 700; i++) MallStart.idle(50);
+		assertEquals(700, m.points);
+		assertTrue(MallStart.waitForText(list, "积分 6300"));
+	}
+
+	/** Job 21: the card shown is used as a bar code of its number; a second card (merge screen started by its
+	 * manifest entry) is merged into the main card on the server. */
+	@Test
+	public void vipCardUseAndMerge() throws Exception {
+		MallAccountTest.logIn("13900000221");
+		backend.Model.Member m = server.model().byMobile("13900000221");
+		backend.MallWallet.of(m).cards.add(backend.MallWallet.card("880088880221", false));
+		String main = String.format("8800%08d", m.id);
+		VipCardActivity cards = Robolectric.buildActivity(VipCardActivity.class).setup().get();
+		assertTrue(MallStart.waitForText(cards, "会员卡\n" + main + "\n主卡"));
+		cards.findViewById(R.id.vipcard_use).performClick();
+		UseVipCardActivity use = MallAccountTest.start(cards, UseVipCardActivity.class);
+		assertEquals(main, ((TextView) use.findViewById(R.id.cardNo)).getText().toString());
+		assertEquals(main, decode(((android.widget.ImageView) use.findViewById(R.id.barCode)).getDrawable()));
+		MergeVipCardActivity merge = Robolectric.buildActivity(MergeVipCardActivity.class,
+				new android.content.Intent().putExtra(MergeVipCardActivity.EXTRA_CARD_NO, main)).setup().get();
+		android.widget.GridView grid = (android.widget.GridView) merge.findViewById(R.id.gridView);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		merge.findViewById(R.id.height2dp).performClick();
+		for (int i = 0; i < 100 && !merge.isFinishing(); i++) MallStart.idle(50);
+		assertEquals(1, backend.MallWallet.of(m).cards.size());
+		assertEquals(main, backend.MallWallet.of(m).cards.get(0).get("cardNo").getAsString());
+	}
+
+	/** The text of the bar or QR code an image view shows. */
+	static String decode(android.graphics.drawable.Drawable d) throws Exception {
+		android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+		int[] px = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		com.google.zxing.BinaryBitmap bb = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+				new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+		java.util.Map<com.google.zxing.DecodeHintType, Object> hints = new java.util.EnumMap<>(com.google.zxing.DecodeHintType.class);
+		hints.put(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+		hints.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
+		try {
+			return new com.google.zxing.MultiFormatReader().decode(bb, hints).getText();
+		} catch (com.google.zxing.NotFoundException e) {
+			int black = 0;
+			for (int p : px) if (p == android.graphics.Color.BLACK) black++;
+			throw new AssertionError("no code in " + b.getWidth() + "x" + b.getHeight() + ", black " + black);
+		}
+	}
+
+	/** Job 22 (screens started by their manifest entries): the member's QR code is the server's member code; a
+	 * payment bar code for an amount needs the pay password the server checks, and shows the server's code. */
+	@Test
+	public void memberQrAndPaymentBarcode() throws Exception {
+		FrameworkActivity main = MallAccountTest.logIn("13900000222");
+		backend.Model.Member m = server.model().byMobile("13900000222");
+		UserZxingActivity qr = Robolectric.buildActivity(UserZxingActivity.class).setup().get();
+		assertEquals("M" + m.id, decode(((android.widget.ImageView) qr.findViewById(R.id.zxing_qr_img)).getDrawable()));
+		main.switchTab(3);
+		MallStart.idle(300);
+		assertTrue(payPass(main, "13900000222", false, "123456", "123456").isFinishing());
+		backend.MallWallet.of(m).gb = 2000;
+		BarcodeActivity bar = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
+		((EditText) bar.findViewById(R.id.order_pay_amount_edit)).setText("12.5");
+		((EditText) bar.findViewById(R.id.order_pay_password_edit)).setText("123456");
+		bar.findViewById(R.id.barcode_submit).performClick();
+		android.content.Intent i = MallStart.nextStarted(bar, BarcodeResultActivity.class);
+		BarcodeResultActivity result = Robolectric.buildActivity(BarcodeResultActivity.class, i).setup().get();
+		String code = ((TextView) result.findViewById(R.id.barcode_value)).getText().toString();
+		assertTrue(code, code.startsWith(String.format("28%06d", m.id)));
+		assertEquals(code, decode(((android.widget.ImageView) result.findViewById(R.id.barcode_image)).getDrawable()));
+	}
+
+	/** Job 26 (game menu started by its manifest entry): the server's game opens its lottery with the server's
+	 * draws and rule text; a draw lowers them on the server and on screen (the wheel's spin is drawn on a surface,
+	 * which Robolectric never creates, so the award dialog after it is not reached). */
+	@Test
+	public void gameLotteryDrawAndRule() {
+		MallAccountTest.logIn("13900000226");
+		backend.MallWallet.W w = backend.MallWallet.of(server.model().byMobile("13900000226"));
+		GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
+		android.widget.GridView grid = (android.widget.GridView) games.findViewById(R.id.game_gridview);
+		for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) MallStart.idle(50);
+		assertEquals("幸运大转盘", MallStart.texts(grid.getAdapter().getView(0, null, grid)).get(0));
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		LotteryActivity lottery = MallAccountTest.start(games, LotteryActivity.class);
+		assertTrue(MallStart.waitForText(lottery, "您还有3次抽奖机会"));
+		lottery.findViewById(R.id.activity_lottery_turntable_rule).performClick();
+		RuleActivity rule = MallAccountTest.start(lottery, RuleActivity.class);
+		for (int i = 0; i < 100 && org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
+				.getLastLoadDataWithBaseURL() == null; i++) MallStart.idle(50);
+		assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
+				.getLastLoadDataWithBaseURL().data.contains("活动A1：每位会员有3次抽奖机会"));
+		lottery.findViewById(R.id.activity_lottery_turntable_start_btn).performClick();
+		for (int i = 0; i < 100 && w.lotteryTimes == 3; i++) MallStart.idle(50);
+		assertEquals(2, w.lotteryTimes);
+		assertTrue(MallStart.waitForText(lottery, "您还有2次抽奖机会"));
+	}
+
+	/** Job 31 (started by its manifest entry): binding another member's code gives this member a code of their
+	 * own (the server counts the inviter's friends), and sharing sends the server's text with that code. */
+	@Test
+	public void inviteFriendBindAndShare() {
+		backend.Model.Member inviter = server.model().register("13900000331", "secret1");
+		MallAccountTest.logIn("13900000231");
+		backend.Model.Member m = server.model().byMobile("13900000231");
+		InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+		android.view.View bind = invite.findViewById(R.id.button_bind);
+		for (int i = 0; i < 100 && bind.getVisibility() != android.view.View.VISIBLE; i++) MallStart.idle(50);
+		bind.performClick();
+		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit))
+				.setText("YQ" + (100000 + inviter.id));
+		MallAccountTest.clickInDialog("确定");
+		String own = "YQ" + (100000 + m.id);
+		assertTrue(MallStart.waitForText(invite, "我的邀请码：" + own));
+		assertTrue(MallStart.waitForText(invite, "已邀请好友：0人"));
+		assertEquals(1, backend.MallWallet.of(inviter).invited);
+		invite.findViewById(R.id.share_friend_bar).performClick();
+		android.content.Intent share = null;
+		for (int i = 0; i < 100 && share == null; i++, MallStart.idle(50)) share = org.robolectric.Shadows.shadowOf(invite).getNextStartedActivity();
+		assertTrue(share.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent.class)
+				.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("邀请码" + own));
+	}
+
 	static ChangePWPayActivity payPass(FrameworkActivity main, boolean update, String first, String second) {
+		return payPass(main, "13900000118", update, first, second);
+	}
+
+	static ChangePWPayActivity payPass(FrameworkActivity main, String phone, boolean update, String first, String second) {
 		main.findViewById(R.id.pay_pwd_layout).performClick();
 		android.content.Intent i = MallStart.nextStarted(main, ChangePWPayActivity.class);
 		assertEquals(update, i.getBooleanExtra("payPass", false));
 		ChangePWPayActivity a = Robolectric.buildActivity(ChangePWPayActivity.class, i).setup().get();
-		String phone = server.model().byMobile("13900000118").mobile, before = server.smsCode(phone), code = null;
+		String before = server.smsCode(phone), code = null;
 		a.findViewById(R.id.setting_change_pw_pay_send_code_button).performClick();
 		for (int n = 0; n < 100 && (code == null || code.equals(before)); n++) {
 			MallStart.idle(50);

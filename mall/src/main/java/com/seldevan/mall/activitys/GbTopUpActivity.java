@@ -54,7 +54,7 @@ public class GbTopUpActivity extends BaseActivity {
 		return list;
 	}
 
-	private void showPayments(PaymentsInfo result) {
+	void showPayments(PaymentsInfo result) {
 		// When the server returns nothing, the built-in list is used, so there is always a first
 		// entry to preselect.
 		if (result == null || result.data == null || result.data.size() <= 0) {

@@ -48,11 +48,11 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 请求邀请码信息
 	 */
-	private void getTitleBar() {
+	void getTitleBar() {
 		requestWithoutArgs(101);
 	}
 
-	private void showInviteInfo(Message msg) {
+	void showInviteInfo(Message msg) {
 		MyLog.debug(getClass(), "what=" + msg.what + ",obj=" + msg.obj);
 		if (Utils.isNull(msg.obj) || Utils.isNull(((InviteCodeInfo) msg.obj).data)) {
 			bindButton.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 显示邀请分享信息
 	 */
-	private void showShare(Object result) {
+	void showShare(Object result) {
 		if (Utils.isNull(result) || Utils.isNull(((YShareMessageInfo) result).data)) {
 			showMessageWithBack(getString(2131296561), 2130837954);
 			return;

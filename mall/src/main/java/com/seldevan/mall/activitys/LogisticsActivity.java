@@ -42,7 +42,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 	
 	private Handler handler = new LogisticsHandler(this);
 
-	private void cacheLogistics(LogisticsInfo info) {
+	void cacheLogistics(LogisticsInfo info) {
 		logisticsCache.put(trackingNo, info.data);
 		if (dataCallback != null) {
 			dataCallback.onLogisticsLoaded(info.data);

@@ -192,7 +192,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		tv.setTag(poi);
 	}
 
-	private void moveToPoi(PoiItem item) {
+	void moveToPoi(PoiItem item) {
 		if (item != null && item.getLatLonPoint() != null) {
 			setCenter(item.getLatLonPoint().getLatitude(), item.getLatLonPoint()
 					.getLongitude());
@@ -200,7 +200,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void openDetail(MerchantsItem item) {
+	void openDetail(MerchantsItem item) {
 		if (item != null) {
 			Intent intent = new Intent();
 			intent.setClass(this, MerchantsDetailActivity.class);
@@ -210,7 +210,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void loadNextPage(String province) {
+	void loadNextPage(String province) {
 		if (poiQuery != null && poiSearch != null && poiResult != null) {
 			// pageIndex is zero-based. With 3 pages, indexes 0 and 1 can advance, and at index 2
 			// the "no result" toast shows instead.
@@ -753,7 +753,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void showRegion(String[] results) {
+	void showRegion(String[] results) {
 		if (results != null) {
 			String province = results[0];
 			regionTextView.setText(province);

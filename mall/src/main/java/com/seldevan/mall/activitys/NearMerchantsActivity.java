@@ -99,7 +99,7 @@ public class NearMerchantsActivity extends BaseActivity implements LocationCallb
             case 1:
                 // On success the handler gets message 1, and on failure message 2, which is
                 // ignored.
-                LoginActivity.handleResponse(this, handler, (Response) data, 1, 2, 2131296472, false);
+                LoginActivity.handleResponse(this, handler, data, 1, 2);
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ public class RuleActivity extends BaseActivity {
 	 * 功能 : 加载规则页面
 	 * <p>param : 网页内容
 	 */
-	private void loadRuleHtml(String item) {
+	void loadRuleHtml(String item) {
 		webView.loadDataWithBaseURL(null, item, "text/html", "UTF-8", null);
 	}
 

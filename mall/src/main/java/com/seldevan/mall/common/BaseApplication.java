@@ -3,6 +3,7 @@ package com.seldevan.mall.common;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,14 +18,18 @@ import com.seldevan.mall.manager.user.CityManager;
 import com.seldevan.mall.utils.MyLog;
 import com.seldevan.mall.utils.PreferencesUtils;
 import com.seldevan.mall.utils.Utils;
+import com.seldevan.mall.utils.http.HttpClientManager;
+import com.seldevan.monitor.MonitorManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mall's Application: image loader, crash handler, city/location, session flags and app events. */
+/** The mall's Application: image loader, monitor, city/location, session flags and app events. */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
+    /** Where com.seldevan.monitor uploads its reports. */
+    public static final String MONITOR_URL = "http://monitor.mall.example/monitor/upload";
     /** The unread-message badge text shared by the tabs. */
     public static String sharedString;
 
@@ -52,7 +57,7 @@ public class BaseApplication extends Application {
         initMonitor();
         // The beacon SDK: its server (through the one URL resolver) and the beacon UUID the shake campaigns use.
         com.caldenex.beacon.ProximityManager.sharedInstance().setup(this, new com.caldenex.beacon.ProximityManagerConfig(
-                com.seldevan.mall.utils.http.HttpClientManager.resolve("https://beacon.mall.example/"), "mall", "mall-secret",
+                HttpClientManager.resolve("https://beacon.mall.example/"), "mall", "mall-secret",
                 "FDA50693-A4E2-4FB1-AFCF-C6EB07647825"));
         String lat = PreferencesUtils.getString(this, "_latitude"), lng = PreferencesUtils.getString(this, "_longitude");
         if (Utils.isNumber(lat) && Utils.isNumber(lng)) {
@@ -89,17 +94,13 @@ public class BaseApplication extends Application {
         return imageOptions;
     }
 
-    /** Installs the crash handler once: an uncaught exception is reported, then handed to the default handler. */
+    /** Starts the monitor once: crash, exception and failed-request uploads to its server (through the one URL
+     * resolver); its crash handler reports an uncaught exception, then hands it to the default handler. */
     public synchronized void initMonitor() {
         if (monitorStarted) return;
         monitorStarted = true;
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread t, Throwable e) {
-                CrashReporter.getInstance().report(e, "uncaught in " + t.getName());
-                if (previous != null) previous.uncaughtException(t, e);
-            }
-        });
+        MonitorManager.init(this, HttpClientManager.resolve(MONITOR_URL), "mall", "mall", "", "", "", AppConfig.versionName,
+                String.valueOf(Build.VERSION.SDK_INT), Build.MANUFACTURER + "_" + Build.MODEL);
     }
 
     /** Takes {province, city, ...} as the current city (every request's areaId comes from it). */

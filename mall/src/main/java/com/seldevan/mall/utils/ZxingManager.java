@@ -18,7 +18,14 @@ public class ZxingManager {
         return draw(BarcodeFormat.QR_CODE, text, size, size);
     }
 
-    public static Bitmap getQRBitmap(String text) throws WriterException { return createQRCode(text, 400); }
+    /** A 400-pixel QR code, or null when the text cannot be encoded. */
+    public static Bitmap getQRBitmap(String text) {
+        try {
+            return createQRCode(text, 400);
+        } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
+    }
 
     public static Bitmap createOneDCode(String text, int width, int height) throws WriterException {
         return draw(BarcodeFormat.CODE_128, text, width, height);

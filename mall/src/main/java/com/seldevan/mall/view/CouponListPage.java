@@ -1,10 +1,12 @@
 package com.seldevan.mall.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.seldevan.mall.R;
+import com.seldevan.mall.activitys.UserCouponActivity;
 import com.seldevan.mall.manager.bean.CouponInfo;
 import com.seldevan.mall.manager.bean.Response;
 import com.seldevan.mall.manager.service.UserService;
@@ -55,20 +58,26 @@ class CouponListPage extends FrameLayout {
             line(r != null && !r.isSuccess && r.errorMessage.length() > 0 ? r.errorMessage : "暂无优惠券", Color.rgb(0x99, 0x99, 0x99));
             return;
         }
-        for (CouponInfo.CouponItem c : info.data.data) {
+        for (final CouponInfo.CouponItem c : info.data.data) {
             String value = c.amount != null ? "¥" + AmountUtils.changeF2Y(c.amount) : c.discount + "折";
-            line(value + "  " + c.cpnsName + (c.shopName == null ? "" : "（" + c.shopName + "）") + "\n"
+            TextView row = line(value + "  " + c.cpnsName + (c.shopName == null ? "" : "（" + c.shopName + "）") + "\n"
                     + (c.effectStartTime == null ? "" : c.effectStartTime) + " 至 " + (c.effectEndTime == null ? "" : c.effectEndTime),
                     Color.rgb(0x33, 0x33, 0x33));
+            row.setOnClickListener(new OnClickListener() { // the coupon's code and its barcode
+                public void onClick(View v) {
+                    getContext().startActivity(new Intent(getContext(), UserCouponActivity.class).putExtra("CODE", c.code).putExtra("data", c.cpnsName));
+                }
+            });
         }
     }
 
-    private void line(String text, int color) {
+    private TextView line(String text, int color) {
         TextView t = new TextView(getContext());
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         t.setPadding(pad, pad, pad, pad);
         t.setTextColor(color);
         t.setText(text);
         list.addView(t);
+        return t;
     }
 }

@@ -43,7 +43,8 @@ public class GoodsInfoView extends FrameLayout {
             public void run() {
                 Response r;
                 try {
-                    r = new IntegralService().getGiftDetail(goodsId);
+                    r = member() ? new com.seldevan.mall.manager.service.vip.VipColumnService().getVipMemberDetail(goodsId)
+                            : new IntegralService().getGiftDetail(goodsId);
                 } catch (Exception e) {
                     r = null;
                 }
@@ -57,6 +58,15 @@ public class GoodsInfoView extends FrameLayout {
 
     private void show(Response r) {
         TextView name = (TextView) findViewById(R.id.goods_name);
+        if (r != null && r.obj instanceof com.seldevan.mall.manager.bean.vip.VipDetailData
+                && ((com.seldevan.mall.manager.bean.vip.VipDetailData) r.obj).data != null) {
+            com.seldevan.mall.manager.bean.vip.VipDetailData.VipDetail v = ((com.seldevan.mall.manager.bean.vip.VipDetailData) r.obj).data;
+            name.setText(v.name);
+            ((TextView) findViewById(R.id.goods_points)).setText("会员价 ￥" + v.memberValue1 + "  市场价 ￥" + v.marketValue);
+            ((TextView) findViewById(R.id.goods_desc)).setText(v.description);
+            details = v.details;
+            return;
+        }
         if (r == null || !r.isSuccess || !(r.obj instanceof GiftDetailData) || ((GiftDetailData) r.obj).data == null) {
             name.setText(r == null || Utils.isNull(r.errorMessage) ? "加载失败" : r.errorMessage);
             return;
@@ -77,6 +87,11 @@ public class GoodsInfoView extends FrameLayout {
             ((VipClomunDetailActivity) activity).showDetailData(details);
             ((VipClomunDetailActivity) activity).createEmptyLayoutParams(1);
         }
+    }
+
+    /** A VIP column's member (VipClomunActivity passes type 1), else an integral gift. */
+    private boolean member() {
+        return activity instanceof android.app.Activity && ((android.app.Activity) activity).getIntent().getIntExtra("type", 1) == 1;
     }
 
     /** Back on this page. */

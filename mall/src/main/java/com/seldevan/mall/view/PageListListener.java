@@ -14,6 +14,15 @@ public interface PageListListener {
     }
 
     default void onLoadPage(int page) {
+        createEmptyLayoutParams(page);
+    }
+
+    /** (the coupon list's name for loading a page) */
+    default void createEmptyLayoutParams(int page) {
+    }
+
+    /** Reload from the first page keeping the list's length (the life-service lists). */
+    default void onRefresh() {
     }
 
     default void loadMore() {

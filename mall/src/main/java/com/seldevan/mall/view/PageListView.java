@@ -111,4 +111,9 @@ public class PageListView extends PullToRefreshListView implements
 	public void refreshLoadedCount() {
 		updateMode();
 	}
+
+	/** A page arrived: as refreshLoadedCount. */
+	public void notifyLoadFinished() {
+		updateMode();
+	}
 }

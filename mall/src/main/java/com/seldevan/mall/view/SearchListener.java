@@ -2,5 +2,15 @@ package com.seldevan.mall.view;
 
 /** A search was asked for: the keyword and the chosen filter (id or name). */
 public interface SearchListener {
-    void onSearch(String keyword, String filter);
+    default void onSearch(String keyword, String filter) {
+        onFilterSelected(keyword, filter);
+    }
+
+    /** The list screens' name for it: a filter (id, shown name) was picked. */
+    default void onFilterSelected(String id, String name) {
+        applyFilter(id, name);
+    }
+
+    default void applyFilter(String id, String name) {
+    }
 }

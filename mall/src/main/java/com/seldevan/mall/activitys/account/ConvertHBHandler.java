@@ -3,7 +3,7 @@ package com.seldevan.mall.activitys.account;
 import android.os.Handler;
 import android.os.Message;
 
-import com.seldevan.mall.manager.bean.ConvertHBData.ConvertHBInfo;
+import com.seldevan.mall.manager.bean.ConvertHBData;
 import com.seldevan.mall.view.widget.dialog.LoadingDialog;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 
@@ -21,8 +21,8 @@ public class ConvertHBHandler extends Handler {
 		if (activity.isFinishing()) {
 			return;
 		}
-		if (msg.what == 10 && msg.obj instanceof ConvertHBInfo) {
-			activity.handleConvertInfo((ConvertHBInfo) msg.obj);
+		if (msg.what == 10 && msg.obj instanceof ConvertHBData && ((ConvertHBData) msg.obj).data != null) {
+			activity.handleConvertInfo(((ConvertHBData) msg.obj).data);
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}

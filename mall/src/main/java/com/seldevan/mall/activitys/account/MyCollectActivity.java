@@ -43,7 +43,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     /** 是否编辑模式 */
     private boolean editMode = false;
 
-    private void createEmptyLayoutParams(int currentItem) {
+    void createEmptyLayoutParams(int currentItem) {
         updateCartBadge(currentItem <= 0);
         if (pages != null) {
             int size = pages.size();

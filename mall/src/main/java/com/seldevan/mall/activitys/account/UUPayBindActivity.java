@@ -214,7 +214,7 @@ public class UUPayBindActivity extends BaseActivity
         if ((loginRequestCode == requestCode || newUserRequestCode == requestCode)
                 && resultCode == RESULT_OK && data != null)
         {
-            LoginView.listener.onLoginSuccess(data.getBooleanExtra("newUser", false));
+            LoginView.loginCallback.onUserInfoResult(data.getBooleanExtra("newUser", false));
             finish();
         }
     }

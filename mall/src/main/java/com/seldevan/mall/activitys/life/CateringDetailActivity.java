@@ -50,7 +50,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 	 * Fills the text views. A banner is added only when there are images, and the more button only
 	 * shows when details exist.
 	 */
-	private void showDetail(Object object){
+	void showDetail(Object object){
 		if (!Utils.isNull(object)) {
 			CinemaDetailResult result = (CinemaDetailResult)object;
 			if(!Utils.isNull(result)){

@@ -59,7 +59,7 @@ public class CinemaDetailActivity extends BaseActivity{
         
 	}
 	
-	private void createEmptyLayoutParams(int tabPosition){
+	void createEmptyLayoutParams(int tabPosition){
         if(pages != null){
         	int size=pages.size();
             for(int loop=0;loop < size;loop++){

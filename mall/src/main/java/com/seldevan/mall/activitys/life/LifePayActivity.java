@@ -27,7 +27,7 @@ public class LifePayActivity extends BaseActivity{
 	private int currentPage = 0;
 	
 	
-	private void createEmptyLayoutParams(int tabPosition){
+	void createEmptyLayoutParams(int tabPosition){
         currentPage = tabPosition;
         if(pages != null){
         	int size=pages.size();

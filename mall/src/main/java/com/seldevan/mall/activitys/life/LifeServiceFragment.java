@@ -79,7 +79,7 @@ public class LifeServiceFragment extends BaseFragment implements
 		handler.sendMessage(msg);
 	}
 
-	private void onAdvertLoaded(Object result) {
+	void onAdvertLoaded(Object result) {
 		if (!Utils.isNull(result)) {
 			bindAdverts(result);
 		}
@@ -109,7 +109,7 @@ public class LifeServiceFragment extends BaseFragment implements
 		requestWithoutArgs(getAdvertsCode);
 	}
 
-	private void initViews() {
+	public void initViews() {
 		hideRightAndBackImageView();
 		hideBackImageView();
 		setTitleBarRightText(2131296763);

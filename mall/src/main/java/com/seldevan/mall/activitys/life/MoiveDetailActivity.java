@@ -41,7 +41,7 @@ public class MoiveDetailActivity extends BaseActivity implements
 	 * result is expected to be a CinemaDetailInfoResult. Each label is its string resource prefix
 	 * followed by the field value.
 	 */
-	private void showDetail(Object result) {
+	void showDetail(Object result) {
 		if (!Utils.isNull(result)) {
 			CinemaDetailInfoResult details_result = (CinemaDetailInfoResult) result;
 			if (!Utils.isNull(details_result)) {

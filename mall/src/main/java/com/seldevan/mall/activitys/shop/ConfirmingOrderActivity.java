@@ -234,13 +234,13 @@ public class ConfirmingOrderActivity extends BaseActivity implements View.OnClic
             IntentHelper.launch(this, LoginActivity.class);
         } else {
             if (Utils.isEmpty(contactEdit.getText().toString())) {
-                ToastUtil.show(context, R.string.input_contact_person);
+                ToastUtil.show(this, R.string.input_contact_person);
             } else if (Utils.isEmpty(telEdit.getText().toString())) {
-                ToastUtil.show(context, R.string.input_tel);
+                ToastUtil.show(this, R.string.input_tel);
             } else if (!IntegratedBusiness.isMobileNO(telEdit.getText().toString())) {
-                ToastUtil.show(context, R.string.input_valid_tel);
+                ToastUtil.show(this, R.string.input_valid_tel);
             } else if (selectedPayMethod == null) {
-                ToastUtil.show(context, R.string.choose_payment_method);
+                ToastUtil.show(this, R.string.choose_payment_method);
             } else if ("0".equals(selectedPayMethod.enable)) {
                 ToastUtil.showText(this, getString(R.string.payment_method_is_disabled, selectedPayMethod.name));
             } else {

@@ -168,7 +168,7 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 	 * An empty page turns off paging. The section is hidden only if nothing was loaded before, so
 	 * an empty later page keeps the goods already shown.
 	 */
-	private void fillHotGoods(Object obj) {
+	void fillHotGoods(Object obj) {
 		ArrayList<HotGoodsOpenShop.HotGoodsData> list = (ArrayList<HotGoodsOpenShop.HotGoodsData>) obj;
 		 if(Utils.isNull(list)||list.isEmpty()){
 			 if(hotGoodsList==null||hotGoodsList.isEmpty()){

@@ -101,7 +101,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
             requestWithoutArgs(-111);
         }
     }
-    private void openResultPage(YJoinResult result) {
+    void openResultPage(YJoinResult result) {
         Intent intent = new Intent(this,AppointmentResultActivity.class);
         intent.putExtra("result", result.data);
         startActivity(intent);

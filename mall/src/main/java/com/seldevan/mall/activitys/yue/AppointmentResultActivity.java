@@ -201,7 +201,7 @@ public class AppointmentResultActivity extends BaseActivity implements
 	}
 
 	// 提示结果并关闭页面，从预约页进入时不设置返回结果
-	private void showResultAndFinish(String message) {
+	void showResultAndFinish(String message) {
 		ToastUtil.showText(this, message);
 		if (joinData == null) {
 			// RESULT_OK is set only when opened without a join result, i.e. when the caller passed

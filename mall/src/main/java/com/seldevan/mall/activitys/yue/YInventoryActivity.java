@@ -108,7 +108,7 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 	 * A refresh replaces the list while a load-more appends to it; a non-empty page enables
 	 * load-more unless the list came from fixed ids.
 	 */
-	private void onInventoryLoaded(Object response) {
+	void onInventoryLoaded(Object response) {
 		if (!loadingMore) {
 			inventoryItems.clear();
 		}
@@ -269,7 +269,7 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 		inventoryIds = getIntent().getStringExtra("ids");
 		setContentView(2130903187);
 		setTitleBarBackground(2131297422);
-		initTitleBar();
+		setupTitleBar();
 		bindViews();
 		bindListeners();
 		// Set before the first reloadInventory so the first query has sort and range values.

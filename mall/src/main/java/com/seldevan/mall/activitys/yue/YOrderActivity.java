@@ -36,7 +36,7 @@ public class YOrderActivity extends BaseActivity {
 	 * Loads only the tab at index and tells every other tab it was unselected; a null entry at
 	 * index would go to the else branch and throw.
 	 */
-	private void selectPage(int index) {
+	void selectPage(int index) {
 		if (pages != null) {
 			int count = pages.size();
 			for (int i = 0; i < count; i++) {
@@ -52,7 +52,7 @@ public class YOrderActivity extends BaseActivity {
 
 	private void initViews() {
 		setTitleBarBackground(2131297454);
-		initTitleBar();
+		setupTitleBar();
 
 		String[] tabTexts = getResources().getStringArray(2131427360);
 		pager = (ViewPager) findViewById(R.id.view_pager);

@@ -2,16 +2,22 @@ package com.seldevan.mall.manager.service;
 
 import com.seldevan.mall.manager.api.ApiUtils;
 import com.seldevan.mall.manager.bean.Response;
+import com.seldevan.mall.manager.bean.VerCode;
+import com.seldevan.mall.manager.exception.VNullPointerException;
 import com.seldevan.mall.manager.param.SmsParam;
 
-/** The SMS codes of a phone change: sent to the new number, then checked (with the image code and its seq). */
+/** The SMS codes of a phone change: sent (the reply's seq in a VerCode), then checked with that seq. */
 public class SmsService extends BaseService {
     public Response sendPWSmsCode(String phone) {
         SmsParam p = new SmsParam();
         p.phone = phone;
         p.setMethod("zalnovex.mobile.mall.register.mobile.sms.send");
         jsonData = ApiUtils.reqGetAuth(p);
-        return validateMessage(jsonData);
+        try {
+            return parseToJsonData(jsonData, VerCode.class);
+        } catch (VNullPointerException e) {
+            return validateMessage(jsonData);
+        }
     }
 
     public Response checkSmsCode(String phone, String code, String verifyCode) {

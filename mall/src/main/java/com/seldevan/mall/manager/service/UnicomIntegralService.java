@@ -16,7 +16,13 @@ public class UnicomIntegralService extends BaseService {
         p.setMethod(method);
         jsonData = ApiUtils.reqGetAuth(p);
         try {
-            return bean == null ? validateMessage(jsonData) : parseJsonData(jsonData, bean);
+            if (bean == null) {
+                // A plain success carries the server's message as its result (the screen needs one).
+                Response r = validateMessage(jsonData);
+                if (r.isSuccess) r.obj = r.errorMessage;
+                return r;
+            }
+            return parseJsonData(jsonData, bean);
         } catch (VNullPointerException e) {
             return validateMessage(jsonData);
         }

@@ -18,24 +18,25 @@ public class HttpClientManager {
     public static final String BACKEND_PROPERTY = "shop.backend";
     private static final int TIMEOUT = 30000;
 
-    /** The URL to call: the code's URL, or the same path on the configured backend. */
+    /** The URL to call: the code's URL, or the same path on the configured backend (ASCII-safe, for GET and POST). */
     public static String resolve(String url) {
         String base = System.getProperty(BACKEND_PROPERTY);
-        if (url == null || base == null || base.trim().isEmpty()) return url;
+        if (url == null) return null;
+        if (base == null || base.trim().isEmpty()) return ascii(url);
         int scheme = url.indexOf("://");
-        if (scheme < 0) return url;
+        if (scheme < 0) return ascii(url);
         int path = url.indexOf('/', scheme + 3);
         int query = url.indexOf('?', scheme + 3);
         int cut = path < 0 ? query : query < 0 ? path : Math.min(path, query);
         String b = base.trim().endsWith("/") ? base.trim().substring(0, base.trim().length() - 1) : base.trim();
-        return cut < 0 ? b : b + url.substring(cut);
+        return ascii(cut < 0 ? b : b + url.substring(cut));
     }
 
-    /** Non-ASCII characters of a URL percent-encoded as UTF-8 (as the platform's HTTP client sends them). */
+    /** Characters a URI can't hold (non-ASCII as UTF-8, quotes, braces, bars...) percent-encoded, as the platform's HTTP client sends them. */
     static String ascii(String url) {
         StringBuilder sb = new StringBuilder();
         for (byte x : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
-            if (x >= 0) sb.append((char) x);
+            if (x > ' ' && x < 127 && "\"<>\\^`{|}".indexOf(x) < 0) sb.append((char) x);
             else sb.append('%').append(String.format("%02X", x & 0xff));
         }
         return sb.toString();

@@ -116,7 +116,7 @@ public class IntegralSettleAccountsActivity
    * example, an integral price of 200 with fee 10 gives a total of 210. Modes 1 and 3 leave the
    * total at the goods price.
    */
-  private void updateDeliveryMode(int mode)
+  void updateDeliveryMode(int mode)
   {
     deliveryMode = mode;
     if (mode == 1)

@@ -48,7 +48,7 @@ public class CatesecondActivity extends BaseActivity
    * The position must be valid in parentCategories, so an empty categoryMap would throw on
    * position 0.
    */
-  private void createEmptyLayoutParams(int paramInt)
+  void createEmptyLayoutParams(int paramInt)
   {
     this.parentAdapter.setSelectedPosition(paramInt);
     this.childAdapter.setData(this.categoryMap.get(this.parentCategories.get(paramInt)));

@@ -3,7 +3,9 @@ package com.seldevan.mall.activitys.mall.product;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
+import com.seldevan.mall.manager.bean.GoodsDetailBean;
+import com.seldevan.mall.manager.bean.product.BasicInfo;
+
 import java.util.ArrayList;
 
 /** The params tab opens the goods' parameters. */
@@ -20,7 +22,14 @@ public class ParamClickListener implements View.OnClickListener {
 			return;
 		}
 		Intent intent = new Intent().setClassName(activity, "com.seldevan.mall.activitys.mall.product.ProductDetailParamActivity");
-		intent.putExtra("params", (Serializable) new ArrayList<Object>(activity.detailBean.data.params));
+		ArrayList<BasicInfo> params = new ArrayList<BasicInfo>();
+		for (GoodsDetailBean.Param p : activity.detailBean.data.params) {
+			BasicInfo info = new BasicInfo();
+			info.name = p.name;
+			info.value = p.value;
+			params.add(info);
+		}
+		intent.putExtra("params", params);
 		activity.startActivity(intent);
 	}
 }

@@ -1,7 +1,7 @@
 package com.seldevan.mall.manager.bean.pay;
 
 /** Bank of Communications web-pay form fields (posted to url). */
-public class BOCOMPayment {
+public class BOCOMPayment implements java.io.Serializable {
     private String merchNo, orderDate, orderNo, url;
 
     public String getMerchNo() { return merchNo; }

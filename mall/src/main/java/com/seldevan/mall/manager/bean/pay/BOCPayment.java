@@ -1,7 +1,7 @@
 package com.seldevan.mall.manager.bean.pay;
 
 /** Bank of China web-pay form fields (posted to url). */
-public class BOCPayment {
+public class BOCPayment implements java.io.Serializable {
     private String curCode, merchantNo, orderAmount, orderNo, orderNote, orderTime, orderTimeoutDate, orderUrl, payType, signData, spMobile, url;
 
     public String getCurCode() { return curCode; }

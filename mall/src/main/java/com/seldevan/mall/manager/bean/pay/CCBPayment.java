@@ -1,7 +1,7 @@
 package com.seldevan.mall.manager.bean.pay;
 
 /** China Construction Bank web-pay form fields (posted to url). */
-public class CCBPayment {
+public class CCBPayment implements java.io.Serializable {
     private String BRANCHID, CURCODE, MAC, MERCHANTID, ORDERID, PAYMENT, POSID, TXCODE, TYPE, url;
 
     public String getBRANCHID() { return BRANCHID; }

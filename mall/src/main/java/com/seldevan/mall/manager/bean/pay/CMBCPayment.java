@@ -1,7 +1,7 @@
 package com.seldevan.mall.manager.bean.pay;
 
 /** China Merchants Bank web-pay form fields (posted to url). */
-public class CMBCPayment {
+public class CMBCPayment implements java.io.Serializable {
     private String amount, billNo, branchID, coNo, date, expireTimeSpan, merchantPara, merchantUrl, signature, url;
 
     public String getAmount() { return amount; }

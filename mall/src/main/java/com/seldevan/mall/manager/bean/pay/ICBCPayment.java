@@ -1,7 +1,7 @@
 package com.seldevan.mall.manager.bean.pay;
 
 /** ICBC web-pay form fields (posted to url). */
-public class ICBCPayment {
+public class ICBCPayment implements java.io.Serializable {
     private String clientType, interfaceName, interfaceVersion, merCert, merSignMsg, tranData, url;
 
     public String getClientType() { return clientType; }

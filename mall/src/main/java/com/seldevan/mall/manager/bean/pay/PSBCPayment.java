@@ -1,7 +1,7 @@
 package com.seldevan.mall.manager.bean.pay;
 
 /** Postal Savings Bank web-pay form fields (posted to url). */
-public class PSBCPayment {
+public class PSBCPayment implements java.io.Serializable {
     private String plain, signature, transName, url;
 
     public String getPlain() { return plain; }

@@ -1,7 +1,7 @@
 package com.seldevan.mall.manager.bean.pay;
 
 /** Card-pay web form fields (posted to url). */
-public class SWKPayment {
+public class SWKPayment implements java.io.Serializable {
     private String amount, callbackUrl, custom, mac, merId, notifyUrl, orderId, pushTimes, timeout, url, V;
 
     public String getAmount() { return amount; }

@@ -1,0 +1,17 @@
+package com.seldevan.mall.activitys.account;
+
+import java.util.TimerTask;
+
+/** Ticks BarcodeResultActivity's countdown once a second (on its handler). */
+public class CountdownTask2 extends TimerTask {
+	private final BarcodeResultActivity activity;
+
+	public CountdownTask2(BarcodeResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.refreshHandler.sendEmptyMessage(0);
+	}
+}

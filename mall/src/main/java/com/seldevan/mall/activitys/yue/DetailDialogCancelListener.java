@@ -1,0 +1,17 @@
+package com.seldevan.mall.activitys.yue;
+
+import android.app.Dialog;
+import com.seldevan.mall.view.widget.dialog.ConfirmDialog;
+
+/** Not now: only the dialog closes. */
+public class DetailDialogCancelListener implements ConfirmDialog.CancelClickListener {
+	private final YDetailActivity activity;
+
+	public DetailDialogCancelListener(YDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClickListener(Dialog dialog) {
+		if (dialog != null) dialog.dismiss();
+	}
+}

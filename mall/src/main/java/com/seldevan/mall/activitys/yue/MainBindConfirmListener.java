@@ -1,0 +1,19 @@
+package com.seldevan.mall.activitys.yue;
+
+import android.app.Dialog;
+import com.seldevan.mall.view.widget.dialog.ConfirmDialog;
+import com.seldevan.mall.common.IntentHelper;
+
+/** Bind a member card first (appointments need a member account). */
+public class MainBindConfirmListener implements ConfirmDialog.ConfirmClickListener {
+	private final YMainActivity activity;
+
+	public MainBindConfirmListener(YMainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClickListener(Dialog dialog) {
+		if (dialog != null) dialog.dismiss();
+		IntentHelper.launchIntent(activity, IntentHelper.screen(activity, "account.BindVipCardActivity"));
+	}
+}

@@ -1,0 +1,228 @@
+package com.seldevan.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seldevan.mall.activitys.CityActivity;
+import com.seldevan.mall.activitys.WebActivity;
+import com.seldevan.mall.activitys.account.LoginActivity;
+import com.seldevan.mall.activitys.shop.ConfirmPayBillActivity;
+import com.seldevan.mall.activitys.shop.ConfirmingOrderActivity;
+import com.seldevan.mall.activitys.shop.GoodsDetailOpenShopActivity;
+import com.seldevan.mall.activitys.shop.LifeOpenShopActivity;
+import com.seldevan.mall.activitys.shop.PayResultActivity;
+import com.seldevan.mall.activitys.shop.ShopStoreDetailActivity;
+import com.seldevan.mall.activitys.yue.AppointmentActivity;
+import com.seldevan.mall.activitys.yue.AppointmentResultActivity;
+import com.seldevan.mall.activitys.yue.YDetailActivity;
+import com.seldevan.mall.activitys.yue.YInventoryActivity;
+import com.seldevan.mall.activitys.yue.YMainActivity;
+import com.seldevan.mall.manager.bean.yue.YInventoryInfo;
+import com.seldevan.mall.activitys.mall.businessman.ShopDetailActivity;
+import com.seldevan.mall.activitys.mall.product.ProductDetailActivity;
+import com.seldevan.mall.activitys.mall.vip.VipClomunActivity;
+import com.seldevan.mall.activitys.mall.vip.VipClomunDetailActivity;
+import com.seldevan.mall.activitys.mall.vip.WebUmsActivity;
+import com.seldevan.mall.utils.html.AndroidToastForJs;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mall's open-shop, "yue" and home-extra jobs (issue 11, jobs 5-7) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MallOpenShopTest {
+	static backend.Backend server;
+
+	@BeforeClass
+	public static void startBackend() {
+		server = backend.Backend.start();
+		MallShoppingTest.server = server;
+		System.setProperty("shop.backend", server.url());
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		server.stop();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		MallStart.freshProcess();
+	}
+
+	/** Home extras: a VIP column tile lists its members with the member price, a member opens its detail; a link
+	 * opens a web page whose JS bridge asks for a login, runs callbacks and opens a product; a link opens a shop. */
+	@Test
+	public void homeColumnWebPageAndShop() {
+		FrameworkActivity main = MallStart.startToMain();
+		main.findViewById(R.id.vip_city_layout).performClick();
+		Intent pick = MallStart.nextStarted(main, CityActivity.class);
+		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
+		MallStart.idle(100);
+		shadowOf((ListView) city.findViewById(R.id.city_list)).performItemClick(0);
+		shadowOf(main).receiveResult(pick, 12, null);
+		assertTrue(MallStart.waitForText(main, "生活服务"));
+		MallStart.findText(main.getWindow().getDecorView(), "生活服务").performClick();
+		VipClomunActivity column = Robolectric.buildActivity(VipClomunActivity.class,
+				MallStart.nextStarted(main, VipClomunActivity.class)).setup().get();
+		String level4 = String.format("%.2f", 59.9 * (1 - 0.05 * 4)), level1 = String.format("%.2f", 59.9 * (1 - 0.05));
+		assertTrue(MallStart.waitForText(column, "智利车厘子 500g"));
+		assertTrue(MallStart.texts(column.getWindow().getDecorView()).contains("￥" + level4 + "  市场价￥79.90"));
+		PullToRefreshGridView grid = (PullToRefreshGridView) column.findViewById(R.id.gridview);
+		shadowOf(grid.getRefreshableView()).performItemClick(0);
+		Intent detailIntent = MallStart.nextStarted(column, VipClomunDetailActivity.class);
+		assertEquals("101", detailIntent.getStringExtra("goodsId"));
+		VipClomunDetailActivity detail = Robolectric.buildActivity(VipClomunDetailActivity.class, detailIntent).setup().get();
+		assertTrue(MallStart.waitForText(detail, "会员价 ￥" + level1 + "  市场价 ￥79.90"));
+
+		String page = server.url() + "/page/help.html";
+		WebActivity web = Robolectric.buildActivity(WebActivity.class, MallStart.nextStarted(link("3", page), WebActivity.class)).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.flightWebView);
+		assertEquals(page, shadowOf(view).getLastLoadedUrl());
+		AndroidToastForJs bridge = (AndroidToastForJs) shadowOf(view).getJavascriptInterface("AndroidJavascriptBridge");
+		bridge.isLogin(1);
+		MallStart.idle(50);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		bridge.callback("done(1)");
+		MallStart.idle(50);
+		assertEquals("javascript:done(1)", shadowOf(view).getLastLoadedUrl());
+		bridge.showToast("页面提示");
+		MallStart.idle(50);
+		assertEquals("页面提示", ShadowToast.getTextOfLatestToast());
+		bridge.goodsProduct("O1", "102", false);
+		assertEquals("102", MallStart.nextStarted(web, ProductDetailActivity.class).getStringExtra("productId"));
+
+		ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class,
+				MallStart.nextStarted(link("2", "1"), ShopDetailActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(shop, "深圳福田店"));
+		assertTrue(MallStart.waitForText(shop, "海南香蕉 1kg\n￥" + price(102)));
+		// a partner page (no screen starts it: by its manifest entry) gets its address from the server for the member
+		backend.Model.Member u = MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000011");
+		WebUmsActivity ums = Robolectric.buildActivity(WebUmsActivity.class,
+				MallShoppingTest.manifest(WebUmsActivity.class).putExtra("bizname", "gas")).setup().get();
+		WebView umsView = (WebView) ums.findViewById(R.id.web_view);
+		String umsPage = server.url() + "/page/ums-gas.html?member=" + u.id;
+		MallShoppingTest.until(() -> umsPage.equals(shadowOf(umsView).getLastLoadedUrl()));
+		assertEquals(umsPage, shadowOf(umsView).getLastLoadedUrl());
+	}
+
+	/** Open-shop goods: the stores near by with their goods, a store's page, a goods item bought twice, the order
+	 * confirmed with the stand-in's total; UnionPay answers cancelled, so the order stays unpaid. */
+	@Test
+	public void openShopStoreGoodsToUnpaidOrder() {
+		MallStart.startToMain();
+		backend.Model.Member u = MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000021");
+		LifeOpenShopActivity open = Robolectric.buildActivity(LifeOpenShopActivity.class,
+				MallShoppingTest.manifest(LifeOpenShopActivity.class)).setup().get();
+		MallShoppingTest.until(() -> MallStart.findText(open.getWindow().getDecorView(), "深圳福田店  ") != null);
+		MallStart.findText(open.getWindow().getDecorView(), "深圳福田店  ").performClick();
+		ShopStoreDetailActivity store = Robolectric.buildActivity(ShopStoreDetailActivity.class,
+				MallStart.nextStarted(open, ShopStoreDetailActivity.class)).setup().get();
+		String tile = "智利车厘子 500g\n￥" + price(101) + "  已售0";
+		assertTrue(MallStart.waitForText(store, "深圳市福田区福华路1号") && MallStart.waitForText(store, tile));
+		MallStart.findText(store.getWindow().getDecorView(), tile).performClick();
+		GoodsDetailOpenShopActivity goods = Robolectric.buildActivity(GoodsDetailOpenShopActivity.class,
+				MallStart.nextStarted(store, GoodsDetailOpenShopActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(goods, "￥" + price(101)));
+		goods.findViewById(R.id.plus_button).performClick();
+		goods.findViewById(R.id.buy_button).performClick();
+		ConfirmingOrderActivity confirm = Robolectric.buildActivity(ConfirmingOrderActivity.class,
+				MallStart.nextStarted(goods, ConfirmingOrderActivity.class)).setup().get();
+		String total = String.format("%.2f", 2 * Double.parseDouble(price(101)));
+		assertEquals("￥" + total, ((TextView) confirm.findViewById(R.id.total_price)).getText().toString());
+		confirm.findViewById(R.id.submit_btn).performClick();
+		MallShoppingTest.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+		backend.Model.Order order = null;
+		for (backend.Model.Order o : server.model().orders.values()) {
+			if ("mall-local".equals(o.program) && o.memberId == u.id) order = o;
+		}
+		assertEquals(Double.parseDouble(total), order.amount, 0.001);
+		assertFalse(server.model().isPaid(order.id));
+		// paid instead from the member's Gaobi with the pay password: the stand-in takes it off the balance
+		backend.MallWallet.W w = backend.MallWallet.of(u);
+		w.payPass = "123456";
+		w.gb = 50000;
+		shadowOf((ListView) confirm.findViewById(R.id.payment_methods)).performItemClick(1);
+		confirm.findViewById(R.id.submit_btn).performClick();
+		ConfirmPayBillActivity bill = Robolectric.buildActivity(ConfirmPayBillActivity.class,
+				MallStart.nextStarted(confirm, ConfirmPayBillActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(bill, "￥500.00"));
+		((EditText) bill.findViewById(R.id.password_edit)).setText("123456");
+		bill.findViewById(R.id.pay_button).performClick();
+		MallStart.nextStarted(bill, PayResultActivity.class);
+		assertEquals(50000 - Math.round(Double.parseDouble(total) * 100), w.gb);
+	}
+
+	/** "Yue": the event list, an event's detail, launched for its first date (the stand-in's invite number shows);
+	 * a friend joins by that number and the result shows the places taken. */
+	@Test
+	public void yueListDetailLaunchAndJoin() {
+		MallStart.startToMain();
+		MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000031");
+		YMainActivity home = Robolectric.buildActivity(YMainActivity.class, MallShoppingTest.manifest(YMainActivity.class)).setup().get();
+		home.findViewById(R.id.layout_inventory).performClick();
+		YInventoryActivity list = Robolectric.buildActivity(YInventoryActivity.class,
+				MallStart.nextStarted(home, YInventoryActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(list, "生日派对套餐\n深圳福田店  可约10人"));
+		ListView events = (ListView) list.findViewById(R.id.view_list);
+		for (int i = 0; i < events.getCount(); i++) {
+			if (events.getItemAtPosition(i) instanceof YInventoryInfo.InventoryItem) {
+				shadowOf(events).performItemClick(i);
+				break;
+			}
+		}
+		YDetailActivity detail = Robolectric.buildActivity(YDetailActivity.class,
+				MallStart.nextStarted(list, YDetailActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(detail, "生日派对套餐"));
+		detail.findViewById(R.id.btn_agree).performClick();
+		detail.findViewById(R.id.btn_join).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		TextView inviteView = (TextView) detail.findViewById(R.id.view_invite_no);
+		MallShoppingTest.until(() -> inviteView.getText().length() > 0);
+		String invite = inviteView.getText().toString();
+		assertTrue(invite.matches("\\d{6}"));
+
+		MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000032");
+		home.findViewById(R.id.layout_appointment).performClick();
+		AppointmentActivity join = Robolectric.buildActivity(AppointmentActivity.class,
+				MallStart.nextStarted(home, AppointmentActivity.class)).setup().get();
+		((EditText) join.findViewById(R.id.invite_name)).setText(invite);
+		((EditText) join.findViewById(R.id.invite_phone)).setText("准时到");
+		join.findViewById(R.id.invite_submit).performClick();
+		AppointmentResultActivity result = Robolectric.buildActivity(AppointmentResultActivity.class,
+				MallStart.nextStarted(join, AppointmentResultActivity.class)).setup().get();
+		assertTrue(MallStart.texts(result.getWindow().getDecorView()).contains("赴约成功，2/10人"));
+		assertTrue(MallStart.texts(result.getWindow().getDecorView()).contains("(赴约时间：" + java.time.LocalDate.now().plusDays(1) + ")"));
+	}
+
+	/** Opens the app by a link (modeType/value), as an outside page or the shake message does; the main screen. */
+	static FrameworkActivity link(String modeType, String value) {
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("yunhou://yunhou.app/openwith?modeType=" + modeType + "&value=" + Uri.encode(value)))
+				.setClassName("com.seldevan.mall", LoadActivity.class.getName());
+		return MallStart.walkToMain(Robolectric.buildActivity(LoadActivity.class, i).setup().get());
+	}
+
+	/** A product's price in the stand-in's data, as the mall shows it. */
+	static String price(long id) {
+		return String.format("%.2f", server.model().product(id).get("price").getAsDouble());
+	}
+}

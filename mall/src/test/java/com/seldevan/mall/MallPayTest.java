@@ -1,0 +1,188 @@
+package com.seldevan.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.seldevan.mall.activitys.AppOrderSuceedActivity;
+import com.seldevan.mall.activitys.CouponActivity;
+import com.seldevan.mall.activitys.GbTopUpActivity;
+import com.seldevan.mall.activitys.MyCouponActivity;
+import com.seldevan.mall.activitys.UserCouponActivity;
+import com.seldevan.mall.activitys.account.ConcertTicketDetailActivity;
+import com.seldevan.mall.activitys.account.ConcertTicketsActivity;
+import com.seldevan.mall.activitys.account.ConcertticketDetailCodeActivity;
+import com.seldevan.mall.activitys.account.PayActivity;
+import com.seldevan.mall.activitys.account.StoreOrderActivity;
+import com.seldevan.mall.activitys.account.SuccessPayActivity;
+import com.seldevan.mall.activitys.account.TicketActivity;
+import com.seldevan.mall.activitys.mall.pay.CCBWebActivity;
+import com.seldevan.mall.activitys.mall.pay.ScanPayActivity;
+import com.seldevan.mall.activitys.mall.pay.SettleAccountsActivity;
+import com.seldevan.mall.manager.bean.pay.CCBPayment;
+import com.seldevan.mall.manager.service.CartService;
+import com.seldevan.mall.manager.service.UserService;
+import com.seldevan.mall.view.PayPwdEditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 9's pay (bank and scan pay pages, top-up ways) and coupons and tickets jobs against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MallPayTest {
+	static backend.Backend server;
+
+	@BeforeClass
+	public static void startBackend() {
+		server = backend.Backend.start();
+		System.setProperty("shop.backend", server.url());
+		MallAccountTest.server = MallShoppingTest.server = server;
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		server.stop();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		MallStart.freshProcess();
+	}
+
+	/** Checkout, then the pay screen with the server's pay ways: the CCB page gets the form the server made for the order
+	 * and, back from the bank, the order is unpaid; once set paid, the pay answers paid and the success page opens. */
+	@Test
+	public void bankPayPageThenUnpaidThenPaid() {
+		FrameworkActivity main = MallAccountTest.logIn("13900000905");
+		backend.Model.Member u = server.model().byMobile("13900000905");
+		u.addresses.add(backend.Json.o("addrId", "1", "name", "张三", "mobile", u.mobile, "addr", "福华路1号", "area", "440304000000"));
+		new CartService().addGoodsToCart(2, "101", "");
+		main.findViewById(R.id.tab_bag).performClick();
+		assertTrue(MallStart.waitForText(main, "智利车厘子 500g"));
+		main.findViewById(R.id.checkout_button).performClick();
+		SettleAccountsActivity checkout = MallAccountTest.start(main, SettleAccountsActivity.class);
+		assertTrue(MallStart.waitForText(checkout, "￥119.80"));
+		checkout.findViewById(R.id.sucmit_settler_account).performClick();
+		PayActivity pay = MallAccountTest.start(checkout, PayActivity.class);
+		backend.Model.Order order = server.model().orders(u, "mall").get(0);
+		RadioGroup ways = (RadioGroup) pay.findViewById(R.id.pay_ways);
+		MallShoppingTest.until(() -> ways.getChildCount() == 7);
+		MallStart.findText(ways, "建设银行").performClick();
+		pay.findViewById(R.id.pay_submit).performClick();
+		Intent toBank = MallStart.nextStarted(pay, CCBWebActivity.class);
+		CCBPayment form = (CCBPayment) toBank.getSerializableExtra("CCBPayment");
+		assertEquals(order.id + " 119.80 " + server.url() + "/pay/cashier?payOrderNo=" + order.id,
+				form.getORDERID() + " " + form.getPAYMENT() + " " + form.getUrl());
+		CCBWebActivity bank = Robolectric.buildActivity(CCBWebActivity.class, toBank).setup().get();
+		WebView web = (WebView) bank.findViewById(2131099748);
+		String page = shadowOf(web).getLastLoadData().data;
+		assertTrue(page.contains("action=\"" + form.getUrl() + "\"") && page.contains("name='ORDERID' value='" + order.id + "'"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/pay/result?payOrderNo=" + order.id);
+		assertTrue(bank.isFinishing());
+		shadowOf(pay).receiveResult(toBank, Activity.RESULT_OK, null);
+		assertTrue(MallStart.waitForText(pay, "订单未支付"));
+		server.setPaid(order.id);
+		pay.findViewById(R.id.pay_submit).performClick();
+		assertTrue(MallStart.waitForText(pay, "支付成功"));
+		SuccessPayActivity done = MallAccountTest.start(pay, SuccessPayActivity.class);
+		done.findViewById(R.id.order_button).performClick();
+		MallStart.nextStarted(done, StoreOrderActivity.class);
+	}
+
+	/** Scan pay (by its manifest entry) shows the server's amount of the order; paying with the pay password is refused
+	 * (the screen stays) until the order is set paid, then the success page opens. The top-up screen shows the server's pay ways. */
+	@Test
+	public void scanPayAndTopUpWays() {
+		FrameworkActivity main = MallAccountTest.logIn("13900000906");
+		backend.Model.Member u = server.model().byMobile("13900000906");
+		PayPwdEditText pw = new PayPwdEditText(main, null);
+		pw.setText("123456");
+		assertTrue(new UserService().updatePayPass(u.mobile, "", pw.getPassWord(), pw.getCipherKey(), "", "").isSuccess);
+		new CartService().addGoodsToCart(3, "102", "");
+		backend.Model.Order order = server.model().createOrder(u, "mall");
+		ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class, new Intent()
+				.setClassName("com.seldevan.mall", ScanPayActivity.class.getName()).putExtra("orderid", order.id)).setup().get();
+		assertTrue(MallStart.waitForText(scan, String.format("%.2f", order.amount)));
+		((PayPwdEditText) scan.findViewById(2131099855)).setText("123456");
+		scan.findViewById(2131099698).performClick();
+		MallStart.idle(1500); // the server answers unpaid: the screen stays
+		assertEquals(null, shadowOf(scan).getNextStartedActivity());
+		server.setPaid(order.id);
+		scan.findViewById(2131099698).performClick();
+		MallStart.nextStarted(scan, AppOrderSuceedActivity.class);
+		GbTopUpActivity topUp = Robolectric.buildActivity(GbTopUpActivity.class,
+				new Intent().setClassName("com.seldevan.mall", GbTopUpActivity.class.getName())).setup().get();
+		assertTrue(MallStart.waitForText(topUp, "建设银行"));
+		assertTrue(MallStart.texts(topUp.getWindow().getDecorView()).contains("商务卡"));
+	}
+
+	/** Account tab → my coupons → all: the member's coupon with the validity the server set; its row opens its code;
+	 * set used on the server, it moves to the used list. */
+	@Test
+	public void couponsListedByStatus() {
+		FrameworkActivity main = MallAccountTest.logIn("13900000924");
+		backend.Model.Member u = server.model().byMobile("13900000924");
+		main.switchTab(4);
+		MallStart.idle(200);
+		MallStart.findText(main.getWindow().getDecorView(), "我的优惠券").performClick();
+		MyCouponActivity menu = MallAccountTest.start(main, MyCouponActivity.class);
+		menu.findViewById(R.id.my_info_coupon_all).performClick();
+		CouponActivity all = MallAccountTest.start(menu, CouponActivity.class);
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		String row = "¥10.00  新人满99减10\n" + day.format(new Date()) + " 至 " + day.format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+		assertTrue(MallStart.waitForText(all, row));
+		MallStart.findText(all.getWindow().getDecorView(), row).performClick();
+		UserCouponActivity code = MallAccountTest.start(all, UserCouponActivity.class);
+		assertEquals(12, ((TextView) code.findViewById(R.id.coupon_code)).getText().length());
+		u.coupons.get(0).addProperty("used", true);
+		menu.findViewById(R.id.my_info_coupon_other).performClick();
+		CouponActivity used = MallAccountTest.start(menu, CouponActivity.class);
+		assertTrue(MallStart.waitForText(used, row));
+	}
+
+	/** Shopping receipts and concert tickets (by their manifest entries) of a paid 119.80 order: the award taken adds 119
+	 * points on the server; the ticket's detail and its entry code. */
+	@Test
+	public void ticketsAwardAndConcertCode() {
+		FrameworkActivity main = MallAccountTest.logIn("13900000925");
+		backend.Model.Member u = server.model().byMobile("13900000925");
+		new CartService().addGoodsToCart(2, "101", "");
+		backend.Model.Order order = server.model().createOrder(u, "mall");
+		server.setPaid(order.id);
+		TicketActivity tickets = Robolectric.buildActivity(TicketActivity.class,
+				new Intent().setClassName("com.seldevan.mall", TicketActivity.class.getName())).setup().get();
+		assertTrue(MallStart.waitForText(tickets, "消费 ¥119.80  奖励 119 积分"));
+		int points = u.points;
+		MallStart.findText(tickets.getWindow().getDecorView(), "领取").performClick();
+		assertTrue(MallStart.waitForText(tickets, "已领取"));
+		assertEquals(points + 119, u.points);
+		ConcertTicketsActivity concerts = Robolectric.buildActivity(ConcertTicketsActivity.class,
+				new Intent().setClassName("com.seldevan.mall", ConcertTicketsActivity.class.getName())).setup().get();
+		ListView lv = ((com.seldevan.mall.view.PageListView) concerts.findViewById(R.id.activity_adapter_listview_listview)).getRefreshableView();
+		int first = lv.getHeaderViewsCount();
+		MallShoppingTest.until(() -> lv.getAdapter().getCount() > first);
+		android.view.View v = lv.getAdapter().getView(first, null, lv);
+		assertTrue(MallStart.texts(v).get(0).startsWith("演唱会门票 C" + order.id + "\n有效期 "));
+		lv.performItemClick(v, first, first);
+		ConcertTicketDetailActivity detail = MallAccountTest.start(concerts, ConcertTicketDetailActivity.class);
+		assertTrue(MallStart.waitForText(detail, "夏夜星光演唱会"));
+		detail.findViewById(R.id.concertticket_detail_valid_button).performClick();
+		ConcertticketDetailCodeActivity code = MallAccountTest.start(detail, ConcertticketDetailCodeActivity.class);
+		assertEquals(backend.Sign.digest("concert", "C" + order.id).substring(0, 10), ((TextView) code.findViewById(2131099716)).getText().toString());
+	}
+}
