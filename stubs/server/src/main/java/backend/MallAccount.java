@@ -223,7 +223,9 @@ final class MallAccount {
                 if (pw.length() < 6) throw new Req.Fail(Model.MISSING, "密码至少6位");
                 u.password = pw;
             }
-            return MallMethods.user(md.login(u.mobile, pw));
+            Model.Member x = md.login(u.mobile, pw);
+            x.newUser = true; // the card holder's first app account: the app offers the invite code
+            return MallMethods.user(x);
         });
         m.put(p + "mall.bm.card.login", r -> {
             Model.Member u = byCard(md, r.need("sessionId"));
@@ -246,6 +248,25 @@ final class MallAccount {
                 u.messages.add(o("id", md.randomHex(3).hashCode() & 0xffff, "title", "申诉结果", "content", "您的支付密码申诉已通过，新支付密码已生效",
                         "read", false, "time", System.currentTimeMillis()));
             }
+            return o("status", "1");
+        });
+        // the new member's invite code after the first login binds like the invite screen's
+        m.put(p + "app.reg.invitationcode.invite", r -> m.get(p + "app.reg.invitationcode.binding").handle(r));
+        // a lost phone: the code sent to the new phone, the ID number (the synced one if any) and two photos move the account
+        m.put(p + "userappeal.phone", r -> {
+            String orig = r.need("origPhone"), phone = r.need("newPhone"), id = r.need("identificationNum");
+            Model.Member u = md.byMobile(orig);
+            if (u == null) throw new Req.Fail(Model.UNKNOWN_MEMBER, "该账号不存在");
+            md.checkSms(phone, r.need("smscode"));
+            String cert = certs.get(u);
+            if (!id.matches("\\d{17}[\\dXx]") || cert != null && !cert.equalsIgnoreCase(id)) throw new Req.Fail(Model.MISSING, "身份证号码与账户不符");
+            for (String f : new String[] { "image1", "image2" })
+                if (r.files.get(f) == null || r.files.get(f).length == 0) throw new Req.Fail(Model.MISSING, "请上传身份证照片");
+            synchronized (md) {
+                if (md.byMobile(phone) != null) throw new Req.Fail(Model.MOBILE_TAKEN, "该手机号已注册");
+                u.mobile = phone;
+            }
+            appeals.computeIfAbsent(u, k -> Collections.synchronizedList(new ArrayList<>())).add(o("kind", "phone", "from", orig, "to", phone, "images", 2));
             return o("status", "1");
         });
     }

@@ -141,7 +141,7 @@ final class MallMethods {
             md.checkSms(phone, r.need("captcha", "code"));
             return user(md.smsLogin(phone));
         });
-        m.put(P + "mall.login", r -> user(md.login(r.need("loginname", "mobile"), r.need("password"))));
+        m.put(P + "mall.login", r -> user(MallWallet.unionLogin(r, md.login(r.need("loginname", "mobile"), r.need("password")))));
         m.put(P + "mall.register.mobileimg.get", r -> {
             String s = md.session(null);
             return o("sessionId", s, "imageUrl", md.image("captcha-" + s), "next", 1);

@@ -20,6 +20,23 @@ final class MallOpenShop {
 
     static void register(Map<String, Backend.Handler> m, Model md) {
         String p = MallMethods.P;
+        // ---- the market near a place (province/city/county names; none given: the first shop), its goods recommended
+        m.put(p + "mall.nearby.get", r -> {
+            for (JsonElement e : md.list("shops")) {
+                Set<String> names = new java.util.HashSet<>();
+                for (JsonObject a = md.areas.get(Json.s(e.getAsJsonObject(), "area")); a != null; a = md.areas.get(Json.s(a, "parentCode"))) names.add(Json.s(a, "name"));
+                boolean in = true;
+                for (String n : new String[] { r.str("provice"), r.str("city"), r.str("county") }) in &= n == null || n.isEmpty() || names.contains(n);
+                if (!in) continue;
+                JsonObject s = e.getAsJsonObject();
+                JsonArray rec = new JsonArray();
+                for (JsonObject g : storeGoods(md, Json.s(s, "id")))
+                    rec.add(o("productId", Json.s(g, "id"), "name", Json.s(g, "name"), "image", Json.s(g, "image"), "salePrice", money(g.get("price").getAsDouble())));
+                return o("shop", o("id", Json.s(s, "id"), "name", Json.s(s, "name"), "address", Json.s(s, "address"), "image", md.image("shop" + Json.s(s, "id"))),
+                        "recommend", rec, "list", new JsonArray());
+            }
+            throw new Req.Fail(Model.NOT_FOUND, "附近没有商场");
+        });
         // ---- VIP column members: the mall's goods; member price level k = price * (1 - 0.05 k)
         m.put(p + "member.list.get", r -> {
             JsonArray a = new JsonArray();

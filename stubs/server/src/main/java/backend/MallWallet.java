@@ -226,6 +226,25 @@ public final class MallWallet {
         return o("registered", reg ? "1" : "0", "member", reg && no.startsWith("62") ? "1" : "0", "vip", reg && luhn(no) ? "1" : "0");
     }
 
+    /** Binds a checked card (its points: 100 a digit) to the member once. */
+    static synchronized void bindUnion(Model.Member u, String no) {
+        W w = of(u);
+        if (w.unionCards.stream().anyMatch(c -> Json.s(c, "unioncardNo").equals(no))) return;
+        int pts = 0;
+        for (char ch : no.toCharArray()) pts += (ch - '0') * 100;
+        w.unionCards.add(o("id", w.unionCards.size() + 1, "accountId", (int) u.id, "unioncardNo", no, "createTime", now(),
+                "modifyTime", now(), "phoneNo", u.mobile, "status", "1", "bankName", "银联卡", "integral", String.valueOf(pts)));
+    }
+
+    /** A login from the UU pay binding (isUnionpay 1) binds its card when the card passes the check. */
+    static Model.Member unionLogin(Req r, Model.Member u) {
+        if (!"1".equals(r.str("isUnionpay"))) return u;
+        JsonObject f = unionFlags(r.need("unionpayNo"));
+        if (!"1".equals(Json.s(f, "member")) || !"1".equals(Json.s(f, "vip"))) throw new Req.Fail("1", "该银联卡不能绑定");
+        bindUnion(u, r.need("unionpayNo"));
+        return u;
+    }
+
     static JsonObject unionCard(W w, String no) {
         for (JsonObject c : w.unionCards) if (Json.s(c, "unioncardNo").equals(no)) return c;
         throw new Req.Fail(Model.NOT_FOUND, "未绑定该银联卡");
@@ -319,16 +338,7 @@ public final class MallWallet {
             Model.Member u = r.member();
             String no = r.need("bankAccountNo");
             JsonObject f = unionFlags(no);
-            W w = of(u);
-            synchronized (MallWallet.class) {
-                boolean ok = "1".equals(Json.s(f, "registered")) && "1".equals(Json.s(f, "member")) && "1".equals(Json.s(f, "vip"));
-                if (ok && w.unionCards.stream().noneMatch(c -> Json.s(c, "unioncardNo").equals(no))) {
-                    int pts = 0;
-                    for (char ch : no.toCharArray()) pts += (ch - '0') * 100;
-                    w.unionCards.add(o("id", w.unionCards.size() + 1, "accountId", (int) u.id, "unioncardNo", no, "createTime", now(),
-                            "modifyTime", now(), "phoneNo", u.mobile, "status", "1", "bankName", "银联卡", "integral", String.valueOf(pts)));
-                }
-            }
+            if ("1".equals(Json.s(f, "registered")) && "1".equals(Json.s(f, "member")) && "1".equals(Json.s(f, "vip"))) bindUnion(u, no);
             return f;
         });
         m.put(p + "uupay.integral.convert", r -> {
@@ -458,6 +468,8 @@ public final class MallWallet {
         Backend.Handler share = m.get(p + "app.party.sharemessage.get");
         m.put(p + "app.party.sharemessage.get", r -> {
             String code = r.str("inviteNo");
+            if ("3".equals(r.str("type"))) return o("message", "幸运大转盘天天抽红包，分享再得一次抽奖机会", "link", md.base + "/page/lottery.html",
+                    "image", md.image("share-3"));
             if (!"2".equals(r.str("type")) || code == null || code.isEmpty()) return share.handle(r);
             return o("message", "我在商城购物，用我的邀请码" + code + "注册即可得礼包", "link", md.base + "/page/invite.html?code=" + code,
                     "image", md.image("share-2"));

@@ -20,6 +20,7 @@ import com.seldevan.mall.activitys.account.MessageListActivity;
 import com.seldevan.mall.activitys.account.MyReminderActivity;
 import com.seldevan.mall.activitys.account.UserIdCardManagerActivity;
 import com.seldevan.mall.activitys.account.UserUpdateActivity;
+import com.seldevan.mall.activitys.account.VipcardLoginActivity;
 import com.seldevan.mall.manager.param.AddressParam;
 import com.seldevan.mall.manager.service.UserService;
 import com.seldevan.mall.manager.service.usidcard.UserIdCardManagerService;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mall's account jobs (issue 8) from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,20 +265,7 @@ public class MallAccountTest {
 		((EditText) one.findViewById(R.id.sms_code_edit)).setText(sms("13900000013"));
 		one.findViewById(R.id.userlost_next).performClick();
 		com.seldevan.mall.activitys.account.UserLostPasTwoActivity two = start(one, com.seldevan.mall.activitys.account.UserLostPasTwoActivity.class);
-		java.io.File png = new java.io.File(two.getFilesDir(), "id.png");
-		try (java.io.FileOutputStream os = new java.io.FileOutputStream(png)) {
-			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
-		}
-		int[] buttons = { R.id.photoButton1, R.id.photoButton2, R.id.photoButton3 };
-		for (int b : buttons) {
-			two.findViewById(b).performClick();
-			android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-			shadowOf(d).clickOnItem(1);
-			Intent pick = shadowOf(two).getNextStartedActivityForResult().intent;
-			android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + b);
-			shadowOf(two.getContentResolver()).registerInputStream(uri, new java.io.FileInputStream(png));
-			shadowOf(two).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-		}
+		for (int b : new int[] { R.id.photoButton1, R.id.photoButton2, R.id.photoButton3 }) pickPhoto(two, b);
 		((EditText) two.findViewById(R.id.passwordInput)).setText("246810");
 		((EditText) two.findViewById(R.id.descriptionInput)).setText("忘记支付密码");
 		assertTrue(two.findViewById(R.id.appealSubmitButton).isEnabled());
@@ -338,6 +327,155 @@ public class MallAccountTest {
 		assertTrue(!rows(lv).contains("长沙岳麓店"));
 	}
 
+	/** Job 12: the login view's member-card link. An unregistered card: the SMS code sent to the card's phone, a
+	 * password, and (a new app member) the guide's invite code, which the stand-in binds to the inviter; then the
+	 * card and password log in, and the forgot link opens its page. QQ and WeChat end at their stand-ins. */
+	@Test
+	public void cardLoginRegisterInviteThenPassword() {
+		MallStart.startToMain();
+		backend.Model.Member u = server.model().smsLogin("13900000121"), inviter = server.model().register("13900000122", "pass1234");
+		String card = backend.Json.s(backend.MallWallet.of(u).cards.get(0), "cardNo");
+		LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
+		host.findViewById(R.id.qq_login).performClick();
+		MallShoppingTest.until(() -> "验证失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("验证失败，请重试", ShadowToast.getTextOfLatestToast()); // the QQ stand-in cancels
+		host.findViewById(R.id.weixin_login).performClick();
+		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+		host.findViewById(R.id.zhihuiyuan_login).performClick();
+		VipcardLoginActivity a = start(host, VipcardLoginActivity.class);
+		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
+		a.findViewById(R.id.titlebar_button).performClick();
+		((EditText) a.findViewById(R.id.first_edit)).setText(sms("13900000121"));
+		assertTrue(MallStart.waitForText(a, "139****0121（已发送）"));
+		a.findViewById(R.id.titlebar_button).performClick();
+		assertTrue(MallStart.waitForText(a, "设置登录密码"));
+		((EditText) a.findViewById(R.id.phone_1_edit)).setText("card5678");
+		((EditText) a.findViewById(R.id.first_edit)).setText("card5678");
+		a.findViewById(R.id.titlebar_button).performClick();
+		MallShoppingTest.until(() -> guide() != null);
+		((EditText) shadowOf(guide()).getView()).setText("YQ" + (100000 + inviter.id));
+		guide().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		MallShoppingTest.until(() -> backend.MallWallet.of(inviter).invited == 1); // the screen stays: its dispatch wants a body
+		assertEquals("card5678", u.password);
+		assertEquals("YQ" + (100000 + inviter.id), backend.MallWallet.of(u).invitedBy);
+		assertEquals(1, backend.MallWallet.of(inviter).invited);
+
+		host.findViewById(R.id.zhihuiyuan_login).performClick();
+		a = start(host, VipcardLoginActivity.class);
+		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
+		a.findViewById(R.id.titlebar_button).performClick();
+		assertTrue(MallStart.waitForText(a, "忘记密码？"));
+		a.findViewById(R.id.forgot_password_button).performClick();
+		com.seldevan.mall.activitys.account.VipLoginWebActivity web = start(a, com.seldevan.mall.activitys.account.VipLoginWebActivity.class);
+		assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.web_pop_help)).getLastLoadedUrl().endsWith("/mall/forget.html"));
+		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
+		((EditText) a.findViewById(R.id.first_edit)).setText("card5678");
+		a.findViewById(R.id.titlebar_button).performClick();
+		MallShoppingTest.until(a::isFinishing);
+		assertEquals(u.token, UserInfoManager.getInstance(a).getToken());
+	}
+
+	/** Job 12/13: the login screen keeps the number logged in with; the history's last row (a number no longer
+	 * usable) opens the account appeal: the code sent to the new number, the ID number and two photos move the
+	 * account there on the stand-in, and the login screen closes. */
+	@Test
+	public void loginHistoryThenPhoneAppeal() throws Exception {
+		logIn("13900000131");
+		backend.Model.Member m = server.model().byMobile("13900000131");
+		loginScreen.pause().stop().destroy();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginScreen.getIntent()).setup().get();
+		assertEquals("13900000131", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+		login.findViewById(R.id.btn_clear_phone).performClick();
+		android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("[13900000131, 号码已不再使用？申诉]", MallStart.texts(pop.getContentView()).toString());
+		MallStart.findText(pop.getContentView(), "号码已不再使用？申诉").performClick();
+		clickInDialog("取消"); // the screen passes (message, "取消", "确定") with the appeal listener first
+		Intent open = MallStart.nextStarted(login, com.seldevan.mall.activitys.account.AccountAppealActivity.class);
+		Activity ap = Robolectric.buildActivity(com.seldevan.mall.activitys.account.AccountAppealActivity.class, open).setup().get();
+		((EditText) ap.findViewById(R.id.account_appeal_user_name)).setText("13900000131");
+		((EditText) ap.findViewById(R.id.account_appeal_mobile)).setText("13900000132");
+		ap.findViewById(R.id.account_appeal_get_code).performClick();
+		String code = sms("13900000132");
+		MallShoppingTest.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) ap.findViewById(R.id.account_apepal_sms_code)).setText(code);
+		((EditText) ap.findViewById(R.id.accout_appeal_idcard)).setText("440304199001011234");
+		pickPhoto(ap, R.id.account_appeal_front_image);
+		pickPhoto(ap, R.id.account_appeal_back_image);
+		assertTrue(ap.findViewById(R.id.accout_appeal_button).isEnabled());
+		ap.findViewById(R.id.accout_appeal_button).performClick();
+		MallShoppingTest.until(ap::isFinishing);
+		assertEquals(m, server.model().byMobile("13900000132"));
+		shadowOf(login).receiveResult(open, shadowOf(ap).getResultCode(), null);
+		assertTrue(login.isFinishing());
+	}
+
+	/** Job 14: the account tab's profile row syncs the real name and ID number to the stand-in; "about" shows the
+	 * version; the safety screen's phone row checks a code sent to the current phone, then one sent to the new
+	 * one, which the stand-in then holds. The real-name form (by its manifest entry: nothing starts it) can only
+	 * show its failure: the project's onConnection sends no request. */
+	@Test
+	public void profileRealNameAboutAndPhone() {
+		FrameworkActivity main = logIn("13900000141");
+		backend.Model.Member m = server.model().byMobile("13900000141");
+		main.findViewById(R.id.tab_account).performClick();
+		MallStart.idle(100);
+		MallStart.findText(main.getWindow().getDecorView(), "个人资料").performClick();
+		Activity info = start(main, com.seldevan.mall.activitys.account.UserInfoActivity.class);
+		assertTrue(MallStart.texts(info.getWindow().getDecorView()).contains("手机号：13900000141"));
+		((EditText) info.findViewById(R.id.real_name_edit)).setText("赵六");
+		((EditText) info.findViewById(R.id.info_idcard_number_edit)).setText("440304199001011234");
+		info.findViewById(R.id.user_info_submit_button).performClick();
+		MallShoppingTest.until(() -> "赵六".equals(m.nickName));
+		assertEquals("赵六", m.nickName);
+		MallStart.findText(main.getWindow().getDecorView(), "关于我们").performClick();
+		assertTrue(MallStart.waitForText(start(main, com.seldevan.mall.activitys.account.AboutActivity.class), "4.1.2"));
+
+		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
+		profile.findViewById(R.id.safetyLayout).performClick();
+		Activity safety = start(profile, com.seldevan.mall.activitys.account.UserSafetyActivity.class);
+		safety.findViewById(R.id.llayout_phone).performClick();
+		Activity phone = start(safety, com.seldevan.mall.activitys.account.UserPhoneActivity.class);
+		assertTrue(MallStart.texts(phone.getWindow().getDecorView()).contains("当前手机号：139******41"));
+		for (String no : new String[] { "13900000141", "13900000142" }) {
+			if (no.endsWith("2")) ((EditText) phone.findViewById(R.id.newMobileInput)).setText(no);
+			ShadowToast.reset();
+			phone.findViewById(R.id.getCodeButton).performClick();
+			String code = sms(no);
+			MallShoppingTest.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+			((EditText) phone.findViewById(R.id.smsCodeInput)).setText(code);
+			phone.findViewById(R.id.submitButton).performClick();
+			MallShoppingTest.until(() -> no.endsWith("1") ? phone.findViewById(R.id.newMobileLayout).getVisibility() == View.VISIBLE : no.equals(m.mobile));
+		}
+		assertEquals("13900000142", m.mobile);
+
+		Activity reg = Robolectric.buildActivity(com.seldevan.mall.activitys.account.UserInfoRegisterActivity.class).setup().get();
+		((EditText) reg.findViewById(R.id.register_real_name_edit)).setText("赵六");
+		((EditText) reg.findViewById(R.id.idcard_number_edit)).setText("440304199001011234");
+		reg.findViewById(R.id.go_back_title_button).performClick();
+		MallShoppingTest.until(() -> "资料保存失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("资料保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The new member's login guide (invite code or skip) while it shows. */
+	static android.app.AlertDialog guide() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && "欢迎加入".equals(String.valueOf(shadowOf(d).getTitle())) ? (android.app.AlertDialog) d : null;
+	}
+
+	/** Picks a PNG from the gallery for the photo slot (the screen asks: camera or gallery). */
+	static void pickPhoto(Activity a, int slot) throws Exception {
+		java.io.File png = new java.io.File(a.getFilesDir(), "id.png");
+		try (java.io.FileOutputStream os = new java.io.FileOutputStream(png)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+		}
+		a.findViewById(slot).performClick();
+		shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + slot);
+		shadowOf(a.getContentResolver()).registerInputStream(uri, new java.io.FileInputStream(png));
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
 	/** The SMS code the stand-in sent to the phone (waits for it). */
 	static String sms(String phone) {
 		String code = null;
@@ -375,11 +513,15 @@ public class MallAccountTest {
 		}
 	}
 
+	/** The last login screen logIn used. */
+	static org.robolectric.android.controller.ActivityController<LoginActivity> loginScreen;
+
 	/** Logs in by SMS from the VIP page's reminder row (login required there) and returns the main screen. */
 	static FrameworkActivity logIn(String phone) {
 		FrameworkActivity main = MallStart.startToMain();
 		main.findViewById(R.id.reminder_layout).performClick();
-		LoginActivity login = start(main, LoginActivity.class);
+		loginScreen = Robolectric.buildActivity(LoginActivity.class, MallStart.nextStarted(main, LoginActivity.class)).setup();
+		LoginActivity login = loginScreen.get();
 		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
 		login.findViewById(R.id.btn_get_code).performClick();
 		String code = null;

@@ -65,6 +65,17 @@ import com.seldevan.mall.manager.bean.cinema.CinemaDetailResult;
 import com.seldevan.mall.manager.bean.cinema.CinemaResult;
 import com.seldevan.mall.manager.service.CateringService;
 import com.seldevan.mall.manager.service.UserService;
+import android.support.v4.view.ViewPager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.seldevan.mall.activitys.MerchantsListActivity;
+import com.seldevan.mall.activitys.MerchantsMapActivity;
+import com.seldevan.mall.activitys.MerchantsNaviActivity;
+import com.seldevan.mall.activitys.account.LifeServiceOrderCodeActivity;
+import com.seldevan.mall.activitys.life.*;
+import com.seldevan.mall.manager.bean.*;
+import com.seldevan.mall.manager.bean.cinema.*;
+import com.seldevan.mall.manager.bean.promotion.*;
+import com.seldevan.mall.manager.service.*;
 
 /** The mall's local jobs (issue 11) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,8 +167,9 @@ public class MallLocalTest {
 	}
 
 	/** Life services (the fragment in a plain host: no screen of the program names it): catering lists the stand-in's
-	 * restaurants and a restaurant's detail; a paid life order of the member shows under 我的 → 我的订单 → 生活服务订单,
-	 * and a refund asked on its detail is what the stand-in then reports. */
+	 * restaurants and a restaurant's detail, then the other services (walkLife); a paid life order of the member shows under
+	 * 我的 → 我的订单 → 生活服务订单, its code screen shows its number (text and QR), and a refund asked on its detail is what
+	 * the stand-in then reports. */
 	@Test
 	public void lifeServicesCateringAndALifeOrder() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
@@ -174,6 +186,7 @@ public class MallLocalTest {
 		click(((com.seldevan.mall.view.PageListView) list.findViewById(R.id.pageListView)).getRefreshableView(), restaurants.data.get(0));
 		CateringDetailActivity detail = Robolectric.buildActivity(CateringDetailActivity.class, MallStart.nextStarted(list, CateringDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, first.address) && MallStart.waitForText(detail, first.contact));
+		walkLife(host, grid);
 		// a paid local-commodity order of the member (as the open-shop checkout makes one)
 		backend.Model md = server.model();
 		md.addToCart(u, 101, 2);
@@ -193,6 +206,14 @@ public class MallLocalTest {
 		LifeServiceOrderDetailActivity od = Robolectric.buildActivity(LifeServiceOrderDetailActivity.class,
 				MallStart.nextStarted(orders, LifeServiceOrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(od, name) && MallStart.waitForText(od, "待消费") && MallStart.waitForText(od, order.id));
+		od.findViewById(2131099962).performClick(); // the order's code, as text and as a QR code
+		LifeServiceOrderCodeActivity code = next(od, LifeServiceOrderCodeActivity.class);
+		assertEquals(order.id, ((TextView) code.findViewById(2131099716)).getText().toString());
+		android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) code.findViewById(2131099715)).getDrawable()).getBitmap();
+		int[] px = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		assertEquals(order.id, new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+				new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
 		od.findViewById(2131099963).performClick(); // refund: the first reason
 		android.app.AlertDialog reasons = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 		reasons.getListView().performItemClick(null, 0, 0);
@@ -200,8 +221,94 @@ public class MallLocalTest {
 		assertTrue(order.state.startsWith("refunding:" + od.getResources().getStringArray(2131427354)[0]));
 	}
 
+	/** The other life services of the grid: a cinema's films, a film and its details page; a promotion's stores and
+	 * details page; phone top-up and a water bill; a coupon received (one more taker at the stand-in). */
+	private void walkLife(FragmentActivity host, AdapterView<?> grid) throws Exception {
+		grid.performItemClick(null, 1, 1);
+		CinemaActivity cinemas = next(host, CinemaActivity.class);
+		CinemaResult.CinemaData c = ((CinemaResult) new CinemaService().getCinemalist(null, 1, 20).obj).data.get(0);
+		assertTrue(MallStart.waitForText(cinemas, c.name));
+		click(((com.seldevan.mall.view.PageListView) cinemas.findViewById(R.id.pageListView)).getRefreshableView(), c);
+		CinemaDetailActivity cinema = next(cinemas, CinemaDetailActivity.class);
+		assertTrue(MallStart.waitForText(cinema, ((CinemaDetailResult) new CinemaService().getCinemaDetail(c.id).obj).address));
+		((ViewPager) cinema.findViewById(R.id.pager)).setCurrentItem(1); // the films page loads when shown
+		CinemaDetailInfoResult film = ((CinemaFilmResult) new CinemaService().getFilmlist(c.id, 1, 50).obj).data.get(0);
+		assertTrue(MallStart.waitForText(cinema, film.name + "\n" + film.category + "  " + film.showTime));
+		shadowOf((ListView) cinema.findViewById(R.id.cinema_films)).performItemClick(0);
+		MoiveDetailActivity movie = next(cinema, MoiveDetailActivity.class);
+		CinemaDetailInfoResult fd = (CinemaDetailInfoResult) new CinemaService().getCinemaDetailInfo(c.id, film.id).obj;
+		assertTrue(MallStart.waitForText(movie, fd.name) && MallStart.waitForText(movie, fd.contact));
+		movie.findViewById(R.id.base_money_enter_found_topup).performClick();
+		assertEquals(fd.details, html(next(movie, DetailWebViewActivity.class)));
+
+		grid.performItemClick(null, 2, 2);
+		PromotionActivity promos = next(host, PromotionActivity.class);
+		PromontionData.Promontion p = ((PromontionData) new PromotionService().getPromotionlist(null, 1, 20).obj).data.get(0);
+		assertTrue(MallStart.waitForText(promos, p.name));
+		click(((PullToRefreshListView) promos.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView(), p);
+		PromotionDetailActivity promo = next(promos, PromotionDetailActivity.class);
+		PromontionDetailData.PromontionDetail pd = ((PromontionDetailData) new PromotionService().getPromotionDetail(p.id).obj).data;
+		StringBuilder stores = new StringBuilder();
+		for (PromontionDetailData.Stores st : pd.stores) stores.append("● " + st.name + "\n\t地址：" + st.address + "\n\n");
+		assertTrue(MallStart.waitForText(promo, stores.toString()) && MallStart.waitForText(promo, pd.beginTime.substring(0, 10) + " 至 " + pd.endTime.substring(0, 10)));
+		promo.findViewById(R.id.base_money_enter_found_topup).performClick();
+		assertEquals(pd.details, html(next(promo, DetailWebViewActivity.class)));
+
+		grid.performItemClick(null, 3, 3);
+		LifePayActivity pay = next(host, LifePayActivity.class);
+		LifePayService lp = new LifePayService();
+		LifePayPhoneIndexInfo.PhoneIndexInfo amount = ((LifePayPhoneIndexInfo) lp.getPhoneIndex().obj).data.get(0);
+		ViewPager pages = (ViewPager) pay.findViewById(R.id.pager);
+		MallStart.idle(100);
+		android.view.View phone = pages.getChildAt(0);
+		TextView amounts = (TextView) phone.findViewById(R.id.life_pay_info);
+		MallShoppingTest.until(() -> amounts.getText().length() > 0);
+		assertTrue(amounts.getText().toString().startsWith(amount.price + "元 售价" + amount.realPrice + "元"));
+		((android.widget.EditText) phone.findViewById(R.id.life_pay_number)).setText("13800000041");
+		phone.findViewById(R.id.life_pay_query).performClick();
+		PhoneNumberBelongInfo.CDATA belong = ((PhoneNumberBelongInfo) lp.getNumberBelong("13800000041").obj).data;
+		assertTrue(MallStart.waitForText(pay, belong.belongAddress + " " + belong.mobileBoss));
+		pages.setCurrentItem(1); // water: the cities' companies, then the amount owed on a customer number
+		MallStart.idle(100);
+		android.view.View water = pages.getChildAt(1);
+		LifePayInfo.AreaInfo city = ((LifePayInfo) lp.getWaterIndex().obj).data.children.get(0);
+		TextView companies = (TextView) water.findViewById(R.id.life_pay_info);
+		MallShoppingTest.until(() -> companies.getText().length() > 0);
+		assertTrue(companies.getText().toString().startsWith(city.name + "  " + city.childrenCompany.get(0).companyName));
+		((android.widget.EditText) water.findViewById(R.id.life_pay_number)).setText("0755123456");
+		water.findViewById(R.id.life_pay_query).performClick();
+		LifePayDebtInfo.DebtData debt = ((LifePayDebtInfo) lp.queryDebt("0755123456", city.parentCode, city.code, LifePayService.TYPE_WATER).obj).data;
+		assertTrue(MallStart.waitForText(pay, debt.userName + "  " + debt.address + "\n欠费金额：¥" + debt.amount));
+
+		grid.performItemClick(null, 4, 4);
+		LifeCouponActivity coupons = next(host, LifeCouponActivity.class);
+		MerchantCouponInfo.MerchantCouponInfoItem ci = ((MerchantCouponInfo) new LifeService().getMerchantCouponslist(null, null, 1, 20).obj).data.get(0);
+		assertTrue(MallStart.waitForText(coupons, ci.name));
+		click(((com.seldevan.mall.view.PageListView) coupons.findViewById(R.id.LinearLayout01)).getRefreshableView(), ci);
+		LifeCouponDetailActivity2 coupon = next(coupons, LifeCouponDetailActivity2.class);
+		MerchantCouponDetailInfo.MerchantCouponDetailData cd = ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data;
+		assertTrue(MallStart.waitForText(coupon, "剩余" + cd.dayLeft + "天  已有" + cd.gettedPerson + "人领取") && MallStart.waitForText(coupon, cd.instruction));
+		coupon.findViewById(R.id.btnUse).performClick();
+		MallShoppingTest.until(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals(cd.gettedPerson + 1, ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data.gettedPerson);
+		// the other coupon screen no code starts (by its manifest entry)
+		LifeCouponDetailActivity other = Robolectric.buildActivity(LifeCouponDetailActivity.class,
+				MallShoppingTest.manifest(LifeCouponDetailActivity.class).putExtra("couponId", ci.id)).setup().get();
+		assertTrue(MallStart.waitForText(other, cd.instruction) && MallStart.waitForText(other, cd.stores.get(0).name));
+	}
+
+	/** The HTML a details page shows. */
+	static String html(DetailWebViewActivity page) {
+		return shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+	}
+
+	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, MallStart.nextStarted(from, screen)).setup().get();
+	}
+
 	/** Nearby merchants (joined by its manifest entry) around the device's fix: a category lists the stand-in's merchants
-	 * of it within 500 m, nearest first; one's detail, its place on the map and the route screen to it. */
+	 * of it within 500 m, nearest first; one's detail, its place on the map, the route to it (navigation opens); the plain
+	 * list and the merchants map, both by their manifest entries. */
 	@Test
 	public void nearbyMerchantsListDetailMapAndRoute() throws Exception {
 		MallStart.startToMain();
@@ -237,6 +344,34 @@ public class MallLocalTest {
 		assertEquals(22.5431, route.getDoubleExtra("lat", 0), 1e-9);
 		MerchantsSearchRouteActivity to = Robolectric.buildActivity(MerchantsSearchRouteActivity.class, route).setup().get();
 		assertTrue(MallStart.waitForText(to, m.name));
+		// from "my location" to the merchant: the navigation stand-in finds the route, the navigation screen opens
+		to.findViewById(R.id.search_end_edit).requestFocus();
+		to.findViewById(R.id.search_start_edit).requestFocus();
+		shadowOf((ListView) to.findViewById(R.id.search_result)).performItemClick(0);
+		Intent navi = MallStart.nextStarted(to, MerchantsNaviActivity.class);
+		assertEquals(2, navi.getIntExtra("activityindex", 0));
+		MerchantsNaviActivity nav = Robolectric.buildActivity(MerchantsNaviActivity.class, navi).setup().get();
+		assertTrue(MallStart.waitForText(nav, nav.getString(R.string.navi_title)));
+
+		// the plain list (by its manifest entry) around the point it is given: the leisure merchants near Yuelu
+		MerchantsListActivity yl = Robolectric.buildActivity(MerchantsListActivity.class, MallShoppingTest.manifest(MerchantsListActivity.class)
+				.putExtra("code", "休闲娱乐").putExtra("title", "休闲娱乐").putExtra("lat", 28.1815).putExtra("lng", 112.94)).setup().get();
+		MerchantsItem cine = ((MerchantsInfo) new UserService().requestMerchantsWichDistance("500", 112.94, 28.1815, false, "休闲娱乐", 1, 20).obj).data.get(0);
+		assertTrue(MallStart.waitForText(yl, cine.name) && MallStart.waitForText(yl, cine.distance));
+		// the merchants map (by its manifest entry): the merchants within 1.5 km of the fix, in the stand-in's order; one opens
+		MerchantsMapActivity mm = Robolectric.buildActivity(MerchantsMapActivity.class, MallShoppingTest.manifest(MerchantsMapActivity.class)
+				.putExtra("lat", 22.5431).putExtra("lng", 114.0579)).setup().get();
+		java.util.List<MerchantsItem> around = ((MerchantsInfo) new UserService().requestMerchantsWichDistance("1500", 114.0579, 22.5431, false, null, 1, 50000).obj).data;
+		ListView nearby = (ListView) mm.findViewById(R.id.nearbyListView);
+		// the stand-in's fix came at once, before the categories (a phone's comes later): a fix after them loads the merchants
+		java.lang.reflect.Field cats = MerchantsMapActivity.class.getDeclaredField("categoryInfo");
+		cats.setAccessible(true);
+		MallShoppingTest.until(() -> { try { return cats.get(mm) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+		new com.seldevan.mall.common.LocationHelper(mm, mm).start();
+		MallShoppingTest.until(() -> nearby.getCount() == around.size());
+		for (int i = 0; i < around.size(); i++) assertEquals(around.get(i).id, ((MerchantsItem) nearby.getItemAtPosition(i)).id);
+		shadowOf(nearby).performItemClick(0);
+		assertEquals(around.get(0).id, MallStart.nextStarted(mm, MerchantsDetailActivity.class).getStringExtra("id"));
 	}
 
 	/** Clicks the row of a list that shows the item. */
@@ -252,9 +387,11 @@ public class MallLocalTest {
 
 	/** Same id: rows are parsed anew by the screen. */
 	private static boolean same(Object a, Object b) {
-		if (a instanceof CinemaResult.CinemaData && b instanceof CinemaResult.CinemaData)
-			return ((CinemaResult.CinemaData) a).id == ((CinemaResult.CinemaData) b).id;
-		return a instanceof MerchantsItem && b instanceof MerchantsItem && ((MerchantsItem) a).id.equals(((MerchantsItem) b).id);
+		try {
+			return a != null && a.getClass() == b.getClass() && String.valueOf(a.getClass().getField("id").get(a)).equals(String.valueOf(b.getClass().getField("id").get(b)));
+		} catch (ReflectiveOperationException e) {
+			return false;
+		}
 	}
 
 	/** Shows the QR code of text to the scan screen's camera (a preview frame); the screen it opens, started. */

@@ -35,6 +35,19 @@ import com.seldevan.mall.activitys.mall.vip.VipClomunDetailActivity;
 import com.seldevan.mall.activitys.mall.vip.WebUmsActivity;
 import com.seldevan.mall.utils.html.AndroidToastForJs;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import android.widget.RadioGroup;
+import com.amap.api.maps.model.Marker;
+import com.seldevan.mall.activitys.MerchantsSearchRouteActivity;
+import com.seldevan.mall.activitys.mall.home.NearMarketActivity;
+import com.seldevan.mall.activitys.shop.GoodsDetailOpenShopActivityB;
+import com.seldevan.mall.activitys.shop.MapActivity;
+import com.seldevan.mall.activitys.shop.MultipleShopActivity;
+import com.seldevan.mall.activitys.yue.YAboutActivity;
+import com.seldevan.mall.activitys.yue.YOrderActivity;
+import com.seldevan.mall.common.BaseApplication;
+import com.seldevan.mall.manager.bean.MerchantsItem;
+import com.seldevan.mall.manager.bean.openshop.*;
+import com.seldevan.mall.manager.service.openshop.HotGoodsService;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -127,7 +140,7 @@ public class MallOpenShopTest {
 	/** Open-shop goods: the stores near by with their goods, a store's page, a goods item bought twice, the order
 	 * confirmed with the stand-in's total; UnionPay answers cancelled, so the order stays unpaid. */
 	@Test
-	public void openShopStoreGoodsToUnpaidOrder() {
+	public void openShopStoreGoodsToUnpaidOrder() throws Exception {
 		MallStart.startToMain();
 		backend.Model.Member u = MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000021");
 		LifeOpenShopActivity open = Robolectric.buildActivity(LifeOpenShopActivity.class,
@@ -138,6 +151,25 @@ public class MallOpenShopTest {
 				MallStart.nextStarted(open, ShopStoreDetailActivity.class)).setup().get();
 		String tile = "智利车厘子 500g\n￥" + price(101) + "  已售0";
 		assertTrue(MallStart.waitForText(store, "深圳市福田区福华路1号") && MallStart.waitForText(store, tile));
+		// an item other stores sell too: those stores (one opens), and this store on the map with the route to it
+		MallStart.findText(store.getWindow().getDecorView(), "豆浆机 1.2L\n￥" + price(401) + "  已售0").performClick();
+		GoodsDetailOpenShopActivity g401 = MallLocalTest.next(store, GoodsDetailOpenShopActivity.class);
+		assertTrue(MallStart.waitForText(g401, "￥" + price(401)));
+		BaseApplication app = BaseApplication.getInstance();
+		GoodsInfoData gd = ((GoodsInfoOpenShop) new HotGoodsService().getGoodsInfo(g401.getIntent().getStringExtra("storeId"), "401", app.latitude, app.longitude).obj).getData();
+		g401.findViewById(R.id.other_stores_lay).performClick();
+		MultipleShopActivity others = MallLocalTest.next(g401, MultipleShopActivity.class);
+		ChooiceOtherShop.ChooiceOtherShopData other = gd.getOtherStores().get(0);
+		assertTrue(MallStart.waitForText(others, other.name + "\n" + other.address + "  " + other.distance));
+		shadowOf((ListView) others.findViewById(R.id.shop)).performItemClick(0);
+		assertEquals(other.id, MallStart.nextStarted(others, ShopStoreDetailActivity.class).getStringExtra("storeId"));
+		g401.findViewById(R.id.go_to_location).performClick();
+		MapActivity map = MallLocalTest.next(g401, MapActivity.class);
+		android.view.View info = map.getInfoWindow((Marker) field(map, "marker"));
+		assertEquals(gd.getStoreName(), ((TextView) info.findViewById(R.id.shop_name)).getText().toString());
+		info.findViewById(R.id.btn_search).performClick();
+		MerchantsItem to = (MerchantsItem) MallStart.nextStarted(map, MerchantsSearchRouteActivity.class).getSerializableExtra("item");
+		assertEquals(Double.parseDouble(gd.getLatitudeValue()), to.latitudeValue, 1e-9);
 		MallStart.findText(store.getWindow().getDecorView(), tile).performClick();
 		GoodsDetailOpenShopActivity goods = Robolectric.buildActivity(GoodsDetailOpenShopActivity.class,
 				MallStart.nextStarted(store, GoodsDetailOpenShopActivity.class)).setup().get();
@@ -170,12 +202,34 @@ public class MallOpenShopTest {
 		bill.findViewById(R.id.pay_button).performClick();
 		MallStart.nextStarted(bill, PayResultActivity.class);
 		assertEquals(50000 - Math.round(Double.parseDouble(total) * 100), w.gb);
+		// tab 2: the goods categories; one lists the stores near by that sell it
+		((RadioGroup) open.findViewById(R.id.tabs_rg)).getChildAt(1).performClick();
+		CategoryOpenShop.Category cat = ((CategoryOpenShop) new HotGoodsService().getCategory().obj).data.get(1);
+		assertTrue(MallStart.waitForText(open, cat.name));
+		MallStart.findText(open.getWindow().getDecorView(), cat.name).performClick();
+		HotGoodsOpenShop.HotGoodsInfo st = ((HotGoodsOpenShop) new HotGoodsService().getHotStoreList(null, app.latitude, app.longitude, null, null, cat.id, null, 1, 20).obj).data.get(0);
+		assertTrue(MallStart.waitForText(open, st.goods.get(0).name + "\n￥" + st.goods.get(0).price));
+		// the other goods screen (by its manifest entry): the item, bought three times, to the confirmation with the stand-in's total
+		GoodsDetailOpenShopActivityB b = Robolectric.buildActivity(GoodsDetailOpenShopActivityB.class, MallShoppingTest.manifest(GoodsDetailOpenShopActivityB.class)
+				.putExtra("storeId", goods.getIntent().getStringExtra("storeId")).putExtra("goodsId", "101")).setup().get();
+		assertTrue(MallStart.waitForText(b, server.model().product(101).get("name").getAsString()) && MallStart.waitForText(b, "￥" + price(101)));
+		b.findViewById(R.id.stepper_increase).performClick();
+		b.findViewById(R.id.stepper_increase).performClick();
+		b.findViewById(R.id.buy_now).performClick();
+		ConfirmingOrderActivity c3 = MallLocalTest.next(b, ConfirmingOrderActivity.class);
+		assertEquals("￥" + String.format("%.2f", 3 * Double.parseDouble(price(101))), ((TextView) c3.findViewById(R.id.total_price)).getText().toString());
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** "Yue": the event list, an event's detail, launched for its first date (the stand-in's invite number shows);
 	 * a friend joins by that number and the result shows the places taken. */
 	@Test
-	public void yueListDetailLaunchAndJoin() {
+	public void yueListDetailLaunchAndJoin() throws Exception {
 		MallStart.startToMain();
 		MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000031");
 		YMainActivity home = Robolectric.buildActivity(YMainActivity.class, MallShoppingTest.manifest(YMainActivity.class)).setup().get();
@@ -212,6 +266,28 @@ public class MallOpenShopTest {
 				MallStart.nextStarted(join, AppointmentResultActivity.class)).setup().get();
 		assertTrue(MallStart.texts(result.getWindow().getDecorView()).contains("赴约成功，2/10人"));
 		assertTrue(MallStart.texts(result.getWindow().getDecorView()).contains("(赴约时间：" + java.time.LocalDate.now().plusDays(1) + ")"));
+		// the friend's yue orders: the stand-in's rows; the rules page from the title bar
+		home.findViewById(R.id.layout_order).performClick();
+		YOrderActivity orders = MallLocalTest.next(home, YOrderActivity.class);
+		((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1); // the events joined
+		com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo.YFuyueOrderDataItem joined = ((com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo)
+				new com.seldevan.mall.manager.service.yue.YInventoryService().getFuyueOrderList(1, 20).obj).data.get(0);
+		assertTrue(MallStart.waitForText(orders, "生日派对套餐\n" + joined.eventDate + "  " + joined.statusDesc));
+		home.findViewById(R.id.id_7f060170).performClick();
+		YAboutActivity about = MallLocalTest.next(home, YAboutActivity.class);
+		assertTrue(MallStart.waitForText(about, about.getString(R.string.y_about)) && MallStart.waitForText(about, about.getString(R.string.y_about_text)));
+	}
+
+	/** The nearby market screen (by its manifest entry): the stand-in's market (no place given: its first) and its recommended goods. */
+	@Test
+	public void nearMarketShowsTheMarketAndItsGoods() throws Exception {
+		MallStart.startToMain();
+		MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000051"); // the screen asks as a member
+		NearMarketActivity near = Robolectric.buildActivity(NearMarketActivity.class, MallShoppingTest.manifest(NearMarketActivity.class)).setup().get();
+		com.seldevan.mall.manager.bean.nearmarket.mNearMarketData d = ((com.seldevan.mall.manager.bean.nearmarket.NearMarketData)
+				new com.seldevan.mall.manager.service.NearMarketService().getNearMarketData(true, "", "", "", "").obj).data;
+		assertTrue(MallStart.waitForText(near, d.shop.name) && MallStart.waitForText(near, d.shop.address));
+		assertTrue(MallStart.waitForText(near, d.recommend.get(0).name + "  ￥" + d.recommend.get(0).salePrice));
 	}
 
 	/** Opens the app by a link (modeType/value), as an outside page or the shake message does; the main screen. */

@@ -11,6 +11,7 @@ import java.util.List;
 
 import com.seldevan.mall.activitys.MyIntegralActivity;
 import com.seldevan.mall.activitys.GameListActivity;
+import com.seldevan.mall.activitys.LotteryWebActivity;
 import com.seldevan.mall.activitys.InviteFriendActivity;
 import com.seldevan.mall.activitys.LotteryActivity;
 import com.seldevan.mall.activitys.RuleActivity;
@@ -22,6 +23,10 @@ import com.seldevan.mall.activitys.account.ConvertHBActivity;
 import com.seldevan.mall.activitys.account.MergeVipCardActivity;
 import com.seldevan.mall.activitys.account.UUPayAccoutListActivity;
 import com.seldevan.mall.activitys.account.UUPayAuthenticationActivity;
+import com.seldevan.mall.activitys.account.UUPayBindActivity;
+import com.seldevan.mall.activitys.account.UUPayLoginPwdActivity;
+import com.seldevan.mall.activitys.account.GiftOrderActivity;
+import com.seldevan.mall.activitys.mall.integral.IntegralOrderDetailActivity;
 import com.seldevan.mall.activitys.account.UnionAccountActivity;
 import com.seldevan.mall.activitys.account.UseVipCardActivity;
 import com.seldevan.mall.activitys.account.UserZxingActivity;
@@ -184,7 +189,8 @@ public class MallWalletTest {
 	}
 
 	/** Job 19, points mall: from the points screen, the server's gifts and a category of them; a gift exchanged
-	 * for points at a store (checkout started by its manifest entry: no code opens it) costs them on the server. */
+	 * for points at a store (checkout started by its manifest entry: no code opens it) costs them on the server; the
+	 * mall's gift orders list that order and its detail shows the server's order. */
 	@Test
 	public void pointsMallGiftsAndExchange() throws Exception {
 		FrameworkActivity main = MallAccountTest.logIn("13900000219");
@@ -220,6 +226,16 @@ public class MallWalletTest {
 		MallAccountTest.clickInDialog(settle.getString(2131296427));
 		MallStart.nextStarted(settle, IntegralPaySuccessActivity.class);
 		assertEquals(500, m.points);
+		mall.findViewById(R.id.id_7f060170).performClick();
+		GiftOrderActivity orders = MallAccountTest.start(mall, GiftOrderActivity.class);
+		com.google.gson.JsonObject o = backend.MallWallet.of(m).giftOrders.get(0);
+		String row = "充电宝 x1\n待发货  2000 积分  " + o.get("createtime").getAsString();
+		assertTrue(MallStart.waitForText(orders, row));
+		MallStart.findText(orders.getWindow().getDecorView(), row).performClick();
+		IntegralOrderDetailActivity detail = MallAccountTest.start(orders, IntegralOrderDetailActivity.class);
+		assertTrue(MallStart.waitForText(detail, o.get("code").getAsString()));
+		List<String> shown2 = MallStart.texts(detail.getWindow().getDecorView());
+		assertTrue(shown2.toString(), shown2.containsAll(java.util.Arrays.asList("待发货", "门店自提", "充电宝", "积分兑换", "2000积分", "2000.0积分")));
 	}
 
 	/** Job 19, operator points (the start config switches them and the union entry on): the server checks the member's phone is the
@@ -269,6 +285,38 @@ public class MallWalletTest {
 		for (int i = 0; i < 100 && m.points != 700; i++) MallStart.idle(50);
 		assertEquals(700, m.points);
 		assertTrue(MallStart.waitForText(list, "积分 6300"));
+	}
+
+	/** Job 20, UU pay binding from the login view (hosted as in MallAccountTest: no screen shows the view): the server
+	 * refuses a card that is not a UnionPay member card, passes a valid one, and the password login with that card
+	 * binds it to the member on the server; the binding screen then hands the login back to the view's host. */
+	@Test
+	public void uuPayBindThroughLoginView() {
+		server.model().section("mall").getAsJsonObject("start").addProperty("unionpay_switch", 1);
+		MallStart.startToMain();
+		backend.Model.Member m = server.model().register("13900000320", "pass320");
+		MallAccountTest.LoginHost host = Robolectric.buildActivity(MallAccountTest.LoginHost.class).setup().get();
+		host.findViewById(R.id.Ll_union_pay_bind).performClick();
+		android.content.Intent bindIntent = MallStart.nextStarted(host, UUPayBindActivity.class);
+		UUPayBindActivity bind = Robolectric.buildActivity(UUPayBindActivity.class, bindIntent).setup().get();
+		((EditText) bind.findViewById(R.id.phone_edittext)).setText("13900000320");
+		((EditText) bind.findViewById(R.id.card_edittext)).setText("4222021234567890126");
+		bind.findViewById(R.id.bind_button).performClick();
+		for (int i = 0; i < 100 && !dialogTexts().contains("该卡不是银联会员卡"); i++) MallStart.idle(50);
+		assertTrue(dialogTexts().toString(), dialogTexts().contains("该卡不是银联会员卡"));
+		MallAccountTest.clickInDialog("确定");
+		((EditText) bind.findViewById(R.id.card_edittext)).setText("6222021234567890128");
+		bind.findViewById(R.id.bind_button).performClick();
+		android.content.Intent login = MallStart.nextStarted(bind, UUPayLoginPwdActivity.class);
+		UUPayLoginPwdActivity pwd = Robolectric.buildActivity(UUPayLoginPwdActivity.class, login).setup().get();
+		((EditText) pwd.findViewById(R.id.passwordInput)).setText("pass320");
+		pwd.findViewById(R.id.loginBtn).performClick();
+		for (int i = 0; i < 200 && !pwd.isFinishing(); i++) MallStart.idle(50);
+		assertEquals("6222021234567890128", backend.MallWallet.of(m).unionCards.get(0).get("unioncardNo").getAsString());
+		assertEquals(m.token, com.seldevan.mall.manager.user.UserInfoManager.getInstance(pwd).getToken());
+		org.robolectric.Shadows.shadowOf(bind).receiveResult(login, android.app.Activity.RESULT_OK,
+				org.robolectric.Shadows.shadowOf(pwd).getResultIntent());
+		assertTrue(bind.isFinishing() && host.userInfo);
 	}
 
 	/** Job 21: the card shown is used as a bar code of its number; a second card (merge screen started by its
@@ -340,7 +388,8 @@ public class MallWalletTest {
 
 	/** Job 26 (game menu started by its manifest entry): the server's game opens its lottery with the server's
 	 * draws and rule text; a draw lowers them on the server and on screen (the wheel's spin is drawn on a surface,
-	 * which Robolectric never creates, so the award dialog after it is not reached). */
+	 * which Robolectric never creates, so the award dialog after it is not reached); sharing from the lottery page
+	 * (started by its manifest entry: no code opens it) sends the server's text and earns a draw there. */
 	@Test
 	public void gameLotteryDrawAndRule() {
 		MallAccountTest.logIn("13900000226");
@@ -362,6 +411,16 @@ public class MallWalletTest {
 		for (int i = 0; i < 100 && w.lotteryTimes == 3; i++) MallStart.idle(50);
 		assertEquals(2, w.lotteryTimes);
 		assertTrue(MallStart.waitForText(lottery, "您还有2次抽奖机会"));
+		org.robolectric.android.controller.ActivityController<LotteryWebActivity> web = Robolectric.buildActivity(LotteryWebActivity.class,
+				new android.content.Intent().putExtra("title", "幸运大转盘").putExtra("url", server.url() + "/page/lottery.html")).setup();
+		web.get().findViewById(R.id.id_7f060170).performClick();
+		android.content.Intent share = null;
+		for (int i = 0; i < 100 && share == null; i++, MallStart.idle(50)) share = org.robolectric.Shadows.shadowOf(web.get()).getNextStartedActivity();
+		assertEquals("幸运大转盘天天抽红包，分享再得一次抽奖机会 " + server.url() + "/page/lottery.html", share.getParcelableExtra(
+				android.content.Intent.EXTRA_INTENT, android.content.Intent.class).getStringExtra(android.content.Intent.EXTRA_TEXT));
+		web.pause().resume();
+		for (int i = 0; i < 100 && w.lotteryTimes == 2; i++) MallStart.idle(50);
+		assertEquals(3, w.lotteryTimes);
 	}
 
 	/** Job 31 (started by its manifest entry): binding another member's code gives this member a code of their

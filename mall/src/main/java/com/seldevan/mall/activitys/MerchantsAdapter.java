@@ -1,5 +1,6 @@
 package com.seldevan.mall.activitys;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,23 +9,36 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldevan.mall.R;
+import com.seldevan.mall.manager.bean.MerchantsInfo;
 import com.seldevan.mall.manager.bean.MerchantsItem;
 import com.seldevan.mall.utils.ImageUtils;
 
 /** The nearby merchants: logo, name, address, phone (a tap dials: the screen's onClick), distance. */
 public class MerchantsAdapter extends BaseAdapter {
-	private final MerchantsListActivity activity;
+	private final Activity activity;
+	private final View.OnClickListener dial;
 
 	public MerchantsAdapter(MerchantsListActivity activity) {
+		this(activity, activity);
+	}
+
+	/** {@code dial} takes a tap on a phone number (its tag); null: the number is only shown. */
+	protected MerchantsAdapter(Activity activity, View.OnClickListener dial) {
 		this.activity = activity;
+		this.dial = dial;
+	}
+
+	/** The screen's last answer. */
+	protected MerchantsInfo info() {
+		return ((MerchantsListActivity) activity).merchantsInfo;
 	}
 
 	public int getCount() {
-		return activity.merchantsInfo == null || activity.merchantsInfo.data == null ? 0 : activity.merchantsInfo.data.size();
+		return info() == null || info().data == null ? 0 : info().data.size();
 	}
 
 	public MerchantsItem getItem(int position) {
-		return activity.merchantsInfo.data.get(position);
+		return info().data.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -42,8 +56,10 @@ public class MerchantsAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.merchant_distance)).setText(m.distance);
 		TextView contact = (TextView) view.findViewById(R.id.merchant_contact);
 		contact.setText(m.contact);
-		contact.setTag(m.contact == null ? "" : m.contact);
-		contact.setOnClickListener(activity);
+		if (dial != null) {
+			contact.setTag(m.contact == null ? "" : m.contact);
+			contact.setOnClickListener(dial);
+		}
 		return view;
 	}
 }

@@ -1,21 +1,10 @@
 package com.seldevan.mall.activitys;
 
-import android.content.Intent;
-import android.view.View;
-
-import com.seldevan.mall.activitys.life.DetailWebViewActivity;
+import com.seldevan.mall.activitys.life.DetailsClickListener;
 
 /** "About": the merchant's details (HTML) in DetailWebViewActivity. */
-public class MerchantsDetailDetailsListener implements View.OnClickListener {
-	private final MerchantsDetailActivity activity;
-
+public class MerchantsDetailDetailsListener extends DetailsClickListener {
 	public MerchantsDetailDetailsListener(MerchantsDetailActivity activity) {
-		this.activity = activity;
-	}
-
-	public void onClick(View v) {
-		if (activity.details != null) {
-			activity.startActivity(new Intent(activity, DetailWebViewActivity.class).putExtra("url", activity.details));
-		}
+		super(activity, () -> activity.details);
 	}
 }

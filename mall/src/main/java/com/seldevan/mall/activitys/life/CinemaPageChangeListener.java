@@ -2,16 +2,23 @@ package com.seldevan.mall.activitys.life;
 
 import android.support.v4.view.ViewPager;
 
+import java.util.function.IntConsumer;
+
 /** Tells CinemaDetailActivity's pages which one is shown. */
 public class CinemaPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-	private final CinemaDetailActivity activity;
+	private final IntConsumer shown;
 
 	public CinemaPageChangeListener(CinemaDetailActivity activity) {
-		this.activity = activity;
+		this(activity::createEmptyLayoutParams);
+	}
+
+	/** {@code shown} takes the position of the page shown. */
+	protected CinemaPageChangeListener(IntConsumer shown) {
+		this.shown = shown;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.createEmptyLayoutParams(position);
+		shown.accept(position);
 	}
 }

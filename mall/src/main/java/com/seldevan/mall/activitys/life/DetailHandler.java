@@ -1,17 +1,31 @@
 package com.seldevan.mall.activitys.life;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
 import com.seldevan.mall.manager.bean.MerchantCouponDetailInfo;
+import com.seldevan.mall.manager.bean.MerchantCouponDetailInfo.MerchantCouponDetailData;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
+
+import java.util.function.Consumer;
 
 /** LifeCouponDetailActivity's results: 3 the coupon's detail, 4 received, 2 an error text. */
 public class DetailHandler extends Handler {
-	private final LifeCouponDetailActivity activity;
+	private final Activity activity;
+	private final Consumer<MerchantCouponDetailData> shown;
 
 	public DetailHandler(LifeCouponDetailActivity activity) {
+		this(activity, d -> {
+			activity.detail = d;
+			activity.initTitleBar();
+		});
+	}
+
+	/** {@code shown} takes the coupon's detail (null when the answer has none). */
+	protected DetailHandler(Activity activity, Consumer<MerchantCouponDetailData> shown) {
 		this.activity = activity;
+		this.shown = shown;
 	}
 
 	@Override
@@ -20,8 +34,7 @@ public class DetailHandler extends Handler {
 			return;
 		}
 		if (msg.what == 3) {
-			activity.detail = msg.obj instanceof MerchantCouponDetailInfo ? ((MerchantCouponDetailInfo) msg.obj).data : null;
-			activity.initTitleBar();
+			shown.accept(msg.obj instanceof MerchantCouponDetailInfo ? ((MerchantCouponDetailInfo) msg.obj).data : null);
 		} else if (msg.what == 4) {
 			ToastUtil.show(activity, "领取成功");
 		} else if (msg.obj instanceof String) {

@@ -1,16 +1,28 @@
 package com.seldevan.mall.activitys.life;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 
+import java.util.function.Consumer;
+
 /** CateringDetailActivity's result: 6 the restaurant's detail, 7 an error text; the pull ends either way. */
 public class DetailResponseHandler extends Handler {
-	private final CateringDetailActivity activity;
+	private final Activity activity;
+	private final Consumer<Object> shown;
+	private final Runnable pulled;
 
 	public DetailResponseHandler(CateringDetailActivity activity) {
+		this(activity, activity::showDetail, activity::getDefaultEmptyLayoutParams);
+	}
+
+	/** {@code shown} takes the detail; {@code pulled} ends the pull. */
+	protected DetailResponseHandler(Activity activity, Consumer<Object> shown, Runnable pulled) {
 		this.activity = activity;
+		this.shown = shown;
+		this.pulled = pulled;
 	}
 
 	@Override
@@ -19,10 +31,10 @@ public class DetailResponseHandler extends Handler {
 			return;
 		}
 		if (msg.what == 6) {
-			activity.showDetail(msg.obj);
+			shown.accept(msg.obj);
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}
-		activity.getDefaultEmptyLayoutParams();
+		pulled.run();
 	}
 }

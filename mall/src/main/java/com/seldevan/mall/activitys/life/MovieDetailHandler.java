@@ -1,28 +1,8 @@
 package com.seldevan.mall.activitys.life;
 
-import android.os.Handler;
-import android.os.Message;
-
-import com.seldevan.mall.view.widget.toast.ToastUtil;
-
-/** MoiveDetailActivity's result: 6 the film.s detail, 7 an error text; the pull ends either way. */
-public class MovieDetailHandler extends Handler {
-	private final MoiveDetailActivity activity;
-
+/** MoiveDetailActivity's result: 6 the film's detail, 7 an error text; the pull ends either way. */
+public class MovieDetailHandler extends DetailResponseHandler {
 	public MovieDetailHandler(MoiveDetailActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		if (activity.isFinishing()) {
-			return;
-		}
-		if (msg.what == 6) {
-			activity.showDetail(msg.obj);
-		} else if (msg.obj instanceof String) {
-			ToastUtil.show(activity, (String) msg.obj);
-		}
-		activity.getDefaultEmptyLayoutParams();
+		super(activity, activity::showDetail, activity::getDefaultEmptyLayoutParams);
 	}
 }

@@ -9,33 +9,49 @@ import com.seldevan.mall.view.widget.dialog.LoadingDialog;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.function.IntConsumer;
+import java.util.function.Supplier;
 
 /** A store list's results: 234 a first page (replaces the rows), 33 a further page (appended), 23 an error text. */
 abstract class StoreListHandler extends Handler {
-	abstract android.app.Activity activity();
+	private final android.app.Activity activity;
+	private final Supplier<ArrayList<CinemaData>> rows;
+	private final IntConsumer total;
+	private final Runnable redraw;
 
-	abstract ArrayList<CinemaData> rows();
+	/** {@code rows}: the screen's list; {@code total} takes a page's total; {@code redraw} redraws the screen. */
+	StoreListHandler(android.app.Activity activity, Supplier<ArrayList<CinemaData>> rows, IntConsumer total, Runnable redraw) {
+		this.activity = activity;
+		this.rows = rows;
+		this.total = total;
+		this.redraw = redraw;
+	}
 
-	abstract void shown(int total);
+	private void shown(int total) {
+		if (total >= 0) {
+			this.total.accept(total);
+		}
+		redraw.run();
+	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		LoadingDialog.dismiss();
-		if (activity().isFinishing() || rows() == null) {
+		if (activity.isFinishing() || rows.get() == null) {
 			return;
 		}
 		if ((msg.what == 234 || msg.what == 33) && msg.obj instanceof CinemaResult) {
 			CinemaResult r = (CinemaResult) msg.obj;
 			if (msg.what == 234) {
-				rows().clear();
+				rows.get().clear();
 			}
 			if (r.data != null) {
-				rows().addAll(r.data);
+				rows.get().addAll(r.data);
 			}
 			shown(r.total);
 		} else {
 			if (msg.obj instanceof String) {
-				ToastUtil.show(activity(), (String) msg.obj);
+				ToastUtil.show(activity, (String) msg.obj);
 			}
 			shown(-1);
 		}

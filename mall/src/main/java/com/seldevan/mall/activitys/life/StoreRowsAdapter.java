@@ -12,10 +12,20 @@ import com.seldevan.mall.manager.bean.cinema.CinemaResult.CinemaData;
 import com.seldevan.mall.utils.ImageUtils;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 /** Rows of restaurants or cinemas: picture, name, address, phone, distance. */
 abstract class StoreRowsAdapter extends BaseAdapter {
-	abstract List<CinemaData> rows();
+	private final Supplier<List<CinemaData>> rows;
+
+	/** {@code rows}: the screen's list. */
+	StoreRowsAdapter(Supplier<List<CinemaData>> rows) {
+		this.rows = rows;
+	}
+
+	private List<CinemaData> rows() {
+		return rows.get();
+	}
 
 	public int getCount() {
 		return rows() == null ? 0 : rows().size();

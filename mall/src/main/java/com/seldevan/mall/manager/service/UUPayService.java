@@ -20,12 +20,14 @@ public class UUPayService extends BaseService {
         return call(new UUPayParam(), "zalnovex.mobile.uupay.card.list", UUPayList.class);
     }
 
-    /** Checks a phone and bank card for binding; obj = UUPayResult. */
+    /** Checks a phone and bank card for binding (before login: the binding opens from the login view); obj = UUPayResult. */
     public Response verfyUUPay(String phoneNo, String bankNo) throws VNullPointerException {
         UUPayParam p = new UUPayParam();
         p.phoneNo = phoneNo;
         p.bankNo = bankNo;
-        return call(p, "zalnovex.mobile.uupay.verify", UUPayResult.class);
+        p.setMethod("zalnovex.mobile.uupay.verify");
+        jsonData = ApiUtils.reqGet(p);
+        return parseJsonData(jsonData, UUPayResult.class);
     }
 
     /** Checks a card number (is it registered, a member, a VIP); obj = UUPayResult. */

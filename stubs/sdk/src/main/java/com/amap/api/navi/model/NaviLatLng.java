@@ -9,6 +9,14 @@ public class NaviLatLng {
         mLongitude = longitude;
     }
 
+    public double getLatitude() {
+        return mLatitude;
+    }
+
+    public double getLongitude() {
+        return mLongitude;
+    }
+
     public void setLatitude(double latitude) {
         mLatitude = latitude;
     }
