@@ -133,6 +133,8 @@ final class GlobalMethods {
                     "saoMa", o("name", "扫码购", "targetUrl", md.base + "/page/scan.html"),
                     "moneyPackage", o("name", "钱包", "targetUrl", md.base + "/page/wallet.html"));
         });
+        // the pay company's page of the member (type 3 scan-to-pay, 4 wallet), opened by BbgPay.openPayH5
+        m.put(G + "paycommpany.get.url", r -> md.base + "/page/" + ("4".equals(r.need("type")) ? "wallet" : "scan") + ".html?member=" + r.member().id);
         m.put(G + "member.center.getGlobalMemberInfoById", r -> statistics(md, r.member(), "global"));
         m.put(G + "member.center.getMemberInfoByMemberId", r -> {
             Model.Member u = r.member();

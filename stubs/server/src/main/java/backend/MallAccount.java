@@ -140,6 +140,15 @@ final class MallAccount {
             card(r, findCard(u, r.need("id")));
             return cardList(u);
         });
+        m.put(p + "mall.global.idcard.image.upload", r -> {
+            byte[] f = r.files.get("file");
+            if (f == null || f.length == 0) throw new Req.Fail(Model.MISSING, "请上传身份证照片");
+            synchronized (md) {
+                String key = "idc" + md.uploads.size();
+                md.uploads.add(o("kind", "idcard", "key", key, "size", f.length, "member", r.member().id));
+                return o("key", key, "url", md.image("upload-" + key));
+            }
+        });
         m.put(p + "mall.global.idcard.delete", r -> {
             Model.Member u = r.member();
             cards.get(u).remove(findCard(u, r.need("id")));
@@ -286,14 +295,14 @@ final class MallAccount {
     }
 
     private static JsonObject address(Model md, Req r, JsonObject a) {
-        String area = r.need("area");
-        JsonObject region = md.areas.get(area);
-        String areaName = r.any("areaInfo") != null ? r.any("areaInfo") : region == null ? area : Json.s(region, "name");
+        String info = r.any("areaInfo"), area = r.str("area") != null || info == null ? r.need("area") : info.substring(info.lastIndexOf(':') + 1);
+        JsonObject region = md.areas.get(area); // the picker's areaInfo: "mainland:省/市/区/街道:code"
+        String areaName = info != null ? info.replaceAll("^mainland:|:[^:]*$", "").replace("/", "") : region == null ? area : Json.s(region, "name");
         a.addProperty("name", r.need("name", "firstname"));
         a.addProperty("mobile", r.need("mobile"));
         a.addProperty("addr", r.need("addr"));
         a.addProperty("area", area);
-        a.addProperty("areaInfo", areaName);
+        a.addProperty("areaInfo", info != null ? info : areaName);
         a.addProperty("areaName", areaName);
         a.addProperty("address", areaName + r.need("addr"));
         if (!a.has("defAddr")) a.addProperty("defAddr", false);

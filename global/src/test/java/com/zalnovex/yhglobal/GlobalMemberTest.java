@@ -116,6 +116,11 @@ public class GlobalMemberTest {
         Model.Member u = backend.model().byMobile("13900002222");
         assertEquals(u.token, DBUserManager.getUserInfo(RuntimeEnvironment.getApplication()).accessToken);
         assertEquals(u.id, UserInfoManager.getInstance().getMemberId());
+        Intent bind = new Intent().putExtra(LoginActivity.MEMBERID_STR, u.id).putExtra(LoginActivity.OPENID_STR, "o1").putExtra(LoginActivity.ACCESS_TOKEN_STR, "t1");
+        Activity bm = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.account.activity.BindMobileActivity.class, bind).setup().get();
+        ((EditText) bm.findViewById(R.id.bind_phonenumber_edit)).setText("13900002223");
+        bm.findViewById(R.id.get_sms_text).performClick();
+        GlobalTesting.waitFor(() -> backend.smsCode("13900002223") != null);
     }
 
     /** Job 15: the me tab shows the member (center.info, getMemberInfoByMemberId); a new nickname (setNickName) is stored and shown. */
@@ -339,12 +344,13 @@ public class GlobalMemberTest {
         bridge.vShare("{\"url\":\"" + backend.url() + "/page/level.html?a=1\",\"title\":\"会员等级\",\"text\":\"快来看看\"}");
         ShadowLooper.idleMainLooper();
         assertEquals("分享已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());  // no weibo app calls back: it closes
     }
 
     /** Job 18, push: an opened logistics notification shows the push dialog over the program; its button opens the messages. */
     @Test
     public void pushOpensMessages() throws Exception {
-        main();
+        ActivityController<MainActivity> c = main();
         Intent push = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(RuntimeEnvironment.getApplication().getPackageName());
         push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"type\":\"KEY_TRADE_LOGISTICS\",\"title\":\"物流\"}");
         push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_ALERT, "您的订单已发货");
@@ -356,6 +362,15 @@ public class GlobalMemberTest {
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.zalnovex.yhglobal.ui.usercenter.dynamic.activity.DynamicActivity.class.getName(), opened.getComponent().getClassName());
+        com.zalnovex.yhglobal.weex.WXEventModule module = new com.zalnovex.yhglobal.weex.WXEventModule();
+        module.mWXSDKInstance = new com.taobao.weex.WXSDKInstance(c.get());
+        java.util.Map<String, Object> data = new java.util.HashMap<>();
+        data.put("target", "noticeDetails");
+        data.put("title", "店铺公告");
+        data.put("content", "春节期间照常发货");
+        module.gotoActivity(data);
+        Activity notice = next(c.get(), com.zalnovex.yhglobal.ui.main.activity.NoticeDetailsActivity.class);
+        assertTrue(texts(notice.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("店铺公告", "春节期间照常发货")));
     }
 
     /** Job 15, the phone number: checked by a code to the old phone (update.mobile.check), then moved to the new one (updateMobile); the member logs in again. */

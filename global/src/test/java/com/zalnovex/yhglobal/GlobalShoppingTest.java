@@ -21,7 +21,11 @@ import com.zalnovex.yhglobal.ui.product.category.activity.ProductListActivity;
 import com.zalnovex.yhglobal.bean.settlement.OrderCommitResultEntity;
 import com.zalnovex.yhglobal.ui.settlement.activity.PayActivity;
 import com.zalnovex.yhglobal.ui.settlement.activity.PayResultActivity;
+import com.dalnezo.pay_activitys.BBGPayWebActivity;
 import com.dalnezo.pay_activitys.CheckStandActivity;
+import com.zalnovex.yhglobal.ui.settlement.activity.InvoiceActivity;
+import com.zalnovex.yhglobal.ui.settlement.activity.UseCouponActivity;
+import com.zalnovex.yhglobal.ui.shoppingcart.activity.MyShoppingCartActivity;
 import com.dalnezo.utils.ResourceUtil;
 import android.widget.ListAdapter;
 import com.zalnovex.yhglobal.ui.settlement.activity.SettlementActivity;
@@ -139,6 +143,14 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> !u.cart.get(202L).checked);
         GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(2 * 198.0)));
         assertEquals(yuan(2 * 198.0), yuan(backend.model().cartSummary(u, "global")[2]));
+        rowOf(list, "荷兰奶粉 3段 800g").findViewById(R.id.cartContentCount).performClick();  // ChangeCountFragment
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog cc = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("2", ((EditText) shadowOf(cc).getView()).getText().toString());
+        ((EditText) shadowOf(cc).getView()).setText("5");
+        cc.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GlobalTesting.waitFor(() -> u.cart.get(201L).qty == 5 && texts(cart).contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
+        assertEquals(yuan(5 * 198.0), yuan(backend.model().cartSummary(u, "global")[2]));
     }
 
     /** Job 6: a product of the category tab opens its detail (goods.detailInfo.basicget); it is kept in the browse history; "加入购物车" adds it (trade.cart.add.new); the licence opens PhotoDetailActivity. */
@@ -166,6 +178,14 @@ public class GlobalShoppingTest {
         Intent photos = shadowOf(pd).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), photos.getComponent().getClassName());
         Robolectric.buildActivity(PhotoDetailActivity.class, photos).setup();
+        ((View) ReflectionHelpers.getField(ReflectionHelpers.getField(pd, "normalPriceHolder"), "img_desc")).performClick();
+        assertTrue(texts(dialog(pd, "descdialog")).contains("商品说明"));  // DescDialogFragment (the stand-in's wightGoodsDesc is empty)
+        pd.findViewById(R.id.layout_pay).performClick();
+        Intent toCart = shadowOf(pd).getNextStartedActivity();
+        assertEquals(MyShoppingCartActivity.class.getName(), toCart.getComponent().getClassName());
+        MyShoppingCartActivity mc = Robolectric.buildActivity(MyShoppingCartActivity.class, toCart).setup().get();
+        GlobalTesting.waitFor(() -> texts(mc.getWindow().getDecorView()).contains(p.get("name").getAsString()));
+        assertTrue(texts(mc.getWindow().getDecorView()).contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
     }
 
     /** From the category tab: the categories (a top one, a child), then the product's row; its detail once shown. */
@@ -303,11 +323,35 @@ public class GlobalShoppingTest {
     @Test
     public void settlementPlacesOrder() throws Exception {
         Model.Member u = login();
+        visitSettlement = true;
         Intent pay = placeOrder(u, 201, 2);
         Model.Order o = backend.model().orders(u, "global").get(0);
         assertEquals(2 * 198.0, o.amount, 0.001);
         assertTrue(u.cart.isEmpty());
         assertEquals(o.id, String.valueOf(((OrderCommitResultEntity) pay.getSerializableExtra(PayActivity.KEY_DATA)).data.get(0).orderId));
+    }
+
+    boolean visitSettlement;
+
+    /** The shop's coupon row opens UseCouponActivity (trade.coupon.get) with the member's coupon; InvoiceActivity's "个人" comes back to the settlement. */
+    private void couponAndInvoice(Model.Member u, SettlementActivity st) throws Exception {
+        st.findViewById(R.id.settle_shop_coupon).performClick();
+        Intent toCoupon = shadowOf(st).getNextStartedActivityForResult().intent;
+        assertEquals(UseCouponActivity.class.getName(), toCoupon.getComponent().getClassName());
+        UseCouponActivity uc = Robolectric.buildActivity(UseCouponActivity.class, toCoupon).setup().get();
+        final ListView able = (ListView) uc.findViewById(R.id.lv_coupon_able), unable = (ListView) uc.findViewById(R.id.lv_coupon_unable);
+        GlobalTesting.waitFor(() -> able.getAdapter().getCount() + unable.getAdapter().getCount() > 0);
+        ListView shown = able.getAdapter().getCount() > 0 ? able : unable;
+        assertTrue(texts(shown.getAdapter().getView(0, null, shown)).contains(u.coupons.get(0).get("name").getAsString()));
+        st.findViewById(R.id.rl_settle_invoice).performClick();
+        Intent toInvoice = shadowOf(st).getNextStartedActivityForResult().intent;
+        InvoiceActivity inv = Robolectric.buildActivity(InvoiceActivity.class, toInvoice).setup().get();
+        inv.findViewById(R.id.rl_invoice_personal).performClick();
+        ShadowLooper.idleMainLooper();
+        inv.findViewById(R.id.btn_invoice_save).performClick();
+        assertEquals("个人", shadowOf(inv).getResultIntent().getStringExtra("title"));
+        shadowOf(st).receiveResult(toInvoice, shadowOf(inv).getResultCode(), shadowOf(inv).getResultIntent());
+        assertTrue(texts(st.getWindow().getDecorView()).toString(), texts(st.getWindow().getDecorView()).contains("个人"));
     }
 
     /** Cart -> settlement -> submit, with a default address; returns the PayActivity intent the settlement starts. */
@@ -327,6 +371,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).contains("实付：¥" + yuan(qty * Double.parseDouble(price))));
         List<String> t = texts(st.getWindow().getDecorView());
         assertTrue(t.toString(), t.contains("张三") && t.contains(backend.model().product(productId).get("name").getAsString()));
+        if (visitSettlement) couponAndInvoice(u, st);
         st.findViewById(R.id.btn_settle_commit).performClick();
         GlobalTesting.waitFor(() -> shadowOf(st).peekNextStartedActivity() != null);
         Intent pay = shadowOf(st).getNextStartedActivity();
@@ -354,11 +399,31 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(cs::isFinishing);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!pa.isFinishing() && !o.paid);
+        CheckStandActivity cs2 = Robolectric.buildActivity(CheckStandActivity.class, cashier).setup().get();  // the bank card way: web cashier
+        final ListAdapter ways = ((ListView) cs2.findViewById(ResourceUtil.getId(cs2, "list_method"))).getAdapter();
+        GlobalTesting.waitFor(() -> ways.getCount() == 3);
+        ways.getView(2, null, null).findViewById(ResourceUtil.getId(cs2, "img_select")).performClick();
+        cs2.findViewById(ResourceUtil.getId(cs2, "bt_pay_button")).performClick();
+        GlobalTesting.waitFor(() -> shadowOf(cs2).peekNextStartedActivity() != null);
+        Intent toWeb = shadowOf(cs2).getNextStartedActivity();
+        assertEquals(BBGPayWebActivity.class.getName(), toWeb.getComponent().getClassName());
+        BBGPayWebActivity pw = Robolectric.buildActivity(BBGPayWebActivity.class, toWeb).setup().get();
+        assertEquals(backend.url() + "/pay/cashier?payOrderNo=P" + o.id, shadowOf((android.webkit.WebView) pw.findViewById(ResourceUtil.getId(pw, "webview"))).getLastLoadedUrl());
+        assertTrue(!o.paid);
         backend.setPaid(o.id);
         Intent result = new Intent(pa, PayResultActivity.class).putExtra("orderId", "P" + o.id);
         PayResultActivity pr = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         GlobalTesting.waitFor(() -> texts(pr.getWindow().getDecorView()).contains("支付成功"));
         assertTrue(texts(pr.getWindow().getDecorView()).contains(o.id));
+        MainActivity main = main();  // the wallet of the me tab: paycommpany.get.url, then BbgPay.openPayH5
+        GlobalTesting.clickTab(main, 3);
+        final View purse = main.findViewById(R.id.purse_btn_layout);
+        GlobalTesting.waitFor(purse::hasOnClickListeners);
+        purse.performClick();
+        GlobalTesting.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent wallet = shadowOf(main).getNextStartedActivity();
+        assertEquals(BBGPayWebActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals(backend.url() + "/page/wallet.html?member=" + u.id, wallet.getStringExtra(BBGPayWebActivity.KEY_URL));
     }
 
     /** Job 10: "我的" -> all orders opens OrderListActivity; the unpaid tab lists the placed order (trade.order.list.get); its detail (trade.order.info.get) cancels it with a reason (trade.order.cancel). */

@@ -18,11 +18,11 @@ import com.seldevan.mall.activitys.account.LicensesActivity;
 import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.account.MessageListActivity;
 import com.seldevan.mall.activitys.account.MyReminderActivity;
+import com.seldevan.mall.activitys.account.NewAddressActivity;
 import com.seldevan.mall.activitys.account.UserIdCardManagerActivity;
+import com.seldevan.mall.activitys.account.UserIdCardModifyActivity;
 import com.seldevan.mall.activitys.account.UserUpdateActivity;
 import com.seldevan.mall.activitys.account.VipcardLoginActivity;
-import com.seldevan.mall.manager.param.AddressParam;
-import com.seldevan.mall.manager.service.UserService;
 import com.seldevan.mall.manager.service.usidcard.UserIdCardManagerService;
 import com.seldevan.mall.manager.user.UserInfoManager;
 import com.seldevan.mall.utils.PreferencesUtils;
@@ -96,30 +96,45 @@ public class MallAccountTest {
 		assertTrue(m.messages.isEmpty());
 	}
 
-	/** Job 15: the profile's address row opens the list of the server's addresses; set default and delete change
-	 * the server's list, which the screen shows again. */
+	/** Job 15: the profile's address row (the profile hosted by its manifest entry: nothing starts it with "userInfo"
+	 * 1) opens the list; its title-bar button adds two addresses through the form (the first with the four-level
+	 * picker), a row's edit changes one; set default and delete change the server's list, which the screen shows. */
 	@Test
-	public void addressesListSetDefaultDelete() throws Exception {
-		FrameworkActivity main = logIn("13900000015");
-		for (String name : new String[] { "张三", "李四" }) {
-			AddressParam p = new AddressParam();
-			p.name = name;
-			p.mobile = "13900000015";
-			p.area = "440304000000";
-			p.addr = name + "家 1 号";
-			assertTrue(new UserService().doAddNewAddress(p).isSuccess);
-		}
+	public void addressesAddEditSetDefaultDelete() throws Exception {
+		logIn("13900000015");
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		profile.findViewById(R.id.addressLayout).performClick();
 		AddressManagerActivity list = start(profile, AddressManagerActivity.class);
-		assertTrue(MallStart.waitForText(list, "李四  13900000015"));
-		assertTrue(MallStart.waitForText(list, "福田区李四家 1 号"));
-		MallStart.findText(list.getWindow().getDecorView(), "设为默认").performClick();
 		backend.Model.Member m = server.model().byMobile("13900000015");
+		ListView lv = (ListView) list.findViewById(R.id.address_manager_list);
+		for (String[] in : new String[][] { { "张三", "张三家 1 号" }, { "李四", "李四家 1 号" }, { "张三", "张三家 2 号" } }) {
+			int row = 0; // the edit: 张三's row
+			while (in[1].endsWith("2 号") && !MallStart.texts(lv.getAdapter().getView(row, null, lv)).contains("张三  13900000015")) row++;
+			if (in[1].endsWith("2 号")) lv.getAdapter().getView(row, null, lv).findViewById(R.id.address_edit).performClick();
+			else list.findViewById(R.id.id_7f060170).performClick();
+			Intent open = MallStart.nextStarted(list, NewAddressActivity.class);
+			NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, open).setup().get();
+			MallStart.idle(100);
+			if (in[1].equals("张三家 1 号")) { // 广东省 深圳市 福田区 福田区二街道
+				add.findViewById(R.id.area_text).performClick();
+				for (int i : new int[] { 1, 1, 0, 1 }) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
+			}
+			((EditText) add.findViewById(R.id.name_text)).setText(in[0]);
+			((EditText) add.findViewById(R.id.mobile_text)).setText("13900000015");
+			((EditText) add.findViewById(R.id.address_text)).setText(in[1]);
+			add.findViewById(R.id.save_btn).performClick();
+			MallShoppingTest.until(add::isFinishing);
+			shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
+			MallShoppingTest.until(() -> rows(lv).contains(in[1].startsWith("张") ? "广东省深圳市福田区福田区二街道" + in[1] : "湖南省长沙市芙蓉区芙蓉区一街道" + in[1]));
+		}
+		assertEquals("mainland:广东省/深圳市/福田区/福田区二街道:440304002", m.addresses.get(0).get("areaInfo").getAsString());
+		assertEquals("张三家 2 号", m.addresses.get(0).get("addr").getAsString());
+		assertEquals("湖南省长沙市芙蓉区芙蓉区一街道", m.addresses.get(1).get("areaName").getAsString());
+		assertEquals(2, lv.getAdapter().getCount());
+		MallStart.findText(list.getWindow().getDecorView(), "设为默认").performClick();
 		for (int i = 0; i < 100 && !m.addresses.get(1).get("defAddr").getAsBoolean(); i++) MallStart.idle(50);
 		assertTrue(m.addresses.get(1).get("defAddr").getAsBoolean());
 		assertTrue(MallStart.waitForText(list, "默认地址"));
-		ListView lv = (ListView) list.findViewById(R.id.address_manager_list);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.address_delete).performClick();
 		clickInDialog("删除");
 		for (int i = 0; i < 100 && m.addresses.size() == 2; i++) MallStart.idle(50);
@@ -156,25 +171,79 @@ public class MallAccountTest {
 		((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
 		LicensesActivity lic = start(login, LicensesActivity.class);
 		assertTrue(MallStart.waitForText(lic, "注册即表示您同意遵守本商城的会员服务条款。"));
+		main = logIn("13900000034"); // job 34: the wallet tab (login required) and its "什么是高币" link
+		main.findViewById(R.id.tab_purse).performClick();
+		MallStart.idle(100);
+		main.findViewById(R.id.recharge_text).performClick();
+		Activity intro = start(main, com.seldevan.mall.activitys.IntroductionActivity.class);
+		assertEquals("[高币是商城的通用积分，可用于支付。]", MallStart.texts(intro.getWindow().getDecorView()).toString()); // its title bar is hidden
 	}
 
-	/** Job 16: the profile's ID-card row lists the server's cards (number masked); delete removes it there. */
+	/** Job 32: a push message (MyPushManager.sendMessage, as a push receiver would call it: no code of the program
+	 * receives one) reaches the push service, whose notification shows the message's text and opens the main screen. */
 	@Test
-	public void idCardsListAndDelete() throws Exception {
-		FrameworkActivity main = logIn("13900000016");
-		assertTrue(new UserIdCardManagerService().addIdCard("王五", "440304199001011234", "", "").isSuccess);
+	public void pushMessageNotifiesAndOpensMain() {
+		FrameworkActivity main = MallStart.startToMain();
+		com.seldevan.mall.push.MyPushManager.sendMessage("{\"code\":\"0000\",\"msg\":\"您的订单已发货\"}");
+		Intent svc = shadowOf(main.getApplication()).getNextStartedService();
+		while (!com.seldevan.mall.push.PushService.ACTION_MESSAGE.equals(svc.getAction())) svc = shadowOf(main.getApplication()).getNextStartedService();
+		Robolectric.buildService(com.seldevan.mall.push.PushService.class, svc).create().startCommand(0, 1);
+		android.app.Notification n = shadowOf((android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertTrue(MallStart.texts(n.contentView.apply(main, null)).contains("您的订单已发货"));
+		assertEquals(FrameworkActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	/** Job 16: the profile's ID-card row; its title-bar button adds a card through the form with both photos taken
+	 * and uploaded; the list (opened again: the screen does not reload after an add) shows it masked; the row's
+	 * edit sends id 0 (the list copies identityID, not id, into the item), which the stand-in refuses; delete
+	 * removes the card there. */
+	@Test
+	public void idCardsAddListEditDelete() throws Exception {
+		logIn("13900000016");
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		profile.findViewById(R.id.idCardLayout).performClick();
 		UserIdCardManagerActivity cards = start(profile, UserIdCardManagerActivity.class);
+		cards.findViewById(R.id.id_7f060170).performClick();
+		UserIdCardModifyActivity add = start(cards, UserIdCardModifyActivity.class);
+		((EditText) add.findViewById(R.id.user_real_name_edit)).setText("王五");
+		((EditText) add.findViewById(R.id.user_idcard_number_edit)).setText("440304199001011233");
+		int uploads = photoKeys().size();
+		for (int slot : new int[] { R.id.user_upper_icard_idd, R.id.user_bottom_icard_idd }) {
+			add.findViewById(slot).performClick();
+			shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // 拍照
+			Intent shot = shadowOf(add).getNextStartedActivityForResult().intent;
+			try (java.io.FileOutputStream os = new java.io.FileOutputStream(((android.net.Uri) shot.getParcelableExtra("output")).getPath())) {
+				android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+			}
+			shadowOf(add).receiveResult(shot, Activity.RESULT_OK, null);
+			int n = photoKeys().size() + 1;
+			MallShoppingTest.until(() -> photoKeys().size() == n);
+			MallStart.idle(200);
+		}
+		assertEquals(uploads + 2, photoKeys().size());
+		add.findViewById(R.id.idcard_submit_button).performClick();
+		MallShoppingTest.until(add::isFinishing);
+		assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+		com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean.IdCard card = ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean)
+				new UserIdCardManagerService().getIdCardList().obj).idCardList.get(0);
+		assertEquals(photoKeys().subList(uploads, uploads + 2), java.util.Arrays.asList(card.frontImgKey, card.reverseImgKey));
+		profile.findViewById(R.id.idCardLayout).performClick();
+		cards = start(profile, UserIdCardManagerActivity.class);
 		assertTrue(MallStart.waitForText(cards, "王五"));
-		assertTrue(MallStart.waitForText(cards, "4403**********1234"));
+		assertTrue(MallStart.waitForText(cards, "4403**********1233"));
 		ListView lv = (ListView) cards.findViewById(R.id.ListView);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.id_card_edit).performClick();
+		UserIdCardModifyActivity edit = start(cards, UserIdCardModifyActivity.class);
+		((EditText) edit.findViewById(R.id.user_real_name_edit)).setText("王小五");
+		((EditText) edit.findViewById(R.id.user_idcard_number_edit)).setText("440304199001011233");
+		edit.findViewById(R.id.idcard_submit_button).performClick();
+		MallShoppingTest.until(() -> "身份证不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("身份证不存在", ShadowToast.getTextOfLatestToast());
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.id_card_delete).performClick();
 		clickInDialog("是");
 		for (int i = 0; i < 100 && lv.getAdapter().getCount() != 0; i++) MallStart.idle(50);
 		assertEquals(0, lv.getAdapter().getCount());
-		assertEquals(0, new UserIdCardManagerService().getIdCardList().obj == null ? -1
-				: ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean) new UserIdCardManagerService().getIdCardList().obj).idCardList.size());
+		assertEquals(0, ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean) new UserIdCardManagerService().getIdCardList().obj).idCardList.size());
 	}
 
 	/** Job 14 (settings, hosted by its manifest entry: LoginView, which starts it, is not built): the cache size it
@@ -454,6 +523,15 @@ public class MallAccountTest {
 		reg.findViewById(R.id.go_back_title_button).performClick();
 		MallShoppingTest.until(() -> "资料保存失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("资料保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The keys of the ID-card photos the stand-in received. */
+	static java.util.List<String> photoKeys() {
+		java.util.List<String> out = new java.util.ArrayList<>();
+		synchronized (server.model()) {
+			for (com.google.gson.JsonObject u : server.model().uploads) if ("idcard".equals(backend.Json.s(u, "kind"))) out.add(backend.Json.s(u, "key"));
+		}
+		return out;
 	}
 
 	/** The new member's login guide (invite code or skip) while it shows. */

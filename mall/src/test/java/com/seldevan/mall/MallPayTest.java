@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.seldevan.mall.activitys.AppOrderSuceedActivity;
+import com.seldevan.mall.activitys.CardsPageBuyActivity;
 import com.seldevan.mall.activitys.CouponActivity;
 import com.seldevan.mall.activitys.GbTopUpActivity;
 import com.seldevan.mall.activitys.MyCouponActivity;
@@ -153,6 +154,20 @@ public class MallPayTest {
 		menu.findViewById(R.id.my_info_coupon_other).performClick();
 		CouponActivity used = MallAccountTest.start(menu, CouponActivity.class);
 		assertTrue(MallStart.waitForText(used, row));
+		u.coupons.add(backend.Json.o("id", "9", "name", "过期券", "amount", 5, "days", -1)); // 通用券 of a card member: the expired list
+		menu.findViewById(R.id.my_info_coupon_siebel).performClick();
+		CouponActivity expired = MallAccountTest.start(menu, CouponActivity.class);
+		assertTrue(MallStart.waitForText(expired, "¥5.00  过期券\n" + day.format(new Date()) + " 至 " + day.format(new Date(System.currentTimeMillis() - 86400000L))));
+		String info = "zalnovex.mobile.local.siebel.member.info"; // no longer a card member: the dialog offers to buy a card
+		backend.Backend.Handler siebel = server.mall.get(info);
+		server.mall.put(info, r -> { com.google.gson.JsonObject o = (com.google.gson.JsonObject) siebel.handle(r); o.addProperty("isSiebel", false); return o; });
+		com.seldevan.mall.manager.login.LoginManager.getInstance(menu).getUserInfo();
+		MallShoppingTest.until(() -> !com.seldevan.mall.manager.user.UserInfoManager.getInstance(menu).isSiebel());
+		server.mall.put(info, siebel);
+		menu.findViewById(R.id.my_info_coupon_siebel).performClick();
+		MallAccountTest.clickInDialog("购买会员卡");
+		CardsPageBuyActivity buy = MallAccountTest.start(menu, CardsPageBuyActivity.class);
+		assertEquals(server.url() + "/mall/cards.html", shadowOf((WebView) buy.findViewById(R.id.cards_web)).getLastLoadedUrl());
 	}
 
 	/** Shopping receipts and concert tickets (by their manifest entries) of a paid 119.80 order: the award taken adds 119

@@ -20,6 +20,7 @@ import com.seldevan.mall.activitys.account.MyCollectActivity;
 import com.seldevan.mall.activitys.account.OrderMenuListActivity;
 import com.seldevan.mall.activitys.account.comment.CommentActivity;
 import com.seldevan.mall.activitys.account.comment.CommentOrderDetailActivity;
+import com.seldevan.mall.activitys.mall.cart.BagActivity;
 import com.seldevan.mall.activitys.mall.product.BasicActivity;
 import com.seldevan.mall.activitys.mall.product.CategoryActivity;
 import com.seldevan.mall.activitys.mall.product.CatesecondActivity;
@@ -134,6 +135,13 @@ public class MallShoppingTest {
 		detail.findViewById(R.id.product_detail_addtocart_button).performClick();
 		until(() -> u.cart.get(101L).qty == 2);
 		assertEquals(2, u.cart.get(101L).qty);
+		((View) detail.findViewById(R.id.textview_cart_number).getParent()).performClick(); // the cart badge → BagActivity
+		BagActivity bag = Robolectric.buildActivity(BagActivity.class, MallStart.nextStarted(detail, BagActivity.class)).setup().get();
+		TextView bagTotal = (TextView) bag.findViewById(R.id.cart_payables);
+		until(() -> "￥119.80".equals(bagTotal.getText().toString()));
+		assertEquals("￥119.80", bagTotal.getText().toString());
+		assertEquals(119.8, server.model().cartSummary(u, "mall")[2], 0.001);
+		assertTrue(MallStart.texts(bag.getWindow().getDecorView()).contains("智利车厘子 500g"));
 		detail.findViewById(R.id.product_detail_collect_icon).performClick();
 		until(() -> backend.MallShopping.collects.containsKey(u.id));
 		assertEquals("[101]", String.valueOf(backend.MallShopping.collects.get(u.id)));

@@ -37,6 +37,7 @@ import com.seldevan.mall.manager.bean.middle.integral.GiftDetailData;
 import com.seldevan.mall.activitys.account.BillListActivity;
 import com.seldevan.mall.activitys.account.BindVipCardActivity;
 import com.seldevan.mall.activitys.account.ChangePWPayActivity;
+import com.seldevan.mall.activitys.account.PWPaySettingsActivity;
 import com.seldevan.mall.activitys.account.VipCardActivity;
 import com.seldevan.mall.activitys.account.MyScoreActivity;
 import com.seldevan.mall.manager.service.vip.VipCardService;
@@ -159,6 +160,12 @@ public class MallWalletTest {
 		ChangePWPayActivity wrong = payPass(main, true, "000000", "654321");
 		assertTrue(!wrong.isFinishing() && "原支付密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertTrue(payPass(main, true, "123456", "654321").isFinishing());
+		PWPaySettingsActivity settings = Robolectric.buildActivity(PWPaySettingsActivity.class).setup().get(); // by its manifest entry
+		assertTrue(MallStart.texts(settings.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("修改支付密码", "找回支付密码")));
+		settings.findViewById(R.id.layout_change_pwpay).performClick();
+		assertTrue(!MallStart.nextStarted(settings, ChangePWPayActivity.class).hasExtra("payPass"));
+		settings.findViewById(R.id.layout_obtain_pwpay).performClick();
+		assertTrue(!MallAccountTest.start(settings, com.seldevan.mall.activitys.account.ObtainPWPayActivity.class).isFinishing());
 	}
 
 	/** Job 18, red packets: a code the server issued credits its amount once (the purse's exchange screen shows

@@ -63,7 +63,7 @@ public class AddressPicker {
     private List<Citys> children(Citys parent, int level) {
         if (parent.children != null && !parent.children.isEmpty()) return parent.children;
         try {
-            List<Citys> l = level < 3 ? DBAddressmanager.getCityInfo(context, parent) : DBAddressmanager.getStreetInfo(context, parent);
+            List<Citys> l = level < 4 ? DBAddressmanager.getCityInfo(context, parent) : DBAddressmanager.getStreetInfo(context, parent);
             if (l != null) parent.children = new ArrayList<Citys>(l);
             return l;
         } catch (Exception e) {
