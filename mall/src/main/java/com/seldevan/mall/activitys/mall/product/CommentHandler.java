@@ -23,8 +23,10 @@ public class CommentHandler extends Handler {
 			return;
 		}
 		activity.commentListView.stopRefresh();
-		activity.commentListView.stopLoadMore();
-		activity.isLoadingMore = false;
+		if (msg.what != 1004) { // the counts' reply does not end a load-more still on its way
+			activity.commentListView.stopLoadMore();
+			activity.isLoadingMore = false;
+		}
 		if ((msg.what == 1000 || msg.what == 1002) && msg.obj instanceof GoodsCommentBean) {
 			activity.commentBean = (GoodsCommentBean) msg.obj;
 			if (msg.what == 1000) {
