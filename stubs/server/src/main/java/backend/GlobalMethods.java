@@ -124,6 +124,18 @@ final class GlobalMethods {
             Model.Member u = md.smsLogin(phone);
             return o("accessToken", u.token, "secret", u.secret, "memberId", u.id);
         });
+        // WeChat sign-in bound to a phone: the SMS code checked, the phone's member (new or not) gets the openId (section weixin: openId -> memberId) and logs in
+        m.put(G + "member.bindandlogin.weixin", r -> {
+            String phone = r.need("mobile"), openId = r.need("openId");
+            md.checkSms(phone, r.need("verifyCode"));
+            Model.Member u = md.smsLogin(phone);
+            synchronized (md) {
+                JsonObject g = md.section("global");
+                if (!g.has("weixin")) g.add("weixin", new JsonObject());
+                g.getAsJsonObject("weixin").addProperty(openId, u.id);
+            }
+            return o("accessToken", u.token, "secret", u.secret, "memberId", u.id, "verifyMobile", 1, "neadBindMobile", false);
+        });
         m.put(G + "member.login.logout", r -> o("logout", md.logout(r.member().token)));
         m.put(G + "member.center.info", r -> {
             Model.Member u = r.member();

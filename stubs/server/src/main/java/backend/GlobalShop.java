@@ -70,7 +70,11 @@ final class GlobalShop {
             return facet(md, md.products("global", cate == null ? null : Integer.valueOf(cate.replaceAll(".*,", ""))));
         });
         // ---- settlement: the settled goods, the address chosen, coupons, delivery times, placing the order
-        m.put(G + "trade.checkout.get.new", r -> settlement(md, r.member(), r.any("buyType")));
+        m.put(G + "trade.checkout.get.new", r -> {
+            JsonObject s = settlement(md, r.member(), r.any("buyType"));
+            if ("1".equals(r.any("localType"))) s.addProperty("sentType", 1);  // pickup chosen: the pickup contact is asked for
+            return s;
+        });
         m.put(G + "trade.address.select.new", r -> {
             Model.Member u = r.member();
             settle.computeIfAbsent(u.id, k -> new String[2])[0] = r.need("addrId");
@@ -314,7 +318,15 @@ final class GlobalShop {
         m.put(G + "trade.checkout.validate", r -> {
             Model.Member u = r.member();
             if (md.cartSummary(u, "global")[2] <= 0) throw new Req.Fail(Model.BAD_STATE, "请选择要结算的商品");
-            return o("success", true, "localType", 2);
+            // checked goods of a physical store (not the bonded warehouse, shop 3) may be picked up: the member chooses
+            boolean store = false;
+            synchronized (md) {
+                for (Model.CartLine l : u.cart.values()) {
+                    JsonObject p = md.product(l.productId);
+                    store |= l.checked && p.get("apps").getAsString().contains("global") && p.get("shop").getAsInt() != 3;
+                }
+            }
+            return o("success", !store, "localType", store ? 1 : 2);
         });
     }
 

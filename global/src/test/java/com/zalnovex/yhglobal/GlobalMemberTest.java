@@ -109,7 +109,7 @@ public class GlobalMemberTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** Job 14: the me tab leads a logged-out user to the SMS login; the member the stand-in made is saved in yhsuperuser. */
+    /** Job 14: the me tab leads a logged-out user to the SMS login; the member the stand-in made is saved in yhsuperuser; a WeChat sign-in binds a phone (bindandlogin.weixin) and logs in. */
     @Test
     public void smsLoginSavesMember() throws Exception {
         loggedInMain("13900002222");
@@ -121,6 +121,15 @@ public class GlobalMemberTest {
         ((EditText) bm.findViewById(R.id.bind_phonenumber_edit)).setText("13900002223");
         bm.findViewById(R.id.get_sms_text).performClick();
         GlobalTesting.waitFor(() -> backend.smsCode("13900002223") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) bm.findViewById(R.id.bind_password_edit)).setText(backend.smsCode("13900002223"));
+        bm.findViewById(R.id.bind_btn).performClick();
+        GlobalTesting.waitFor(bm::isFinishing);
+        Model.Member w = backend.model().byMobile("13900002223");
+        assertEquals(Activity.RESULT_OK, shadowOf(bm).getResultCode());
+        assertEquals(w.token, DBUserManager.getUserInfo(RuntimeEnvironment.getApplication()).accessToken);
+        assertEquals(w.id, UserInfoManager.getInstance().getMemberId());
+        assertEquals(w.id, backend.model().section("global").getAsJsonObject("weixin").get("o1").getAsLong());
     }
 
     /** Job 15: the me tab shows the member (center.info, getMemberInfoByMemberId); a new nickname (setNickName) is stored and shown. */

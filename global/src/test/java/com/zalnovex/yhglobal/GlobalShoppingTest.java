@@ -151,6 +151,20 @@ public class GlobalShoppingTest {
         cc.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         GlobalTesting.waitFor(() -> u.cart.get(201L).qty == 5 && texts(cart).contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
         assertEquals(yuan(5 * 198.0), yuan(backend.model().cartSummary(u, "global")[2]));
+        // goods of a physical store (checked): 去结算 fails validation, the delivery dialog asks; pickup settles with localType 1
+        backend.model().addToCart(u, 107, 1);
+        ((com.zalnovex.yhglobal.ui.shoppingcart.CartMainFragment) main.getSupportFragmentManager().findFragmentByTag("cartFragTag")).onRefresh();
+        GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(5 * 198.0 + 78.0)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        cart.findViewById(R.id.cartBootomButCommit).performClick();
+        GlobalTesting.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getChildFragmentManager().findFragmentByTag("deliverydialog") != null);
+        ShadowLooper.idleMainLooper();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // 门店自提商品
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, open.getIntExtra("localType", 0));
+        SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
+        GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).contains("自提人姓名"));
+        assertEquals(View.GONE, st.findViewById(R.id.tv_settle_address_addr).getVisibility());
     }
 
     /** Job 6: a product of the category tab opens its detail (goods.detailInfo.basicget); it is kept in the browse history; "加入购物车" adds it (trade.cart.add.new); the licence opens PhotoDetailActivity. */
@@ -352,6 +366,7 @@ public class GlobalShoppingTest {
         assertEquals("个人", shadowOf(inv).getResultIntent().getStringExtra("title"));
         shadowOf(st).receiveResult(toInvoice, shadowOf(inv).getResultCode(), shadowOf(inv).getResultIntent());
         assertTrue(texts(st.getWindow().getDecorView()).toString(), texts(st.getWindow().getDecorView()).contains("个人"));
+        while (shadowOf(st).getNextStartedActivity() != null) ; // the two screens above, so that only the pay screen follows
     }
 
     /** Cart -> settlement -> submit, with a default address; returns the PayActivity intent the settlement starts. */
