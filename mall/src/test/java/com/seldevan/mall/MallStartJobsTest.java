@@ -47,6 +47,7 @@ public class MallStartJobsTest {
 	@BeforeClass
 	public static void startBackend() {
 		server = backend.Backend.start();
+		MallShoppingTest.server = server;
 		System.setProperty("shop.backend", server.url());
 	}
 
@@ -88,7 +89,7 @@ public class MallStartJobsTest {
 		MallStart.idle(100);
 		assertNotNull(main.findViewById(R.id.pager));
 		main.findViewById(R.id.tab_bag).performClick();
-		logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000009");
+		MallShoppingTest.logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000009");
 		assertTrue(UserInfoManager.getInstance(main).isLogin());
 		new CartService().addGoodsToCart(2, "101", "");
 		main.loadCartCount();
@@ -139,7 +140,7 @@ public class MallStartJobsTest {
 		shadowOf(main).receiveResult(pick, 12, null);
 		assertTrue(MallStart.waitForText(main, "生活服务"));
 		main.findViewById(R.id.reminder_layout).performClick();
-		logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000008");
+		MallShoppingTest.logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000008");
 		MallStart.main.pause().resume();
 		TextView badge = (TextView) main.findViewById(R.id.dropdown_search_badge);
 		for (int i = 0; i < 100 && badge.getVisibility() != View.VISIBLE; i++) {
@@ -232,19 +233,4 @@ public class MallStartJobsTest {
 		return null;
 	}
 
-	private static void logIn(Intent intent, String phone) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-		login.findViewById(R.id.btn_get_code).performClick();
-		String code = null;
-		for (int i = 0; i < 100 && code == null; i++) {
-			MallStart.idle(50);
-			code = server.smsCode(phone);
-		}
-		((EditText) login.findViewById(R.id.et_code)).setText(code);
-		login.findViewById(R.id.btn_login).performClick();
-		for (int i = 0; i < 200 && !login.isFinishing(); i++) {
-			MallStart.idle(50);
-		}
-	}
 }
