@@ -284,6 +284,9 @@ public class MallLocalTest {
 		LifeCouponActivity coupons = next(host, LifeCouponActivity.class);
 		MerchantCouponInfo.MerchantCouponInfoItem ci = ((MerchantCouponInfo) new LifeService().getMerchantCouponslist(null, null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(coupons, ci.name));
+		coupons.findViewById(R.id.categoryLayout).performClick(); // the category drop-down: "全部" and the server's
+		ListView drop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(1 + ((MerchantCategoryInfo) new LifeService().getMerchantCategorylist().obj).data.size(), drop.getAdapter().getCount());
 		click(((com.seldevan.mall.view.PageListView) coupons.findViewById(R.id.LinearLayout01)).getRefreshableView(), ci);
 		LifeCouponDetailActivity2 coupon = next(coupons, LifeCouponDetailActivity2.class);
 		MerchantCouponDetailInfo.MerchantCouponDetailData cd = ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data;

@@ -114,6 +114,14 @@ public class MallShoppingTest {
 		View cell = grid.getAdapter().getView(0, null, grid);
 		assertEquals("海南香蕉 1kg", ((TextView) cell.findViewById(R.id.product_name)).getText().toString());
 		assertEquals("￥9.90", ((TextView) cell.findViewById(R.id.product_price)).getText().toString());
+		// the second visit shows the word searched as history; a word no goods hold shows the empty state
+		main.findViewById(R.id.edit_search).performClick();
+		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(again, "香蕉"));
+		((EditText) again.findViewById(R.id.search_input)).setText("无此商品");
+		again.findViewById(R.id.search_button).performClick();
+		SearchListActivity none = Robolectric.buildActivity(SearchListActivity.class, MallStart.nextStarted(again, SearchListActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(none, none.getString(R.string.str_noitem_txt)));
 	}
 
 	/** Product detail from a cart row: name and price from the server; add to cart and collect change the member's data;
