@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seldevan.mall.activitys.CityActivity;
 import com.seldevan.mall.common.BaseApplication;
@@ -105,6 +106,7 @@ public class MallAccountTest {
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		profile.findViewById(R.id.addressLayout).performClick();
 		AddressManagerActivity list = start(profile, AddressManagerActivity.class);
+		assertEquals("收货地址", ((TextView) list.findViewById(R.id.title_text)).getText().toString());
 		backend.Model.Member m = server.model().byMobile("13900000015");
 		ListView lv = (ListView) list.findViewById(R.id.address_manager_list);
 		for (String[] in : new String[][] { { "张三", "张三家 1 号" }, { "李四", "李四家 1 号" }, { "张三", "张三家 2 号" } }) {
