@@ -39,12 +39,19 @@ final class FreshMemberMethods {
             }
             return GlobalMemberMethods.info(md, u);
         });
-        // the purchases still waiting for a comment (NotCommentCountBean)
+        // the purchases still waiting for a comment: their count (NotCommentCountBean) and the goods, paged (MyNotCommentBean)
         m.put(G + "member.order.commentDetail", r -> {
             Model.Member u = r.member();
-            int n = 0;
-            for (Model.Order x : md.orders(u, "fresh")) if (x.paid) n += x.items.size();
-            return o("countsForShareOrder", n, "memberId", u.id);
+            return o("countsForShareOrder", uncommented(md, u).size(), "memberId", u.id);
+        });
+        m.put(G + "member.product.goodsForComment", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (long id : uncommented(md, r.member())) {
+                JsonObject p = md.product(id);
+                all.add(o("goodsId", id, "goodsName", Json.s(p, "name"), "goodsDesc", Json.s(p, "brand"), "goodsImgUrl", Json.s(p, "image"),
+                        "goodsImgHDUrl", Json.s(p, "image"), "goodsPrice", FreshMethods.cents(p, "price")));
+            }
+            return page(r, all);
         });
         // ---- addresses (AddressListBean.AddressBean; the fields come in "addr"; id = addrId)
         m.put(G + "member.address.getlist", r -> Json.arr(r.member().addresses));
@@ -146,11 +153,26 @@ final class FreshMemberMethods {
             return o("peachTot", String.valueOf(u.points), "peachFreeze", "0",
                     "hasCoupons", o("size", a.size(), "count", a.size(), "pageNumber", 1, "totalPageCount", 1, "hasNext", false, "data", a));
         });
+        // the point events (PeachDetailBean.changDetails): the exchanges, newest first, paged by pageIndex/pageSize
+        m.put(G + "peach.chang.detail", r -> {
+            Model.Member u = r.member();
+            int size = Math.max(1, r.num("pageSize", 20)), page = Math.max(1, r.num("pageIndex", 1));
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            List<JsonObject> all = new ArrayList<>();
+            synchronized (md) {
+                for (JsonObject x : EXCHANGES.getOrDefault(u.id, new ArrayList<>()))
+                    for (com.google.gson.JsonElement e : md.list("coupons"))
+                        if (Json.s(e.getAsJsonObject(), "id").equals(Json.s(x, "coupon")))
+                            all.add(o("eventName", "积分兑换", "eventDesc", "兑换" + Json.s(e.getAsJsonObject(), "name"), "eventNum", Json.s(x, "coupon"),
+                                    "peach", -x.get("peach").getAsInt(), "ifFreeze", false, "time", f.format(new Date(x.get("time").getAsLong()))));
+            }
+            int from = Math.min((page - 1) * size, all.size()), to = Math.min(from + size, all.size());
+            return o("peachTot", String.valueOf(u.points), "peachFreeze", "0", "hasCoupons", "",
+                    "changDetails", o("data", Json.arr(all.subList(from, to)), "hasNext", to < all.size()));
+        });
         // ---- my comments: the member's product comments (FreshShop keeps them), grouped by product (MyCommentsBean)
         m.put(G + "member.product.commentListForMember", r -> {
             Model.Member u = r.member();
-            String sz = FreshShop.f(r, "query", "size"), pn = FreshShop.f(r, "query", "pageNumber");
-            int size = Math.max(1, sz == null ? 10 : Integer.parseInt(sz)), page = Math.max(1, pn == null ? 1 : Integer.parseInt(pn));
             List<JsonObject> all = new ArrayList<>();
             for (Map.Entry<Long, List<JsonObject>> e : FreshShop.comments.entrySet()) {
                 JsonArray mine = new JsonArray();
@@ -160,8 +182,7 @@ final class FreshMemberMethods {
                 all.add(o("goodsId", e.getKey(), "goodsName", Json.s(p, "name"), "goodsDesc", Json.s(p, "brand"), "goodsImgUrl", Json.s(p, "image"),
                         "goodsPrice", FreshMethods.cents(p, "price"), "commentList", mine, "commentListSize", mine.size()));
             }
-            int from = Math.min((page - 1) * size, all.size()), to = Math.min(from + size, all.size());
-            return o("data", Json.arr(all.subList(from, to)), "count", all.size(), "size", size, "pageNumber", page);
+            return page(r, all);
         });
         // ---- coupons of a status, paged (MyCouponBean)
         m.put(G + "trade.member.coupon.get", r -> {
@@ -175,7 +196,8 @@ final class FreshMemberMethods {
         m.put(G + "msg.check", r -> state(md, r.member()));
         m.put(G + "msg.getAll", r -> {
             Model.Member u = r.member();
-            int group = r.num("msgGroup", 1);
+            String g = FreshShop.f(r, "msgQuery", "msgGroup");
+            int group = g == null ? 1 : Integer.parseInt(g);
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             JsonArray info = new JsonArray(), trade = new JsonArray(), logistics = new JsonArray(), acts = new JsonArray();
             JsonObject state = state(md, u);
@@ -214,6 +236,23 @@ final class FreshMemberMethods {
         for (JsonObject c : GlobalMemberMethods.coupons(md, u)) if (c.get("couponStatus").getAsInt() == 1) coupons++;
         return o("information", unread > 0, "informationCount", String.valueOf(unread), "order", unpaid > 0, "orderCount", String.valueOf(unpaid),
                 "logistics", paid > 0, "logisticsCount", String.valueOf(paid), "activity", coupons > 0, "activityCount", String.valueOf(coupons));
+    }
+
+    /** The page of "query" {size, pageNumber} of the list: {data, count, size, pageNumber}. */
+    static JsonObject page(Req r, List<JsonObject> all) {
+        String sz = FreshShop.f(r, "query", "size"), pn = FreshShop.f(r, "query", "pageNumber");
+        int size = Math.max(1, sz == null ? 10 : Integer.parseInt(sz)), page = Math.max(1, pn == null ? 1 : Integer.parseInt(pn));
+        int from = Math.min((page - 1) * size, all.size()), to = Math.min(from + size, all.size());
+        return o("data", Json.arr(all.subList(from, to)), "count", all.size(), "size", size, "pageNumber", page);
+    }
+
+    /** The goods of the member's paid fresh orders the member has not commented on, in order. */
+    static java.util.Set<Long> uncommented(Model md, Model.Member u) {
+        java.util.Set<Long> ids = new java.util.LinkedHashSet<>();
+        for (Model.Order x : md.orders(u, "fresh")) if (x.paid) for (Model.CartLine l : x.items) ids.add(l.productId);
+        for (Map.Entry<Long, List<JsonObject>> e : FreshShop.comments.entrySet())
+            for (JsonObject c : e.getValue()) if (c.get("memberId").getAsLong() == u.id) ids.remove(e.getKey());
+        return ids;
     }
 
     static final Map<Long, List<JsonObject>> EXCHANGES = new java.util.concurrent.ConcurrentHashMap<>();

@@ -100,7 +100,11 @@ final class FreshMethods {
         });
         m.put(G + "member.fastlogin", r -> {
             String phone = r.need("mobile");
-            md.checkSms(phone, r.need("verifyCode", "smsCaptcha"));
+            try {
+                md.checkSms(phone, r.need("verifyCode", "smsCaptcha"));
+            } catch (Req.Fail f) {  // RegisterPresenter.handleLoginResult reports only failures that carry data
+                throw new Req.Fail(f.code, f.getMessage(), o("requireCaptcha", false));
+            }
             return login(md.smsLogin(phone));
         });
         m.put(G + "member.login.logout", r -> o("logout", md.logout(r.member().token)));

@@ -367,8 +367,8 @@ final class FreshShop {
             StringBuilder ids = new StringBuilder();
             for (Model.Order o : os) { total += o.amount; ids.append(ids.length() == 0 ? "" : ",").append(o.id); }
             String fee = String.format("%.2f", total);
-            if (method == 6) return Json.o("appid", "wx-app", "partnerid", "fresh", "prepayid", "wx" + ids, "noncestr", md.randomHex(8),
-                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", Sign.digest("wx", ids + fee)).toString();
+            if (method == 6) return Json.o("data", Json.o("appid", "wx-app", "partnerid", "fresh", "prepayid", "wx" + ids, "noncestr", md.randomHex(8),  // MyPayActivity.getWXPOJO reads "data"
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", Sign.digest("wx", ids + fee))).toString();
             return "partner=\"fresh\"&out_trade_no=\"" + ids + "\"&subject=\"生鲜订单\"&total_fee=\"" + fee + "\"&sign=\"" + Sign.digest("pay", ids + fee) + "\"";
         });
         m.put(G + "trade.share.paid", r -> {

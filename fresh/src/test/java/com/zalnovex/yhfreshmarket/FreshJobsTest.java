@@ -76,6 +76,28 @@ public class FreshJobsTest extends FreshTestBase {
         }
     }
 
+    /** Job 2, the update service: a newer version is published; the main screen offers it, "以后再说" keeps the program running. */
+    @Test
+    public void updateDialogOfUpdateService() throws Exception {
+        com.umeng.update.UpdateResponse r = new com.umeng.update.UpdateResponse();
+        r.version = "9.0.0";
+        r.updateLog = "修复了购物车的问题";
+        r.target_size = "2048000";
+        com.umeng.update.UmengUpdateAgent.setLatest(r);
+        try {
+            FrameworkActivity main = launch();
+            waitFor("the update dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.show_txt) != null);
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(texts(d.getWindow().getDecorView()).toString(), texts(d.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                    "检测到新版本\n最新版本:9.0.0\n新版本大小:1.95MB\n\n修复了购物车的问题", "立即更新", "以后再说")));
+            tap(d.findViewById(R.id.app_no));
+            assertTrue(!d.isShowing() && !main.isFinishing());
+        } finally {
+            com.umeng.update.UmengUpdateAgent.setLatest(null);
+        }
+    }
+
     /** Job 3: the fresh home of the city (banner, notices, seckill) and a listed item added to the cart. */
     @Test
     public void browseHomeAndAddToCart() throws Exception {

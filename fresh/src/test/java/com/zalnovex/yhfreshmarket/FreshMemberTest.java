@@ -74,6 +74,14 @@ public class FreshMemberTest extends FreshTestBase {
         return a;
     }
 
+    /** The next start: a new process reads the session kept in bbguser. */
+    private static void restart() throws Exception {
+        java.lang.reflect.Field f = UserInfoManager.class.getDeclaredField("mUserInfoManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+    }
+
     private static PersonalFragment personal(FrameworkActivity m) {
         for (Fragment f : m.getSupportFragmentManager().getFragments()) if (f instanceof PersonalFragment) return (PersonalFragment) f;
         throw new AssertionError("no personal centre");
@@ -90,7 +98,7 @@ public class FreshMemberTest extends FreshTestBase {
         FrameworkActivity m = launch();
         m.findViewById(R.id.rb_personal).performClick();
         LoginActivity login = open(LoginActivity.class, started(m, LoginActivity.class));
-        login.findViewById(R.id.button_right).performClick();
+        tap(login.findViewById(R.id.button_right));
         Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity reg = open(RegisterActivity.class, toRegister);
         String phone = "13900000017";
@@ -106,22 +114,25 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("the password login", login::isFinishing);
         Model.Member u = backend.model().byMobile(phone);
         assertEquals(u.token, UserInfoManager.getInstance().getToken());
-        // the next start: a new process reads the session kept in bbguser
-        java.lang.reflect.Field f = UserInfoManager.class.getDeclaredField("mUserInfoManager");
-        f.setAccessible(true);
-        f.set(null, null);
-        assertTrue(!UserInfoManager.getInstance().isLogin());
-        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        restart();
         assertEquals(u.token, UserInfoManager.getInstance().getToken());
         assertEquals(u.id, UserInfoManager.getInstance().getMemberId());
     }
 
-    /** Job 17, refused login: a wrong password gets the server's code 52008 and its message; nobody is logged in. */
+    /** Job 17, refused login: a wrong SMS code, then a wrong password (the server's code 52008) get the server's message; nobody is logged in. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         FrameworkActivity m = launch();
         m.findViewById(R.id.rb_personal).performClick();
         LoginActivity login = open(LoginActivity.class, started(m, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_tele)).setText("13800000001");
+        login.findViewById(R.id.btn_get_numcode).performClick();
+        waitFor("the SMS code", () -> backend.smsCode("13800000001") != null && hasSession(login));
+        ((EditText) login.findViewById(R.id.et_numcode)).setText("000000".equals(backend.smsCode("13800000001")) ? "111111" : "000000");
+        waitFor("the login button", () -> login.findViewById(R.id.btn_register).isEnabled());
+        login.findViewById(R.id.btn_register).performClick();
+        waitFor("the refusal of the code", () -> "您输入的验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!UserInfoManager.getInstance().isLogin() && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         login.findViewById(R.id.tv_login_pwd).performClick();
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong-password");
@@ -212,7 +223,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("可使用", "已使用", "已过期")));
     }
 
-    /** Job 24: settings: the cache size, clearing it, about, and logging out (the server drops the session). */
+    /** Job 24: settings: the cache size, clearing it, about, and logging out (the session ends here and on the server; the next member logs in after a restart). */
     @Test
     public void settingsAboutLogout() throws Exception {
         FrameworkActivity m = member("13900000024");
@@ -220,7 +231,7 @@ public class FreshMemberTest extends FreshTestBase {
         File cached = new File(com.zalnovex.yhfreshmarket.app.Config.SD_PATH + "cache/image/a.png");
         cached.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(cached)) { o.write(new byte[300 * 1024]); }
-        personal(m).getView().findViewById(R.id.button_right).performClick();
+        tap(personal(m).getView().findViewById(R.id.button_right));
         Intent toSettings = shadowOf(m).getNextStartedActivityForResult().intent;
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity s =
                 open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity.class, toSettings);
@@ -240,6 +251,11 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(s).getComponent().getClassName());
         assertEquals(1001, shadowOf(s).getResultCode());
         waitFor("the session ended on the server", () -> u.token == null);
+        assertTrue(!UserInfoManager.getInstance().isLogin());
+        restart();
+        assertTrue("nobody is restored at the next start", !UserInfoManager.getInstance().isLogin());
+        member("13900000034");
+        assertEquals(backend.model().byMobile("13900000034").token, UserInfoManager.getInstance().getToken());
     }
 
     /** Job 26: the member-level page in the web screen; its script's bridge shows the share button and hides the title bar. */
@@ -261,7 +277,7 @@ public class FreshMemberTest extends FreshTestBase {
                 && w.findViewById(R.id.web_topbar).getVisibility() == android.view.View.GONE);
     }
 
-    /** Job 19: messages: the unread mark from msg.check; the notices tab lists the server's messages. */
+    /** Job 19: messages: the unread mark from msg.check; the notices tab lists the server's messages, the offers tab the member's coupons. */
     @Test
     public void messages() throws Exception {
         FrameworkActivity m = member("13900000019");
@@ -277,6 +293,9 @@ public class FreshMemberTest extends FreshTestBase {
         String shown = msg.get("title").getAsString() + "：" + msg.get("content").getAsString();
         waitFor("the notices", () -> texts(root).contains(shown));
         assertTrue(msg.get("read").getAsBoolean());
+        tap(FreshJobsTest.findText(root, "优惠 ●"));
+        String offer = "您获得优惠券：" + u.coupons.get(0).get("name").getAsString();
+        waitFor("the offers", () -> texts(root).contains(offer));
     }
 
     /** Job 16: the real-name cards (the screen nothing routes to, started by its manifest entry): listed masked, one corrected, one deleted. */
@@ -335,7 +354,7 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("liked again", () -> FreshJobsTest.find(root, R.id.btn_cancel_praise) != null);
     }
 
-    /** Job 23: points: the balance and the coupons it buys; one exchanged (the server takes the points, the coupon is the member's). */
+    /** Job 23: points: the balance and the coupons it buys; one exchanged (the server takes the points, the coupon is the member's), listed in the details. */
     @Test
     public void pointsExchange() throws Exception {
         FrameworkActivity m = member("13900000033");
@@ -357,6 +376,10 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("the new balance", () -> "150".contentEquals(total.getText()));
         assertEquals(150, u.points);
         assertEquals(coupons + 1, u.coupons.size());
+        tap(p.findViewById(R.id.button_right));
+        android.view.View details = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachDetailActivity.class, nextStarted(p)).getWindow().getDecorView();
+        String event = "兑换" + u.coupons.get(coupons).get("name").getAsString();
+        waitFor("the exchange in the details", () -> texts(details).containsAll(java.util.Arrays.asList(event, "-100")));
     }
 
     /** Job 25: customer service from the personal centre: the phone line is dialled; online chat goes to the chat stand-in. */
@@ -423,10 +446,14 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** Job 20: my comments: a comment the member wrote on a product is listed under that product with its price. */
+    /** Job 20: my comments: a comment the member wrote on a product is listed under that product with its price; "去晒单" lists the bought goods not commented yet. */
     @Test
     public void myComments() throws Exception {
         FrameworkActivity m = member("13900000040");
+        Model.Member u = backend.model().byMobile("13900000040");
+        backend.model().addToCart(u, 101, 1);
+        backend.model().addToCart(u, 102, 1);
+        backend.setPaid(backend.model().createOrder(u, "fresh").id);
         com.seldevan.app.base.net.NetTask t = com.zalnovex.yhfreshmarket.manager.presenter.SubmitCommentsPresenter.getSubmitCommentsNetTask("很新鲜，甜！", "101", null, false, 0);
         final boolean[] done = new boolean[1];
         t.setNetworkResultListener((action, r) -> done[0] = r.isSuccess());
@@ -440,20 +467,26 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("my comments", () -> texts(root).contains(p.get("name").getAsString()));
         assertTrue(texts(root).toString(), texts(root).contains("￥ " + new java.text.DecimalFormat("###,###,##0.00").format(p.get("price").getAsDouble())));
         assertTrue(texts(root).toString(), texts(root).stream().anyMatch(x -> x.contains("很新鲜，甜！")));
+        tap(FreshJobsTest.find(root, R.id.btn_to_comment));
+        android.view.View not = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.NotCommentActivity.class,
+                shadowOf(c).getNextStartedActivityForResult().intent).getWindow().getDecorView();
+        String bananas = backend.model().product(102).get("name").getAsString();
+        waitFor("the goods not commented", () -> texts(not).contains(bananas));
+        assertTrue(!texts(not).contains(p.get("name").getAsString()));
     }
 
     /** Job 29: share from the about page (settings): the share SDK stand-in answers "not shared", the page says so. */
     @Test
     public void shareFromAbout() throws Exception {
         FrameworkActivity m = member("13900000029");
-        personal(m).getView().findViewById(R.id.button_right).performClick();
+        tap(personal(m).getView().findViewById(R.id.button_right));
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity s = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity.class,
                 shadowOf(m).getNextStartedActivityForResult().intent);
         s.findViewById(R.id.layout_about).performClick();
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity a = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity.class, nextStarted(s));
         TextView share = (TextView) a.findViewById(R.id.button_right);
         assertEquals("分享", share.getText().toString());
-        share.performClick();
+        tap(share);
         waitFor("the share's answer", () -> "取消分享!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -294,7 +294,8 @@ public class FreshShoppingTest extends FreshTestBase {
         return p;
     }
 
-    /** Job 12: pay with Alipay: the server's amount and methods; the pay SDK cancels, the order stays unpaid; paid by the test, the success screen. */
+    /** Job 12: pay with Alipay: the server's amount and methods; the pay SDK cancels, the order stays unpaid; WeChat chosen: the chat app is
+     *  missing here, the screen says so; paid by the test, the success screen. */
     @Test
     public void pay() throws Exception {
         MyPayActivity p = placed("13800000012", new long[][]{{101, 2}});
@@ -306,6 +307,16 @@ public class FreshShoppingTest extends FreshTestBase {
         p.findViewById(R.id.btn_payment).performClick();
         waitFor("the cancelled payment", () -> "payment not completed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(!backend.model().order(id).paid);
+        ListView online = (ListView) p.findViewById(R.id.lv_online);
+        online.performItemClick(row(online, "微信支付"), 1, 1);
+        waitFor("the chosen method marked", () -> {
+            android.widget.ImageView mark = (android.widget.ImageView) row(online, "微信支付").findViewById(R.id.payment_listview_checkbox);
+            return mark.isSelected() && mark.getDrawable() != null;
+        });
+        tap(p.findViewById(R.id.btn_payment));
+        waitFor("the answer", () -> "您未安装微信，您更换支付方式！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!backend.model().order(id).paid);
+        online.performItemClick(row(online, "支付宝"), 0, 0);
         com.alipay.sdk.app.PayTask.setAnswer("9000");
         try {
             p.findViewById(R.id.btn_payment).performClick();

@@ -126,6 +126,12 @@ public abstract class FreshTestBase {
 
     protected static Intent nextStarted(Activity a) { return shadowOf(a).getNextStartedActivity(); }
 
+    /** A user's tap: only on a view that is shown. */
+    protected static void tap(View v) {
+        org.junit.Assert.assertTrue(v + " shown", v.isShown());
+        v.performClick();
+    }
+
     /** Logs in on the program's login screen (started by the intent) with phone and the SMS code the backend sent. */
     protected static void login(Intent loginIntent, String phone) throws Exception {
         if (main != null) main.pause().stop();
@@ -141,7 +147,7 @@ public abstract class FreshTestBase {
         waitFor("the cart fetched after the login", () -> !CartManager.getInstance().mIsRequesting);
     }
 
-    private static boolean hasSession(LoginActivity login) throws Exception {
+    static boolean hasSession(LoginActivity login) throws Exception {
         java.lang.reflect.Field f = SMSLoginView.class.getDeclaredField("mSessionId");
         f.setAccessible(true);
         return f.get(login.findViewById(R.id.sms_login_view)) != null;

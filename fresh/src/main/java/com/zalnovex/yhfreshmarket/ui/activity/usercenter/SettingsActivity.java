@@ -24,6 +24,8 @@ import com.zalnovex.yhfreshmarket.app.Config;
 import com.zalnovex.yhfreshmarket.manager.CartManager;
 import com.zalnovex.yhfreshmarket.manager.ConfigManager;
 import com.zalnovex.yhfreshmarket.manager.UpdateManager;
+import com.zalnovex.yhfreshmarket.manager.UserInfoManager;
+import com.zalnovex.yhfreshmarket.manager.db.DBUserManager;
 import com.zalnovex.yhfreshmarket.manager.presenter.SettingsPresenter;
 import com.zalnovex.yhfreshmarket.ui.activity.WebActivity;
 import com.zalnovex.yhfreshmarket.ui.activity.product.SearchActivity;
@@ -359,7 +361,8 @@ public class SettingsActivity extends BaseSwipeDismissActivity implements OnClic
 			onPack();
 			break;
 		case R.id.exit:
-			// On confirm the stored member id is cleared at once, before the logout request
+			// On confirm the session (the token in memory and in bbguser) and the stored member id
+			// are cleared at once, after the logout request is built with the token and before it
 			// answers. The alias is reset, and cart and search history are wiped before finishing.
 			BBGGlobalDialog.getInstance().showDialog(SettingsActivity.this, "确定要退出当前帐号吗？", "确认",
 					new OnClickListener() {
@@ -367,6 +370,12 @@ public class SettingsActivity extends BaseSwipeDismissActivity implements OnClic
 						public void onClick(View v) {
 							BBGGlobalDialog.getInstance().hideDialog();
 							loginOut();
+							UserInfoManager.getInstance().clearUserData();
+							try {
+								DBUserManager.clearUser(SettingsActivity.this);
+							} catch (Exception e) {
+								MonitorManager.getExceptionManager().onException(e, null);
+							}
 							PreferencesUtils.putString(SettingsActivity.this, PreferencesUtils.PREFERENCE_KEY_MEMBERIDENCRYPT, null);
 							AppManager.setJPushAlias(SettingsActivity.this);
 							Intent intent = new Intent(SettingsActivity.this, LoginActivity.class);
