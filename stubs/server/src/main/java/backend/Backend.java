@@ -115,6 +115,15 @@ public final class Backend {
         }
     }
 
+    /** The code of the newest unused mall captcha image (what its picture tells a user; null if none). */
+    public String imageCode() {
+        synchronized (model) {
+            String code = null;
+            for (String c : model.imageCodes.values()) code = c;
+            return code;
+        }
+    }
+
     /** The only way an order becomes paid. */
     public void setPaid(String orderId) { model.setPaid(orderId); }
 

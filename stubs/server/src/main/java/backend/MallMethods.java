@@ -143,14 +143,19 @@ final class MallMethods {
         });
         m.put(P + "mall.login", r -> user(MallWallet.unionLogin(r, md.login(r.need("loginname", "mobile"), r.need("password")))));
         m.put(P + "mall.register.mobileimg.get", r -> {
-            String s = md.session(null);
+            String s = md.session(null), code = md.randomHex(2);
+            synchronized (md) {
+                md.imageCodes.put(s, code);
+            }
+            Backend.log("Image code for session " + s + ": " + code);
             return o("sessionId", s, "imageUrl", md.image("captcha-" + s), "next", 1);
         });
         m.put(P + "mall.register.img.check", r -> {
             String s = r.need("sessionId"), phone = r.need("mobile");
-            r.need("captcha");
+            String captcha = r.need("captcha");
             synchronized (md) {
                 if (!md.sessions.containsKey(s)) throw new Req.Fail(Model.CODE_EXPIRED, "会话已失效");
+                if (!captcha.equalsIgnoreCase(md.imageCodes.remove(s))) throw new Req.Fail(Model.CODE_WRONG, "图片验证码错误");
                 md.sessions.put(s, phone);
             }
             md.sendSms(phone);

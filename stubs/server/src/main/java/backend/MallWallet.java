@@ -140,13 +140,17 @@ public final class MallWallet {
             return o("card", r.need("card"));
         });
         m.put(p + "member.bind", r -> {
-            String no = r.need("bindCard");
-            r.need("answer");
+            String no = r.need("bindCard"), pass = r.need("answer");
             if (!no.matches("\\d{8,19}")) throw new Req.Fail("1", "会员卡号格式不正确");
             W w = of(r.member());
             synchronized (MallWallet.class) {
                 for (W x : wallets.values()) for (JsonObject c : x.cards)
                     if (Json.s(c, "cardNo").equals(no)) throw new Req.Fail("1", "该会员卡已被绑定");
+                JsonObject issued = null; // a card the shops sold, with its password
+                for (JsonElement e : md.data.getAsJsonObject("mall").getAsJsonArray("issuedCards"))
+                    if (no.equals(Json.s(e.getAsJsonObject(), "cardNo"))) issued = e.getAsJsonObject();
+                if (issued == null) throw new Req.Fail(Model.NOT_FOUND, "会员卡不存在");
+                if (!pass.equals(Json.s(issued, "password"))) throw new Req.Fail("1", "会员卡密码错误");
                 w.cards.add(card(no, false));
             }
             return o("card", no);

@@ -63,6 +63,8 @@ public final class Model {
     public final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>(), sessions = new HashMap<>();
     final Map<String, Boolean> verified = new HashMap<>();
+    /** Captcha images' codes by session (the mall's register image code). */
+    final Map<String, String> imageCodes = new LinkedHashMap<>();
     private final Map<String, Member> tokens = new HashMap<>();
     private final SecureRandom rnd = new SecureRandom();
     private long nextId = 20000;

@@ -59,12 +59,15 @@ public class MallAccountTest {
 		MallStart.freshProcess();
 	}
 
-	/** Job 12: the VIP page's reminder asks for a login; the SMS code the server sent logs in, the app keeps the
-	 * server's token, and the signed request of the reminder screen then shows the member's messages. */
+	/** Job 12: the VIP page's reminder asks for a login; the SMS code the server sent logs in (the member it made
+	 * gives a friend's invite code, bound on the server), the app keeps the server's token, and the signed request of
+	 * the reminder screen then shows the member's messages. */
 	@Test
 	public void smsLoginSignsLaterRequests() {
-		FrameworkActivity main = logIn("13900000012");
+		backend.Model.Member inviter = server.model().register("13900000112", "pass1234");
+		FrameworkActivity main = logIn("13900000012", "YQ" + (100000 + inviter.id));
 		backend.Model.Member m = server.model().byMobile("13900000012");
+		assertEquals("YQ" + (100000 + inviter.id), backend.MallWallet.of(m).invitedBy);
 		assertEquals(m.token, UserInfoManager.getInstance(main).getToken());
 		main.findViewById(R.id.reminder_layout).performClick();
 		MyReminderActivity reminder = start(main, MyReminderActivity.class);
@@ -195,8 +198,8 @@ public class MallAccountTest {
 
 	/** Job 16: the profile's ID-card row; its title-bar button adds a card through the form with both photos taken
 	 * and uploaded; the list (opened again: the screen does not reload after an add) shows it masked; the row's
-	 * edit sends id 0 (the list copies identityID, not id, into the item), which the stand-in refuses; delete
-	 * removes the card there. */
+	 * edit opens the form filled from the card and changes it, which the list shows on return; delete removes the
+	 * card there. */
 	@Test
 	public void idCardsAddListEditDelete() throws Exception {
 		logIn("13900000016");
@@ -233,12 +236,15 @@ public class MallAccountTest {
 		assertTrue(MallStart.waitForText(cards, "4403**********1233"));
 		ListView lv = (ListView) cards.findViewById(R.id.ListView);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.id_card_edit).performClick();
-		UserIdCardModifyActivity edit = start(cards, UserIdCardModifyActivity.class);
-		((EditText) edit.findViewById(R.id.user_real_name_edit)).setText("王小五");
-		((EditText) edit.findViewById(R.id.user_idcard_number_edit)).setText("440304199001011233");
+		Intent open = MallStart.nextStarted(cards, UserIdCardModifyActivity.class);
+		UserIdCardModifyActivity edit = Robolectric.buildActivity(UserIdCardModifyActivity.class, open).setup().get();
+		EditText name = (EditText) edit.findViewById(R.id.user_real_name_edit);
+		assertEquals("王五 440304199001011233", name.getText() + " " + ((EditText) edit.findViewById(R.id.user_idcard_number_edit)).getText());
+		name.setText("王小五");
 		edit.findViewById(R.id.idcard_submit_button).performClick();
-		MallShoppingTest.until(() -> "身份证不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("身份证不存在", ShadowToast.getTextOfLatestToast());
+		MallShoppingTest.until(edit::isFinishing);
+		shadowOf(cards).receiveResult(open, Activity.RESULT_OK, null);
+		assertTrue(MallStart.waitForText(cards, "王小五"));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.id_card_delete).performClick();
 		clickInDialog("是");
 		for (int i = 0; i < 100 && lv.getAdapter().getCount() != 0; i++) MallStart.idle(50);
@@ -304,7 +310,7 @@ public class MallAccountTest {
 		assertEquals("13900000001", UserInfoManager.getInstance(host).getMobile());
 	}
 
-	/** Job 13: the login view's register link: image code, SMS code and password make a member on the stand-in,
+	/** Job 13: the login view's register link: image code (a wrong one refused), SMS code and password make a member on the stand-in,
 	 * who is then logged in; the forgot-pay-password appeal from the safety screen checks the SMS code, uploads
 	 * three photos and sets the new pay password the stand-in then reports. */
 	@Test
@@ -314,7 +320,14 @@ public class MallAccountTest {
 		host.findViewById(R.id.register_mobile).performClick();
 		com.seldevan.mall.activitys.account.RegistActivity reg = start(host, com.seldevan.mall.activitys.account.RegistActivity.class);
 		((EditText) reg.findViewById(R.id.regist_phone)).setText("13900000013");
-		((EditText) reg.findViewById(R.id.regist_captcha)).setText("x7k2");
+		EditText captcha = (EditText) reg.findViewById(R.id.regist_captcha);
+		MallShoppingTest.until(() -> server.imageCode() != null);
+		captcha.setText("x7k2"); // not the code the picture shows
+		reg.findViewById(R.id.regist_get_sms).performClick();
+		MallShoppingTest.until(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
+		MallShoppingTest.until(() -> server.imageCode() != null); // the new picture's
+		captcha.setText(server.imageCode());
 		reg.findViewById(R.id.regist_get_sms).performClick();
 		((EditText) reg.findViewById(R.id.regist_sms_code)).setText(sms("13900000013"));
 		((EditText) reg.findViewById(R.id.regist_password)).setText("secret88");
@@ -397,8 +410,8 @@ public class MallAccountTest {
 	}
 
 	/** Job 12: the login view's member-card link. An unregistered card: the SMS code sent to the card's phone, a
-	 * password, and (a new app member) the guide's invite code, which the stand-in binds to the inviter; then the
-	 * card and password log in, and the forgot link opens its page. QQ and WeChat end at their stand-ins. */
+	 * password, and (a new app member) the guide's invite code, which the stand-in binds to the inviter, ending the
+	 * screen; then the card and password log in, and the forgot link opens its page. QQ and WeChat end at their stand-ins. */
 	@Test
 	public void cardLoginRegisterInviteThenPassword() {
 		MallStart.startToMain();
@@ -424,7 +437,8 @@ public class MallAccountTest {
 		MallShoppingTest.until(() -> guide() != null);
 		((EditText) shadowOf(guide()).getView()).setText("YQ" + (100000 + inviter.id));
 		guide().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		MallShoppingTest.until(() -> backend.MallWallet.of(inviter).invited == 1); // the screen stays: its dispatch wants a body
+		MallShoppingTest.until(a::isFinishing);
+		assertTrue(a.isFinishing());
 		assertEquals("card5678", u.password);
 		assertEquals("YQ" + (100000 + inviter.id), backend.MallWallet.of(u).invitedBy);
 		assertEquals(1, backend.MallWallet.of(inviter).invited);
@@ -594,8 +608,13 @@ public class MallAccountTest {
 	/** The last login screen logIn used. */
 	static org.robolectric.android.controller.ActivityController<LoginActivity> loginScreen;
 
-	/** Logs in by SMS from the VIP page's reminder row (login required there) and returns the main screen. */
 	static FrameworkActivity logIn(String phone) {
+		return logIn(phone, null);
+	}
+
+	/** Logs in by SMS from the VIP page's reminder row (login required there) and returns the main screen; a new
+	 * member's invite guide gets the code (none: skipped). */
+	static FrameworkActivity logIn(String phone, String invite) {
 		FrameworkActivity main = MallStart.startToMain();
 		main.findViewById(R.id.reminder_layout).performClick();
 		loginScreen = Robolectric.buildActivity(LoginActivity.class, MallStart.nextStarted(main, LoginActivity.class)).setup();
@@ -609,9 +628,19 @@ public class MallAccountTest {
 		}
 		((EditText) login.findViewById(R.id.et_code)).setText(code);
 		login.findViewById(R.id.btn_login).performClick();
-		for (int i = 0; i < 200 && !login.isFinishing(); i++) MallStart.idle(50);
+		endLogin(login, invite);
 		assertTrue(UserInfoManager.getInstance(main).isLogin());
 		return main;
+	}
+
+	/** Waits for the login screen to close; the new member's invite guide gets the code or, with none, is skipped. */
+	static void endLogin(Activity login, String invite) {
+		MallShoppingTest.until(() -> login.isFinishing() || guide() != null);
+		if (guide() != null) {
+			if (invite != null) ((EditText) shadowOf(guide()).getView()).setText(invite);
+			guide().getButton(invite == null ? android.app.AlertDialog.BUTTON_NEGATIVE : android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+			MallShoppingTest.until(login::isFinishing);
+		}
 	}
 
 	static <T extends Activity> T start(Activity from, Class<T> cls) {

@@ -424,7 +424,7 @@ public class MallShoppingTest {
 		until(() -> server.smsCode(phone) != null);
 		((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
 		login.findViewById(R.id.btn_login).performClick();
-		until(login::isFinishing);
+		MallAccountTest.endLogin(login, null);
 		return server.model().byMobile(phone);
 	}
 }

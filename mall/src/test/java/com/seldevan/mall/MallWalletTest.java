@@ -98,8 +98,9 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(detail, "充值"));
 	}
 
-	/** Job 19: the purse's points row shows the server's points; transferring 300 lowers them there, and the
-	 * points history lists the transfer with the new total. */
+	/** Job 19: the purse's points row shows the server's points; transferring 300 lowers them there and on screen,
+	 * the points history lists the transfer with the new total; a transfer the server refuses (points spent
+	 * elsewhere meanwhile) shows its reason. */
 	@Test
 	public void pointsTransferAndHistory() {
 		FrameworkActivity main = MallAccountTest.logIn("13900000019");
@@ -114,6 +115,7 @@ public class MallWalletTest {
 		points.findViewById(R.id.btn_submit).performClick();
 		for (int i = 0; i < 100 && m.points != 700; i++) MallStart.idle(50);
 		assertEquals(700, m.points);
+		assertTrue(MallStart.waitForText(points, "700"));
 		points.findViewById(R.id.account_integral_score).performClick();
 		MyScoreActivity score = MallAccountTest.start(points, MyScoreActivity.class);
 		ListView lv = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.score_list))
@@ -123,10 +125,15 @@ public class MallWalletTest {
 		List<String> texts = MallStart.texts(lv.getAdapter().getView(row, null, lv));
 		assertTrue(texts.toString(), texts.contains("积分转高币") && texts.contains("-300"));
 		assertEquals("700", ((TextView) score.findViewById(R.id.score_text)).getText().toString());
+		m.points = 200;
+		((EditText) points.findViewById(R.id.account_integral_input)).setText("300");
+		points.findViewById(R.id.btn_submit).performClick();
+		MallShoppingTest.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 21 (started by its manifest entry: no code opens it): the server's card list, a bound card added on
-	 * the server, and that card made the main card there. */
+	/** Job 21 (started by its manifest entry: no code opens it): the server's card list, a card bound on the
+	 * server with its password (a wrong one refused), and that card made the main card there. */
 	@Test
 	public void vipCardsBindAndSetMain() {
 		MallAccountTest.logIn("13900000021");
@@ -136,9 +143,17 @@ public class MallWalletTest {
 		cards.findViewById(R.id.titlebar_text_add).performClick();
 		android.content.Intent bindIntent = MallStart.nextStarted(cards, BindVipCardActivity.class);
 		BindVipCardActivity bind = Robolectric.buildActivity(BindVipCardActivity.class, bindIntent).setup().get();
-		((EditText) bind.findViewById(R.id.vipcardcardnumberedit)).setText("880099990021");
-		((EditText) bind.findViewById(R.id.vipcardpasswordedit)).setText("123456");
-		bind.findViewById(R.id.bindvipcardbutton).performClick();
+		android.widget.Button button = (android.widget.Button) bind.findViewById(R.id.bindvipcardbutton);
+		assertTrue(button.isShown() && "立即绑定".equals(button.getText().toString()));
+		EditText no = (EditText) bind.findViewById(R.id.vipcardcardnumberedit), pass = (EditText) bind.findViewById(R.id.vipcardpasswordedit);
+		assertEquals("会员卡号 请输入密码", no.getHint() + " " + pass.getHint());
+		no.setText("880099990021");
+		pass.setText("654321"); // not the card's
+		button.performClick();
+		MallShoppingTest.until(() -> "会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue("会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()) && !bind.isFinishing());
+		pass.setText("123456");
+		button.performClick();
 		for (int i = 0; i < 100 && !bind.isFinishing(); i++) MallStart.idle(50);
 		assertTrue(bind.isFinishing());
 		org.robolectric.Shadows.shadowOf(cards).receiveResult(bindIntent, android.app.Activity.RESULT_OK, null);
@@ -383,6 +398,7 @@ public class MallWalletTest {
 		assertTrue(payPass(main, "13900000222", false, "123456", "123456").isFinishing());
 		backend.MallWallet.of(m).gb = 2000;
 		BarcodeActivity bar = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
+		assertTrue(bar.findViewById(R.id.barcode_submit).isShown() && !bar.findViewById(R.id.bindvipcardbutton).isShown());
 		((EditText) bar.findViewById(R.id.order_pay_amount_edit)).setText("12.5");
 		((EditText) bar.findViewById(R.id.order_pay_password_edit)).setText("123456");
 		bar.findViewById(R.id.barcode_submit).performClick();

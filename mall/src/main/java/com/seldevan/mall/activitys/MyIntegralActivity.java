@@ -108,6 +108,7 @@ public class MyIntegralActivity extends BaseActivity implements OnClickListener 
             userInfoChanged = true;
             submitButton.setEnabled(false);
             pointsInput.setText("");
+            requestWithoutArgs(100);
         }
     });
     OnClickListener clickListener = new OnClickListener() {
@@ -239,7 +240,7 @@ public class MyIntegralActivity extends BaseActivity implements OnClickListener 
                 handleResponse(this, handler, data, 101, 102);
                 break;
             case 110:// 换取通用券积分
-                handleResponse(this, handler, (Response) data, 111, 112, R.string.change_success, false);
+                handleResponse(this, handler, data, 111, 112);
                 break;
             default:
                 break;

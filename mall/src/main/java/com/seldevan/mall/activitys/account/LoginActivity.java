@@ -263,6 +263,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
+     * 获取用户信息，isNew: the login's reply says the member was just created (the invite dialog follows)
+     */
+    void fetchUserInfo(boolean isNew) {
+        fetchUserInfo();
+        loginManager.setNewUser(isNew);
+    }
+
+    /**
      * 历史号码条目点击事件
      */
     @Override

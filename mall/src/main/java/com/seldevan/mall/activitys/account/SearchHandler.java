@@ -11,7 +11,7 @@ import com.seldevan.mall.view.widget.dialog.LoadingDialog;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 
 /** LoginActivity's results: 10 SMS code sent (the resend countdown starts), 12 logged in (the member is
- * saved, then the member info is fetched), 15 invite code accepted, 21 a countdown second; 11/13/16 errors. */
+ * saved, then the member info is fetched, with the reply's new-member flag), 15 invite code accepted, 21 a countdown second; 11/13/16 errors. */
 public class SearchHandler extends Handler {
 	private final LoginActivity activity;
 
@@ -39,7 +39,7 @@ public class SearchHandler extends Handler {
 				DBUserManager.saveUser(activity, user);
 				UserInfoManager.getInstance(activity).setUserData(user);
 				activity.getEmptyView();
-				activity.fetchUserInfo();
+				activity.fetchUserInfo(user.isNewUser());
 			}
 			break;
 		case 15:

@@ -82,6 +82,9 @@ public class UserIdCardManagerActivity extends BaseActivity {
                                 currentItem.name = idCard.name;
                                 currentItem.nation = idCard.nation;
                                 currentItem.identityID = idCard.identityID;
+                                currentItem.id = idCard.id;
+                                currentItem.realName = idCard.name;
+                                currentItem.mIdCard = idCard.idNumber;
                                 currentItem.sex = idCard.sex;
                                 startModifyActivity(currentItem);
 

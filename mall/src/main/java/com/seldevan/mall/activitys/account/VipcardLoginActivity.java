@@ -392,7 +392,7 @@ public class VipcardLoginActivity extends BaseActivity implements
 					REQUEST_MEMBER_INFO_SUCCESS, REQUEST_MEMBER_INFO_FAIL,
 					R.string.error_network_failed);
 		} else if (requestCode == 2) { // 邀请码
-			dispatchObjectResponse(this, handler, object, 12, 13);
+			dispatchResponseWithFlag(this, handler, (Response) object, 12, 13, R.string.exception_back_home, false);
 		}
 	}
 

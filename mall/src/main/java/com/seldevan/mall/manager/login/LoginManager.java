@@ -281,6 +281,11 @@ public class LoginManager extends TaskConnection {
 	}
 	
 	
+	/** For a login made elsewhere (the SMS login screen): whether its reply said the member was just created. */
+	public void setNewUser(boolean newUser) {
+		this.newUser = newUser;
+	}
+
 	public void setmResultListener(LoginResultListener resultListener) {
 		this.mResultListener = resultListener;
 	}
