@@ -25,12 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import backend.Backend;
 
-/** The cashier against the backend stand-in: methods listed, Alipay answers cancelled, the caller hears "not paid". */
+/** The cashier against the backend stand-in: methods listed, Alipay answers cancelled, the caller hears "not paid"; WeChat, with no WeChat app, says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CashierTest {
@@ -60,6 +61,13 @@ public class CashierTest {
             assertEquals(PayResult.PAY_RESULT_CANCEL, got[0].payResult);
             assertEquals("P1001", got[0].payOrderNo);
             assertTrue(a.isFinishing());
+            CheckStandActivity w = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
+            final ListAdapter ways = ((ListView) w.findViewById(ResourceUtil.getId(w, "list_method"))).getAdapter();
+            waitFor(() -> ways.getCount() == 3);
+            ways.getView(0, null, null).findViewById(ResourceUtil.getId(w, "img_select")).performClick();
+            w.findViewById(ResourceUtil.getId(w, "bt_pay_button")).performClick();
+            waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!w.isFinishing());
         } finally {
             System.clearProperty("shop.backend");
             b.stop();

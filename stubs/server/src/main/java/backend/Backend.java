@@ -218,8 +218,10 @@ public final class Backend {
         boolean mallStyle = "mall".equals(r.program);
         try {
             Object data;
-            if (r.path.endsWith("/upload")) data = upload(r);
-            else if (mallStyle && r.path.endsWith("/logout")) data = Json.o("logout", model.logout(r.token()));
+            if (r.path.endsWith("/upload")) {
+                if ("global".equals(r.program)) checkSignatures(r);  // the global program signs its uploads like its calls
+                data = upload(r);
+            } else if (mallStyle && r.path.endsWith("/logout")) data = Json.o("logout", model.logout(r.token()));
             else {
                 checkSignatures(r);
                 if (r.fields.containsKey("point"))  // global's click statistics ride along with a call (ApiParamBuild)
@@ -299,7 +301,7 @@ public final class Backend {
             id = "img" + model.uploads.size();
             model.uploads.add(Json.o("kind", r.program, "field", name, "size", size, "member", m == null ? null : m.id, "url", url, "id", id));
         }
-        if ("fresh".equals(r.program)) { // fresh's UserImageBean: data [{id, url}]
+        if ("fresh".equals(r.program) || "global".equals(r.program)) { // fresh's UserImageBean, global's UploadResultEntity: data [{id, url}]
             com.google.gson.JsonArray a = new com.google.gson.JsonArray();
             a.add(Json.o("id", id, "imageId", id, "url", url));
             return a;

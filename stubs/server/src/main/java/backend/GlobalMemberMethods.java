@@ -85,12 +85,14 @@ final class GlobalMemberMethods {
             JsonObject z = covering(md, r.dbl("lat", r.dbl("Latitude", Double.NaN)), r.dbl("lgt", r.dbl("Longitude", Double.NaN)));
             return z != null && z.get("bizId").getAsInt() == r.num("bizId", z.get("bizId").getAsInt());
         });
-        // ---- coupons: 1 usable, 2 used, 3 expired (MyCouponBean: data.data = CouponBean.Coupon)
+        // ---- coupons: 1 usable, 2 used, 3 expired (MyCouponBean: data.data = CouponBean.Coupon); the list shows
+        // effectEndTime as it comes, so here it is the date as a number (yyyyMMdd)
         m.put(G + "trade.member.coupon.get", r -> {
             Model.Member u = r.member();
             int status = r.num("couponStatus", 1), size = Math.max(1, r.num("pageSize", 10)), page = Math.max(1, r.num("pageNumber", 1));
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : coupons(md, u)) if (c.get("couponStatus").getAsInt() == status) all.add(c);
+            for (JsonObject c : all) c.addProperty("effectEndTime", Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date(c.get("effectEndTime").getAsLong()))));
             int from = Math.min((page - 1) * size, all.size()), to = Math.min(from + size, all.size());
             return o("hasNextPage", to < all.size(), "totalCount", all.size(),
                     "data", o("count", all.size(), "pageNumber", page, "size", size, "data", Json.arr(all.subList(from, to))));
@@ -159,7 +161,7 @@ final class GlobalMemberMethods {
         double lat = r.dbl("lat", Double.NaN), lgt = r.dbl("lgt", Double.NaN);
         JsonObject z = covering(md, lat, lgt);
         synchronized (md) {
-            JsonObject a = old != null ? old : o("addrId", Long.parseLong(md.randomHex(3), 16) + 1, "memberId", u.id, "addrType", "1");
+            JsonObject a = old != null ? old : o("addrId", Long.parseLong(md.randomHex(3), 16) + 1, "memberId", u.id, "addrType", "0");
             a.addProperty("name", name);
             a.addProperty("mobile", mobile);
             a.addProperty("areaInfo", area);

@@ -115,7 +115,7 @@ final class GlobalShop {
             Model.Order x = placeOrder(md, u, r);
             JsonArray a = new JsonArray();
             a.add(o("orderId", Long.parseLong(x.id), "orderParentId", Long.parseLong(x.id), "orderMoney", fen(x.amount),
-                    "cancelTimeOut", 30, "orderType", "0"));
+                    "cancelTimeOut", 30 * 60 * 1000, "orderType", "0"));
             return new Req.Top(o("data", a, "time", (int) (System.currentTimeMillis() / 1000)));
         });
         // ---- pay: the pay order of an order (gateway order "P<orderId>"), and its result; paid only by a test's setPaid
@@ -572,7 +572,7 @@ final class GlobalShop {
         long paid = fen(x.amount);
         return o("orderId", Long.parseLong(x.id), "orderParentId", Long.parseLong(x.id), "memberId", u.id, "bizType", 0, "viewStatus", st[1],
                 "orderStatus", st[1], "statusName", st[2], "displayViewStatus", new JsonArray(), "orderCreateTime", x.created,
-                "orderCancelTimeout", x.created + 30L * 60 * 1000, "allowCancel", "unpaid".equals(x.state), "allowDelete", "canceled".equals(x.state) || "signed".equals(x.state),
+                "orderCancelTimeout", 30L * 60 * 1000, "allowCancel", "unpaid".equals(x.state), "allowDelete", "canceled".equals(x.state) || "signed".equals(x.state),
                 "allowReturn", x.paid && !"canceled".equals(x.state), "payStatus", x.paid ? 1 : 0, "paymentName", x.paid ? "在线支付" : "",
                 "totalProductAmount", sum, "totalSaleAmount", sum, "totalRealPrice", paid, "totalPayAmount", paid, "totalRealPayAmount", paid,
                 "couponAmount", in.has("pmt") ? in.get("pmt").getAsLong() : 0, "expressFee", 0, "productNum", num, "shopId", shop, "shopName", shopName(md, shop),

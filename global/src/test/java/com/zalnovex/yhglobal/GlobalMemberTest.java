@@ -132,7 +132,7 @@ public class GlobalMemberTest {
         assertEquals(w.id, backend.model().section("global").getAsJsonObject("weixin").get("o1").getAsLong());
     }
 
-    /** Job 15: the me tab shows the member (center.info, getMemberInfoByMemberId); a new nickname (setNickName) is stored and shown. */
+    /** Job 15: the me tab shows the member (center.info, getMemberInfoByMemberId); a head picture is uploaded and set (setUserHeadImg); a new nickname (setNickName) is stored and shown. */
     @Test
     public void userCentreShowsAndRenamesMember() throws Exception {
         MainActivity main = loggedInMain("13900003333");
@@ -145,6 +145,15 @@ public class GlobalMemberTest {
         Intent toInfo = shadowOf(main).getNextStartedActivity();
         Activity info = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.UserInfoManagerActivity.class, toInfo).setup().get();
         assertTrue(texts(info.getWindow().getDecorView()).contains(u.mobile));
+        info.findViewById(R.id.personal_user_head_layout).performClick();  // a new head picture from the album: uploaded (signed), then set
+        ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        GlobalTesting.waitFor(() -> String.valueOf(u.headImg).contains("upload-"));
         info.findViewById(R.id.personal_user_nickname_layout).performClick();
         Activity rename = next(info, com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.ModifyNickNameActivity.class);
         ((EditText) rename.findViewById(R.id.et_nickname)).setText("小王");
@@ -206,6 +215,8 @@ public class GlobalMemberTest {
         GlobalTesting.waitFor(() -> texts(coupons.getWindow().getDecorView()).contains(name));
         List<String> t = texts(coupons.getWindow().getDecorView());
         assertTrue(t.toString(), t.contains("¥" + com.zalnovex.yhglobal.utils.FormatUtil.changeF2Y(Math.round(u.coupons.get(0).get("amount").getAsDouble() * 100))));
+        long end = u.coupons.get(0).get("start").getAsLong() + u.coupons.get(0).get("days").getAsLong() * 24 * 3600 * 1000;
+        assertTrue(t.toString(), t.contains("截至日期：" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(end))));
     }
 
     /** Job 16: the favourites grid entry lists the liked products (praiseproduct); cancelling one (praise.goods.cancel) removes it. */

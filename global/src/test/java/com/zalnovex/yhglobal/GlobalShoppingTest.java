@@ -331,12 +331,24 @@ public class GlobalShoppingTest {
         assertTrue(t.toString(), t.contains("日本纸尿裤 M 64片") && !t.contains("荷兰奶粉 3段 800g"));
         rowOf(rv, "日本纸尿裤 M 64片").performClick();
         assertEquals(202L, shadowOf(pl).getNextStartedActivity().getLongExtra("productId", 0));
+        android.support.v4.widget.DrawerLayout facets = (android.support.v4.widget.DrawerLayout) pl.findViewById(R.id.drawer_layout);
+        GlobalTesting.tapAction(pl, "筛选");  // the menu's 筛选 opens the facet drawer
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GlobalTesting.screenshot(pl, "global-facets");  // drawn: the drawer slides in
+        assertTrue(facets.isDrawerVisible(android.view.Gravity.END));
     }
 
     /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add) and opens PayActivity. */
     @Test
     public void settlementPlacesOrder() throws Exception {
         Model.Member u = login();
+        android.app.Activity add = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.address.activity.NewAddressActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_address_name)).setText("张三");  // made on the address screen: a delivery address
+        ((EditText) add.findViewById(R.id.et_address_mobile)).setText(u.mobile);
+        ((EditText) add.findViewById(R.id.et_address_area)).setText("广东省深圳市福田区");
+        ((EditText) add.findViewById(R.id.et_address_addr)).setText("福华路1号");
+        add.findViewById(R.id.btn_address_save).performClick();
+        GlobalTesting.waitFor(add::isFinishing);
         visitSettlement = true;
         Intent pay = placeOrder(u, 201, 2);
         Model.Order o = backend.model().orders(u, "global").get(0);
@@ -362,16 +374,16 @@ public class GlobalShoppingTest {
         InvoiceActivity inv = Robolectric.buildActivity(InvoiceActivity.class, toInvoice).setup().get();
         inv.findViewById(R.id.rl_invoice_personal).performClick();
         ShadowLooper.idleMainLooper();
-        inv.findViewById(R.id.btn_invoice_save).performClick();
+        GlobalTesting.tapAction(inv, "保存");
         assertEquals("个人", shadowOf(inv).getResultIntent().getStringExtra("title"));
         shadowOf(st).receiveResult(toInvoice, shadowOf(inv).getResultCode(), shadowOf(inv).getResultIntent());
         assertTrue(texts(st.getWindow().getDecorView()).toString(), texts(st.getWindow().getDecorView()).contains("个人"));
         while (shadowOf(st).getNextStartedActivity() != null) ; // the two screens above, so that only the pay screen follows
     }
 
-    /** Cart -> settlement -> submit, with a default address; returns the PayActivity intent the settlement starts. */
+    /** Cart -> settlement -> submit, with a default address (given if the member has none); returns the PayActivity intent the settlement starts. */
     private Intent placeOrder(Model.Member u, long productId, int qty) throws Exception {
-        u.addresses.add(Json.o("addrId", 7001, "name", "张三", "mobile", "13800001234", "areaInfo", "广东省深圳市南山区", "addr", "科技园1号", "defAddr", true));
+        if (u.addresses.isEmpty()) u.addresses.add(Json.o("addrId", 7001, "name", "张三", "mobile", "13800001234", "areaInfo", "广东省深圳市南山区", "addr", "科技园1号", "defAddr", true));
         backend.model().addToCart(u, productId, qty);
         MainActivity main = main();
         GlobalTesting.clickTab(main, 2);
@@ -385,7 +397,7 @@ public class GlobalShoppingTest {
         String price = backend.model().product(productId).get("price").getAsString();
         GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).contains("实付：¥" + yuan(qty * Double.parseDouble(price))));
         List<String> t = texts(st.getWindow().getDecorView());
-        assertTrue(t.toString(), t.contains("张三") && t.contains(backend.model().product(productId).get("name").getAsString()));
+        assertTrue(t.toString(), t.contains("张三") && t.contains(u.addresses.get(0).get("addr").getAsString()) && t.contains(backend.model().product(productId).get("name").getAsString()));
         if (visitSettlement) couponAndInvoice(u, st);
         st.findViewById(R.id.btn_settle_commit).performClick();
         GlobalTesting.waitFor(() -> shadowOf(st).peekNextStartedActivity() != null);
@@ -402,6 +414,9 @@ public class GlobalShoppingTest {
         Model.Order o = backend.model().orders(u, "global").get(0);
         PayActivity pa = Robolectric.buildActivity(PayActivity.class, open).setup().get();
         assertTrue(texts(pa.getWindow().getDecorView()).contains("订单号：" + o.id + "    金额：¥" + yuan(o.amount)));
+        Thread.sleep(1500);  // left open, the screen counts the 30 minutes down
+        ShadowLooper.idleMainLooper();
+        assertTrue(!pa.isFinishing() && ((android.widget.TextView) pa.findViewById(R.id.txt_time)).getText().toString().startsWith("00:29:"));
         pa.findViewById(R.id.btn_pay).performClick();
         GlobalTesting.waitFor(() -> shadowOf(pa).peekNextStartedActivity() != null);
         Intent cashier = shadowOf(pa).getNextStartedActivity();
@@ -448,6 +463,7 @@ public class GlobalShoppingTest {
         placeOrder(u, 106, 1);
         Model.Order o = backend.model().orders(u, "global").get(0);
         OrderDetailActivity od = orderDetail(o, 0, "待付款", "去付款", "实付金额：¥" + yuan(o.amount));
+        assertTrue(texts(od.getWindow().getDecorView()).stream().anyMatch(x -> x.matches("剩余 (29:\\d\\d|30:00)")));
         od.findViewById(R.id.btn_cancel).performClick();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowLooper.idleMainLooper();

@@ -61,6 +61,27 @@ final class GlobalTesting {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the action of the screen's toolbar that shows this word (a menu item shown in the bar). */
+    static void tapAction(Activity a, String word) {
+        View bar = a.findViewById(R.id.toolbar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        bar.layout(0, 0, 480, bar.getMeasuredHeight());
+        View item = shownText(bar, word);
+        if (item == null) throw new AssertionError(word + " not in the toolbar");
+        item.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View shownText(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) v).getChildAt(i), word);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The texts of the shown views, in layout order. */
     static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;

@@ -4,17 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** Shows the time left to pay an order ("剩余 mm:ss"), counting down each second from setTimes (milliseconds). */
+/** Shows the time left to pay an order ("剩余 mm:ss") until the deadline setTimes gives (epoch milliseconds: creation time plus timeout), each second. */
 public class TimeTextView extends TextView {
-    private long mLeft;
+    private long mEnd;
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            show();
-            if (mLeft > 0) {
-                mLeft -= 1000;
-                postDelayed(this, 1000);
-            }
+            if (show() > 0) postDelayed(this, 1000);
         }
     };
 
@@ -26,15 +22,16 @@ public class TimeTextView extends TextView {
         super(context, attrs);
     }
 
-    public void setTimes(long millisLeft) {
+    public void setTimes(long deadline) {
         removeCallbacks(mTick);
-        mLeft = Math.max(0, millisLeft);
+        mEnd = deadline;
         post(mTick);
     }
 
-    private void show() {
-        long s = Math.max(0, mLeft) / 1000;
+    private long show() {
+        long s = Math.max(0, mEnd - System.currentTimeMillis()) / 1000;
         setText(String.format("剩余 %02d:%02d", s / 60, s % 60));
+        return s;
     }
 
     @Override
