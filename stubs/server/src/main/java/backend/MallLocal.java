@@ -50,20 +50,21 @@ final class MallLocal {
                             "stats", "1", "uri", Json.s(g, "image")));
         });
         // a scanned bar code among the shop's goods (a product's "barcode", else its id)
-        m.put(p + "mall.goods.barcode.get", r -> {
-            String code = r.need("barcode"), shop = r.any("shopId");
-            for (JsonObject g : md.products("mall", null))
-                if ((shop == null || shop.isEmpty() || shop.equals(Json.s(g, "shop")))
-                        && code.equals(g.has("barcode") ? Json.s(g, "barcode") : Json.s(g, "id")))
-                    return o("productId", Json.s(g, "id"));
-            throw new Req.Fail(Model.NOT_FOUND, "未找到条码 " + code + " 的商品");
-        });
+        m.put(p + "mall.goods.barcode.get", r -> o("productId", barcode(md, r.need("barcode"), r.any("shopId"))));
         m.putIfAbsent(p + "app.party.sharemessage.get", r -> {
             String type = r.need("type");
             return o("message", "摇一摇分享" + type + "：" + store(md, null), "link", md.base + "/page/share-" + type + ".html",
                     "image", md.image("share-" + type));
         });
         life(m, md);
+    }
+
+    /** The id of the shop's product (any shop's if none is named) whose "barcode", else id, is the code. */
+    static String barcode(Model md, String code, String shop) {
+        for (JsonObject g : md.products("mall", null))
+            if ((shop == null || shop.equals(Json.s(g, "shop"))) && code.equals(g.has("barcode") ? Json.s(g, "barcode") : Json.s(g, "id")))
+                return Json.s(g, "id");
+        throw new Req.Fail(Model.NOT_FOUND, "未找到条码 " + code + " 的商品");
     }
 
     // ---- life services (issue 11 job 3) and nearby merchants (job 4), over a small seed of venues, films,

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** Nothing here pays: a bank page shows an order unpaid, and a store order is paid only after Backend.setPaid. */
+/** A bank page shows an order unpaid (paid only after Backend.setPaid); a store order is paid from the member's own balances. */
 public final class MallPay {
     static final String P = MallMethods.P;
     /** The form fields each bank's pay page takes (as the mall's PayService reads them). */
@@ -58,7 +58,8 @@ public final class MallPay {
             for (String[] w : WAYS) a.add(o("code", w[0], "name", w[1]));
             return a;
         });
-        // ---- store (scan) orders: an order's amount and shop; paying it answers unpaid until Backend.setPaid
+        // ---- store (scan) orders: an order's amount and shop; paid from the member's own balances with the pay password, as
+        // local.commodity.gaobi.pay: Gaobi first, then cash, as payType names them ("2"/"gaobi", "1"/"cash"); the bill names the order
         m.put(P + "apporder.get", r -> {
             Model.Order x = md.order(r.need("orderId", "id"));
             return o("id", x.id, "orderCode", x.id, "orderAmount", String.format("%.2f", x.amount),
@@ -67,10 +68,21 @@ public final class MallPay {
         m.put(P + "member.deal.save", r -> {
             Model.Member u = r.member();
             Model.Order x = md.order(r.need("orderNo", "orderId", "id"));
-            String pass = MallWallet.of(u).payPass;
-            if (pass == null) throw new Req.Fail("1", "请先设置支付密码");
-            if (!pass.equals(MallWallet.plain(r.need("payPwd"), r.str("cipherKey")))) throw new Req.Fail("1", "支付密码错误");
-            if (!md.isPaid(x.id)) throw new Req.Fail(Model.BAD_STATE, "订单未支付");
+            MallWallet.W w = MallWallet.of(u);
+            String type = r.need("payType");
+            if (md.isPaid(x.id)) throw new Req.Fail(Model.BAD_STATE, "订单已支付");
+            long due = Math.round(x.amount * 100);
+            synchronized (MallWallet.class) {
+                if (w.payPass == null) throw new Req.Fail("1", "请先设置支付密码");
+                if (!w.payPass.equals(MallWallet.plain(r.need("payPwd"), r.str("cipherKey")))) throw new Req.Fail("1", "支付密码错误");
+                long gb = type.matches(".*(2|gaobi).*") ? Math.min(w.gb, due) : 0, cash = type.matches(".*(1|cash).*") ? Math.min(w.cash, due - gb) : 0;
+                if (gb + cash < due) throw new Req.Fail("1", "余额不足");
+                w.gb -= gb;
+                w.cash -= cash;
+                w.bills.add(0, o("STATUSNAME", "交易成功", "TXNTYP", 2, "DCFLAG", "-", "TXAMT", MallWallet.yuan(due), "GBBAL", MallWallet.yuan(w.gb),
+                        "DATETIME", MallWallet.now(), "TXDESC", "扫码订单 " + x.id, "ORDERNO", x.id, "ORDERTIME", MallWallet.now(), "ORDSTATUS", "S", "RSPMSG", "OK"));
+            }
+            md.setPaid(x.id);
             return o("orderNo", x.id);
         });
         // ---- coupons: the member's coupons by status (0 usable, 1 used, 2 expired), valid for "days" from the first look

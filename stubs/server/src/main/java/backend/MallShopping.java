@@ -111,7 +111,8 @@ public final class MallShopping {
             return o("data", o("count", ps.size(), "goods", goods));
         });
         m.put(P + "mall.goods.get", r -> {
-            JsonObject p = md.product(Long.parseLong(r.need("productId", "goodsId")));
+            String bar = r.any("productId", "goodsId") == null ? r.any("barCode") : null; // a scanned bar code, as mall.goods.barcode.get
+            JsonObject p = md.product(Long.parseLong(bar != null ? MallLocal.barcode(md, bar, r.any("shopId")) : r.need("productId", "goodsId")));
             Model.Member u = r.memberOrNull();
             String id = Json.s(p, "id");
             boolean fav = u != null && collects.getOrDefault(u.id, new HashSet<>()).contains(id);

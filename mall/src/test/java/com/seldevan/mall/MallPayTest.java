@@ -16,6 +16,7 @@ import com.seldevan.mall.activitys.CardsPageBuyActivity;
 import com.seldevan.mall.activitys.CouponActivity;
 import com.seldevan.mall.activitys.GbTopUpActivity;
 import com.seldevan.mall.activitys.MyCouponActivity;
+import com.seldevan.mall.activitys.OrderPayActivity;
 import com.seldevan.mall.activitys.UserCouponActivity;
 import com.seldevan.mall.activitys.account.ConcertTicketDetailActivity;
 import com.seldevan.mall.activitys.account.ConcertTicketsActivity;
@@ -24,6 +25,7 @@ import com.seldevan.mall.activitys.account.PayActivity;
 import com.seldevan.mall.activitys.account.StoreOrderActivity;
 import com.seldevan.mall.activitys.account.SuccessPayActivity;
 import com.seldevan.mall.activitys.account.TicketActivity;
+import com.seldevan.mall.activitys.camera.CaptureActivity;
 import com.seldevan.mall.activitys.mall.pay.CCBWebActivity;
 import com.seldevan.mall.activitys.mall.pay.ScanPayActivity;
 import com.seldevan.mall.activitys.mall.pay.SettleAccountsActivity;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9's pay (bank and scan pay pages, top-up ways) and coupons and tickets jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,10 +108,11 @@ public class MallPayTest {
 		MallStart.nextStarted(done, StoreOrderActivity.class);
 	}
 
-	/** Scan pay (by its manifest entry) shows the server's amount of the order; paying with the pay password is refused
-	 * (the screen stays) until the order is set paid, then the success page opens. The top-up screen shows the server's pay ways. */
+	/** Scan pay (by its manifest entry) shows the server's amount of the order; a wrong pay password is refused on the screen,
+	 * and so is Gaobi short of the amount. The order's code scanned from the mall tab opens the balance pay screen with the
+	 * wallet: cash 20 and Gaobi 15 pay the 29.70, and the purse shows them lowered. The top-up screen shows the server's pay ways. */
 	@Test
-	public void scanPayAndTopUpWays() {
+	public void scanPayAndTopUpWays() throws Exception {
 		FrameworkActivity main = MallAccountTest.logIn("13900000906");
 		backend.Model.Member u = server.model().byMobile("13900000906");
 		PayPwdEditText pw = new PayPwdEditText(main, null);
@@ -116,16 +120,33 @@ public class MallPayTest {
 		assertTrue(new UserService().updatePayPass(u.mobile, "", pw.getPassWord(), pw.getCipherKey(), "", "").isSuccess);
 		new CartService().addGoodsToCart(3, "102", "");
 		backend.Model.Order order = server.model().createOrder(u, "mall");
+		backend.MallWallet.W w = backend.MallWallet.of(u);
+		w.cash = 2000;
+		w.gb = 1500;
 		ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class, new Intent()
 				.setClassName("com.seldevan.mall", ScanPayActivity.class.getName()).putExtra("orderid", order.id)).setup().get();
-		assertTrue(MallStart.waitForText(scan, String.format("%.2f", order.amount)));
-		((PayPwdEditText) scan.findViewById(2131099855)).setText("123456");
-		scan.findViewById(2131099698).performClick();
-		MallStart.idle(1500); // the server answers unpaid: the screen stays
+		assertTrue(MallStart.waitForText(scan, "29.70"));
+		for (String pass : new String[] { "654321", "123456" }) {
+			((PayPwdEditText) scan.findViewById(2131099855)).setText(pass);
+			scan.findViewById(2131099698).performClick();
+			String refusal = pass.equals("123456") ? "余额不足" : "支付密码错误"; // Gaobi alone: 15 of 29.70
+			MallShoppingTest.until(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+		}
 		assertEquals(null, shadowOf(scan).getNextStartedActivity());
-		server.setPaid(order.id);
-		scan.findViewById(2131099698).performClick();
-		MallStart.nextStarted(scan, AppOrderSuceedActivity.class);
+		main.findViewById(R.id.tab_mall).performClick();
+		MallStart.idle(100);
+		main.findViewById(R.id.actionView).performClick();
+		OrderPayActivity pay = (OrderPayActivity) MallLocalTest.scanTo(MallStart.nextStarted(main, CaptureActivity.class), "order:" + order.id, OrderPayActivity.class);
+		assertTrue(MallStart.waitForText(pay, "15.00") && MallStart.texts(pay.getWindow().getDecorView()).contains("20.00"));
+		((PayPwdEditText) pay.findViewById(R.id.mall_pay_pwd_edit)).setText("123456");
+		pay.findViewById(R.id.mall_pay_item02_btn).performClick();
+		MallStart.nextStarted(pay, AppOrderSuceedActivity.class);
+		assertTrue(server.model().isPaid(order.id));
+		assertEquals(order.id, backend.Json.s(w.bills.get(0), "ORDERNO"));
+		main.switchTab(3);
+		assertTrue(MallStart.waitForText(main, "5.30")); // cash 20 - 14.70 after all 15 of Gaobi
+		assertTrue(MallStart.texts(main.getWindow().getDecorView()).contains("0.00"));
 		GbTopUpActivity topUp = Robolectric.buildActivity(GbTopUpActivity.class,
 				new Intent().setClassName("com.seldevan.mall", GbTopUpActivity.class.getName())).setup().get();
 		assertTrue(MallStart.waitForText(topUp, "建设银行"));

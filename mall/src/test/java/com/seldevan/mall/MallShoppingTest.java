@@ -17,10 +17,12 @@ import com.seldevan.mall.activitys.LogisticsActivity;
 import com.seldevan.mall.activitys.account.GiftOrderActivity;
 import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.account.MyCollectActivity;
+import com.seldevan.mall.activitys.account.NewAddressActivity;
 import com.seldevan.mall.activitys.account.OrderMenuListActivity;
 import com.seldevan.mall.activitys.account.comment.CommentActivity;
 import com.seldevan.mall.activitys.account.comment.CommentOrderDetailActivity;
 import com.seldevan.mall.activitys.mall.cart.BagActivity;
+import com.seldevan.mall.activitys.mall.home.IndexProductActivity;
 import com.seldevan.mall.activitys.mall.product.BasicActivity;
 import com.seldevan.mall.activitys.mall.product.CategoryActivity;
 import com.seldevan.mall.activitys.mall.product.CatesecondActivity;
@@ -69,14 +71,24 @@ public class MallShoppingTest {
 		MallStart.freshProcess();
 	}
 
-	/** Cart tab: the server's cart by shop with the checked total; +1, uncheck and delete change it on the server. */
+	/** Goods put in from a mall column's cart buttons; the cart tab: the server's cart by shop with the checked total; +1,
+	 * uncheck and delete change it on the server; each row shows its own tick, and select-all clears and sets them all. */
 	@Test
 	public void cartListsChangesChecksAndDeletes() {
 		FrameworkActivity main = MallStart.startToMain();
 		main.findViewById(R.id.tab_bag).performClick();
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000021");
-		new CartService().addGoodsToCart(2, "101", "");
-		new CartService().addGoodsToCart(1, "102", "");
+		main.findViewById(R.id.tab_mall).performClick();
+		assertTrue(MallStart.waitForText(main, "智利车厘子 500g\n￥59.9"));
+		MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9").performClick();
+		IndexProductActivity column = Robolectric.buildActivity(IndexProductActivity.class, MallStart.nextStarted(main, IndexProductActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(column, "海南香蕉 1kg"));
+		ViewGroup grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) column.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+		for (int i : new int[] { 0, 0, 1 }) { // 智利车厘子 twice, 海南香蕉
+			int n = u.cart.values().stream().mapToInt(l -> l.qty).sum();
+			grid.getChildAt(i).findViewById(R.id.product_add_cart).performClick();
+			until(() -> u.cart.values().stream().mapToInt(l -> l.qty).sum() == n + 1);
+		}
 		main.findViewById(R.id.tab_bag).performClick();
 		assertTrue(MallStart.waitForText(main, "海南香蕉 1kg"));
 		assertTotal(main, u, "129.70");
@@ -84,6 +96,15 @@ public class MallShoppingTest {
 		assertTotal(main, u, "139.60");
 		assertEquals(2, u.cart.get(102L).qty);
 		row(main, "智利车厘子 500g").findViewById(R.id.cart_product_check).performClick();
+		assertTotal(main, u, "19.80");
+		assertEquals("[false, true]", ticks(main));
+		main.findViewById(R.id.cart_select).performClick(); // select-all, shown unticked: all ticked
+		assertTotal(main, u, "139.60");
+		assertEquals("[true, true]", ticks(main));
+		main.findViewById(R.id.cart_select).performClick();
+		assertTotal(main, u, "0.00");
+		assertEquals("[false, false]", ticks(main));
+		row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_check).performClick();
 		assertTotal(main, u, "19.80");
 		row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -157,14 +178,13 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(collect, "暂无收藏的商品"));
 	}
 
-	/** Checkout from the cart: the server's settlement of the checked lines, the order placed on the server, then
-	 * the pay screen answers unpaid until the order is set paid. */
+	/** Checkout from the cart: the server's settlement of the checked lines; with no address, one added through its
+	 * screen is the order's; the order placed on the server, then the pay screen answers unpaid until the order is set paid. */
 	@Test
 	public void checkoutPlacesOrderAndPayShowsItsState() {
 		FrameworkActivity main = MallStart.startToMain();
 		main.findViewById(R.id.tab_bag).performClick();
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000023");
-		u.addresses.add(backend.Json.o("addrId", "1", "name", "张三", "mobile", "13800000023", "addr", "福华路1号", "area", "440304000000"));
 		new CartService().addGoodsToCart(2, "101", "");
 		main.findViewById(R.id.tab_bag).performClick();
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g"));
@@ -173,6 +193,17 @@ public class MallShoppingTest {
 		assertEquals("cart", settle.getStringExtra("buytype"));
 		SettleAccountsActivity checkout = Robolectric.buildActivity(SettleAccountsActivity.class, settle).setup().get();
 		assertTrue(MallStart.waitForText(checkout, "￥119.80"));
+		checkout.findViewById(R.id.address_content_select_layout).performClick();
+		Intent open = MallStart.nextStarted(checkout, NewAddressActivity.class);
+		NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, open).setup().get();
+		MallStart.idle(100);
+		((EditText) add.findViewById(R.id.name_text)).setText("张三");
+		((EditText) add.findViewById(R.id.mobile_text)).setText("13800000023");
+		((EditText) add.findViewById(R.id.address_text)).setText("福华路1号");
+		add.findViewById(R.id.save_btn).performClick();
+		until(add::isFinishing);
+		shadowOf(checkout).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		assertTrue(MallStart.waitForText(checkout, "湖南省长沙市芙蓉区芙蓉区一街道福华路1号"));
 		checkout.findViewById(R.id.sucmit_settler_account).performClick();
 		until(() -> !server.model().orders(u, "mall").isEmpty());
 		backend.Model.Order order = server.model().orders(u, "mall").get(0);
@@ -205,6 +236,7 @@ public class MallShoppingTest {
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, order.id));
+		assertTrue(MallStart.waitForText(detail, "山东大白菜 1棵\n¥3.50  x2"));
 		until(() -> { // the cancel reasons arrive after the order
 			detail.findViewById(R.id.cancel).performClick();
 			return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
@@ -389,6 +421,16 @@ public class MallShoppingTest {
 			if (hit != null) return hit;
 		}
 		return null;
+	}
+
+	/** Whether each cart row (智利车厘子, 海南香蕉) shows ticked. */
+	static String ticks(FrameworkActivity main) {
+		java.util.List<Boolean> l = new java.util.ArrayList<>();
+		for (String name : new String[] { "智利车厘子 500g", "海南香蕉 1kg" }) {
+			android.widget.ImageView check = (android.widget.ImageView) row(main, name).findViewById(R.id.cart_product_check);
+			l.add(shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.cart_selected);
+		}
+		return l.toString();
 	}
 
 	static void assertTotal(FrameworkActivity main, backend.Model.Member u, String yuan) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldevan.mall.manager.bean.order.OrderDataResult.OrderItemData;
+import com.seldevan.mall.utils.AmountUtils;
 import com.seldevan.mall.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class OrderItemAdapter extends android.widget.BaseAdapter {
         TextView text = new TextView(context);
         text.setPadding((int) (10 * dp), 0, 0, 0);
         text.setTextColor(Color.rgb(0x33, 0x33, 0x33));
-        text.setText((d.name == null ? "" : d.name) + (d.spec == null ? "" : "\n" + d.spec) + "\n¥" + (d.price == null ? "" : d.price)
+        text.setText((d.name == null ? "" : d.name) + (d.spec == null ? "" : "\n" + d.spec) + "\n¥" + (d.price == null ? "" : AmountUtils.changeF2Y(d.price))
                 + "  x" + d.buyNum);
         row.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return row;

@@ -24,7 +24,6 @@ public class CartGroupAdapter {
 	private BagFragment listener;
 	private List<Group> groups = new ArrayList<Group>();
 	private boolean editing = false;
-	private boolean allChecked = true;
 
 	public CartGroupAdapter(Context context, LinearLayout container, BagFragment listener) {
 		this.context = context;
@@ -35,10 +34,6 @@ public class CartGroupAdapter {
 	public void setData(List<Group> groups, BagFragment listener) {
 		this.groups = groups == null ? new ArrayList<Group>() : groups;
 		this.listener = listener;
-		allChecked = !products().isEmpty();
-		for (Product p : products()) {
-			allChecked &= p.selected;
-		}
 		render();
 	}
 
@@ -130,19 +125,14 @@ public class CartGroupAdapter {
 		return false;
 	}
 
+	/** The select-all state, kept over the cart's reloads (the screen flips it after a selection change). */
 	public boolean isAllChecked() {
-		return allChecked;
+		return com.seldevan.mall.common.AppConfig.cartDefaultSelected;
 	}
 
-	/** Shows every row as checked or not (the server's selection comes with the next cart). */
+	/** Sets the select-all state only: each row shows its own selection as the server returned it. */
 	public void setAllChecked(boolean checked) {
-		allChecked = checked;
-		for (int i = 0; i < container.getChildCount(); i++) {
-			View check = container.getChildAt(i).findViewById(R.id.cart_product_check);
-			if (check != null) {
-				((ImageView) check).setImageResource(checked ? R.drawable.cart_selected : R.drawable.cart_select);
-			}
-		}
+		com.seldevan.mall.common.AppConfig.cartDefaultSelected = checked;
 	}
 
 	public boolean isEditing() {

@@ -189,6 +189,10 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 				onSaveSucceeded((ApporderSaveResult) msg.obj);
 				break;
 
+			case 23:
+				ToastUtil.show(ScanPayActivity.this, (String) msg.obj);
+				break;
+
 			default:
 				break;
 			}
