@@ -100,7 +100,7 @@ public class MallLocalTest {
 	}
 
 	/** Scan from the mall tab: a camera frame holding a product QR code opens that product (named by the server), and so
-	 * does a product's bar code; a frame with a web link opens the web page. */
+	 * does a product's bar code, with its stock; a frame with a web link opens the web page. */
 	@Test
 	public void scanOpensProductOrWebPage() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
@@ -110,7 +110,8 @@ public class MallLocalTest {
 		Intent scan = MallStart.nextStarted(main, CaptureActivity.class);
 		String name = server.model().product(101).get("name").getAsString();
 		assertTrue(MallStart.waitForText(scanTo(scan, "https://m.mall.example/p?shop_id=1?product_id=101?ean_id=0", ProductDetailActivity.class), name));
-		assertTrue(MallStart.waitForText(scanTo(scan, "102", ProductDetailActivity.class), server.model().product(102).get("name").getAsString()));
+		android.app.Activity byCode = scanTo(scan, "102", ProductDetailActivity.class); // a product's bar code: its page with its stock
+		assertTrue(MallStart.waitForText(byCode, server.model().product(102).get("name").getAsString()) && MallStart.waitForText(byCode, "有货"));
 		String link = server.url() + "/page/about.html";
 		WebActivity web = (WebActivity) scanTo(scan, link, WebActivity.class);
 		MallStart.idle(100);

@@ -78,6 +78,9 @@ public class DetailDataHandler extends Handler {
 		GoodsDetailBean.Data d = bean.data;
 		a.product = d.defaultProduct != null ? d.defaultProduct
 				: d.products != null && !d.products.isEmpty() ? d.products.get(0) : null;
+		if (a.product != null && (a.productId == null || a.productId.isEmpty())) {
+			a.productId = String.valueOf(a.product.productId); // opened by bar code: the stock, collect and cart ask by the id
+		}
 		a.collected = d.isfav || (a.product != null && a.product.collect);
 		a.stock = (int) d.store;
 		((TextView) a.findViewById(R.id.product_detail_title)).setText(
