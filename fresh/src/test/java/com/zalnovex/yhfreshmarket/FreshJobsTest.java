@@ -104,23 +104,38 @@ public class FreshJobsTest extends FreshTestBase {
         throw new AssertionError("no home page " + tab);
     }
 
-    /** Job 4: choose the city from the server's province list; the choice is saved and shown on the home page. */
+    /** Job 4: choose the city from the server's province list (all groups shown); the choice is saved, shown on the
+     * home page, and its code goes with the home and product-detail requests. */
     @Test
     public void chooseCity() throws Exception {
-        FrameworkActivity main = launch();
-        main.findViewById(R.id.btn_location).performClick();
-        Intent pick = nextStarted(main);
-        assertEquals(ChooseCityActivity.class.getName(), pick.getComponent().getClassName());
-        ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, pick).setup().get();
-        View root = choose.getWindow().getDecorView();
-        waitFor("the provinces", () -> findText(root, "广东省") != null);
-        findText(root, "广东省").performClick();
-        waitFor("the cities of the province", () -> findText(root, "广州市") != null && findText(root, "广州市").isShown());
-        findText(root, "广州市").performClick();
-        assertTrue(choose.isFinishing());
-        assertEquals("广州市", PreferencesUtils.getString(choose, PreferencesUtils.PREFERENCE_KEY_CITY));
-        org.robolectric.Shadows.shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(choose).getResultIntent());
-        waitFor("the new city on the home page", () -> "广州市".contentEquals(((TextView) main.findViewById(R.id.btn_location)).getText()));
+        java.util.Map<String, String> sent = new java.util.concurrent.ConcurrentHashMap<>();
+        String home = "zalnovex.mobile.fresh.index.complexInfo.get", detail = "zalnovex.mobile.global.goods.detailInfo.get";
+        backend.Backend.Handler plainHome = backend.fresh.get(home), plainDetail = backend.fresh.get(detail);
+        backend.fresh.put(home, r -> { sent.put(home, r.any("cityCode")); return plainHome.handle(r); });
+        backend.fresh.put(detail, r -> { sent.put(detail, r.params.getAsJsonObject("query").get("city").getAsString()); return plainDetail.handle(r); });
+        try {
+            FrameworkActivity main = launch();
+            main.findViewById(R.id.btn_location).performClick();
+            Intent pick = nextStarted(main);
+            assertEquals(ChooseCityActivity.class.getName(), pick.getComponent().getClassName());
+            ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, pick).setup().get();
+            View root = choose.getWindow().getDecorView();
+            waitFor("the provinces", () -> findText(root, "广东省") != null);
+            assertTrue("the H-L group", findText(root, "湖南省") != null);
+            findText(root, "广东省").performClick();
+            waitFor("the cities of the province", () -> findText(root, "深圳市") != null && findText(root, "深圳市").isShown());
+            findText(root, "深圳市").performClick();
+            assertTrue(choose.isFinishing());
+            assertEquals("深圳市", PreferencesUtils.getString(choose, PreferencesUtils.PREFERENCE_KEY_CITY));
+            org.robolectric.Shadows.shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(choose).getResultIntent());
+            waitFor("the new city on the home page", () -> "深圳市".contentEquals(((TextView) main.findViewById(R.id.btn_location)).getText()));
+            waitFor("the home data of the city", () -> "440300000000".equals(sent.get(home)));
+            FreshShoppingTest.broccoli(main);
+            assertEquals("440300000000", sent.get(detail));
+        } finally {
+            backend.fresh.put(home, plainHome);
+            backend.fresh.put(detail, plainDetail);
+        }
     }
 
     /** Job 5: the category tab: the server's categories on the left, the chosen one's on the right, opening its goods list. */

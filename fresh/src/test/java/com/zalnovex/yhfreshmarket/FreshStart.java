@@ -47,6 +47,12 @@ public class FreshStart extends FreshTestBase {
         try (FileOutputStream out = new FileOutputStream("target/screens/fresh-main.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // a second start keeps the copied area database (not deleted and copied again)
+        File db = new File(Config.DB_LOCATION, "bbg_mall_area_db2.db3");
+        assertTrue(db.setLastModified(86400000L));
+        freshProcess();
+        launch();
+        assertEquals(86400000L, db.lastModified());
     }
 
     /** The texts of the TextViews inside the 480x800 screen (the other pages of the pagers lie beside it). */
