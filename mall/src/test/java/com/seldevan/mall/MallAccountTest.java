@@ -323,12 +323,14 @@ public class MallAccountTest {
 		com.seldevan.mall.activitys.account.RegistActivity reg = start(host, com.seldevan.mall.activitys.account.RegistActivity.class);
 		((EditText) reg.findViewById(R.id.regist_phone)).setText("13900000013");
 		EditText captcha = (EditText) reg.findViewById(R.id.regist_captcha);
-		MallShoppingTest.until(() -> server.imageCode() != null);
+		android.widget.ImageView picture = (android.widget.ImageView) reg.findViewById(R.id.regist_captcha_image);
+		MallShoppingTest.until(() -> server.imageCode() != null && picture.getDrawable() != null);
 		captcha.setText("x7k2"); // not the code the picture shows
 		reg.findViewById(R.id.regist_get_sms).performClick();
 		MallShoppingTest.until(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
-		MallShoppingTest.until(() -> server.imageCode() != null); // the new picture's
+		android.graphics.drawable.Drawable wrong = picture.getDrawable();
+		MallShoppingTest.until(() -> server.imageCode() != null && picture.getDrawable() != wrong); // the new picture's
 		captcha.setText(server.imageCode());
 		reg.findViewById(R.id.regist_get_sms).performClick();
 		((EditText) reg.findViewById(R.id.regist_sms_code)).setText(sms("13900000013"));
