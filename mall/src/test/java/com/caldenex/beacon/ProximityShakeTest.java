@@ -2,22 +2,26 @@ package com.caldenex.beacon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 
-import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
-import org.altbeacon.beacon.Beacon;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
+import device.Phone;
 
-/** A ranged beacon, then shake and the campaign of its message, through the SDK against the backend stand-in. */
+/** A beacon in range of the phone, ranged by the started SDK; then shake and the campaign of its message, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProximityShakeTest {
@@ -30,11 +34,21 @@ public class ProximityShakeTest {
 		Backend b = Backend.start();
 		System.setProperty("shop.backend", b.url());
 		try {
+			Phone.start();
+			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 			ProximityManager pm = ProximityManager.sharedInstance().setup(RuntimeEnvironment.getApplication(),
 					new ProximityManagerConfig("https://beacon.invalid/", "key", "secret", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825"));
-			pm.addBeaconInRange(Arrays.asList(new Beacon.Builder().setId1("FDA50693-A4E2-4FB1-AFCF-C6EB07647825")
-					.setId2("1").setId3("2").setRssi(-60).setTxPower(-59).build()));
-			pm.shake(this::done);
+			pm.start();
+			Robolectric.buildActivity(Activity.class).setup(); // a screen of the app in front
+			for (int i = 0; i < 300; i++) { // until ranging has found it, shake answers at once: no beacons
+				if (i == 5) Phone.beaconInRange( // once the screen has settled (see beaconInRange)
+						"FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 2);
+				err = null;
+				pm.shake(this::done);
+				if (err == null) break;
+				Thread.sleep(25);
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			}
 			await();
 			assertEquals("1002", got[0].mid);
 			assertEquals("门店活动", got[0].title);

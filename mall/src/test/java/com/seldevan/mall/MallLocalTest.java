@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -35,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.Arrays;
@@ -127,19 +130,33 @@ public class MallLocalTest {
 		assertEquals("102", MallStart.nextStarted(nc, ProductDetailActivity.class).getStringExtra("productId"));
 	}
 
-	/** Shake with a beacon in range (a member, Bluetooth on): the shake draws the stand-in's prize for the beacon's campaign,
-	 * the count drops; the rules page shows the server's rules text. */
+	/** Shake (a member, Bluetooth on): with no beacon around it finds no activity. A beacon in range of the phone: the
+	 * started beacon SDK ranges it and posts the server's notification for it, which opens the shake screen (through the
+	 * start); the shake draws the stand-in's prize for the beacon's campaign, the count drops; the rules page shows the
+	 * server's rules text. */
 	@Test
 	public void shakeDrawsThePrizeOfTheBeaconsCampaign() throws Exception {
+		device.Phone.start();
 		MallStart.startToMain();
 		backend.Model.Member u = MallShoppingTest.logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "13800000031");
-		com.caldenex.beacon.Ranged.beacon("FDA50693-A4E2-4FB1-AFCF-C6EB07647825", "1", "2");
 		shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		// the beacon SDK's notification broadcast reaches ShakeReceiver, which opens the shake screen (through the start)
+		ActivityController<ShakeMainActivity> none = Robolectric.buildActivity(ShakeMainActivity.class,
+				MallStart.nextStarted(MallOpenShopTest.link("4", "shake"), ShakeMainActivity.class)).setup();
+		assertTrue(MallStart.waitForText(none.get(), "3"));
+		shake(sm);
+		MallShoppingTest.until(() -> "附近没有摇一摇活动".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("附近没有摇一摇活动", ShadowToast.getTextOfLatestToast());
+		none.pause().stop().destroy(); // left by Back
+		device.Phone.beaconInRange("FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 2);
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent("com.caldenex.beacon.action.NOTIFICATION").setPackage(app.getPackageName()));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 400 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+			MallStart.idle(50);
+		}
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		shadowOf(nm).getAllNotifications().get(0).contentIntent.send(); // tapped: ShakeReceiver opens the shake screen
 		MallStart.idle(50);
 		Intent opened = shadowOf(app).getNextStartedActivity(); // the app is not on top: its shake link through the start
 		FrameworkActivity main = MallStart.walkToMain(Robolectric.buildActivity(LoadActivity.class, opened).setup().get());
@@ -147,8 +164,7 @@ public class MallLocalTest {
 				.setup().get();
 		assertTrue(MallStart.waitForText(shake, "门店活动"));
 		assertTrue(MallStart.waitForText(shake, "3"));
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-				new float[] { 20f, 5f, 9.8f }).build());
+		shake(sm);
 		List<com.google.gson.JsonObject> goods = server.model().products("mall", null);
 		String prize = goods.get((int) (u.id % goods.size())).get("name").getAsString();
 		List<String> shown = null;
@@ -164,6 +180,12 @@ public class MallLocalTest {
 		ShakeRuleActivity rules = Robolectric.buildActivity(ShakeRuleActivity.class, MallStart.nextStarted(shake, ShakeRuleActivity.class)).setup().get();
 		Object rule = new com.seldevan.mall.manager.service.UserService().getLicensesContent("YYYGZ").obj;
 		assertTrue(MallStart.waitForText(rules, ((com.seldevan.mall.manager.bean.LicensesContentInfo) rule).data.content));
+	}
+
+	/** A hard shake of the phone, as its accelerometer reports it. */
+	private static void shake(SensorManager sm) {
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				new float[] { 20f, 5f, 9.8f }).build());
 	}
 
 	/** Life services (the fragment in a plain host: no screen of the program names it): catering lists the stand-in's

@@ -59,6 +59,13 @@ public class BaseApplication extends Application {
         com.caldenex.beacon.ProximityManager.sharedInstance().setup(this, new com.caldenex.beacon.ProximityManagerConfig(
                 HttpClientManager.resolve("https://beacon.mall.example/"), "mall", "mall-secret",
                 "FDA50693-A4E2-4FB1-AFCF-C6EB07647825"));
+        // Ranging of that UUID's beacons (what a shake sends); with Bluetooth off start() throws once it is set up, and
+        // scanning finds beacons when Bluetooth is switched on.
+        try {
+            com.caldenex.beacon.ProximityManager.sharedInstance().start();
+        } catch (com.caldenex.beacon.BluetoothDisabledException | com.caldenex.beacon.BluetoothNotSupportException e) {
+            MyLog.info(getClass(), "beacons: " + e.getMessage());
+        }
         String lat = PreferencesUtils.getString(this, "_latitude"), lng = PreferencesUtils.getString(this, "_longitude");
         if (Utils.isNumber(lat) && Utils.isNumber(lng)) {
             latitude = Double.parseDouble(lat);
