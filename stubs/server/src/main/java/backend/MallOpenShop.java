@@ -202,24 +202,11 @@ final class MallOpenShop {
         // pay from the member's own balances (Gaobi first, then cash) with the pay password; the bill names the order
         m.put(p + "local.commodity.gaobi.pay", r -> {
             Model.Member u = r.member();
-            MallWallet.W w = MallWallet.of(u);
             String bill = r.need("orderSerial"), type = r.need("moneyType");
             String id = bill.trim().startsWith("{") ? Json.s(com.google.gson.JsonParser.parseString(bill).getAsJsonObject(), "orderNo") : bill;
             Model.Order x = md.order(id);
             if (x == null || x.memberId != u.id) throw new Req.Fail(Model.NOT_FOUND, "订单不存在");
-            if (md.isPaid(id)) throw new Req.Fail(Model.BAD_STATE, "订单已支付");
-            long due = Math.round(x.amount * 100);
-            synchronized (MallWallet.class) {
-                if (w.payPass == null) throw new Req.Fail("1", "请先设置支付密码");
-                if (!w.payPass.equals(MallWallet.plain(r.need("payPwd"), r.str("cipherKey")))) throw new Req.Fail("1", "支付密码错误");
-                long gb = type.contains("2") ? Math.min(w.gb, due) : 0, cash = type.contains("1") ? Math.min(w.cash, due - gb) : 0;
-                if (gb + cash < due) throw new Req.Fail("1", "余额不足");
-                w.gb -= gb;
-                w.cash -= cash;
-                w.bills.add(0, o("STATUSNAME", "交易成功", "TXNTYP", 2, "DCFLAG", "-", "TXAMT", MallWallet.yuan(due), "GBBAL", MallWallet.yuan(w.gb),
-                        "DATETIME", MallWallet.now(), "TXDESC", "门店订单 " + id, "ORDERNO", id, "ORDERTIME", MallWallet.now(), "ORDSTATUS", "S", "RSPMSG", "OK"));
-            }
-            md.setPaid(id);
+            MallWallet.pay(md, u, x, r, type.contains("2"), type.contains("1"), "门店订单");
             return o("orderSerial", id, "paid", true);
         });
         // the app's own pay report: recorded, but only the pay side (setPaid) makes an order paid

@@ -68,21 +68,8 @@ public final class MallPay {
         m.put(P + "member.deal.save", r -> {
             Model.Member u = r.member();
             Model.Order x = md.order(r.need("orderNo", "orderId", "id"));
-            MallWallet.W w = MallWallet.of(u);
             String type = r.need("payType");
-            if (md.isPaid(x.id)) throw new Req.Fail(Model.BAD_STATE, "订单已支付");
-            long due = Math.round(x.amount * 100);
-            synchronized (MallWallet.class) {
-                if (w.payPass == null) throw new Req.Fail("1", "请先设置支付密码");
-                if (!w.payPass.equals(MallWallet.plain(r.need("payPwd"), r.str("cipherKey")))) throw new Req.Fail("1", "支付密码错误");
-                long gb = type.matches(".*(2|gaobi).*") ? Math.min(w.gb, due) : 0, cash = type.matches(".*(1|cash).*") ? Math.min(w.cash, due - gb) : 0;
-                if (gb + cash < due) throw new Req.Fail("1", "余额不足");
-                w.gb -= gb;
-                w.cash -= cash;
-                w.bills.add(0, o("STATUSNAME", "交易成功", "TXNTYP", 2, "DCFLAG", "-", "TXAMT", MallWallet.yuan(due), "GBBAL", MallWallet.yuan(w.gb),
-                        "DATETIME", MallWallet.now(), "TXDESC", "扫码订单 " + x.id, "ORDERNO", x.id, "ORDERTIME", MallWallet.now(), "ORDSTATUS", "S", "RSPMSG", "OK"));
-            }
-            md.setPaid(x.id);
+            MallWallet.pay(md, u, x, r, type.matches(".*(2|gaobi).*"), type.matches(".*(1|cash).*"), "扫码订单");
             return o("orderNo", x.id);
         });
         // ---- coupons: the member's coupons by status (0 usable, 1 used, 2 expired), valid for "days" from the first look

@@ -69,6 +69,23 @@ public final class MallWallet {
         return new String(t, StandardCharsets.UTF_8);
     }
 
+    /** Pays an order from the member's own balances with the pay password: Gaobi first, then cash, as chosen; the bill names the order. */
+    static void pay(Model md, Model.Member u, Model.Order x, Req r, boolean gaobi, boolean cashToo, String what) {
+        W w = of(u);
+        if (md.isPaid(x.id)) throw new Req.Fail(Model.BAD_STATE, "订单已支付");
+        long due = Math.round(x.amount * 100);
+        synchronized (MallWallet.class) {
+            checkPayPass(w, r, "payPwd", "cipherKey");
+            long gb = gaobi ? Math.min(w.gb, due) : 0, cash = cashToo ? Math.min(w.cash, due - gb) : 0;
+            if (gb + cash < due) throw new Req.Fail("1", "余额不足");
+            w.gb -= gb;
+            w.cash -= cash;
+            w.bills.add(0, o("STATUSNAME", "交易成功", "TXNTYP", 2, "DCFLAG", "-", "TXAMT", yuan(due), "GBBAL", yuan(w.gb),
+                    "DATETIME", now(), "TXDESC", what + " " + x.id, "ORDERNO", x.id, "ORDERTIME", now(), "ORDSTATUS", "S", "RSPMSG", "OK"));
+        }
+        md.setPaid(x.id);
+    }
+
     static JsonObject balance(Model.Member u) {
         W w = of(u);
         synchronized (MallWallet.class) {
