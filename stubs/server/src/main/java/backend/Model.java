@@ -67,7 +67,8 @@ public final class Model {
     final Map<String, String> imageCodes = new LinkedHashMap<>();
     private final Map<String, Member> tokens = new HashMap<>();
     private final SecureRandom rnd = new SecureRandom();
-    private long nextId = 20000;
+    /** Ids are unique in the JVM: the methods' side tables (wallets, favourites, ...) are static and keyed by them. */
+    private static long nextId = 20000;
 
     Model(String base) {
         this.base = base;

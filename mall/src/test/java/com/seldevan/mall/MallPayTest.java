@@ -140,6 +140,7 @@ public class MallPayTest {
 		OrderPayActivity pay = (OrderPayActivity) MallLocalTest.scanTo(MallStart.nextStarted(main, CaptureActivity.class), "order:" + order.id, OrderPayActivity.class);
 		assertTrue(MallStart.waitForText(pay, "15.00") && MallStart.texts(pay.getWindow().getDecorView()).contains("20.00"));
 		((PayPwdEditText) pay.findViewById(R.id.mall_pay_pwd_edit)).setText("123456");
+		MallShoppingTest.until(() -> com.seldevan.mall.manager.user.UserInfoManager.getInstance(pay).hasPayPassWord()); // the screen's member info
 		pay.findViewById(R.id.mall_pay_item02_btn).performClick();
 		MallStart.nextStarted(pay, AppOrderSuceedActivity.class);
 		assertTrue(server.model().isPaid(order.id));
