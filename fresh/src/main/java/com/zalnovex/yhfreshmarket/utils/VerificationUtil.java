@@ -22,15 +22,20 @@ public class VerificationUtil {
         if (context == null) return;
         if (!(response instanceof ResponseBean) || !ResponseBean.TOKEN_INVALID.equals(((ResponseBean) response).code)) return;
         if (!UserInfoManager.getInstance().isLogin()) return;
+        endSession(context);
+        CartManager.getInstance().clearCart();
+        Intent intent = new Intent(context, LoginActivity.class).putExtra(LoginManager.REQUESTCODE, LoginManager.TOKEN_INVALID_REQUEST_CODE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The session ends: the token in memory and the bbguser row that the next start restores. */
+    public static void endSession(Context context) {
         UserInfoManager.getInstance().clearUserData();
         try {
             DBUserManager.clearUser(context);
         } catch (Exception e) {
             BBGLogUtil.error(e);
         }
-        CartManager.getInstance().clearCart();
-        Intent intent = new Intent(context, LoginActivity.class).putExtra(LoginManager.REQUESTCODE, LoginManager.TOKEN_INVALID_REQUEST_CODE);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 }

@@ -24,8 +24,6 @@ import com.zalnovex.yhfreshmarket.app.Config;
 import com.zalnovex.yhfreshmarket.manager.CartManager;
 import com.zalnovex.yhfreshmarket.manager.ConfigManager;
 import com.zalnovex.yhfreshmarket.manager.UpdateManager;
-import com.zalnovex.yhfreshmarket.manager.UserInfoManager;
-import com.zalnovex.yhfreshmarket.manager.db.DBUserManager;
 import com.zalnovex.yhfreshmarket.manager.presenter.SettingsPresenter;
 import com.zalnovex.yhfreshmarket.ui.activity.WebActivity;
 import com.zalnovex.yhfreshmarket.ui.activity.product.SearchActivity;
@@ -370,12 +368,7 @@ public class SettingsActivity extends BaseSwipeDismissActivity implements OnClic
 						public void onClick(View v) {
 							BBGGlobalDialog.getInstance().hideDialog();
 							loginOut();
-							UserInfoManager.getInstance().clearUserData();
-							try {
-								DBUserManager.clearUser(SettingsActivity.this);
-							} catch (Exception e) {
-								MonitorManager.getExceptionManager().onException(e, null);
-							}
+							VerificationUtil.endSession(SettingsActivity.this);
 							PreferencesUtils.putString(SettingsActivity.this, PreferencesUtils.PREFERENCE_KEY_MEMBERIDENCRYPT, null);
 							AppManager.setJPushAlias(SettingsActivity.this);
 							Intent intent = new Intent(SettingsActivity.this, LoginActivity.class);

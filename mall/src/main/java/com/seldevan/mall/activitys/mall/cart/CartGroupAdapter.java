@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldevan.mall.R;
+import com.seldevan.mall.common.AppConfig;
 import com.seldevan.mall.common.BaseApplication;
 import com.seldevan.mall.manager.bean.shop.Group;
 import com.seldevan.mall.manager.bean.shop.Product;
@@ -86,7 +87,7 @@ public class CartGroupAdapter {
 				check.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						p.selected = !p.selected;
-						com.seldevan.mall.common.AppConfig.selectionChanged = true;
+						AppConfig.selectionChanged = true;
 						listener.showCartCheckMessage(join(products(), true));
 					}
 				});
@@ -127,12 +128,12 @@ public class CartGroupAdapter {
 
 	/** The select-all state, kept over the cart's reloads (the screen flips it after a selection change). */
 	public boolean isAllChecked() {
-		return com.seldevan.mall.common.AppConfig.cartDefaultSelected;
+		return AppConfig.cartDefaultSelected;
 	}
 
 	/** Sets the select-all state only: each row shows its own selection as the server returned it. */
 	public void setAllChecked(boolean checked) {
-		com.seldevan.mall.common.AppConfig.cartDefaultSelected = checked;
+		AppConfig.cartDefaultSelected = checked;
 	}
 
 	public boolean isEditing() {
@@ -141,7 +142,7 @@ public class CartGroupAdapter {
 
 	public void setEditing(boolean editing) {
 		this.editing = editing;
-		com.seldevan.mall.common.AppConfig.cartEdited = editing;
+		AppConfig.cartEdited = editing;
 	}
 
 	public void release() {
