@@ -62,6 +62,9 @@ public final class Backend {
     private final HttpServer server;
     private final String url;
     private final Model model;
+    /** Requests being answered now, and the answered ones by RPC method (or path): what tests wait for. */
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private final Map<String, Integer> answered = new ConcurrentHashMap<>();
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -107,6 +110,16 @@ public final class Backend {
     }
 
     public Model model() { return model; }
+
+    /** How many calls of the RPC method (or requests of the path, for calls without one) have been answered. */
+    public int answered(String methodOrPath) {
+        return answered.getOrDefault(methodOrPath, 0);
+    }
+
+    /** True when no request is being answered. */
+    public boolean idle() {
+        return inFlight.get() == 0;
+    }
 
     /** The last SMS code sent to the phone (null if none is pending). */
     public String smsCode(String phone) {
@@ -180,6 +193,8 @@ public final class Backend {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        String key = path;
+        inFlight.incrementAndGet();
         try {
             Map<String, String> headers = new HashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
@@ -200,6 +215,7 @@ public final class Backend {
                     : path.startsWith("/monitor") ? "monitor" : fields.containsKey("method") || path.endsWith("/logout") ? "mall" : "web";
             Req r = new Req(program, ex.getRequestMethod(), path, rawQuery, body, fields, headers, files, model);
             log(ex.getRequestMethod() + " " + path + (r.method() != null ? " " + r.method() : ""));
+            if (r.method() != null) key = r.method();
             switch (program) {
                 case "web": web(ex, path); return;
                 case "pay":
@@ -219,6 +235,9 @@ public final class Backend {
         } catch (Exception e) {
             log("error on " + path + ": " + e);
             send(ex, 500, "text/plain", String.valueOf(e));
+        } finally {
+            answered.merge(key, 1, Integer::sum);
+            inFlight.decrementAndGet();
         }
     }
 
