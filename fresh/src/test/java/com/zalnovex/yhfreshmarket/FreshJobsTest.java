@@ -33,12 +33,11 @@ public class FreshJobsTest extends FreshTestBase {
     @Test
     public void tabsLoginAndCartBadge() throws Exception {
         FrameworkActivity main = launch();
-        main.findViewById(R.id.rb_category).performClick();
+        tap(main.findViewById(R.id.rb_category));
         ListView categories = (ListView) main.findViewById(R.id.classify_lv);
-        waitFor("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
-        main.findViewById(R.id.rb_personal).performClick();
-        Intent login = nextStarted(main);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        waitFor("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0 && categories.getChildCount() > 0);
+        tap(main.findViewById(R.id.rb_personal));
+        Intent login = started(main, LoginActivity.class);
         assertEquals(LoginManager.FRAMEWORK_REQUEST_CODE, login.getIntExtra(LoginManager.REQUESTCODE, 0));
         login(login, "13800000001");
         assertTrue(UserInfoManager.getInstance().isLogin());
@@ -46,8 +45,7 @@ public class FreshJobsTest extends FreshTestBase {
         backend.model().addToCart(backend.model().byMobile("13800000001"), 101, 2);
         com.zalnovex.yhfreshmarket.manager.CartManager.getInstance().startRequestCart();
         TextView badge = (TextView) main.findViewById(R.id.tv_cart_count);
-        waitFor("the cart badge", () -> badge.getVisibility() == View.VISIBLE && badge.getText().length() > 0);
-        System.out.println("cart badge: " + badge.getText());
+        waitFor("the cart badge", () -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
     }
     /** Job 2, the update prompt: the server's config says a newer version is needed; the main screen asks for it, not to be put off. */
     @Test
@@ -67,6 +65,7 @@ public class FreshJobsTest extends FreshTestBase {
         });
         try {
             launch();
+            waitFor("the update prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(prompt != null && prompt.isShowing());
             assertEquals("修复了购物车的问题", org.robolectric.Shadows.shadowOf(prompt).getMessage().toString());
@@ -102,17 +101,15 @@ public class FreshJobsTest extends FreshTestBase {
     @Test
     public void browseHomeAndAddToCart() throws Exception {
         FrameworkActivity main = launch();
-        main.findViewById(R.id.tab_fresh).performClick();
+        tap(main.findViewById(R.id.tab_fresh));
         View fresh = homePage(main, 1);
         waitFor("the fresh home data", () -> find(fresh, R.id.iv_banner) != null && find(fresh, R.id.btn_seckill_cart) != null);
         assertEquals("山东大白菜 1棵", ((TextView) find(fresh, R.id.tv_seckill_product_name)).getText().toString());
         View add = find(fresh, R.id.btn_seckill_cart);
         String productId = (String) add.getTag();
-        add.performClick();
-        Intent login = nextStarted(main);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        login(login, "13800000002");
-        add.performClick();
+        tap(add);
+        login(started(main, LoginActivity.class), "13800000002");
+        tap(add);
         waitFor("the toast", () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.model().byMobile("13800000002").cart.containsKey(Long.parseLong(productId)));
         TextView badge = (TextView) main.findViewById(R.id.tv_cart_count);
@@ -137,16 +134,15 @@ public class FreshJobsTest extends FreshTestBase {
         backend.fresh.put(detail, r -> { sent.put(detail, r.params.getAsJsonObject("query").get("city").getAsString()); return plainDetail.handle(r); });
         try {
             FrameworkActivity main = launch();
-            main.findViewById(R.id.btn_location).performClick();
-            Intent pick = nextStarted(main);
-            assertEquals(ChooseCityActivity.class.getName(), pick.getComponent().getClassName());
-            ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, pick).setup().get();
+            tap(main.findViewById(R.id.btn_location));
+            Intent pick = started(main, ChooseCityActivity.class);
+            ChooseCityActivity choose = screen(ChooseCityActivity.class, pick);
             View root = choose.getWindow().getDecorView();
             waitFor("the provinces", () -> findText(root, "广东省") != null);
             assertTrue("the H-L group", findText(root, "湖南省") != null);
-            findText(root, "广东省").performClick();
+            tap(findText(root, "广东省"));
             waitFor("the cities of the province", () -> findText(root, "深圳市") != null && findText(root, "深圳市").isShown());
-            findText(root, "深圳市").performClick();
+            tap(findText(root, "深圳市"));
             assertTrue(choose.isFinishing());
             assertEquals("深圳市", PreferencesUtils.getString(choose, PreferencesUtils.PREFERENCE_KEY_CITY));
             org.robolectric.Shadows.shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(choose).getResultIntent());
@@ -164,16 +160,15 @@ public class FreshJobsTest extends FreshTestBase {
     @Test
     public void categories() throws Exception {
         FrameworkActivity main = launch();
-        main.findViewById(R.id.rb_category).performClick();
+        tap(main.findViewById(R.id.rb_category));
         ListView first = (ListView) main.findViewById(R.id.classify_lv);
-        waitFor("the categories", () -> first.getAdapter() != null && first.getAdapter().getCount() == 3);
+        waitFor("the categories", () -> first.getAdapter() != null && first.getAdapter().getCount() == 3 && first.getChildCount() == 3);
         assertEquals("蔬菜", first.getAdapter().getItem(1));
-        first.performItemClick(first.getChildAt(1), 1, 1);
+        tapRow(first, 1);
         View right = main.findViewById(R.id.fragment_container);
         waitFor("the chosen category's page", () -> findText(right, "全部") != null);
-        findText(right, "全部").performClick();
-        Intent list = nextStarted(main);
-        assertEquals("com.zalnovex.yhfreshmarket.ui.activity.finding.SearchListFilterActivity", list.getComponent().getClassName());
+        tap(findText(right, "全部"));
+        Intent list = started(main, com.zalnovex.yhfreshmarket.ui.activity.finding.SearchListFilterActivity.class);
         assertEquals("12", list.getStringExtra("Category"));
     }
 

@@ -49,17 +49,9 @@ public class FreshMemberTest extends FreshTestBase {
     /** Logs in from the Personal tab (SMS code) and returns the main screen, showing the personal centre. */
     private FrameworkActivity member(String phone) throws Exception {
         FrameworkActivity m = launch();
-        m.findViewById(R.id.rb_personal).performClick();
+        tap(m.findViewById(R.id.rb_personal));
         login(started(m, LoginActivity.class), phone);
         return m;
-    }
-
-    /** The last started screen of the class (a city switch the location reports may have been started before it). */
-    private static Intent started(Activity a, Class<?> c) {
-        Intent i, found = null;
-        while ((i = nextStarted(a)) != null) if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) found = i;
-        assertNotNull(c.getName() + " started", found);
-        return found;
     }
 
     private static java.util.ArrayList<com.zalnovex.yhfreshmarket.manager.bean.Location> locations(int n) {
@@ -87,27 +79,32 @@ public class FreshMemberTest extends FreshTestBase {
         throw new AssertionError("no personal centre");
     }
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
+    private static <T extends Activity> T open(Class<T> c, Intent i) { return screen(c, i); }
+
+    /** Taps the control and opens the screen it starts. */
+    private static <T extends Activity> T open(Class<T> c, Activity from, android.view.View control) throws Exception {
+        tap(control);
+        return screen(c, started(from, c));
     }
 
     /** Job 17: register from the login screen; the new account logs in with its password; the token is kept in bbguser and restored at the next start. */
     @Test
     public void registerPasswordLoginAndRestore() throws Exception {
         FrameworkActivity m = launch();
-        m.findViewById(R.id.rb_personal).performClick();
-        LoginActivity login = open(LoginActivity.class, started(m, LoginActivity.class));
+        LoginActivity login = open(LoginActivity.class, m, m.findViewById(R.id.rb_personal));
         tap(login.findViewById(R.id.button_right));
         Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity reg = open(RegisterActivity.class, toRegister);
         String phone = "13900000017";
         ((EditText) reg.findViewById(R.id.et_tele)).setText(phone);
-        reg.findViewById(R.id.btn_get_numcode).performClick();
-        waitFor("the SMS code", () -> backend.smsCode(phone) != null);
+        tap(reg.findViewById(R.id.btn_get_numcode));
+        java.lang.reflect.Field session = RegisterActivity.class.getDeclaredField("mSessionId");
+        session.setAccessible(true);
+        waitFor("the SMS code and its session", () -> backend.smsCode(phone) != null && session.get(reg) != null);
         ((EditText) reg.findViewById(R.id.et_numcode)).setText(backend.smsCode(phone));
         ((EditText) reg.findViewById(R.id.et_password)).setText("fresh2026");
-        waitFor("the session", () -> { reg.findViewById(R.id.btn_register).performClick(); return reg.isFinishing(); });
+        tap(reg.findViewById(R.id.btn_register));
+        waitFor("the registration", reg::isFinishing);
         assertNotNull(backend.model().byMobile(phone));
         shadowOf(login).receiveResult(toRegister, RegisterActivity.RESULT_CODE, shadowOf(reg).getResultIntent());
         assertEquals("fresh2026", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
@@ -123,20 +120,19 @@ public class FreshMemberTest extends FreshTestBase {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         FrameworkActivity m = launch();
-        m.findViewById(R.id.rb_personal).performClick();
-        LoginActivity login = open(LoginActivity.class, started(m, LoginActivity.class));
+        LoginActivity login = open(LoginActivity.class, m, m.findViewById(R.id.rb_personal));
         ((EditText) login.findViewById(R.id.et_tele)).setText("13800000001");
-        login.findViewById(R.id.btn_get_numcode).performClick();
+        tap(login.findViewById(R.id.btn_get_numcode));
         waitFor("the SMS code", () -> backend.smsCode("13800000001") != null && hasSession(login));
         ((EditText) login.findViewById(R.id.et_numcode)).setText("000000".equals(backend.smsCode("13800000001")) ? "111111" : "000000");
         waitFor("the login button", () -> login.findViewById(R.id.btn_register).isEnabled());
-        login.findViewById(R.id.btn_register).performClick();
+        tap(login.findViewById(R.id.btn_register));
         waitFor("the refusal of the code", () -> "您输入的验证码有误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!UserInfoManager.getInstance().isLogin() && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        login.findViewById(R.id.tv_login_pwd).performClick();
+        tap(login.findViewById(R.id.tv_login_pwd));
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong-password");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("账号或密码不正确"));
         assertTrue(!UserInfoManager.getInstance().isLogin() && !login.isFinishing());
     }
@@ -153,10 +149,10 @@ public class FreshMemberTest extends FreshTestBase {
         nick.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor("the new nickname", () -> "鲜果达人".equals(u.nickName));
         // avatar: the picture menu, the album, the crop, the upload
-        m.findViewById(R.id.imgview_personal_avatar).performClick();
+        tap(m.findViewById(R.id.imgview_personal_avatar));
         Intent menu = shadowOf(m).getNextStartedActivityForResult().intent;
         SelectPicPopupWindow pick = open(SelectPicPopupWindow.class, menu);
-        pick.findViewById(R.id.btn_pick_photo).performClick();
+        tap(pick.findViewById(R.id.btn_pick_photo));
         shadowOf(m).receiveResult(menu, shadowOf(pick).getResultCode(), null);
         Intent album = shadowOf(m).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
@@ -167,7 +163,7 @@ public class FreshMemberTest extends FreshTestBase {
         shadowOf(m).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Intent crop = shadowOf(m).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = open(CropImageActivity.class, crop);
-        cropper.findViewById(R.id.crop_save).performClick();
+        tap(cropper.findViewById(R.id.crop_save));
         shadowOf(m).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         waitFor("the avatar set", () -> "设置头像成功！".equals(ShadowToast.getTextOfLatestToast()));
         com.google.gson.JsonObject up = backend.model().uploads.get(backend.model().uploads.size() - 1);
@@ -181,23 +177,22 @@ public class FreshMemberTest extends FreshTestBase {
     public void addresses() throws Exception {
         FrameworkActivity m = member("13900000015");
         Model.Member u = backend.model().byMobile("13900000015");
-        m.findViewById(R.id.layout_personal_myaddress).performClick();
-        UserAddressActivity list = open(UserAddressActivity.class, nextStarted(m));
-        list.findViewById(R.id.add_address_button).performClick();
+        UserAddressActivity list = open(UserAddressActivity.class, m, m.findViewById(R.id.layout_personal_myaddress));
+        tap(list.findViewById(R.id.add_address_button));
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         EditAddressActivity edit = open(EditAddressActivity.class, add);
         ((EditText) edit.findViewById(R.id.address_name)).setText("张三");
         ((EditText) edit.findViewById(R.id.address_mobile)).setText("13900000015");
         ((EditText) edit.findViewById(R.id.address_detail)).setText("人民路8号");
-        edit.findViewById(R.id.address_area).performClick();
+        tap(edit.findViewById(R.id.address_area));
         android.app.Dialog city = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        city.findViewById(R.id.ok_btn).performClick();
-        android.app.Dialog street = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        street.findViewById(R.id.ok_btn).performClick();
+        tap(city.findViewById(R.id.ok_btn));
+        waitFor("the street picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != city);
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String area = ((TextView) edit.findViewById(R.id.address_area)).getText().toString();
         assertTrue(area, area.length() > 4);
-        edit.findViewById(R.id.address_save).performClick();
+        tap(edit.findViewById(R.id.address_save));
         waitFor("the address saved", edit::isFinishing);
         assertEquals(1, u.addresses.size());
         String saved = u.addresses.get(0).get("areaInfo").getAsString();
@@ -213,9 +208,8 @@ public class FreshMemberTest extends FreshTestBase {
     @Test
     public void coupons() throws Exception {
         FrameworkActivity m = member("13900000022");
-        m.findViewById(R.id.layout_personal_mycoupon).performClick();
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCouponActivity c =
-                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCouponActivity.class, nextStarted(m));
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCouponActivity.class, m, m.findViewById(R.id.layout_personal_mycoupon));
         com.google.gson.JsonObject coupon = backend.model().byMobile("13900000022").coupons.get(0);
         android.view.View root = c.getWindow().getDecorView();
         waitFor("the usable coupons", () -> texts(root).contains(coupon.get("name").getAsString()));
@@ -231,23 +225,21 @@ public class FreshMemberTest extends FreshTestBase {
         File cached = new File(com.zalnovex.yhfreshmarket.app.Config.SD_PATH + "cache/image/a.png");
         cached.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(cached)) { o.write(new byte[300 * 1024]); }
-        tap(personal(m).getView().findViewById(R.id.button_right));
-        Intent toSettings = shadowOf(m).getNextStartedActivityForResult().intent;
-        com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity s =
-                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity.class, toSettings);
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity s = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity.class,
+                m, personal(m).getView().findViewById(R.id.button_right));
         TextView size = (TextView) s.findViewById(R.id.tv_size);
         waitFor("the cache size", () -> size.getText().toString().startsWith("当前缓存"));
         assertTrue(size.getText().toString(), !size.getText().toString().equals("当前缓存 0.0MB"));
-        s.findViewById(R.id.layout_set_clear).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        tap(s.findViewById(R.id.layout_set_clear));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the cache cleared", () -> "缓存已清空".equals(ShadowToast.getTextOfLatestToast()) && "当前缓存 0.0MB".contentEquals(size.getText()));
         assertTrue(!cached.exists());
-        s.findViewById(R.id.layout_about).performClick();
+        tap(s.findViewById(R.id.layout_about));
         assertEquals(com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity.class.getName(), nextStarted(s).getComponent().getClassName());
-        s.findViewById(R.id.exit).performClick();
+        tap(s.findViewById(R.id.exit));
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("确定要退出当前帐号吗？", ((TextView) d.findViewById(R.id.dialog_content)).getText().toString());
-        d.findViewById(R.id.dialog_ok_btn).performClick();
+        tap(d.findViewById(R.id.dialog_ok_btn));
         assertEquals(LoginActivity.class.getName(), nextStarted(s).getComponent().getClassName());
         assertEquals(1001, shadowOf(s).getResultCode());
         waitFor("the session ended on the server", () -> u.token == null);
@@ -262,8 +254,7 @@ public class FreshMemberTest extends FreshTestBase {
     @Test
     public void webPageAndJsBridge() throws Exception {
         FrameworkActivity m = member("13900000026");
-        m.findViewById(R.id.member_level_layout).performClick();
-        com.zalnovex.yhfreshmarket.ui.activity.WebActivity w = open(com.zalnovex.yhfreshmarket.ui.activity.WebActivity.class, nextStarted(m));
+        com.zalnovex.yhfreshmarket.ui.activity.WebActivity w = open(com.zalnovex.yhfreshmarket.ui.activity.WebActivity.class, m, m.findViewById(R.id.member_level_layout));
         assertEquals("会员", ((TextView) w.findViewById(R.id.web_title)).getText().toString());
         android.webkit.WebView web = (android.webkit.WebView) w.findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -283,9 +274,8 @@ public class FreshMemberTest extends FreshTestBase {
         FrameworkActivity m = member("13900000019");
         Model.Member u = backend.model().byMobile("13900000019");
         com.google.gson.JsonObject msg = u.messages.get(0);
-        android.view.View left = personal(m).getView().findViewById(R.id.button_left);
-        left.performClick();
-        Intent i = nextStarted(m);
+        tap(personal(m).getView().findViewById(R.id.button_left));
+        Intent i = started(m, com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class);
         assertEquals(0, i.getIntExtra("type", -1));
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity d =
                 open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class, i);
@@ -293,6 +283,7 @@ public class FreshMemberTest extends FreshTestBase {
         String shown = msg.get("title").getAsString() + "：" + msg.get("content").getAsString();
         waitFor("the notices", () -> texts(root).contains(shown));
         assertTrue(msg.get("read").getAsBoolean());
+        waitFor("the unread mark of the offers", () -> FreshJobsTest.findText(root, "优惠 ●") != null);
         tap(FreshJobsTest.findText(root, "优惠 ●"));
         String offer = "您获得优惠券：" + u.coupons.get(0).get("name").getAsString();
         waitFor("the offers", () -> texts(root).contains(offer));
@@ -309,20 +300,20 @@ public class FreshMemberTest extends FreshTestBase {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), com.zalnovex.yhfreshmarket.ui.activity.usercenter.IDCardListActivity.class);
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.IDCardListActivity list = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.IDCardListActivity.class, start);
         ListView lv = (ListView) list.findViewById(R.id.idcard_list);
-        waitFor("the cards", () -> lv.getChildCount() == 1);
+        waitFor("the card", () -> lv.getChildCount() == 1 && texts(lv).contains("李四"));
         assertTrue(texts(lv).toString(), texts(lv).containsAll(java.util.Arrays.asList("李四", "1101**********1234")));
-        lv.getChildAt(0).findViewById(R.id.btn_idcard_edit).performClick();
+        tap(lv.getChildAt(0).findViewById(R.id.btn_idcard_edit));
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         com.zalnovex.yhfreshmarket.ui.activity.useraddress.InputIdentiferActivity in =
                 open(com.zalnovex.yhfreshmarket.ui.activity.useraddress.InputIdentiferActivity.class, edit);
         ((EditText) in.findViewById(R.id.input_identifer)).setText("11010119920202234X");
-        in.findViewById(R.id.next_step).performClick();
+        tap(in.findViewById(R.id.next_step));
         waitFor("the card saved", in::isFinishing);
         assertEquals("11010119920202234X", a.get("idCard").getAsString());
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(in).getResultIntent());
         waitFor("the corrected card", () -> lv.getChildCount() == 1 && texts(lv).contains("1101**********234X"));
-        lv.getChildAt(0).findViewById(R.id.btn_idcard_del).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        tap(lv.getChildAt(0).findViewById(R.id.btn_idcard_del));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the card deleted", () -> !a.has("idCard") && lv.getChildCount() == 0);
     }
 
@@ -335,22 +326,21 @@ public class FreshMemberTest extends FreshTestBase {
         like.setNetworkResultListener((action, r) -> liked[0] = r.isSuccess());
         like.runTask(m);
         waitFor("the like", () -> liked[0]);
-        m.findViewById(R.id.layout_personal_mylike).performClick();
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPraiseActivity p =
-                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPraiseActivity.class, nextStarted(m));
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPraiseActivity.class, m, m.findViewById(R.id.layout_personal_mylike));
         com.google.gson.JsonObject product = backend.model().product(101);
         android.view.View root = p.getWindow().getDecorView();
         waitFor("the liked products", () -> texts(root).contains(product.get("name").getAsString()));
         assertTrue(texts(root).toString(), texts(root).contains("￥" + new java.text.DecimalFormat("###,###,##0.00").format(product.get("price").getAsDouble())));
         android.view.View cancel = FreshJobsTest.find(root, R.id.btn_cancel_praise);
-        cancel.performClick();
+        tap(cancel);
         waitFor("the like cancelled", () -> FreshJobsTest.find(root, R.id.btn_praise) != null);
         like = com.zalnovex.yhfreshmarket.manager.presenter.MyPraisePresenter.getMyPraiseNetTask(String.valueOf(UserInfoManager.getInstance().getMemberId()), 1, 10);
         final String[] count = new String[1];
         like.setNetworkResultListener((action, r) -> count[0] = String.valueOf(((com.zalnovex.yhfreshmarket.manager.bean.usercenter.MyPraiseBean) r).data.count));
         like.runTask(m);
         waitFor("the server's list", () -> "0".equals(count[0]));
-        FreshJobsTest.find(root, R.id.btn_praise).performClick();
+        tap(FreshJobsTest.find(root, R.id.btn_praise));
         waitFor("liked again", () -> FreshJobsTest.find(root, R.id.btn_cancel_praise) != null);
     }
 
@@ -361,23 +351,21 @@ public class FreshMemberTest extends FreshTestBase {
         Model.Member u = backend.model().byMobile("13900000033");
         synchronized (backend.model()) { u.points = 250; }
         int coupons = u.coupons.size();
-        m.findViewById(R.id.layout_personal_mypeach).performClick();
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachActivity p =
-                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachActivity.class, nextStarted(m));
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachActivity.class, m, m.findViewById(R.id.layout_personal_mypeach));
         android.view.View root = p.getWindow().getDecorView();
         TextView total = (TextView) p.findViewById(R.id.peachTot);
         waitFor("the points", () -> "250".contentEquals(total.getText()) && FreshJobsTest.find(root, R.id.need_peach) != null);
         TextView need = (TextView) FreshJobsTest.find(root, R.id.need_peach);
         assertEquals("100积分兑换", need.getText().toString());
-        need.performClick();
+        tap(need);
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("确定花费100积分兑换？", ((TextView) d.findViewById(R.id.dialog_cash_peach_msg)).getText().toString());
-        d.findViewById(R.id.dialog_cash_peach_commit_btn).performClick();
+        tap(d.findViewById(R.id.dialog_cash_peach_commit_btn));
         waitFor("the new balance", () -> "150".contentEquals(total.getText()));
         assertEquals(150, u.points);
         assertEquals(coupons + 1, u.coupons.size());
-        tap(p.findViewById(R.id.button_right));
-        android.view.View details = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachDetailActivity.class, nextStarted(p)).getWindow().getDecorView();
+        android.view.View details = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachDetailActivity.class, p, p.findViewById(R.id.button_right)).getWindow().getDecorView();
         String event = "兑换" + u.coupons.get(coupons).get("name").getAsString();
         waitFor("the exchange in the details", () -> texts(details).containsAll(java.util.Arrays.asList(event, "-100")));
     }
@@ -386,17 +374,17 @@ public class FreshMemberTest extends FreshTestBase {
     @Test
     public void customerService() throws Exception {
         FrameworkActivity m = member("13900000025");
-        m.findViewById(R.id.layout_personal_customer).performClick();
-        Intent i = nextStarted(m);
+        tap(m.findViewById(R.id.layout_personal_customer));
+        Intent i = started(m, com.zalnovex.yhfreshmarket.ui.activity.SelectCustomerActivity.class);
         com.zalnovex.yhfreshmarket.ui.activity.SelectCustomerActivity c = open(com.zalnovex.yhfreshmarket.ui.activity.SelectCustomerActivity.class, i);
         assertTrue(texts(c.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("在线客服", "客服电话 400-000-0000")));
-        c.findViewById(R.id.phone).performClick();
+        tap(c.findViewById(R.id.phone));
         Intent call = nextStarted(c);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
         assertTrue(c.isFinishing());
         c = open(com.zalnovex.yhfreshmarket.ui.activity.SelectCustomerActivity.class, i);
-        c.findViewById(R.id.online).performClick();
+        tap(c.findViewById(R.id.online));
         assertTrue(c.isFinishing());
     }
 
@@ -409,10 +397,11 @@ public class FreshMemberTest extends FreshTestBase {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("cn.jpush.android.ALERT", "您有一条新回复").putExtra("cn.jpush.android.EXTRA", "{\"type\":\"KEY_MEMBER_REPLY\",\"data\":\"\",\"title\":\"回复\"}");
         RuntimeEnvironment.getApplication().sendBroadcast(push);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor("the push's prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("您有一条新回复", ((TextView) d.findViewById(R.id.dialog_content)).getText().toString());
-        d.findViewById(R.id.dialog_ok_btn).performClick();
+        tap(d.findViewById(R.id.dialog_ok_btn));
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity di =
                 open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class, i);
@@ -427,7 +416,7 @@ public class FreshMemberTest extends FreshTestBase {
         android.view.View home = FreshJobsTest.homePage(m, 0);
         com.google.gson.JsonArray first = backend.model().section("fresh").getAsJsonArray("announcements").get(0).getAsJsonArray();
         waitFor("the notices", () -> FreshJobsTest.findText(home, first.get(0).getAsString()) != null);
-        FreshJobsTest.findText(home, first.get(0).getAsString()).performClick();
+        tap(FreshJobsTest.findText(home, first.get(0).getAsString()));
         com.zalnovex.yhfreshmarket.ui.activity.licenses.LicensesActivity l =
                 open(com.zalnovex.yhfreshmarket.ui.activity.licenses.LicensesActivity.class, started(m, com.zalnovex.yhfreshmarket.ui.activity.licenses.LicensesActivity.class));
         assertEquals(first.get(0).getAsString(), ((TextView) l.findViewById(R.id.tv_licenses_title)).getText().toString());
@@ -459,9 +448,8 @@ public class FreshMemberTest extends FreshTestBase {
         t.setNetworkResultListener((action, r) -> done[0] = r.isSuccess());
         t.runTask(m);
         waitFor("the comment", () -> done[0]);
-        m.findViewById(R.id.layout_personal_mycomments).performClick();
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCommentsActivity c =
-                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCommentsActivity.class, nextStarted(m));
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCommentsActivity.class, m, m.findViewById(R.id.layout_personal_mycomments));
         com.google.gson.JsonObject p = backend.model().product(101);
         android.view.View root = c.getWindow().getDecorView();
         waitFor("my comments", () -> texts(root).contains(p.get("name").getAsString()));
@@ -479,11 +467,9 @@ public class FreshMemberTest extends FreshTestBase {
     @Test
     public void shareFromAbout() throws Exception {
         FrameworkActivity m = member("13900000029");
-        tap(personal(m).getView().findViewById(R.id.button_right));
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity s = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.SettingsActivity.class,
-                shadowOf(m).getNextStartedActivityForResult().intent);
-        s.findViewById(R.id.layout_about).performClick();
-        com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity a = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity.class, nextStarted(s));
+                m, personal(m).getView().findViewById(R.id.button_right));
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity a = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.AboutActivity.class, s, s.findViewById(R.id.layout_about));
         TextView share = (TextView) a.findViewById(R.id.button_right);
         assertEquals("分享", share.getText().toString());
         tap(share);

@@ -32,25 +32,12 @@ public class FreshShoppingTest extends FreshTestBase {
     /** Launches, logs in with the phone through the screen's own login route, returns the main screen. */
     static FrameworkActivity loggedIn(String phone) throws Exception {
         FrameworkActivity main = launch();
-        main.findViewById(R.id.rb_personal).performClick();
+        tap(main.findViewById(R.id.rb_personal));
         login(started(main, com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity.class), phone);
         return main;
     }
 
-    static <T extends Activity> T open(Intent i, Class<T> c) {
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** Waits for the screen to start the class (other starts on the way are passed over). */
-    static Intent started(Activity a, Class<?> c) throws Exception {
-        Intent[] i = new Intent[1];
-        waitFor("the start of " + c.getSimpleName(), () -> {
-            for (Intent n; (n = nextStarted(a)) != null; ) if (c.getName().equals(n.getComponent().getClassName())) i[0] = n;
-            return i[0] != null;
-        });
-        return i[0];
-    }
+    static <T extends Activity> T open(Intent i, Class<T> c) { return screen(c, i); }
 
     static <T extends Activity> T open(Activity from, Class<T> c) throws Exception { return open(started(from, c), c); }
 
@@ -62,7 +49,7 @@ public class FreshShoppingTest extends FreshTestBase {
     @Test
     public void cart() throws Exception {
         FrameworkActivity main = launch();
-        main.findViewById(R.id.rb_cart).performClick();
+        tap(main.findViewById(R.id.rb_cart));
         Intent login = started(main, com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity.class);
         login(login, "13800000010");
         Model.Member u = backend.model().byMobile("13800000010");
@@ -72,20 +59,21 @@ public class FreshShoppingTest extends FreshTestBase {
         ListView list = (ListView) cart.findViewById(android.R.id.list) != null ? (ListView) cart.findViewById(android.R.id.list)
                 : ((com.seldevan.app.view.PageListViewWithDelete) cart.findViewById(R.id.cartListView)).getRefreshableView();
         View root = cart.getWindow().getDecorView();
-        waitFor("the cart", () -> FreshJobsTest.findText(root, "海南香蕉 1kg") != null);
-        assertTrue(texts(root).contains("智利车厘子 500g"));
-        assertEquals("￥129.70", text(cart, R.id.cartBootomText));
+        waitFor("the cart", () -> FreshJobsTest.findText(root, "海南香蕉 1kg") != null && FreshJobsTest.findText(root, "智利车厘子 500g") != null
+                && "￥129.70".equals(text(cart, R.id.cartBootomText)));
         // + on the bananas: the count goes to 2 on the server
         View bananas = row(list, "海南香蕉 1kg");
-        bananas.findViewById(R.id.cartContentAugment).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        waitFor("the new count", () -> u.cart.get(102L).qty == 2 && "￥139.60".equals(text(cart, R.id.cartBootomText)));
+        tap(bananas.findViewById(R.id.cartContentAugment));
+        waitFor("the new count (sent 300 ms after the last tap)", () -> {
+            later(100);
+            return u.cart.get(102L).qty == 2 && settled() && "￥139.60".equals(text(cart, R.id.cartBootomText));
+        });
         // uncheck the cherries: only the bananas count
-        row(list, "智利车厘子 500g").findViewById(R.id.cartContentCheckBox).performClick();
-        waitFor("the unchecked line", () -> !u.cart.get(101L).checked && "￥19.80".equals(text(cart, R.id.cartBootomText)));
+        tap(row(list, "智利车厘子 500g").findViewById(R.id.cartContentCheckBox));
+        waitFor("the unchecked line", () -> !u.cart.get(101L).checked && settled() && "￥19.80".equals(text(cart, R.id.cartBootomText)));
         // delete the cherries from their row
-        row(list, "智利车厘子 500g").findViewById(R.id.btn_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        tap(row(list, "智利车厘子 500g").findViewById(R.id.btn_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the removed line", () -> !u.cart.containsKey(101L) && FreshJobsTest.findText(root, "智利车厘子 500g") == null);
         assertTrue(texts(root).contains("海南香蕉 1kg"));
     }
@@ -94,13 +82,13 @@ public class FreshShoppingTest extends FreshTestBase {
     static SearchListFilterActivity vegetables(FrameworkActivity main) throws Exception { return category(main, 1, "有机西兰花 500g"); }
 
     static SearchListFilterActivity category(FrameworkActivity main, int index, String shown) throws Exception {
-        main.findViewById(R.id.rb_category).performClick();
+        tap(main.findViewById(R.id.rb_category));
         ListView first = (ListView) main.findViewById(R.id.classify_lv);
-        waitFor("the categories", () -> first.getAdapter() != null && first.getAdapter().getCount() == 3);
-        first.performItemClick(first.getChildAt(index), index, index);
+        waitFor("the categories", () -> first.getAdapter() != null && first.getAdapter().getCount() == 3 && first.getChildCount() == 3);
+        tapRow(first, index);
         View right = main.findViewById(R.id.fragment_container);
         waitFor("the chosen category's page", () -> FreshJobsTest.findText(right, "全部") != null);
-        FreshJobsTest.findText(right, "全部").performClick();
+        tap(FreshJobsTest.findText(right, "全部"));
         SearchListFilterActivity list = open(main, SearchListFilterActivity.class);
         waitFor("the goods", () -> FreshJobsTest.findText(list.getWindow().getDecorView(), shown) != null);
         return list;
@@ -112,19 +100,19 @@ public class FreshShoppingTest extends FreshTestBase {
         SearchListFilterActivity list = category(launch(), 2, "澳洲牛排 300g");
         View root = list.getWindow().getDecorView();
         assertTrue(FreshJobsTest.findText(root, "土鸡蛋 30枚") != null);
-        list.findViewById(R.id.search_list_title_filter).performClick();
+        tap(list.findViewById(R.id.search_list_title_filter));
         waitFor("the filter types", () -> list.findViewById(R.id.filter_first_type_list) != null
                 && FreshJobsTest.findText(list.findViewById(R.id.filter_first_type_list), "品牌") != null);
         ListView types = (ListView) list.findViewById(R.id.filter_first_type_list);
         int at = texts(types).indexOf("品牌") / 2;
-        types.performItemClick(types.getChildAt(at), at, at);
+        tapRow(types, at);
         waitFor("the brands", () -> list.findViewById(R.id.filter_second_type_list) != null
                 && FreshJobsTest.findText(list.findViewById(R.id.filter_second_type_list), "牧场") != null);
         ListView brands = (ListView) list.findViewById(R.id.filter_second_type_list);
         assertEquals(java.util.Arrays.asList("农家", "牧场"), texts(brands));
-        brands.performItemClick(brands.getChildAt(1), 1, 1);
-        list.findViewById(R.id.filter_second_sure).performClick();
-        list.findViewById(R.id.filter_sure).performClick();
+        tapRow(brands, 1);
+        tap(list.findViewById(R.id.filter_second_sure));
+        tap(list.findViewById(R.id.filter_sure));
         waitFor("the brand's goods only", () -> FreshJobsTest.findText(root, "土鸡蛋 30枚") == null && FreshJobsTest.findText(root, "澳洲牛排 300g") != null);
     }
 
@@ -139,21 +127,23 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue(shown.contains("山东大白菜 1棵"));
         assertTrue(shown.contains("￥6.80"));
         assertTrue(FreshJobsTest.findText(root, "海南香蕉 1kg") == null);
-        FreshJobsTest.findText(root, "有机西兰花 500g").findViewById(R.id.iv_item_buy).performClick();
+        tap(FreshJobsTest.findText(root, "有机西兰花 500g").findViewById(R.id.iv_item_buy));
         Model.Member u = backend.model().byMobile("13800000007");
-        waitFor("the line in the server's cart", () -> u.cart.containsKey(104L) && u.cart.get(104L).qty == 1);
-        // sorted by price, dearest first on the second tap
-        list.findViewById(R.id.order_price_layout).performClick();
-        long t = System.currentTimeMillis() + 800;
-        waitFor("the ascending list", () -> System.currentTimeMillis() > t);
-        list.findViewById(R.id.order_price_layout).performClick();
-        waitFor("the dearer first", () -> texts(root).indexOf("有机西兰花 500g") >= 0 && texts(root).indexOf("有机西兰花 500g") < texts(root).indexOf("山东大白菜 1棵"));
+        waitFor("the line in the server's cart (sent 300 ms after the last tap)", () -> {
+            later(100);
+            return u.cart.containsKey(104L) && u.cart.get(104L).qty == 1;
+        });
+        // sorted by price: the cheaper first on the first tap, the dearer first on the second
+        tap(list.findViewById(R.id.order_price_layout));
+        waitFor("the cheaper first", () -> settled() && texts(root).indexOf("山东大白菜 1棵") >= 0 && texts(root).indexOf("山东大白菜 1棵") < texts(root).indexOf("有机西兰花 500g"));
+        tap(list.findViewById(R.id.order_price_layout));
+        waitFor("the dearer first", () -> settled() && texts(root).indexOf("有机西兰花 500g") >= 0 && texts(root).indexOf("有机西兰花 500g") < texts(root).indexOf("山东大白菜 1棵"));
     }
 
     /** Opens the broccoli's detail from the vegetables' goods list. */
     static ProductDetailActivity broccoli(FrameworkActivity main) throws Exception {
         SearchListFilterActivity list = vegetables(main);
-        FreshJobsTest.findText(list.getWindow().getDecorView(), "有机西兰花 500g").performClick();
+        tap(FreshJobsTest.findText(list.getWindow().getDecorView(), "有机西兰花 500g"));
         ProductDetailActivity d = open(list, ProductDetailActivity.class);
         waitFor("the detail", () -> "有机西兰花 500g".equals(text(d, R.id.detail_name)));
         return d;
@@ -169,12 +159,12 @@ public class FreshShoppingTest extends FreshTestBase {
         assertEquals("长沙岳麓店 · 中国", text(d, R.id.detail_shop));
         assertEquals("有货", text(d, R.id.detail_store));
         assertTrue(text(d, R.id.detail_comment_count).matches("商品评价\\(\\d+\\)"));
-        d.findViewById(R.id.detail_add_cart).performClick();
+        tap(d.findViewById(R.id.detail_add_cart));
         Model.Member u = backend.model().byMobile("13800000008");
         waitFor("the line in the server's cart", () -> u.cart.containsKey(104L));
-        d.findViewById(R.id.detail_buy_now).performClick();
+        tap(d.findViewById(R.id.detail_buy_now));
         assertEquals("direct", started(d, SettleActivity.class).getStringExtra(SettleActivity.BUY_TYPE));
-        d.findViewById(R.id.detail_all_comments).performClick();
+        tap(d.findViewById(R.id.detail_all_comments));
         assertEquals("104", started(d, CommentsActivity.class).getStringExtra(CommentsActivity.KEY_GOOD_ID));
     }
 
@@ -182,21 +172,21 @@ public class FreshShoppingTest extends FreshTestBase {
     @Test
     public void search() throws Exception {
         FrameworkActivity main = launch();
-        main.findViewById(R.id.rb_category).performClick();
-        main.findViewById(R.id.view_search).performClick();
+        tap(main.findViewById(R.id.rb_category));
+        tap(main.findViewById(R.id.view_search));
         SearchActivity search = open(main, SearchActivity.class);
         ((android.widget.EditText) search.findViewById(R.id.edit_search_keyword)).setText("西兰");
         ListView suggestions = (ListView) search.findViewById(R.id.listView_search_autoComplete);
         waitFor("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1 && suggestions.getChildCount() == 1);
         assertEquals("约1个结果", text(suggestions.getChildAt(0), R.id.search_auto_count));
-        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        tapRow(suggestions, 0);
         Intent next = started(search, SearchListFilterActivity.class);
         assertEquals("有机西兰花", next.getStringExtra("keywords"));
         SearchListFilterActivity list = open(next, SearchListFilterActivity.class);
         View root = list.getWindow().getDecorView();
         waitFor("the found goods", () -> FreshJobsTest.findText(root, "有机西兰花 500g") != null);
         assertTrue(FreshJobsTest.findText(root, "山东大白菜 1棵") == null);
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity again = screen(SearchActivity.class, null);
         assertEquals("有机西兰花", text(((android.widget.GridView) again.findViewById(R.id.gridview_search_history)).getChildAt(0), R.id.textview_adapter_search_history));
     }
 
@@ -205,18 +195,17 @@ public class FreshShoppingTest extends FreshTestBase {
     public void comments() throws Exception {
         ProductDetailActivity d = broccoli(loggedIn("13800000009"));
         int before = Integer.parseInt(text(d, R.id.detail_comment_count).replaceAll("\\D", ""));
-        d.findViewById(R.id.detail_all_comments).performClick();
+        tap(d.findViewById(R.id.detail_all_comments));
         CommentsActivity c = open(d, CommentsActivity.class);
         ListView list = ((com.seldevan.app.view.PageListView) c.findViewById(R.id.lv_comment)).getRefreshableView();
         android.widget.EditText box = (android.widget.EditText) c.findViewById(R.id.et_comment_text);
         box.setText("很新鲜，下次还买");
-        c.findViewById(R.id.layout_commit).performClick();
+        tap(c.findViewById(R.id.layout_commit));
         View root = c.getWindow().getDecorView();
         waitFor("the comment in the list", () -> FreshJobsTest.findText(root, "很新鲜，下次还买") != null);
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(row), row, row);
+        tapRow(list, list.getHeaderViewsCount());
         box.setText("谢谢支持");
-        c.findViewById(R.id.layout_commit).performClick();
+        tap(c.findViewById(R.id.layout_commit));
         waitFor("the reply in the list", () -> FreshJobsTest.findText(root, "谢谢支持") != null);
         List<String> shown = texts(root);
         System.out.println("comments: " + shown);
@@ -239,12 +228,12 @@ public class FreshShoppingTest extends FreshTestBase {
         b.addProperty("defAddr", false);
         synchronized (u) { u.addresses.add(a); u.addresses.add(b); }
         for (long[] l : lines) backend.model().addToCart(u, l[0], (int) l[1]);
-        main.findViewById(R.id.rb_cart).performClick();
+        tap(main.findViewById(R.id.rb_cart));
         CartActivity cart = open(main, CartActivity.class);
-        waitFor("the cart", () -> cart.findViewById(R.id.cartBootomButCommit).isEnabled() && cart.findViewById(R.id.cartBootomButCommit).isShown());
-        cart.findViewById(R.id.cartBootomButCommit).performClick();
+        waitFor("the cart", () -> settled() && cart.findViewById(R.id.cartBootomButCommit).isEnabled() && cart.findViewById(R.id.cartBootomButCommit).isShown());
+        tap(cart.findViewById(R.id.cartBootomButCommit));
         SettleActivity settle = open(cart, SettleActivity.class);
-        waitFor("the settlement", () -> text(settle, R.id.settle_bottom_price).length() > 0);
+        waitFor("the settlement", () -> settled() && text(settle, R.id.settle_bottom_price).length() > 0);
         return settle;
     }
 
@@ -258,24 +247,31 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue(shown.containsAll(java.util.Arrays.asList("张三", "深圳福田店", "智利车厘子 500g", "×2", "¥119.80", "长沙岳麓店", "¥10.00", "¥17.00", "送货上门")));
         assertEquals("136.80", text(settle, R.id.settle_bottom_price) + text(settle, R.id.settle_bottom_price_last));
         // another address: chosen on the server, shown back in the settlement
-        settle.findViewById(R.id.address_layout_selected).performClick();
+        tap(settle.findViewById(R.id.address_layout_selected));
         org.robolectric.shadows.ShadowActivity.IntentForResult change = org.robolectric.Shadows.shadowOf(settle).getNextStartedActivityForResult();
         com.zalnovex.yhfreshmarket.ui.activity.useraddress.ChangeAddressActivity ca = open(change.intent, com.zalnovex.yhfreshmarket.ui.activity.useraddress.ChangeAddressActivity.class);
         waitFor("the addresses", () -> FreshJobsTest.findText(ca.getWindow().getDecorView(), "李四  13800000011") != null);
-        FreshJobsTest.findText(ca.getWindow().getDecorView(), "李四  13800000011").performClick();
+        tap(FreshJobsTest.findText(ca.getWindow().getDecorView(), "李四  13800000011"));
         waitFor("the address chosen", () -> ca.isFinishing());
         org.robolectric.Shadows.shadowOf(settle).receiveResult(change.intent, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(ca).getResultIntent());
         waitFor("the new address", () -> "李四".equals(text(settle, R.id.settle_address_name)));
-        FreshJobsTest.find(root, R.id.settle_coupon_layout).performClick();
+        tap(FreshJobsTest.find(root, R.id.settle_coupon_layout));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(settle).getNextStartedActivityForResult();
         com.zalnovex.yhfreshmarket.ui.activity.settlement.UseCouponsActivity use = open(pick.intent, com.zalnovex.yhfreshmarket.ui.activity.settlement.UseCouponsActivity.class);
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) use.findViewById(R.id.listview_use_coupons);
         waitFor("the coupons", () -> FreshJobsTest.findText(list, "新人满99减10") != null);
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        tapRow(list, 1);
         waitFor("the coupon used", () -> use.isFinishing());
         org.robolectric.Shadows.shadowOf(settle).receiveResult(pick.intent, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(use).getResultIntent());
         waitFor("the new total", () -> "126.80".equals(text(settle, R.id.settle_bottom_price) + text(settle, R.id.settle_bottom_price_last)));
-        settle.findViewById(R.id.settle_bottom_commit).performClick();
+        // the delivery way from the first shop's row: the picker's 确定 has the server check the way chosen
+        String check = "zalnovex.mobile.global.trade.distribution.check";
+        int checked = backend.answered(check);
+        tap(FreshJobsTest.find(root, R.id.settle_shipping_layout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        waitFor("the delivery way checked", () -> backend.answered(check) > checked && settled()
+                && "126.80".equals(text(settle, R.id.settle_bottom_price) + text(settle, R.id.settle_bottom_price_last)));
+        tap(settle.findViewById(R.id.settle_bottom_commit));
         Intent pay = started(settle, MyPayActivity.class);
         String id = pay.getStringArrayListExtra("orderIds").get(0);
         Model.Order o = backend.model().order(id);
@@ -288,7 +284,7 @@ public class FreshShoppingTest extends FreshTestBase {
     /** Places an order through the settlement and opens the pay screen it leads to; returns it (the order id is its first "orderIds"). */
     static MyPayActivity placed(String phone, long[][] lines) throws Exception {
         SettleActivity settle = settle(phone, lines);
-        settle.findViewById(R.id.settle_bottom_commit).performClick();
+        tap(settle.findViewById(R.id.settle_bottom_commit));
         MyPayActivity p = open(settle, MyPayActivity.class);
         waitFor("the amount to pay", () -> text(p, R.id.pay_product_money).length() > 0);
         return p;
@@ -304,11 +300,11 @@ public class FreshShoppingTest extends FreshTestBase {
         assertEquals("119.80", text(p, R.id.pay_product_money) + text(p, R.id.pay_product_money_last));
         waitFor("the pay methods and the notice", () -> texts(root).containsAll(java.util.Arrays.asList("支付宝", "微信支付", "2小时", "订单提交后请在2小时内完成支付，超时订单将自动取消。")));
         System.out.println("pay: " + texts(root));
-        p.findViewById(R.id.btn_payment).performClick();
+        tap(p.findViewById(R.id.btn_payment));
         waitFor("the cancelled payment", () -> "payment not completed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(!backend.model().order(id).paid);
         ListView online = (ListView) p.findViewById(R.id.lv_online);
-        online.performItemClick(row(online, "微信支付"), 1, 1);
+        tapRow(online, 1);
         waitFor("the chosen method marked", () -> {
             android.widget.ImageView mark = (android.widget.ImageView) row(online, "微信支付").findViewById(R.id.payment_listview_checkbox);
             return mark.isSelected() && mark.getDrawable() != null;
@@ -316,10 +312,10 @@ public class FreshShoppingTest extends FreshTestBase {
         tap(p.findViewById(R.id.btn_payment));
         waitFor("the answer", () -> "您未安装微信，您更换支付方式！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(!backend.model().order(id).paid);
-        online.performItemClick(row(online, "支付宝"), 0, 0);
+        tapRow(online, 0);
         com.alipay.sdk.app.PayTask.setAnswer("9000");
         try {
-            p.findViewById(R.id.btn_payment).performClick();
+            tap(p.findViewById(R.id.btn_payment));
             Intent done = started(p, com.zalnovex.yhfreshmarket.ui.activity.settlement.SuccessPayActivity.class);
             assertEquals(id, done.getStringExtra("orderId"));
             backend.setPaid(id);
@@ -336,14 +332,13 @@ public class FreshShoppingTest extends FreshTestBase {
         MyPayActivity p = placed("13800000013", new long[][]{{105, 1}});
         String id = p.getIntent().getStringArrayListExtra("orderIds").get(0);
         int store = backend.model().product(105).get("store").getAsInt();
-        main.get().findViewById(R.id.layout_personal_pendingpayment).performClick();
+        tap(main.get().findViewById(R.id.layout_personal_pendingpayment));
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderActivity orders = open(main.get(), com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderActivity.class);
         View root = orders.getWindow().getDecorView();
         waitFor("the order in the list", () -> FreshJobsTest.findText(root, "土鸡蛋 30枚") != null);
         System.out.println("orders: " + texts(root));
         ListView lv = ((com.seldevan.app.view.PageListView) orders.findViewById(R.id.lv_order)).getRefreshableView();
-        int row = lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getChildAt(row), row, row);
+        tapRow(lv, lv.getHeaderViewsCount());
         Intent di = started(orders, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
         assertEquals(Long.parseLong(id), di.getLongExtra("orderId", 0));
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity d = open(di, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
@@ -351,12 +346,12 @@ public class FreshShoppingTest extends FreshTestBase {
         List<String> shown = texts(d.getWindow().getDecorView());
         System.out.println("order detail: " + shown);
         assertTrue(shown.contains("张三") && shown.contains("土鸡蛋 30枚"));
-        d.findViewById(R.id.btnBottomDown).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        tap(d.findViewById(R.id.btnBottomDown));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         waitFor("the cancelled order", () -> "cancelled".equals(backend.model().order(id).state) && "删除订单".contentEquals(((TextView) d.findViewById(R.id.btnBottomDown)).getText()));
         assertEquals(store + 1, backend.model().product(105).get("store").getAsInt());
-        d.findViewById(R.id.btnBottomDown).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        tap(d.findViewById(R.id.btnBottomDown));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the deleted order", () -> !backend.model().orders.containsKey(id));
     }
 
@@ -366,21 +361,20 @@ public class FreshShoppingTest extends FreshTestBase {
         MyPayActivity p = placed("13800000014", new long[][]{{106, 2}});
         String id = p.getIntent().getStringArrayListExtra("orderIds").get(0);
         backend.setPaid(id);
-        main.get().findViewById(R.id.layout_personal_express).performClick();
+        tap(main.get().findViewById(R.id.layout_personal_express));
         com.zalnovex.yhfreshmarket.ui.activity.express.ExpressNewsActivity ex = open(main.get(), com.zalnovex.yhfreshmarket.ui.activity.express.ExpressNewsActivity.class);
         View root = ex.getWindow().getDecorView();
         waitFor("the shipped order", () -> FreshJobsTest.findText(root, "商品已出库，配送员正在派送，运单号 SF" + id) != null);
         System.out.println("express: " + texts(root));
         ListView lv = ((com.seldevan.app.view.PageListView) ex.findViewById(R.id.lstViewExpress)).getRefreshableView();
-        int row = lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getChildAt(row), row, row);
+        tapRow(lv, lv.getHeaderViewsCount());
         Intent di = started(ex, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
         assertEquals(Long.parseLong(id), di.getLongExtra("orderId", 0));
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity d = open(di, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
         waitFor("the detail", () -> "确认收货".contentEquals(((TextView) d.findViewById(R.id.btnBottomUp)).getText()));
         waitFor("the tracks", () -> texts(d.getWindow().getDecorView()).contains("商品已出库，配送员正在派送，运单号 SF" + id));
-        d.findViewById(R.id.btnBottomUp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        tap(d.findViewById(R.id.btnBottomUp));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the received order", () -> "received".equals(backend.model().order(id).state));
     }
 

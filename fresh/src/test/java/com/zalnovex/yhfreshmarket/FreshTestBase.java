@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,19 +23,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
 
 import com.seldevan.mall.R;
-import com.zalnovex.yhfreshmarket.manager.CartManager;
 import com.zalnovex.yhfreshmarket.ui.FrameworkActivity;
+import com.zalnovex.yhfreshmarket.ui.activity.GuideActivity;
 import com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity;
 import com.zalnovex.yhfreshmarket.ui.fragment.SMSLoginView;
 import com.zalnovex.yhfreshmarket.ui.activity.LoadingActivity;
+import com.zalnovex.yhfreshmarket.utils.PreferencesUtils;
 
 /** Starts the backend stand-in, points the program at it and walks from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +49,11 @@ public abstract class FreshTestBase {
     protected static Backend backend;
     /** The main screen of the last launch. */
     protected static ActivityController<FrameworkActivity> main;
+    /** How long a wait may last: long enough for a loaded machine with 2 cores. */
+    static final long BOUND_MS = 60000;
+    /** The screens the test started, ended after it; the threads there were before it. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static Set<Thread> threadsBefore = new HashSet<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -51,6 +66,7 @@ public abstract class FreshTestBase {
     @Before
     public void freshProcess() throws Exception {
         main = null;
+        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
         String[][] singletons = {{"com.zalnovex.yhfreshmarket.manager.CartManager", "sCartManager"},
                 {"com.zalnovex.yhfreshmarket.manager.CityManager", "sCityManager"}, {"com.zalnovex.yhfreshmarket.manager.LoginManager", "sLoginManager"},
                 {"com.zalnovex.yhfreshmarket.manager.PersonalManager", "mPersonalManager"},
@@ -72,21 +88,123 @@ public abstract class FreshTestBase {
         }
     }
 
+    /** The test's own work ends before the next test: its screens close (paused, stopped, destroyed), then the stand-in,
+     *  the request queue and the program's threads come to rest and the main looper has run what was due; the queue's threads end. */
+    @After
+    public void endTestWork() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = screens.get(i);
+            if (c.get().isDestroyed()) continue;
+            if (flag(c.get(), "mResumed")) c.pause();
+            if (!flag(c.get(), "mStopped")) c.stop();
+            c.destroy();
+        }
+        screens.clear();
+        long end = System.currentTimeMillis() + BOUND_MS;
+        for (int quiet = 0; quiet < 2; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = settled() && busyThreads().isEmpty() ? quiet + 1 : 0;
+            if (quiet < 2 && System.currentTimeMillis() > end) throw new AssertionError("waited " + BOUND_MS / 1000 + " s for the test's own work to end; stand-in idle: "
+                    + backend.idle() + ", busy threads: " + busyThreads() + "; shown:" + shown());
+        }
+        Object queue = queue();
+        if (queue != null) ((com.android.volley.RequestQueue) queue).stop();
+    }
+
+    private static boolean flag(Activity a, String name) throws Exception {
+        java.lang.reflect.Field f = Activity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getBoolean(a);
+    }
+
     @AfterClass
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("shop.backend");
     }
 
-    /** Runs the main looper (and the program's threads) until the condition holds, at most 20 s. */
+    /** Runs the main looper (and lets the program's threads run) until the condition holds; fails with what is shown after BOUND_MS. */
     protected static void waitFor(String what, Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + BOUND_MS;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(cond.call())) return;
-            Thread.sleep(30);
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited " + BOUND_MS / 1000 + " s for " + what + "; shown:" + shown());
+            Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Lets the time pass on the program's clock (no real time): for the program's own delays, such as a 300 ms debounce. */
+    protected static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The program's request queue of this process, or null before its first request. */
+    private static Object queue() throws Exception {
+        java.lang.reflect.Field f = com.seldevan.app.base.net.NetController.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        Object nc = f.get(null);
+        if (nc == null) return null;
+        f = nc.getClass().getDeclaredField("mRequestQueue");
+        f.setAccessible(true);
+        return f.get(nc);
+    }
+
+    /** True when the stand-in answers nothing and every request of the program's queue has been handled on the main thread. */
+    protected static boolean settled() throws Exception {
+        Object q = queue();
+        if (q != null) {
+            java.lang.reflect.Field f = q.getClass().getDeclaredField("mCurrentRequests");
+            f.setAccessible(true);
+            Set<?> open = (Set<?>) f.get(q);
+            synchronized (open) { if (!open.isEmpty()) return false; }
+        }
+        return backend.idle();
+    }
+
+    /** The program's threads started during the test that are working (not ended, not idle in a pool or a looper). */
+    private static List<String> busyThreads() {
+        List<String> busy = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (threadsBefore.contains(e.getKey()) || e.getKey() == Thread.currentThread()) continue;
+            boolean program = false, idle = false;
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName(), m = f.getMethodName();
+                program |= !c.startsWith("java.") && !c.startsWith("jdk.") && !c.startsWith("sun.");
+                idle |= c.equals("java.util.concurrent.ThreadPoolExecutor") && m.equals("getTask") || c.equals("android.os.MessageQueue") && m.equals("next")
+                        || c.startsWith("java.util.concurrent.") && c.endsWith("BlockingQueue") && m.equals("take");
+            }
+            if (program && !idle) busy.add(e.getKey().getName() + " at " + (e.getValue().length > 0 ? e.getValue()[0] : "?"));
+        }
+        return busy;
+    }
+
+    /** What the windows show (each window's title and texts) and the latest toast: for the message of a failed wait or tap. */
+    @SuppressWarnings("unchecked")
+    protected static String shown() {
+        StringBuilder b = new StringBuilder();
+        try {
+            Object g = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = g.getClass().getDeclaredField("mViews");
+            f.setAccessible(true);
+            for (View r : new ArrayList<>((List<View>) f.get(g)))
+                b.append("\n  ").append(((WindowManager.LayoutParams) r.getLayoutParams()).getTitle()).append(": ").append(texts(r));
+        } catch (ReflectiveOperationException e) {
+            b.append(e);
+        }
+        return b.append("\n  latest toast: ").append(ShadowToast.getTextOfLatestToast()).toString();
+    }
+
+    /** Builds the screen as the system starts it (created, started, resumed, shown); it is ended after the test. */
+    protected static <T extends Activity> ActivityController<T> start(Class<T> c, Intent i) {
+        ActivityController<T> a = Robolectric.buildActivity(c, i).setup();
+        screens.add(a);
+        return a;
+    }
+
+    protected static <T extends Activity> T screen(Class<T> c, Intent i) {
+        if (i != null) org.junit.Assert.assertEquals(c.getName(), i.getComponent().getClassName());
+        return start(c, i).get();
     }
 
     /** The launcher: splash, connectivity as the system reports it, the 3 s minimum, then the main screen. */
@@ -96,18 +214,25 @@ public abstract class FreshTestBase {
 
     /** The same, checking (for the start job) that the splash stays its 3 s. */
     protected static FrameworkActivity launch(boolean checkSplashTime) throws Exception {
+        // what the screens before this start started is gone with them
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        final LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        String config = "zalnovex.mobile.global.sysParamAndLoading.get";
+        int asked = backend.answered(config);
+        long start = SystemClock.uptimeMillis();
+        final LoadingActivity splash = screen(LoadingActivity.class, null);
+        // the splash's config is answered while it shows (the program's clock stands while the test waits)
+        waitFor("the splash's config answered and handled", () -> backend.answered(config) > asked && settled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, 2900 - (SystemClock.uptimeMillis() - start))));
         if (checkSplashTime) org.junit.Assert.assertNull("the splash stays its 3 s", shadowOf(splash).getNextStartedActivity());
         final Intent[] next = new Intent[1];
         waitFor("the main screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next[0] = shadowOf(splash).getNextStartedActivity();
             return next[0] != null;
         });
         org.junit.Assert.assertEquals(FrameworkActivity.class.getName(), next[0].getComponent().getClassName());
-        main = Robolectric.buildActivity(FrameworkActivity.class, next[0]).setup();
+        main = start(FrameworkActivity.class, next[0]);
         return main.get();
     }
 
@@ -126,25 +251,67 @@ public abstract class FreshTestBase {
 
     protected static Intent nextStarted(Activity a) { return shadowOf(a).getNextStartedActivity(); }
 
-    /** A user's tap: only on a view that is shown. */
+    /** Waits for the screen to start the class (other starts on the way are passed over); the last such start. */
+    protected static Intent started(Activity a, Class<?> c) throws Exception {
+        Intent[] i = new Intent[1];
+        waitFor("the start of " + c.getSimpleName(), () -> {
+            for (Intent n; (n = nextStarted(a)) != null; ) if (n.getComponent() != null && c.getName().equals(n.getComponent().getClassName())) i[0] = n;
+            return i[0] != null;
+        });
+        return i[0];
+    }
+
+    /** A user's tap: only on a view that is shown with a width and a height above 0, as a finger needs. */
     protected static void tap(View v) {
-        org.junit.Assert.assertTrue(v + " shown", v.isShown());
+        org.junit.Assert.assertTrue(v + " shown with a size, was " + (v == null ? "" : v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : " not shown"))
+                + "; shown:" + shown(), shownWithSize(v));
         v.performClick();
     }
 
-    /** Logs in on the program's login screen (started by the intent) with phone and the SMS code the backend sent. */
+    /** A user's tap on the row at the position of a list: only on a row that is shown with a size. */
+    protected static void tapRow(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        org.junit.Assert.assertTrue("row " + position + " shown with a size; shown:" + shown(), shownWithSize(row));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The view is laid out on screen where a finger can touch it (the main looper's due work, such as a layout, has run). */
+    protected static boolean shownWithSize(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** Logs in on the program's login screen (started by the intent) with phone and the SMS code the backend sent; a new member's
+     *  first personal centre shows the guide, looked at and closed. */
     protected static void login(Intent loginIntent, String phone) throws Exception {
         if (main != null) main.pause().stop();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        boolean guideSeen = PreferencesUtils.getBoolean(RuntimeEnvironment.getApplication(), "guide");
+        LoginActivity login = screen(LoginActivity.class, loginIntent);
         ((EditText) login.findViewById(R.id.et_tele)).setText(phone);
-        login.findViewById(R.id.btn_get_numcode).performClick();
-        waitFor("the SMS code", () -> backend.smsCode(phone) != null);
+        tap(login.findViewById(R.id.btn_get_numcode));
+        waitFor("the SMS code", () -> backend.smsCode(phone) != null && hasSession(login));
         ((EditText) login.findViewById(R.id.et_numcode)).setText(backend.smsCode(phone));
-        waitFor("the login button", () -> login.findViewById(R.id.btn_register).isEnabled() && hasSession(login));
-        login.findViewById(R.id.btn_register).performClick();
+        waitFor("the login button", () -> login.findViewById(R.id.btn_register).isEnabled());
+        tap(login.findViewById(R.id.btn_register));
         waitFor("the login", () -> login.isFinishing());
         if (main != null) main.restart().resume();
-        waitFor("the cart fetched after the login", () -> !CartManager.getInstance().mIsRequesting);
+        waitFor("the requests after the login answered", FreshTestBase::settled);
+        if (!guideSeen && PreferencesUtils.getBoolean(RuntimeEnvironment.getApplication(), "guide")) closeGuide();
+    }
+
+    /** The guide the personal centre shows once, half a second after it opens: two taps close it. */
+    private static void closeGuide() throws Exception {
+        Intent[] g = new Intent[1];
+        waitFor("the guide", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent n; (n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+                if (GuideActivity.class.getName().equals(n.getComponent().getClassName())) g[0] = n;
+            return g[0] != null;
+        });
+        GuideActivity guide = screen(GuideActivity.class, g[0]);
+        tap(guide.findViewById(R.id.img_guide));
+        tap(guide.findViewById(R.id.img_guide));
+        org.junit.Assert.assertTrue("the guide closed", guide.isFinishing());
     }
 
     static boolean hasSession(LoginActivity login) throws Exception {

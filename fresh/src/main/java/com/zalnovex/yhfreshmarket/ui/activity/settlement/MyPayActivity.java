@@ -358,6 +358,7 @@ public class MyPayActivity extends BaseSwipeDismissActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isend = false;
         unregisterReceiver(mBroadcastReceiver);
     }
 
