@@ -127,13 +127,13 @@ public class FreshMemberTest extends FreshTestBase {
         ((EditText) login.findViewById(R.id.et_numcode)).setText("000000".equals(backend.smsCode("13800000001")) ? "111111" : "000000");
         waitFor("the login button", () -> login.findViewById(R.id.btn_register).isEnabled());
         tap(login.findViewById(R.id.btn_register));
-        waitFor("the refusal of the code", () -> "您输入的验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal of the code", () -> settled() && "您输入的验证码有误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!UserInfoManager.getInstance().isLogin() && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         tap(login.findViewById(R.id.tv_login_pwd));
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong-password");
         tap(login.findViewById(R.id.btn_login));
-        waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("账号或密码不正确"));
+        waitFor("the refusal", () -> settled() && String.valueOf(ShadowToast.getTextOfLatestToast()).contains("账号或密码不正确"));
         assertTrue(!UserInfoManager.getInstance().isLogin() && !login.isFinishing());
     }
 
@@ -143,8 +143,7 @@ public class FreshMemberTest extends FreshTestBase {
         FrameworkActivity m = member("13900000018");
         Model.Member u = backend.model().byMobile("13900000018");
         EditText nick = (EditText) m.findViewById(R.id.edit_personal_nickname);
-        waitFor("the member info", () -> u.nickName.contentEquals(nick.getText()));
-        assertEquals("普通会员", ((TextView) m.findViewById(R.id.member_level)).getText().toString());
+        waitFor("the member info", () -> u.nickName.contentEquals(nick.getText()) && "普通会员".contentEquals(((TextView) m.findViewById(R.id.member_level)).getText()));
         nick.setText("鲜果达人");
         nick.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor("the new nickname", () -> "鲜果达人".equals(u.nickName));
@@ -443,18 +442,25 @@ public class FreshMemberTest extends FreshTestBase {
         backend.model().addToCart(u, 101, 1);
         backend.model().addToCart(u, 102, 1);
         backend.setPaid(backend.model().createOrder(u, "fresh").id);
-        com.seldevan.app.base.net.NetTask t = com.zalnovex.yhfreshmarket.manager.presenter.SubmitCommentsPresenter.getSubmitCommentsNetTask("很新鲜，甜！", "101", null, false, 0);
-        final boolean[] done = new boolean[1];
-        t.setNetworkResultListener((action, r) -> done[0] = r.isSuccess());
-        t.runTask(m);
-        waitFor("the comment", () -> done[0]);
+        for (String text : new String[]{"很新鲜，甜！", "第二次买了", "还会再买"}) {
+            com.seldevan.app.base.net.NetTask t = com.zalnovex.yhfreshmarket.manager.presenter.SubmitCommentsPresenter.getSubmitCommentsNetTask(text, "101", null, false, 0);
+            final boolean[] done = new boolean[1];
+            t.setNetworkResultListener((action, r) -> done[0] = r.isSuccess());
+            t.runTask(m);
+            waitFor("the comment " + text, () -> done[0]);
+        }
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCommentsActivity c =
                 open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyCommentsActivity.class, m, m.findViewById(R.id.layout_personal_mycomments));
         com.google.gson.JsonObject p = backend.model().product(101);
         android.view.View root = c.getWindow().getDecorView();
         waitFor("my comments", () -> texts(root).contains(p.get("name").getAsString()));
         assertTrue(texts(root).toString(), texts(root).contains("￥ " + new java.text.DecimalFormat("###,###,##0.00").format(p.get("price").getAsDouble())));
-        assertTrue(texts(root).toString(), texts(root).stream().anyMatch(x -> x.contains("很新鲜，甜！")));
+        assertTrue(texts(root).toString(), texts(root).stream().anyMatch(x -> x.contains("还会再买")));
+        // two comments show under the product; all three on the screen of its comments, where a reply can be written
+        android.view.View all = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.AllCommentsActivity.class, c, FreshJobsTest.find(root, R.id.btn_all_comments))
+                .getWindow().getDecorView();
+        waitFor("all the product's comments", () -> texts(all).containsAll(java.util.Arrays.asList("很新鲜，甜！", "第二次买了", "还会再买", p.get("name").getAsString())));
+        assertTrue("the reply's 发送 shown", shownWithSize(FreshJobsTest.findText(all, "发送")));
         tap(FreshJobsTest.find(root, R.id.btn_to_comment));
         android.view.View not = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.NotCommentActivity.class,
                 shadowOf(c).getNextStartedActivityForResult().intent).getWindow().getDecorView();

@@ -127,6 +127,8 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue(shown.contains("山东大白菜 1棵"));
         assertTrue(shown.contains("￥6.80"));
         assertTrue(FreshJobsTest.findText(root, "海南香蕉 1kg") == null);
+        // the screen draws (its root draws its first four children in its own order)
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         tap(FreshJobsTest.findText(root, "有机西兰花 500g").findViewById(R.id.iv_item_buy));
         Model.Member u = backend.model().byMobile("13800000007");
         waitFor("the line in the server's cart (sent 300 ms after the last tap)", () -> {
@@ -145,7 +147,7 @@ public class FreshShoppingTest extends FreshTestBase {
         SearchListFilterActivity list = vegetables(main);
         tap(FreshJobsTest.findText(list.getWindow().getDecorView(), "有机西兰花 500g"));
         ProductDetailActivity d = open(list, ProductDetailActivity.class);
-        waitFor("the detail", () -> "有机西兰花 500g".equals(text(d, R.id.detail_name)));
+        waitFor("the detail", () -> settled() && "有机西兰花 500g".equals(text(d, R.id.detail_name)));
         return d;
     }
 

@@ -3,8 +3,6 @@ package com.zalnovex.yhfreshmarket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,12 +38,7 @@ public class FreshStart extends FreshTestBase {
         List<String> shown = new ArrayList<>();
         onScreen(root, 0, 0, shown);
         System.out.println("fresh main screen: " + shown);
-        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/fresh-main.png")) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        screenshot(root, "fresh-main.png");
         // a second start keeps the copied area database (not deleted and copied again)
         File db = new File(Config.DB_LOCATION, "bbg_mall_area_db2.db3");
         assertTrue(db.setLastModified(86400000L));

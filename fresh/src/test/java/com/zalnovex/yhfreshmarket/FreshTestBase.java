@@ -236,6 +236,20 @@ public abstract class FreshTestBase {
         return main.get();
     }
 
+    /** Draws the window's view 480 px wide and 800 px high (a window that wraps its content: as tall as it lays out) to
+     *  target/screens/NAME (for tests with native graphics). */
+    protected static void screenshot(View root, String name) throws Exception {
+        boolean wraps = root.getLayoutParams() != null && root.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT;
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, wraps ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, root.getMeasuredHeight());
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(480, Math.max(1, root.getMeasuredHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** The texts of the visible TextViews under the view, in layout order. */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
