@@ -277,15 +277,15 @@ public abstract class FreshTestBase {
 
     /** A user's tap: only on a view that is shown with a width and a height above 0, as a finger needs. */
     protected static void tap(View v) {
-        org.junit.Assert.assertTrue(v + " shown with a size, was " + (v == null ? "" : v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : " not shown"))
-                + "; shown:" + shown(), shownWithSize(v));
+        if (!shownWithSize(v)) throw new AssertionError(v + " shown with a size, was " + (v == null ? "" : v.getWidth() + "x" + v.getHeight()
+                + (v.isShown() ? "" : " not shown")) + "; shown:" + shown());
         v.performClick();
     }
 
     /** A user's tap on the row at the position of a list: only on a row that is shown with a size. */
     protected static void tapRow(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        org.junit.Assert.assertTrue("row " + position + " shown with a size; shown:" + shown(), shownWithSize(row));
+        if (!shownWithSize(row)) throw new AssertionError("row " + position + " shown with a size; shown:" + shown());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
