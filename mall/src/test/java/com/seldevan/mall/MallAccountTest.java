@@ -70,7 +70,7 @@ public class MallAccountTest {
 		backend.Model.Member m = server.model().byMobile("13900000012");
 		assertEquals("YQ" + (100000 + inviter.id), backend.MallWallet.of(m).invitedBy);
 		assertEquals(m.token, UserInfoManager.getInstance(main).getToken());
-		main.findViewById(R.id.reminder_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.reminder_layout));
 		MyReminderActivity reminder = start(main, MyReminderActivity.class);
 		assertTrue(MallStart.waitForText(reminder, "欢迎成为会员"));
 	}
@@ -80,10 +80,10 @@ public class MallAccountTest {
 	@Test
 	public void messagesListMarkReadAndDelete() {
 		FrameworkActivity main = logIn("13900000032");
-		main.findViewById(R.id.reminder_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.reminder_layout));
 		MyReminderActivity reminder = start(main, MyReminderActivity.class);
 		assertTrue(MallStart.waitForText(reminder, "1"));
-		reminder.findViewById(R.id.account_message).performClick();
+		MallStart.tap(reminder.findViewById(R.id.account_message));
 		Intent open = MallStart.nextStarted(reminder, MessageListActivity.class);
 		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
 		ListView lv = (ListView) ((com.seldevan.mall.view.PageListView) list.findViewById(R.id.list)).getRefreshableView();
@@ -95,7 +95,7 @@ public class MallAccountTest {
 		assertTrue(m.messages.get(0).get("read").getAsBoolean());
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) lv.getOnItemLongClickListener().onItemLongClick(lv, null, i, i);
 		// the screen passes ("取消", "确定") with the delete listener first: the dialog's positive button deletes
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		MallStart.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
 		for (int i = 0; i < 100 && !m.messages.isEmpty(); i++) MallStart.idle(50);
 		assertTrue(m.messages.isEmpty());
 	}
@@ -107,7 +107,7 @@ public class MallAccountTest {
 	public void addressesAddEditSetDefaultDelete() throws Exception {
 		logIn("13900000015");
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
-		profile.findViewById(R.id.addressLayout).performClick();
+		MallStart.tap(profile.findViewById(R.id.addressLayout));
 		AddressManagerActivity list = start(profile, AddressManagerActivity.class);
 		assertEquals("收货地址", ((TextView) list.findViewById(R.id.title_text)).getText().toString());
 		backend.Model.Member m = server.model().byMobile("13900000015");
@@ -115,19 +115,19 @@ public class MallAccountTest {
 		for (String[] in : new String[][] { { "张三", "张三家 1 号" }, { "李四", "李四家 1 号" }, { "张三", "张三家 2 号" } }) {
 			int row = 0; // the edit: 张三's row
 			while (in[1].endsWith("2 号") && !MallStart.texts(lv.getAdapter().getView(row, null, lv)).contains("张三  13900000015")) row++;
-			if (in[1].endsWith("2 号")) lv.getAdapter().getView(row, null, lv).findViewById(R.id.address_edit).performClick();
-			else list.findViewById(R.id.id_7f060170).performClick();
+			if (in[1].endsWith("2 号")) MallStart.tap(lv.getChildAt(row).findViewById(R.id.address_edit));
+			else MallStart.tap(list.findViewById(R.id.id_7f060170));
 			Intent open = MallStart.nextStarted(list, NewAddressActivity.class);
 			NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, open).setup().get();
 			MallStart.idle(100);
 			if (in[1].equals("张三家 1 号")) { // 广东省 深圳市 福田区 福田区二街道
-				add.findViewById(R.id.area_text).performClick();
+				MallStart.tap(add.findViewById(R.id.area_text));
 				for (int i : new int[] { 1, 1, 0, 1 }) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
 			}
 			((EditText) add.findViewById(R.id.name_text)).setText(in[0]);
 			((EditText) add.findViewById(R.id.mobile_text)).setText("13900000015");
 			((EditText) add.findViewById(R.id.address_text)).setText(in[1]);
-			add.findViewById(R.id.save_btn).performClick();
+			MallStart.tap(add.findViewById(R.id.save_btn));
 			MallShoppingTest.until(add::isFinishing);
 			shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
 			MallShoppingTest.until(() -> rows(lv).contains(in[1].startsWith("张") ? "广东省深圳市福田区福田区二街道" + in[1] : "湖南省长沙市芙蓉区芙蓉区一街道" + in[1]));
@@ -136,11 +136,11 @@ public class MallAccountTest {
 		assertEquals("张三家 2 号", m.addresses.get(0).get("addr").getAsString());
 		assertEquals("湖南省长沙市芙蓉区芙蓉区一街道", m.addresses.get(1).get("areaName").getAsString());
 		assertEquals(2, lv.getAdapter().getCount());
-		MallStart.findText(list.getWindow().getDecorView(), "设为默认").performClick();
+		MallStart.tap(MallStart.findText(list.getWindow().getDecorView(), "设为默认"));
 		for (int i = 0; i < 100 && !m.addresses.get(1).get("defAddr").getAsBoolean(); i++) MallStart.idle(50);
 		assertTrue(m.addresses.get(1).get("defAddr").getAsBoolean());
 		assertTrue(MallStart.waitForText(list, "默认地址"));
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.address_delete).performClick();
+		MallStart.tap(lv.getChildAt(0).findViewById(R.id.address_delete));
 		clickInDialog("删除");
 		for (int i = 0; i < 100 && m.addresses.size() == 2; i++) MallStart.idle(50);
 		assertEquals(1, m.addresses.size());
@@ -153,7 +153,7 @@ public class MallAccountTest {
 	@Test
 	public void citySearchAndPick() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.vip_city_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.vip_city_layout));
 		Intent pick = MallStart.nextStarted(main, CityActivity.class);
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
 		MallStart.idle(200);
@@ -170,16 +170,16 @@ public class MallAccountTest {
 	@Test
 	public void agreementFromLogin() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.reminder_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.reminder_layout));
 		LoginActivity login = start(main, LoginActivity.class);
 		android.widget.TextView link = (android.widget.TextView) login.findViewById(R.id.tv_agreement);
 		((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
 		LicensesActivity lic = start(login, LicensesActivity.class);
 		assertTrue(MallStart.waitForText(lic, "注册即表示您同意遵守本商城的会员服务条款。"));
 		main = logIn("13900000034"); // job 34: the wallet tab (login required) and its "什么是高币" link
-		main.findViewById(R.id.tab_purse).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_purse));
 		MallStart.idle(100);
-		main.findViewById(R.id.recharge_text).performClick();
+		MallStart.tap(main.findViewById(R.id.recharge_text));
 		Activity intro = start(main, com.seldevan.mall.activitys.IntroductionActivity.class);
 		assertEquals("[高币是商城的通用积分，可用于支付。]", MallStart.texts(intro.getWindow().getDecorView()).toString()); // its title bar is hidden
 	}
@@ -206,15 +206,15 @@ public class MallAccountTest {
 	public void idCardsAddListEditDelete() throws Exception {
 		logIn("13900000016");
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
-		profile.findViewById(R.id.idCardLayout).performClick();
+		MallStart.tap(profile.findViewById(R.id.idCardLayout));
 		UserIdCardManagerActivity cards = start(profile, UserIdCardManagerActivity.class);
-		cards.findViewById(R.id.id_7f060170).performClick();
+		MallStart.tap(cards.findViewById(R.id.id_7f060170));
 		UserIdCardModifyActivity add = start(cards, UserIdCardModifyActivity.class);
 		((EditText) add.findViewById(R.id.user_real_name_edit)).setText("王五");
 		((EditText) add.findViewById(R.id.user_idcard_number_edit)).setText("440304199001011233");
 		int uploads = photoKeys().size();
 		for (int slot : new int[] { R.id.user_upper_icard_idd, R.id.user_bottom_icard_idd }) {
-			add.findViewById(slot).performClick();
+			MallStart.tap(add.findViewById(slot));
 			shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // 拍照
 			Intent shot = shadowOf(add).getNextStartedActivityForResult().intent;
 			try (java.io.FileOutputStream os = new java.io.FileOutputStream(((android.net.Uri) shot.getParcelableExtra("output")).getPath())) {
@@ -226,28 +226,28 @@ public class MallAccountTest {
 			MallStart.idle(200);
 		}
 		assertEquals(uploads + 2, photoKeys().size());
-		add.findViewById(R.id.idcard_submit_button).performClick();
+		MallStart.tap(add.findViewById(R.id.idcard_submit_button));
 		MallShoppingTest.until(add::isFinishing);
 		assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
 		com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean.IdCard card = ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean)
 				new UserIdCardManagerService().getIdCardList().obj).idCardList.get(0);
 		assertEquals(photoKeys().subList(uploads, uploads + 2), java.util.Arrays.asList(card.frontImgKey, card.reverseImgKey));
-		profile.findViewById(R.id.idCardLayout).performClick();
+		MallStart.tap(profile.findViewById(R.id.idCardLayout));
 		cards = start(profile, UserIdCardManagerActivity.class);
 		assertTrue(MallStart.waitForText(cards, "王五"));
 		assertTrue(MallStart.waitForText(cards, "4403**********1233"));
 		ListView lv = (ListView) cards.findViewById(R.id.ListView);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.id_card_edit).performClick();
+		MallStart.tap(lv.getChildAt(0).findViewById(R.id.id_card_edit));
 		Intent open = MallStart.nextStarted(cards, UserIdCardModifyActivity.class);
 		UserIdCardModifyActivity edit = Robolectric.buildActivity(UserIdCardModifyActivity.class, open).setup().get();
 		EditText name = (EditText) edit.findViewById(R.id.user_real_name_edit);
 		assertEquals("王五 440304199001011233", name.getText() + " " + ((EditText) edit.findViewById(R.id.user_idcard_number_edit)).getText());
 		name.setText("王小五");
-		edit.findViewById(R.id.idcard_submit_button).performClick();
+		MallStart.tap(edit.findViewById(R.id.idcard_submit_button));
 		MallShoppingTest.until(edit::isFinishing);
 		shadowOf(cards).receiveResult(open, Activity.RESULT_OK, null);
 		assertTrue(MallStart.waitForText(cards, "王小五"));
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.id_card_delete).performClick();
+		MallStart.tap(lv.getChildAt(0).findViewById(R.id.id_card_delete));
 		clickInDialog("是");
 		for (int i = 0; i < 100 && lv.getAdapter().getCount() != 0; i++) MallStart.idle(50);
 		assertEquals(0, lv.getAdapter().getCount());
@@ -263,16 +263,16 @@ public class MallAccountTest {
 				Robolectric.buildActivity(com.seldevan.mall.activitys.account.SettingsActivity.class).setup().get();
 		java.io.File junk = new java.io.File(set.resolveCacheDir(set), "junk.bin");
 		java.nio.file.Files.write(junk.toPath(), new byte[300 * 1024]);
-		set.findViewById(R.id.calcCacheLayout).performClick();
+		MallStart.tap(set.findViewById(R.id.calcCacheLayout));
 		assertTrue(MallStart.waitForText(set, "0.29M"));
-		set.findViewById(R.id.clearCacheLayout).performClick();
+		MallStart.tap(set.findViewById(R.id.clearCacheLayout));
 		clickInDialog("确定");
 		assertTrue(MallStart.waitForText(set, "0.00M"));
 		assertTrue(!junk.exists());
-		set.findViewById(R.id.feedbackLayout).performClick();
+		MallStart.tap(set.findViewById(R.id.feedbackLayout));
 		com.seldevan.mall.activitys.ConversationActivity fb = start(set, com.seldevan.mall.activitys.ConversationActivity.class);
 		((EditText) fb.findViewById(R.id.about_input)).setText("希望增加夜间配送");
-		fb.findViewById(R.id.about_send).performClick();
+		MallStart.tap(fb.findViewById(R.id.about_send));
 		MallStart.idle(100);
 		ListView lv = (ListView) fb.findViewById(R.id.about_list);
 		assertTrue(rows(lv).toString(), rows(lv).contains("希望增加夜间配送"));
@@ -305,7 +305,7 @@ public class MallAccountTest {
 		LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
 		((EditText) host.findViewById(R.id.cet_username)).setText("13900000001");
 		((EditText) host.findViewById(R.id.cet_password)).setText("pass1234");
-		host.findViewById(R.id.button_login).performClick();
+		MallStart.tap(host.findViewById(R.id.button_login));
 		for (int i = 0; i < 200 && !host.userInfo; i++) MallStart.idle(50);
 		assertTrue(host.userInfo);
 		assertEquals(m.token, UserInfoManager.getInstance(host).getToken());
@@ -317,45 +317,56 @@ public class MallAccountTest {
 	 * three photos and sets the new pay password the stand-in then reports. */
 	@Test
 	public void registerThenPayPasswordAppeal() throws Exception {
-		MallStart.startToMain();
+		FrameworkActivity main = MallStart.startToMain();
 		LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
-		host.findViewById(R.id.register_mobile).performClick();
+		MallStart.tap(host.findViewById(R.id.register_mobile));
 		com.seldevan.mall.activitys.account.RegistActivity reg = start(host, com.seldevan.mall.activitys.account.RegistActivity.class);
 		((EditText) reg.findViewById(R.id.regist_phone)).setText("13900000013");
 		EditText captcha = (EditText) reg.findViewById(R.id.regist_captcha);
 		android.widget.ImageView picture = (android.widget.ImageView) reg.findViewById(R.id.regist_captcha_image);
 		MallShoppingTest.until(() -> server.imageCode() != null && picture.getDrawable() != null);
 		captcha.setText("x7k2"); // not the code the picture shows
-		reg.findViewById(R.id.regist_get_sms).performClick();
+		MallStart.tap(reg.findViewById(R.id.regist_get_sms));
 		MallShoppingTest.until(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
 		android.graphics.drawable.Drawable wrong = picture.getDrawable();
 		MallShoppingTest.until(() -> server.imageCode() != null && picture.getDrawable() != wrong); // the new picture's
 		captcha.setText(server.imageCode());
-		reg.findViewById(R.id.regist_get_sms).performClick();
+		MallStart.tap(reg.findViewById(R.id.regist_get_sms));
 		((EditText) reg.findViewById(R.id.regist_sms_code)).setText(sms("13900000013"));
 		((EditText) reg.findViewById(R.id.regist_password)).setText("secret88");
-		reg.findViewById(R.id.regist_submit).performClick();
+		MallStart.tap(reg.findViewById(R.id.regist_submit));
 		for (int i = 0; i < 200 && !reg.isFinishing(); i++) MallStart.idle(50);
 		backend.Model.Member m = server.model().byMobile("13900000013");
 		assertEquals("secret88", m.password);
 		assertEquals(m.token, UserInfoManager.getInstance(reg).getToken());
+		main.switchTab(3); // a pay password set first (purse tab): the safety screen then offers its reset
+		MallStart.idle(300);
+		MallStart.tap(main.findViewById(R.id.pay_pwd_layout));
+		com.seldevan.mall.activitys.account.ChangePWPayActivity set = start(main, com.seldevan.mall.activitys.account.ChangePWPayActivity.class);
+		MallStart.tap(set.findViewById(R.id.setting_change_pw_pay_send_code_button));
+		((EditText) set.findViewById(R.id.setting_change_pw_pay_code_edit)).setText(sms("13900000013"));
+		((EditText) set.findViewById(R.id.setting_change_pw_pay_newpasssword_edittext)).setText("135790");
+		((EditText) set.findViewById(R.id.setting_change_pw_pay_password_edittext)).setText("135790");
+		MallStart.tap(set.findViewById(R.id.setting_change_pw_pay_submit_button));
+		MallShoppingTest.until(set::isFinishing);
+		assertTrue(set.isFinishing());
 
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
-		profile.findViewById(R.id.safetyLayout).performClick();
+		MallStart.tap(profile.findViewById(R.id.safetyLayout));
 		com.seldevan.mall.activitys.account.UserSafetyActivity safety = start(profile, com.seldevan.mall.activitys.account.UserSafetyActivity.class);
-		safety.findViewById(R.id.layout_reset_paypas).performClick();
+		MallStart.tap(safety.findViewById(R.id.layout_reset_paypas));
 		com.seldevan.mall.activitys.account.UserLostPasOneActivity one = start(safety, com.seldevan.mall.activitys.account.UserLostPasOneActivity.class);
 		assertTrue(MallStart.texts(one.getWindow().getDecorView()).toString().contains("139******13"));
-		one.findViewById(R.id.get_sms_code_button).performClick();
+		MallStart.tap(one.findViewById(R.id.get_sms_code_button));
 		((EditText) one.findViewById(R.id.sms_code_edit)).setText(sms("13900000013"));
-		one.findViewById(R.id.userlost_next).performClick();
+		MallStart.tap(one.findViewById(R.id.userlost_next));
 		com.seldevan.mall.activitys.account.UserLostPasTwoActivity two = start(one, com.seldevan.mall.activitys.account.UserLostPasTwoActivity.class);
 		for (int b : new int[] { R.id.photoButton1, R.id.photoButton2, R.id.photoButton3 }) pickPhoto(two, b);
 		((EditText) two.findViewById(R.id.passwordInput)).setText("246810");
 		((EditText) two.findViewById(R.id.descriptionInput)).setText("忘记支付密码");
 		assertTrue(two.findViewById(R.id.appealSubmitButton).isEnabled());
-		two.findViewById(R.id.appealSubmitButton).performClick();
+		MallStart.tap(two.findViewById(R.id.appealSubmitButton));
 		for (int i = 0; i < 200 && !two.isFinishing(); i++) MallStart.idle(50);
 		assertTrue(two.isFinishing());
 		assertEquals("您的支付密码申诉已通过，新支付密码已生效", m.messages.get(m.messages.size() - 1).get("content").getAsString());
@@ -374,10 +385,10 @@ public class MallAccountTest {
 		assertTrue(old.getText().toString().contains("13900000014"));
 		for (String phone : new String[] { "13900000014", "13900000041" }) {
 			if (phone.endsWith("41")) ((EditText) a.findViewById(R.id.change_phone_number_new_phone)).setText(phone);
-			a.findViewById(R.id.change_phone_number_send_sms).performClick();
+			MallStart.tap(a.findViewById(R.id.change_phone_number_send_sms));
 			((EditText) a.findViewById(R.id.change_phone_number_code)).setText(sms(phone));
 			for (int n = 0; n < 100 && a.findViewById(R.id.change_phone_number_send_sms).isEnabled(); n++) MallStart.idle(50);
-			a.findViewById(R.id.change_phone_number_save).performClick();
+			MallStart.tap(a.findViewById(R.id.change_phone_number_save));
 			for (int n = 0; n < 100 && server.smsCode(phone) != null; n++) MallStart.idle(50);
 			assertEquals(null, server.smsCode(phone));
 			MallStart.idle(100);
@@ -392,15 +403,15 @@ public class MallAccountTest {
 	@Test
 	public void customerServiceGroupsAndList() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_mall).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_mall));
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g\n￥59.9"));
-		MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9"));
 		com.seldevan.mall.activitys.mall.home.IndexProductActivity goods = start(main, com.seldevan.mall.activitys.mall.home.IndexProductActivity.class);
 		assertTrue(MallStart.waitForText(goods, "海南香蕉 1kg"));
 		goods.onItemClick(null, null, 0, 0);
 		com.seldevan.mall.activitys.mall.product.ProductDetailActivity detail = start(goods, com.seldevan.mall.activitys.mall.product.ProductDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "有货"));
-		detail.findViewById(R.id.rb_tab_3).performClick();
+		MallStart.tap(detail.findViewById(R.id.rb_tab_3));
 		com.seldevan.mall.activitys.CustomerServiceActivity cs = start(detail, com.seldevan.mall.activitys.CustomerServiceActivity.class);
 		ListView groups = (ListView) cs.findViewById(R.id.custom_listview);
 		for (int n = 0; n < 100 && rows(groups).isEmpty(); n++) MallStart.idle(50);
@@ -422,42 +433,42 @@ public class MallAccountTest {
 		backend.Model.Member u = server.model().smsLogin("13900000121"), inviter = server.model().register("13900000122", "pass1234");
 		String card = backend.Json.s(backend.MallWallet.of(u).cards.get(0), "cardNo");
 		LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
-		host.findViewById(R.id.qq_login).performClick();
+		MallStart.tap(host.findViewById(R.id.qq_login));
 		MallShoppingTest.until(() -> "验证失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("验证失败，请重试", ShadowToast.getTextOfLatestToast()); // the QQ stand-in cancels
-		host.findViewById(R.id.weixin_login).performClick();
+		MallStart.tap(host.findViewById(R.id.weixin_login));
 		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
-		host.findViewById(R.id.zhihuiyuan_login).performClick();
+		MallStart.tap(host.findViewById(R.id.zhihuiyuan_login));
 		VipcardLoginActivity a = start(host, VipcardLoginActivity.class);
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
-		a.findViewById(R.id.titlebar_button).performClick();
+		MallStart.tap(a.findViewById(R.id.titlebar_button));
 		((EditText) a.findViewById(R.id.first_edit)).setText(sms("13900000121"));
 		assertTrue(MallStart.waitForText(a, "139****0121（已发送）"));
-		a.findViewById(R.id.titlebar_button).performClick();
+		MallStart.tap(a.findViewById(R.id.titlebar_button));
 		assertTrue(MallStart.waitForText(a, "设置登录密码"));
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText("card5678");
 		((EditText) a.findViewById(R.id.first_edit)).setText("card5678");
-		a.findViewById(R.id.titlebar_button).performClick();
+		MallStart.tap(a.findViewById(R.id.titlebar_button));
 		MallShoppingTest.until(() -> guide() != null);
 		((EditText) shadowOf(guide()).getView()).setText("YQ" + (100000 + inviter.id));
-		guide().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		MallStart.tap(guide().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
 		MallShoppingTest.until(a::isFinishing);
 		assertTrue(a.isFinishing());
 		assertEquals("card5678", u.password);
 		assertEquals("YQ" + (100000 + inviter.id), backend.MallWallet.of(u).invitedBy);
 		assertEquals(1, backend.MallWallet.of(inviter).invited);
 
-		host.findViewById(R.id.zhihuiyuan_login).performClick();
+		MallStart.tap(host.findViewById(R.id.zhihuiyuan_login));
 		a = start(host, VipcardLoginActivity.class);
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
-		a.findViewById(R.id.titlebar_button).performClick();
+		MallStart.tap(a.findViewById(R.id.titlebar_button));
 		assertTrue(MallStart.waitForText(a, "忘记密码？"));
-		a.findViewById(R.id.forgot_password_button).performClick();
+		MallStart.tap(a.findViewById(R.id.forgot_password_button));
 		com.seldevan.mall.activitys.account.VipLoginWebActivity web = start(a, com.seldevan.mall.activitys.account.VipLoginWebActivity.class);
 		assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.web_pop_help)).getLastLoadedUrl().endsWith("/mall/forget.html"));
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
 		((EditText) a.findViewById(R.id.first_edit)).setText("card5678");
-		a.findViewById(R.id.titlebar_button).performClick();
+		MallStart.tap(a.findViewById(R.id.titlebar_button));
 		MallShoppingTest.until(a::isFinishing);
 		assertEquals(u.token, UserInfoManager.getInstance(a).getToken());
 	}
@@ -472,16 +483,16 @@ public class MallAccountTest {
 		loginScreen.pause().stop().destroy();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginScreen.getIntent()).setup().get();
 		assertEquals("13900000131", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
-		login.findViewById(R.id.btn_clear_phone).performClick();
+		MallStart.tap(login.findViewById(R.id.btn_clear_phone));
 		android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("[13900000131, 号码已不再使用？申诉]", MallStart.texts(pop.getContentView()).toString());
-		MallStart.findText(pop.getContentView(), "号码已不再使用？申诉").performClick();
+		MallStart.tap(MallStart.findText(pop.getContentView(), "号码已不再使用？申诉"));
 		clickInDialog("取消"); // the screen passes (message, "取消", "确定") with the appeal listener first
 		Intent open = MallStart.nextStarted(login, com.seldevan.mall.activitys.account.AccountAppealActivity.class);
 		Activity ap = Robolectric.buildActivity(com.seldevan.mall.activitys.account.AccountAppealActivity.class, open).setup().get();
 		((EditText) ap.findViewById(R.id.account_appeal_user_name)).setText("13900000131");
 		((EditText) ap.findViewById(R.id.account_appeal_mobile)).setText("13900000132");
-		ap.findViewById(R.id.account_appeal_get_code).performClick();
+		MallStart.tap(ap.findViewById(R.id.account_appeal_get_code));
 		String code = sms("13900000132");
 		MallShoppingTest.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) ap.findViewById(R.id.account_apepal_sms_code)).setText(code);
@@ -489,7 +500,7 @@ public class MallAccountTest {
 		pickPhoto(ap, R.id.account_appeal_front_image);
 		pickPhoto(ap, R.id.account_appeal_back_image);
 		assertTrue(ap.findViewById(R.id.accout_appeal_button).isEnabled());
-		ap.findViewById(R.id.accout_appeal_button).performClick();
+		MallStart.tap(ap.findViewById(R.id.accout_appeal_button));
 		MallShoppingTest.until(ap::isFinishing);
 		assertEquals(m, server.model().byMobile("13900000132"));
 		shadowOf(login).receiveResult(open, shadowOf(ap).getResultCode(), null);
@@ -504,33 +515,33 @@ public class MallAccountTest {
 	public void profileRealNameAboutAndPhone() {
 		FrameworkActivity main = logIn("13900000141");
 		backend.Model.Member m = server.model().byMobile("13900000141");
-		main.findViewById(R.id.tab_account).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_account));
 		MallStart.idle(100);
-		MallStart.findText(main.getWindow().getDecorView(), "个人资料").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "个人资料"));
 		Activity info = start(main, com.seldevan.mall.activitys.account.UserInfoActivity.class);
 		assertTrue(MallStart.texts(info.getWindow().getDecorView()).contains("手机号：13900000141"));
 		((EditText) info.findViewById(R.id.real_name_edit)).setText("赵六");
 		((EditText) info.findViewById(R.id.info_idcard_number_edit)).setText("440304199001011234");
-		info.findViewById(R.id.user_info_submit_button).performClick();
+		MallStart.tap(info.findViewById(R.id.user_info_submit_button));
 		MallShoppingTest.until(() -> "赵六".equals(m.nickName));
 		assertEquals("赵六", m.nickName);
-		MallStart.findText(main.getWindow().getDecorView(), "关于我们").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "关于我们"));
 		assertTrue(MallStart.waitForText(start(main, com.seldevan.mall.activitys.account.AboutActivity.class), "4.1.2"));
 
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
-		profile.findViewById(R.id.safetyLayout).performClick();
+		MallStart.tap(profile.findViewById(R.id.safetyLayout));
 		Activity safety = start(profile, com.seldevan.mall.activitys.account.UserSafetyActivity.class);
-		safety.findViewById(R.id.llayout_phone).performClick();
+		MallStart.tap(safety.findViewById(R.id.llayout_phone));
 		Activity phone = start(safety, com.seldevan.mall.activitys.account.UserPhoneActivity.class);
 		assertTrue(MallStart.texts(phone.getWindow().getDecorView()).contains("当前手机号：139******41"));
 		for (String no : new String[] { "13900000141", "13900000142" }) {
 			if (no.endsWith("2")) ((EditText) phone.findViewById(R.id.newMobileInput)).setText(no);
 			ShadowToast.reset();
-			phone.findViewById(R.id.getCodeButton).performClick();
+			MallStart.tap(phone.findViewById(R.id.getCodeButton));
 			String code = sms(no);
 			MallShoppingTest.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 			((EditText) phone.findViewById(R.id.smsCodeInput)).setText(code);
-			phone.findViewById(R.id.submitButton).performClick();
+			MallStart.tap(phone.findViewById(R.id.submitButton));
 			MallShoppingTest.until(() -> no.endsWith("1") ? phone.findViewById(R.id.newMobileLayout).getVisibility() == View.VISIBLE : no.equals(m.mobile));
 		}
 		assertEquals("13900000142", m.mobile);
@@ -538,7 +549,7 @@ public class MallAccountTest {
 		Activity reg = Robolectric.buildActivity(com.seldevan.mall.activitys.account.UserInfoRegisterActivity.class).setup().get();
 		((EditText) reg.findViewById(R.id.register_real_name_edit)).setText("赵六");
 		((EditText) reg.findViewById(R.id.idcard_number_edit)).setText("440304199001011234");
-		reg.findViewById(R.id.go_back_title_button).performClick();
+		MallStart.tap(reg.findViewById(R.id.go_back_title_button));
 		MallShoppingTest.until(() -> "资料保存失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("资料保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
@@ -564,7 +575,7 @@ public class MallAccountTest {
 		try (java.io.FileOutputStream os = new java.io.FileOutputStream(png)) {
 			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
 		}
-		a.findViewById(slot).performClick();
+		MallStart.tap(a.findViewById(slot));
 		shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + slot);
@@ -620,18 +631,18 @@ public class MallAccountTest {
 	 * member's invite guide gets the code (none: skipped). */
 	static FrameworkActivity logIn(String phone, String invite) {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.reminder_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.reminder_layout));
 		loginScreen = Robolectric.buildActivity(LoginActivity.class, MallStart.nextStarted(main, LoginActivity.class)).setup();
 		LoginActivity login = loginScreen.get();
 		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-		login.findViewById(R.id.btn_get_code).performClick();
+		MallStart.tap(login.findViewById(R.id.btn_get_code));
 		String code = null;
 		for (int i = 0; i < 100 && code == null; i++) {
 			MallStart.idle(50);
 			code = server.smsCode(phone);
 		}
 		((EditText) login.findViewById(R.id.et_code)).setText(code);
-		login.findViewById(R.id.btn_login).performClick();
+		MallStart.tap(login.findViewById(R.id.btn_login));
 		endLogin(login, invite);
 		assertTrue(UserInfoManager.getInstance(main).isLogin());
 		return main;
@@ -642,7 +653,7 @@ public class MallAccountTest {
 		MallShoppingTest.until(() -> login.isFinishing() || guide() != null);
 		if (guide() != null) {
 			if (invite != null) ((EditText) shadowOf(guide()).getView()).setText(invite);
-			guide().getButton(invite == null ? android.app.AlertDialog.BUTTON_NEGATIVE : android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+			MallStart.tap(guide().getButton(invite == null ? android.app.AlertDialog.BUTTON_NEGATIVE : android.app.AlertDialog.BUTTON_POSITIVE));
 			MallShoppingTest.until(login::isFinishing);
 		}
 	}
@@ -664,6 +675,6 @@ public class MallAccountTest {
 	static void clickInDialog(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d != null && d.isShowing());
-		MallStart.findText(d.getWindow().getDecorView(), text).performClick();
+		MallStart.tap(MallStart.findText(d.getWindow().getDecorView(), text));
 	}
 }

@@ -107,9 +107,9 @@ public class MallLocalTest {
 	@Test
 	public void scanOpensProductOrWebPage() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_mall).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_mall));
 		MallStart.idle(100);
-		main.findViewById(R.id.actionView).performClick();
+		MallStart.tap(main.findViewById(R.id.actionView));
 		Intent scan = MallStart.nextStarted(main, CaptureActivity.class);
 		String name = server.model().product(101).get("name").getAsString();
 		assertTrue(MallStart.waitForText(scanTo(scan, "https://m.mall.example/p?shop_id=1?product_id=101?ean_id=0", ProductDetailActivity.class), name));
@@ -178,7 +178,7 @@ public class MallLocalTest {
 		System.out.println("shake dialog: " + shown + "; screen: " + MallStart.texts(shake.getWindow().getDecorView()));
 		assertTrue(shown.contains(prize));
 		assertEquals("2", ((TextView) shake.findViewById(R.id.shake_count_text)).getText().toString());
-		shake.findViewById(R.id.shake_rule_text).performClick();
+		MallStart.tap(shake.findViewById(R.id.shake_rule_text));
 		ShakeRuleActivity rules = Robolectric.buildActivity(ShakeRuleActivity.class, MallStart.nextStarted(shake, ShakeRuleActivity.class)).setup().get();
 		Object rule = new com.seldevan.mall.manager.service.UserService().getLicensesContent("YYYGZ").obj;
 		assertTrue(MallStart.waitForText(rules, ((com.seldevan.mall.manager.bean.LicensesContentInfo) rule).data.content));
@@ -217,20 +217,20 @@ public class MallLocalTest {
 		backend.Model.Order order = md.createOrder(u, "mall");
 		order.program = "local";
 		server.setPaid(order.id);
-		main.findViewById(R.id.tab_account).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_account));
 		MallStart.idle(100);
-		MallStart.findText(main.getWindow().getDecorView(), "我的订单").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "我的订单"));
 		OrderMenuListActivity menu = Robolectric.buildActivity(OrderMenuListActivity.class, MallStart.nextStarted(main, OrderMenuListActivity.class)).setup().get();
-		menu.findViewById(R.id.layout_menu_life_service_order).performClick();
+		MallStart.tap(menu.findViewById(R.id.layout_menu_life_service_order));
 		LifeServiceOrderActivity orders = Robolectric.buildActivity(LifeServiceOrderActivity.class, MallStart.nextStarted(menu, LifeServiceOrderActivity.class)).setup().get();
 		String name = md.product(101).get("name").getAsString();
 		String row = name + " x2\n待消费  ¥" + String.format("%.2f", order.amount) + "  " + "深圳福田店";
 		assertTrue(MallStart.waitForText(orders, row));
-		MallStart.findText(orders.getWindow().getDecorView(), row).performClick();
+		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
 		LifeServiceOrderDetailActivity od = Robolectric.buildActivity(LifeServiceOrderDetailActivity.class,
 				MallStart.nextStarted(orders, LifeServiceOrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(od, name) && MallStart.waitForText(od, "待消费") && MallStart.waitForText(od, order.id));
-		od.findViewById(2131099962).performClick(); // the order's code, as text and as a QR code
+		MallStart.tap(od.findViewById(2131099962)); // the order's code, as text and as a QR code
 		LifeServiceOrderCodeActivity code = next(od, LifeServiceOrderCodeActivity.class);
 		assertEquals(order.id, ((TextView) code.findViewById(2131099716)).getText().toString());
 		android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) code.findViewById(2131099715)).getDrawable()).getBitmap();
@@ -238,7 +238,7 @@ public class MallLocalTest {
 		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		assertEquals(order.id, new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
 				new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
-		od.findViewById(2131099963).performClick(); // refund: the first reason
+		MallStart.tap(od.findViewById(2131099963)); // refund: the first reason
 		android.app.AlertDialog reasons = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 		reasons.getListView().performItemClick(null, 0, 0);
 		assertTrue(MallStart.waitForText(od, "退款中"));
@@ -262,7 +262,7 @@ public class MallLocalTest {
 		MoiveDetailActivity movie = next(cinema, MoiveDetailActivity.class);
 		CinemaDetailInfoResult fd = (CinemaDetailInfoResult) new CinemaService().getCinemaDetailInfo(c.id, film.id).obj;
 		assertTrue(MallStart.waitForText(movie, fd.name) && MallStart.waitForText(movie, fd.contact));
-		movie.findViewById(R.id.base_money_enter_found_topup).performClick();
+		MallStart.tap(movie.findViewById(R.id.base_money_enter_found_topup));
 		assertEquals(fd.details, html(next(movie, DetailWebViewActivity.class)));
 
 		grid.performItemClick(null, 2, 2);
@@ -275,7 +275,7 @@ public class MallLocalTest {
 		StringBuilder stores = new StringBuilder();
 		for (PromontionDetailData.Stores st : pd.stores) stores.append("● " + st.name + "\n\t地址：" + st.address + "\n\n");
 		assertTrue(MallStart.waitForText(promo, stores.toString()) && MallStart.waitForText(promo, pd.beginTime.substring(0, 10) + " 至 " + pd.endTime.substring(0, 10)));
-		promo.findViewById(R.id.base_money_enter_found_topup).performClick();
+		MallStart.tap(promo.findViewById(R.id.base_money_enter_found_topup));
 		assertEquals(pd.details, html(next(promo, DetailWebViewActivity.class)));
 
 		grid.performItemClick(null, 3, 3);
@@ -289,7 +289,7 @@ public class MallLocalTest {
 		MallShoppingTest.until(() -> amounts.getText().length() > 0);
 		assertTrue(amounts.getText().toString().startsWith(amount.price + "元 售价" + amount.realPrice + "元"));
 		((android.widget.EditText) phone.findViewById(R.id.life_pay_number)).setText("13800000041");
-		phone.findViewById(R.id.life_pay_query).performClick();
+		MallStart.tap(phone.findViewById(R.id.life_pay_query));
 		PhoneNumberBelongInfo.CDATA belong = ((PhoneNumberBelongInfo) lp.getNumberBelong("13800000041").obj).data;
 		assertTrue(MallStart.waitForText(pay, belong.belongAddress + " " + belong.mobileBoss));
 		pages.setCurrentItem(1); // water: the cities' companies, then the amount owed on a customer number
@@ -300,7 +300,7 @@ public class MallLocalTest {
 		MallShoppingTest.until(() -> companies.getText().length() > 0);
 		assertTrue(companies.getText().toString().startsWith(city.name + "  " + city.childrenCompany.get(0).companyName));
 		((android.widget.EditText) water.findViewById(R.id.life_pay_number)).setText("0755123456");
-		water.findViewById(R.id.life_pay_query).performClick();
+		MallStart.tap(water.findViewById(R.id.life_pay_query));
 		LifePayDebtInfo.DebtData debt = ((LifePayDebtInfo) lp.queryDebt("0755123456", city.parentCode, city.code, LifePayService.TYPE_WATER).obj).data;
 		assertTrue(MallStart.waitForText(pay, debt.userName + "  " + debt.address + "\n欠费金额：¥" + debt.amount));
 
@@ -308,14 +308,14 @@ public class MallLocalTest {
 		LifeCouponActivity coupons = next(host, LifeCouponActivity.class);
 		MerchantCouponInfo.MerchantCouponInfoItem ci = ((MerchantCouponInfo) new LifeService().getMerchantCouponslist(null, null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(coupons, ci.name));
-		coupons.findViewById(R.id.categoryLayout).performClick(); // the category drop-down: "全部" and the server's
+		MallStart.tap(coupons.findViewById(R.id.categoryLayout)); // the category drop-down: "全部" and the server's
 		ListView drop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(1 + ((MerchantCategoryInfo) new LifeService().getMerchantCategorylist().obj).data.size(), drop.getAdapter().getCount());
 		click(((com.seldevan.mall.view.PageListView) coupons.findViewById(R.id.LinearLayout01)).getRefreshableView(), ci);
 		LifeCouponDetailActivity2 coupon = next(coupons, LifeCouponDetailActivity2.class);
 		MerchantCouponDetailInfo.MerchantCouponDetailData cd = ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data;
 		assertTrue(MallStart.waitForText(coupon, "剩余" + cd.dayLeft + "天  已有" + cd.gettedPerson + "人领取") && MallStart.waitForText(coupon, cd.instruction));
-		coupon.findViewById(R.id.btnUse).performClick();
+		MallStart.tap(coupon.findViewById(R.id.btnUse));
 		MallShoppingTest.until(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertEquals(cd.gettedPerson + 1, ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data.gettedPerson);
 		// the other coupon screen no code starts (by its manifest entry)
@@ -361,12 +361,12 @@ public class MallLocalTest {
 		click(((com.seldevan.mall.view.PageListView) list.findViewById(R.id.list_view)).getRefreshableView(), m);
 		MerchantsDetailActivity detail = Robolectric.buildActivity(MerchantsDetailActivity.class, MallStart.nextStarted(list, MerchantsDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, m.address) && MallStart.waitForText(detail, m.contact));
-		detail.findViewById(R.id.merchant_location).performClick();
+		MallStart.tap(detail.findViewById(R.id.merchant_location));
 		Intent onMap = MallStart.nextStarted(detail, NormalMapActivity.class);
 		assertEquals(m.latitudeValue, onMap.getDoubleExtra("lat", 0), 1e-9);
 		NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, onMap).setup().get();
 		MallStart.idle(100);
-		map.getInfoContents(null).findViewById(R.id.mapInfoLine).performClick();
+		map.getInfoContents(null).findViewById(R.id.mapInfoLine).performClick(); // the map stand-in draws no info window to tap
 		Intent route = MallStart.nextStarted(map, MerchantsSearchRouteActivity.class);
 		assertEquals(22.5431, route.getDoubleExtra("lat", 0), 1e-9);
 		MerchantsSearchRouteActivity to = Robolectric.buildActivity(MerchantsSearchRouteActivity.class, route).setup().get();

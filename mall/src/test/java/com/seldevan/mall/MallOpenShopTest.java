@@ -86,14 +86,14 @@ public class MallOpenShopTest {
 	@Test
 	public void homeColumnWebPageAndShop() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.vip_city_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.vip_city_layout));
 		Intent pick = MallStart.nextStarted(main, CityActivity.class);
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
 		MallStart.idle(100);
 		shadowOf((ListView) city.findViewById(R.id.city_list)).performItemClick(0);
 		shadowOf(main).receiveResult(pick, 12, null);
 		assertTrue(MallStart.waitForText(main, "生活服务"));
-		MallStart.findText(main.getWindow().getDecorView(), "生活服务").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "生活服务"));
 		VipClomunActivity column = Robolectric.buildActivity(VipClomunActivity.class,
 				MallStart.nextStarted(main, VipClomunActivity.class)).setup().get();
 		String level4 = String.format("%.2f", 59.9 * (1 - 0.05 * 4)), level1 = String.format("%.2f", 59.9 * (1 - 0.05));
@@ -146,41 +146,41 @@ public class MallOpenShopTest {
 		LifeOpenShopActivity open = Robolectric.buildActivity(LifeOpenShopActivity.class,
 				MallShoppingTest.manifest(LifeOpenShopActivity.class)).setup().get();
 		MallShoppingTest.until(() -> MallStart.findText(open.getWindow().getDecorView(), "深圳福田店  ") != null);
-		MallStart.findText(open.getWindow().getDecorView(), "深圳福田店  ").performClick();
+		MallStart.tap(MallStart.findText(open.getWindow().getDecorView(), "深圳福田店  "));
 		ShopStoreDetailActivity store = Robolectric.buildActivity(ShopStoreDetailActivity.class,
 				MallStart.nextStarted(open, ShopStoreDetailActivity.class)).setup().get();
 		String tile = "智利车厘子 500g\n￥" + price(101) + "  已售0";
 		assertTrue(MallStart.waitForText(store, "深圳市福田区福华路1号") && MallStart.waitForText(store, tile));
 		// an item other stores sell too: those stores (one opens), and this store on the map with the route to it
-		MallStart.findText(store.getWindow().getDecorView(), "豆浆机 1.2L\n￥" + price(401) + "  已售0").performClick();
+		MallStart.tap(MallStart.findText(store.getWindow().getDecorView(), "豆浆机 1.2L\n￥" + price(401) + "  已售0"));
 		GoodsDetailOpenShopActivity g401 = MallLocalTest.next(store, GoodsDetailOpenShopActivity.class);
 		assertTrue(MallStart.waitForText(g401, "￥" + price(401)));
 		BaseApplication app = BaseApplication.getInstance();
 		GoodsInfoData gd = ((GoodsInfoOpenShop) new HotGoodsService().getGoodsInfo(g401.getIntent().getStringExtra("storeId"), "401", app.latitude, app.longitude).obj).getData();
-		g401.findViewById(R.id.other_stores_lay).performClick();
+		MallStart.tap(g401.findViewById(R.id.other_stores_lay));
 		MultipleShopActivity others = MallLocalTest.next(g401, MultipleShopActivity.class);
 		ChooiceOtherShop.ChooiceOtherShopData other = gd.getOtherStores().get(0);
 		assertTrue(MallStart.waitForText(others, other.name + "\n" + other.address + "  " + other.distance));
 		shadowOf((ListView) others.findViewById(R.id.shop)).performItemClick(0);
 		assertEquals(other.id, MallStart.nextStarted(others, ShopStoreDetailActivity.class).getStringExtra("storeId"));
-		g401.findViewById(R.id.go_to_location).performClick();
+		MallStart.tap(g401.findViewById(R.id.go_to_location));
 		MapActivity map = MallLocalTest.next(g401, MapActivity.class);
 		android.view.View info = map.getInfoWindow((Marker) field(map, "marker"));
 		assertEquals(gd.getStoreName(), ((TextView) info.findViewById(R.id.shop_name)).getText().toString());
-		info.findViewById(R.id.btn_search).performClick();
+		info.findViewById(R.id.btn_search).performClick(); // the map stand-in draws no info window to tap
 		MerchantsItem to = (MerchantsItem) MallStart.nextStarted(map, MerchantsSearchRouteActivity.class).getSerializableExtra("item");
 		assertEquals(Double.parseDouble(gd.getLatitudeValue()), to.latitudeValue, 1e-9);
-		MallStart.findText(store.getWindow().getDecorView(), tile).performClick();
+		MallStart.tap(MallStart.findText(store.getWindow().getDecorView(), tile));
 		GoodsDetailOpenShopActivity goods = Robolectric.buildActivity(GoodsDetailOpenShopActivity.class,
 				MallStart.nextStarted(store, GoodsDetailOpenShopActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(goods, "￥" + price(101)));
-		goods.findViewById(R.id.plus_button).performClick();
-		goods.findViewById(R.id.buy_button).performClick();
+		MallStart.tap(goods.findViewById(R.id.plus_button));
+		MallStart.tap(goods.findViewById(R.id.buy_button));
 		ConfirmingOrderActivity confirm = Robolectric.buildActivity(ConfirmingOrderActivity.class,
 				MallStart.nextStarted(goods, ConfirmingOrderActivity.class)).setup().get();
 		String total = String.format("%.2f", 2 * Double.parseDouble(price(101)));
 		assertEquals("￥" + total, ((TextView) confirm.findViewById(R.id.total_price)).getText().toString());
-		confirm.findViewById(R.id.submit_btn).performClick();
+		MallStart.tap(confirm.findViewById(R.id.submit_btn));
 		MallShoppingTest.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 		backend.Model.Order order = null;
@@ -194,28 +194,28 @@ public class MallOpenShopTest {
 		w.payPass = "123456";
 		w.gb = 50000;
 		shadowOf((ListView) confirm.findViewById(R.id.payment_methods)).performItemClick(1);
-		confirm.findViewById(R.id.submit_btn).performClick();
+		MallStart.tap(confirm.findViewById(R.id.submit_btn));
 		ConfirmPayBillActivity bill = Robolectric.buildActivity(ConfirmPayBillActivity.class,
 				MallStart.nextStarted(confirm, ConfirmPayBillActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(bill, "￥500.00"));
 		((EditText) bill.findViewById(R.id.password_edit)).setText("123456");
-		bill.findViewById(R.id.pay_button).performClick();
+		MallStart.tap(bill.findViewById(R.id.pay_button));
 		MallStart.nextStarted(bill, PayResultActivity.class);
 		assertEquals(50000 - Math.round(Double.parseDouble(total) * 100), w.gb);
 		// tab 2: the goods categories; one lists the stores near by that sell it
-		((RadioGroup) open.findViewById(R.id.tabs_rg)).getChildAt(1).performClick();
+		MallStart.tap(((RadioGroup) open.findViewById(R.id.tabs_rg)).getChildAt(1));
 		CategoryOpenShop.Category cat = ((CategoryOpenShop) new HotGoodsService().getCategory().obj).data.get(1);
 		assertTrue(MallStart.waitForText(open, cat.name));
-		MallStart.findText(open.getWindow().getDecorView(), cat.name).performClick();
+		MallStart.tap(MallStart.findText(open.getWindow().getDecorView(), cat.name));
 		HotGoodsOpenShop.HotGoodsInfo st = ((HotGoodsOpenShop) new HotGoodsService().getHotStoreList(null, app.latitude, app.longitude, null, null, cat.id, null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(open, st.goods.get(0).name + "\n￥" + st.goods.get(0).price));
 		// the other goods screen (by its manifest entry): the item, bought three times, to the confirmation with the stand-in's total
 		GoodsDetailOpenShopActivityB b = Robolectric.buildActivity(GoodsDetailOpenShopActivityB.class, MallShoppingTest.manifest(GoodsDetailOpenShopActivityB.class)
 				.putExtra("storeId", goods.getIntent().getStringExtra("storeId")).putExtra("goodsId", "101")).setup().get();
 		assertTrue(MallStart.waitForText(b, server.model().product(101).get("name").getAsString()) && MallStart.waitForText(b, "￥" + price(101)));
-		b.findViewById(R.id.stepper_increase).performClick();
-		b.findViewById(R.id.stepper_increase).performClick();
-		b.findViewById(R.id.buy_now).performClick();
+		MallStart.tap(b.findViewById(R.id.stepper_increase));
+		MallStart.tap(b.findViewById(R.id.stepper_increase));
+		MallStart.tap(b.findViewById(R.id.buy_now));
 		ConfirmingOrderActivity c3 = MallLocalTest.next(b, ConfirmingOrderActivity.class);
 		assertEquals("￥" + String.format("%.2f", 3 * Double.parseDouble(price(101))), ((TextView) c3.findViewById(R.id.total_price)).getText().toString());
 	}
@@ -233,7 +233,7 @@ public class MallOpenShopTest {
 		MallStart.startToMain();
 		MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000031");
 		YMainActivity home = Robolectric.buildActivity(YMainActivity.class, MallShoppingTest.manifest(YMainActivity.class)).setup().get();
-		home.findViewById(R.id.layout_inventory).performClick();
+		MallStart.tap(home.findViewById(R.id.layout_inventory));
 		YInventoryActivity list = Robolectric.buildActivity(YInventoryActivity.class,
 				MallStart.nextStarted(home, YInventoryActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(list, "生日派对套餐\n深圳福田店  可约10人"));
@@ -247,8 +247,8 @@ public class MallOpenShopTest {
 		YDetailActivity detail = Robolectric.buildActivity(YDetailActivity.class,
 				MallStart.nextStarted(list, YDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, "生日派对套餐"));
-		detail.findViewById(R.id.btn_agree).performClick();
-		detail.findViewById(R.id.btn_join).performClick();
+		MallStart.tap(detail.findViewById(R.id.btn_agree));
+		MallStart.tap(detail.findViewById(R.id.btn_join));
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		TextView inviteView = (TextView) detail.findViewById(R.id.view_invite_no);
 		MallShoppingTest.until(() -> inviteView.getText().length() > 0);
@@ -256,24 +256,24 @@ public class MallOpenShopTest {
 		assertTrue(invite.matches("\\d{6}"));
 
 		MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000032");
-		home.findViewById(R.id.layout_appointment).performClick();
+		MallStart.tap(home.findViewById(R.id.layout_appointment));
 		AppointmentActivity join = Robolectric.buildActivity(AppointmentActivity.class,
 				MallStart.nextStarted(home, AppointmentActivity.class)).setup().get();
 		((EditText) join.findViewById(R.id.invite_name)).setText(invite);
 		((EditText) join.findViewById(R.id.invite_phone)).setText("准时到");
-		join.findViewById(R.id.invite_submit).performClick();
+		MallStart.tap(join.findViewById(R.id.invite_submit));
 		AppointmentResultActivity result = Robolectric.buildActivity(AppointmentResultActivity.class,
 				MallStart.nextStarted(join, AppointmentResultActivity.class)).setup().get();
 		assertTrue(MallStart.texts(result.getWindow().getDecorView()).contains("赴约成功，2/10人"));
 		assertTrue(MallStart.texts(result.getWindow().getDecorView()).contains("(赴约时间：" + java.time.LocalDate.now().plusDays(1) + ")"));
 		// the friend's yue orders: the stand-in's rows; the rules page from the title bar
-		home.findViewById(R.id.layout_order).performClick();
+		MallStart.tap(home.findViewById(R.id.layout_order));
 		YOrderActivity orders = MallLocalTest.next(home, YOrderActivity.class);
 		((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1); // the events joined
 		com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo.YFuyueOrderDataItem joined = ((com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo)
 				new com.seldevan.mall.manager.service.yue.YInventoryService().getFuyueOrderList(1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(orders, "生日派对套餐\n" + joined.eventDate + "  " + joined.statusDesc));
-		home.findViewById(R.id.id_7f060170).performClick();
+		MallStart.tap(home.findViewById(R.id.id_7f060170));
 		YAboutActivity about = MallLocalTest.next(home, YAboutActivity.class);
 		assertTrue(MallStart.waitForText(about, about.getString(R.string.y_about)) && MallStart.waitForText(about, about.getString(R.string.y_about_text)));
 	}

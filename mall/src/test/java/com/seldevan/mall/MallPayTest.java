@@ -76,18 +76,18 @@ public class MallPayTest {
 		backend.Model.Member u = server.model().byMobile("13900000905");
 		u.addresses.add(backend.Json.o("addrId", "1", "name", "张三", "mobile", u.mobile, "addr", "福华路1号", "area", "440304000000"));
 		new CartService().addGoodsToCart(2, "101", "");
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g"));
-		main.findViewById(R.id.checkout_button).performClick();
+		MallStart.tap(main.findViewById(R.id.checkout_button));
 		SettleAccountsActivity checkout = MallAccountTest.start(main, SettleAccountsActivity.class);
 		assertTrue(MallStart.waitForText(checkout, "￥119.80"));
-		checkout.findViewById(R.id.sucmit_settler_account).performClick();
+		MallStart.tap(checkout.findViewById(R.id.sucmit_settler_account));
 		PayActivity pay = MallAccountTest.start(checkout, PayActivity.class);
 		backend.Model.Order order = server.model().orders(u, "mall").get(0);
 		RadioGroup ways = (RadioGroup) pay.findViewById(R.id.pay_ways);
 		MallShoppingTest.until(() -> ways.getChildCount() == 7);
-		MallStart.findText(ways, "建设银行").performClick();
-		pay.findViewById(R.id.pay_submit).performClick();
+		MallStart.tap(MallStart.findText(ways, "建设银行"));
+		MallStart.tap(pay.findViewById(R.id.pay_submit));
 		Intent toBank = MallStart.nextStarted(pay, CCBWebActivity.class);
 		CCBPayment form = (CCBPayment) toBank.getSerializableExtra("CCBPayment");
 		assertEquals(order.id + " 119.80 " + server.url() + "/pay/cashier?payOrderNo=" + order.id,
@@ -101,10 +101,10 @@ public class MallPayTest {
 		shadowOf(pay).receiveResult(toBank, Activity.RESULT_OK, null);
 		assertTrue(MallStart.waitForText(pay, "订单未支付"));
 		server.setPaid(order.id);
-		pay.findViewById(R.id.pay_submit).performClick();
+		MallStart.tap(pay.findViewById(R.id.pay_submit));
 		assertTrue(MallStart.waitForText(pay, "支付成功"));
 		SuccessPayActivity done = MallAccountTest.start(pay, SuccessPayActivity.class);
-		done.findViewById(R.id.order_button).performClick();
+		MallStart.tap(done.findViewById(R.id.order_button));
 		MallStart.nextStarted(done, StoreOrderActivity.class);
 	}
 
@@ -128,20 +128,20 @@ public class MallPayTest {
 		assertTrue(MallStart.waitForText(scan, "29.70"));
 		for (String pass : new String[] { "654321", "123456" }) {
 			((PayPwdEditText) scan.findViewById(2131099855)).setText(pass);
-			scan.findViewById(2131099698).performClick();
+			MallStart.tap(scan.findViewById(2131099698));
 			String refusal = pass.equals("123456") ? "余额不足" : "支付密码错误"; // Gaobi alone: 15 of 29.70
 			MallShoppingTest.until(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(refusal, ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals(null, shadowOf(scan).getNextStartedActivity());
-		main.findViewById(R.id.tab_mall).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_mall));
 		MallStart.idle(100);
-		main.findViewById(R.id.actionView).performClick();
+		MallStart.tap(main.findViewById(R.id.actionView));
 		OrderPayActivity pay = (OrderPayActivity) MallLocalTest.scanTo(MallStart.nextStarted(main, CaptureActivity.class), "order:" + order.id, OrderPayActivity.class);
 		assertTrue(MallStart.waitForText(pay, "15.00") && MallStart.texts(pay.getWindow().getDecorView()).contains("20.00"));
 		((PayPwdEditText) pay.findViewById(R.id.mall_pay_pwd_edit)).setText("123456");
 		MallShoppingTest.until(() -> com.seldevan.mall.manager.user.UserInfoManager.getInstance(pay).hasPayPassWord()); // the screen's member info
-		pay.findViewById(R.id.mall_pay_item02_btn).performClick();
+		MallStart.tap(pay.findViewById(R.id.mall_pay_item02_btn));
 		MallStart.nextStarted(pay, AppOrderSuceedActivity.class);
 		assertTrue(server.model().isPaid(order.id));
 		assertEquals(order.id, backend.Json.s(w.bills.get(0), "ORDERNO"));
@@ -162,22 +162,22 @@ public class MallPayTest {
 		backend.Model.Member u = server.model().byMobile("13900000924");
 		main.switchTab(4);
 		MallStart.idle(200);
-		MallStart.findText(main.getWindow().getDecorView(), "我的优惠券").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "我的优惠券"));
 		MyCouponActivity menu = MallAccountTest.start(main, MyCouponActivity.class);
-		menu.findViewById(R.id.my_info_coupon_all).performClick();
+		MallStart.tap(menu.findViewById(R.id.my_info_coupon_all));
 		CouponActivity all = MallAccountTest.start(menu, CouponActivity.class);
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		String row = "¥10.00  新人满99减10\n" + day.format(new Date()) + " 至 " + day.format(new Date(System.currentTimeMillis() + 30 * 86400000L));
 		assertTrue(MallStart.waitForText(all, row));
-		MallStart.findText(all.getWindow().getDecorView(), row).performClick();
+		MallStart.tap(MallStart.findText(all.getWindow().getDecorView(), row));
 		UserCouponActivity code = MallAccountTest.start(all, UserCouponActivity.class);
 		assertEquals(12, ((TextView) code.findViewById(R.id.coupon_code)).getText().length());
 		u.coupons.get(0).addProperty("used", true);
-		menu.findViewById(R.id.my_info_coupon_other).performClick();
+		MallStart.tap(menu.findViewById(R.id.my_info_coupon_other));
 		CouponActivity used = MallAccountTest.start(menu, CouponActivity.class);
 		assertTrue(MallStart.waitForText(used, row));
 		u.coupons.add(backend.Json.o("id", "9", "name", "过期券", "amount", 5, "days", -1)); // 通用券 of a card member: the expired list
-		menu.findViewById(R.id.my_info_coupon_siebel).performClick();
+		MallStart.tap(menu.findViewById(R.id.my_info_coupon_siebel));
 		CouponActivity expired = MallAccountTest.start(menu, CouponActivity.class);
 		assertTrue(MallStart.waitForText(expired, "¥5.00  过期券\n" + day.format(new Date()) + " 至 " + day.format(new Date(System.currentTimeMillis() - 86400000L))));
 		String info = "zalnovex.mobile.local.siebel.member.info"; // no longer a card member: the dialog offers to buy a card
@@ -186,7 +186,7 @@ public class MallPayTest {
 		com.seldevan.mall.manager.login.LoginManager.getInstance(menu).getUserInfo();
 		MallShoppingTest.until(() -> !com.seldevan.mall.manager.user.UserInfoManager.getInstance(menu).isSiebel());
 		server.mall.put(info, siebel);
-		menu.findViewById(R.id.my_info_coupon_siebel).performClick();
+		MallStart.tap(menu.findViewById(R.id.my_info_coupon_siebel));
 		MallAccountTest.clickInDialog("购买会员卡");
 		CardsPageBuyActivity buy = MallAccountTest.start(menu, CardsPageBuyActivity.class);
 		assertEquals(server.url() + "/mall/cards.html", shadowOf((WebView) buy.findViewById(R.id.cards_web)).getLastLoadedUrl());
@@ -205,7 +205,7 @@ public class MallPayTest {
 				new Intent().setClassName("com.seldevan.mall", TicketActivity.class.getName())).setup().get();
 		assertTrue(MallStart.waitForText(tickets, "消费 ¥119.80  奖励 119 积分"));
 		int points = u.points;
-		MallStart.findText(tickets.getWindow().getDecorView(), "领取").performClick();
+		MallStart.tap(MallStart.findText(tickets.getWindow().getDecorView(), "领取"));
 		assertTrue(MallStart.waitForText(tickets, "已领取"));
 		assertEquals(points + 119, u.points);
 		ConcertTicketsActivity concerts = Robolectric.buildActivity(ConcertTicketsActivity.class,
@@ -218,7 +218,7 @@ public class MallPayTest {
 		lv.performItemClick(v, first, first);
 		ConcertTicketDetailActivity detail = MallAccountTest.start(concerts, ConcertTicketDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "夏夜星光演唱会"));
-		detail.findViewById(R.id.concertticket_detail_valid_button).performClick();
+		MallStart.tap(detail.findViewById(R.id.concertticket_detail_valid_button));
 		ConcertticketDetailCodeActivity code = MallAccountTest.start(detail, ConcertticketDetailCodeActivity.class);
 		assertEquals(backend.Sign.digest("concert", "C" + order.id).substring(0, 10), ((TextView) code.findViewById(2131099716)).getText().toString());
 	}

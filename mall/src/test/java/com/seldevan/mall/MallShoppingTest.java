@@ -76,38 +76,38 @@ public class MallShoppingTest {
 	@Test
 	public void cartListsChangesChecksAndDeletes() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000021");
-		main.findViewById(R.id.tab_mall).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_mall));
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g\n￥59.9"));
-		MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9"));
 		IndexProductActivity column = Robolectric.buildActivity(IndexProductActivity.class, MallStart.nextStarted(main, IndexProductActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(column, "海南香蕉 1kg"));
 		ViewGroup grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) column.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
 		for (int i : new int[] { 0, 0, 1 }) { // 智利车厘子 twice, 海南香蕉
 			int n = u.cart.values().stream().mapToInt(l -> l.qty).sum();
-			grid.getChildAt(i).findViewById(R.id.product_add_cart).performClick();
+			MallStart.tap(grid.getChildAt(i).findViewById(R.id.product_add_cart));
 			until(() -> u.cart.values().stream().mapToInt(l -> l.qty).sum() == n + 1);
 		}
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		assertTrue(MallStart.waitForText(main, "海南香蕉 1kg"));
 		assertTotal(main, u, "129.70");
-		row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_plus).performClick();
+		MallStart.tap(row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_plus));
 		assertTotal(main, u, "139.60");
 		assertEquals(2, u.cart.get(102L).qty);
-		row(main, "智利车厘子 500g").findViewById(R.id.cart_product_check).performClick();
+		MallStart.tap(row(main, "智利车厘子 500g").findViewById(R.id.cart_product_check));
 		assertTotal(main, u, "19.80");
 		assertEquals("[false, true]", ticks(main));
-		main.findViewById(R.id.cart_select).performClick(); // select-all, shown unticked: all ticked
+		MallStart.tap(main.findViewById(R.id.cart_select)); // select-all, shown unticked: all ticked
 		assertTotal(main, u, "139.60");
 		assertEquals("[true, true]", ticks(main));
-		main.findViewById(R.id.cart_select).performClick();
+		MallStart.tap(main.findViewById(R.id.cart_select));
 		assertTotal(main, u, "0.00");
 		assertEquals("[false, false]", ticks(main));
-		row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_check).performClick();
+		MallStart.tap(row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_check));
 		assertTotal(main, u, "19.80");
-		row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_delete).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		MallStart.tap(row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_delete));
+		MallStart.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		until(() -> row(main, "海南香蕉 1kg") == null);
 		assertEquals("[101]", u.cart.keySet().toString());
 	}
@@ -116,7 +116,7 @@ public class MallShoppingTest {
 	@Test
 	public void searchSuggestsAndListsResults() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.edit_search).performClick();
+		MallStart.tap(main.findViewById(R.id.edit_search));
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
 		EditText input = (EditText) search.findViewById(R.id.search_input);
 		input.setText("香");
@@ -124,7 +124,7 @@ public class MallShoppingTest {
 		ListView suggest = (ListView) search.findViewById(R.id.suggest_list);
 		until(() -> suggest.getAdapter().getCount() == 1);
 		assertEquals("海南香蕉", ((java.util.Map<?, ?>) suggest.getAdapter().getItem(0)).get("keyword"));
-		search.findViewById(R.id.search_button).performClick();
+		MallStart.tap(search.findViewById(R.id.search_button));
 		Intent next = MallStart.nextStarted(search, SearchListActivity.class);
 		assertEquals("香蕉", next.getStringExtra("keyword"));
 		SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, next).setup().get();
@@ -136,11 +136,11 @@ public class MallShoppingTest {
 		assertEquals("海南香蕉 1kg", ((TextView) cell.findViewById(R.id.product_name)).getText().toString());
 		assertEquals("￥9.90", ((TextView) cell.findViewById(R.id.product_price)).getText().toString());
 		// the second visit shows the word searched as history; a word no goods hold shows the empty state
-		main.findViewById(R.id.edit_search).performClick();
+		MallStart.tap(main.findViewById(R.id.edit_search));
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(again, "香蕉"));
 		((EditText) again.findViewById(R.id.search_input)).setText("无此商品");
-		again.findViewById(R.id.search_button).performClick();
+		MallStart.tap(again.findViewById(R.id.search_button));
 		SearchListActivity none = Robolectric.buildActivity(SearchListActivity.class, MallStart.nextStarted(again, SearchListActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(none, none.getString(R.string.str_noitem_txt)));
 	}
@@ -150,38 +150,38 @@ public class MallShoppingTest {
 	@Test
 	public void productDetailAddsToCartAndCollects() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000022");
 		new CartService().addGoodsToCart(1, "101", "");
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g"));
-		row(main, "智利车厘子 500g").findViewById(R.id.cart_product_image).performClick();
+		MallStart.tap(row(main, "智利车厘子 500g").findViewById(R.id.cart_product_image));
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
 				MallStart.nextStarted(main, ProductDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, "有货"));
 		assertEquals("智利车厘子 500g", ((TextView) detail.findViewById(R.id.product_detail_title)).getText().toString());
 		assertEquals("59.9", ((TextView) detail.findViewById(R.id.product_detail_price_sell)).getText().toString());
-		detail.findViewById(R.id.product_detail_addtocart_button).performClick();
+		MallStart.tap(detail.findViewById(R.id.product_detail_addtocart_button));
 		until(() -> u.cart.get(101L).qty == 2);
 		assertEquals(2, u.cart.get(101L).qty);
-		((View) detail.findViewById(R.id.textview_cart_number).getParent()).performClick(); // the cart badge → BagActivity
+		MallStart.tap(((View) detail.findViewById(R.id.textview_cart_number).getParent())); // the cart badge → BagActivity
 		BagActivity bag = Robolectric.buildActivity(BagActivity.class, MallStart.nextStarted(detail, BagActivity.class)).setup().get();
 		TextView bagTotal = (TextView) bag.findViewById(R.id.cart_payables);
 		until(() -> "￥119.80".equals(bagTotal.getText().toString()));
 		assertEquals("￥119.80", bagTotal.getText().toString());
 		assertEquals(119.8, server.model().cartSummary(u, "mall")[2], 0.001);
 		assertTrue(MallStart.texts(bag.getWindow().getDecorView()).contains("智利车厘子 500g"));
-		detail.findViewById(R.id.product_detail_collect_icon).performClick();
+		MallStart.tap(detail.findViewById(R.id.product_detail_collect_icon));
 		until(() -> backend.MallShopping.collects.containsKey(u.id));
 		assertEquals("[101]", String.valueOf(backend.MallShopping.collects.get(u.id)));
-		main.findViewById(R.id.tab_account).performClick(); // 我的 → 我的收藏: the collected goods; edit mode deletes
+		MallStart.tap(main.findViewById(R.id.tab_account)); // 我的 → 我的收藏: the collected goods; edit mode deletes
 		MallStart.idle(100);
-		MallStart.findText(main.getWindow().getDecorView(), "我的收藏").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "我的收藏"));
 		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, MallStart.nextStarted(main, MyCollectActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(collect, "￥59.90"));
 		assertTrue(MallStart.texts(collect.getWindow().getDecorView()).contains("智利车厘子 500g"));
-		collect.findViewById(R.id.id_7f060170).performClick();
-		MallStart.findText(collect.getWindow().getDecorView(), "删除").performClick();
+		MallStart.tap(collect.findViewById(R.id.id_7f060170));
+		MallStart.tap(MallStart.findText(collect.getWindow().getDecorView(), "删除"));
 		until(() -> backend.MallShopping.collects.get(u.id).isEmpty());
 		assertTrue(MallStart.waitForText(collect, "暂无收藏的商品"));
 	}
@@ -191,28 +191,28 @@ public class MallShoppingTest {
 	@Test
 	public void checkoutPlacesOrderAndPayShowsItsState() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000023");
 		new CartService().addGoodsToCart(2, "101", "");
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g"));
-		main.findViewById(R.id.checkout_button).performClick();
+		MallStart.tap(main.findViewById(R.id.checkout_button));
 		Intent settle = MallStart.nextStarted(main, SettleAccountsActivity.class);
 		assertEquals("cart", settle.getStringExtra("buytype"));
 		SettleAccountsActivity checkout = Robolectric.buildActivity(SettleAccountsActivity.class, settle).setup().get();
 		assertTrue(MallStart.waitForText(checkout, "￥119.80"));
-		checkout.findViewById(R.id.address_content_select_layout).performClick();
+		MallStart.tap(checkout.findViewById(R.id.address_content_select_layout));
 		Intent open = MallStart.nextStarted(checkout, NewAddressActivity.class);
 		NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, open).setup().get();
 		MallStart.idle(100);
 		((EditText) add.findViewById(R.id.name_text)).setText("张三");
 		((EditText) add.findViewById(R.id.mobile_text)).setText("13800000023");
 		((EditText) add.findViewById(R.id.address_text)).setText("福华路1号");
-		add.findViewById(R.id.save_btn).performClick();
+		MallStart.tap(add.findViewById(R.id.save_btn));
 		until(add::isFinishing);
 		shadowOf(checkout).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(add).getResultIntent());
 		assertTrue(MallStart.waitForText(checkout, "湖南省长沙市芙蓉区芙蓉区一街道福华路1号"));
-		checkout.findViewById(R.id.sucmit_settler_account).performClick();
+		MallStart.tap(checkout.findViewById(R.id.sucmit_settler_account));
 		until(() -> !server.model().orders(u, "mall").isEmpty());
 		backend.Model.Order order = server.model().orders(u, "mall").get(0);
 		assertEquals(119.8, order.amount, 0.001);
@@ -220,10 +220,10 @@ public class MallShoppingTest {
 		Intent payIntent = MallStart.nextStarted(checkout, PayActivity.class);
 		assertEquals("[" + order.id + "]", payIntent.getStringArrayListExtra("ORDER_ID").toString());
 		PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
-		pay.findViewById(R.id.pay_submit).performClick();
+		MallStart.tap(pay.findViewById(R.id.pay_submit));
 		assertTrue(MallStart.waitForText(pay, "订单未支付"));
 		server.setPaid(order.id);
-		pay.findViewById(R.id.pay_submit).performClick();
+		MallStart.tap(pay.findViewById(R.id.pay_submit));
 		assertTrue(MallStart.waitForText(pay, "支付成功"));
 	}
 
@@ -232,7 +232,7 @@ public class MallShoppingTest {
 	@Test
 	public void ordersListDetailAndCancel() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000024");
 		new CartService().addGoodsToCart(2, "103", "");
 		backend.Model.Order order = server.model().createOrder(u, "mall");
@@ -240,13 +240,13 @@ public class MallShoppingTest {
 				new Intent().setClassName("com.seldevan.mall", StoreOrderActivity.class.getName())).setup().get();
 		String row = "订单号 " + order.id + "\n等待付款    ¥7.00";
 		assertTrue(MallStart.waitForText(orders, row));
-		MallStart.findText(orders.getWindow().getDecorView(), row).performClick();
+		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, order.id));
 		assertTrue(MallStart.waitForText(detail, "山东大白菜 1棵\n¥3.50  x2"));
 		until(() -> { // the cancel reasons arrive after the order
-			detail.findViewById(R.id.cancel).performClick();
+			MallStart.tap(detail.findViewById(R.id.cancel));
 			return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
 		});
 		AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -281,10 +281,10 @@ public class MallShoppingTest {
 	@Test
 	public void productParamsBasicQuestionsAndComments() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.edit_search).performClick();
+		MallStart.tap(main.findViewById(R.id.edit_search));
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
 		((EditText) search.findViewById(R.id.search_input)).setText("奶粉");
-		search.findViewById(R.id.search_button).performClick();
+		MallStart.tap(search.findViewById(R.id.search_button));
 		SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, MallStart.nextStarted(search, SearchListActivity.class)).setup().get();
 		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.goodslist_grid))
 				.getRefreshableView();
@@ -294,15 +294,15 @@ public class MallShoppingTest {
 				MallStart.nextStarted(list, ProductDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, "有货"));
 		com.google.gson.JsonObject p = server.model().product(201);
-		detail.findViewById(R.id.rb_tab_1).performClick();
+		MallStart.tap(detail.findViewById(R.id.rb_tab_1));
 		ProductDetailParamActivity params = Robolectric.buildActivity(ProductDetailParamActivity.class,
 				MallStart.nextStarted(detail, ProductDetailParamActivity.class)).setup().get();
 		assertEquals("[品牌, " + p.get("brand").getAsString() + ", 产地, " + p.get("country").getAsString() + "]",
 				rows((ListView) params.findViewById(R.id.lv), R.id.param_name, R.id.param_value));
-		detail.findViewById(R.id.product_detail_gift_layout).performClick();
+		MallStart.tap(detail.findViewById(R.id.product_detail_gift_layout));
 		BasicActivity basic = Robolectric.buildActivity(BasicActivity.class, MallStart.nextStarted(detail, BasicActivity.class)).setup().get();
 		assertTrue(rows((ListView) basic.findViewById(R.id.lv), R.id.param_name, R.id.param_value).contains("库存, " + p.get("store")));
-		detail.findViewById(R.id.product_detail_params_layout).performClick(); // the shop's order-gift tiers
+		MallStart.tap(detail.findViewById(R.id.product_detail_params_layout)); // the shop's order-gift tiers
 		ProductGiftActivity gifts = Robolectric.buildActivity(ProductGiftActivity.class, MallStart.nextStarted(detail, ProductGiftActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(gifts, "满199元") && MallStart.waitForText(gifts, "满399元"));
 		assertTrue(MallStart.waitForText(gifts, server.model().product(202).get("name").getAsString()));
@@ -322,7 +322,7 @@ public class MallShoppingTest {
 			counts += ((TextView) comments.findViewById(id)).getText();
 		assertEquals("(3)(2)(0)(1)", counts);
 		assertTrue(MallStart.waitForText(comments, "5星评价"));
-		comments.findViewById(R.id.tab3RelativeLayout).performClick();
+		MallStart.tap(comments.findViewById(R.id.tab3RelativeLayout));
 		until(() -> !MallStart.texts(comments.getWindow().getDecorView()).contains("5星评价"));
 		assertTrue(MallStart.waitForText(comments, "2星评价"));
 	}
@@ -333,29 +333,29 @@ public class MallShoppingTest {
 	@Test
 	public void orderDetailOpensLogistics() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000025");
 		new CartService().addGoodsToCart(2, "104", "");
 		backend.Model.Order order = server.model().createOrder(u, "mall");
 		server.setPaid(order.id);
 		order.state = "shipped";
-		main.findViewById(R.id.tab_account).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_account));
 		MallStart.idle(100);
-		MallStart.findText(main.getWindow().getDecorView(), "我的订单").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "我的订单"));
 		OrderMenuListActivity menu = Robolectric.buildActivity(OrderMenuListActivity.class, MallStart.nextStarted(main, OrderMenuListActivity.class)).setup().get();
 		backend.MallWallet.of(u).giftOrders.add(backend.Json.o("id", "JF1", "name", "保温杯", "num", "1", "integral", 100, "status", 1,
 				"statusDescription", "待发货", "createtime", "2026-12-01 10:00:00"));
-		menu.findViewById(R.id.layout_menu_gift_order).performClick(); // gift orders: the member's points orders
+		MallStart.tap(menu.findViewById(R.id.layout_menu_gift_order)); // gift orders: the member's points orders
 		GiftOrderActivity gifts = Robolectric.buildActivity(GiftOrderActivity.class, MallStart.nextStarted(menu, GiftOrderActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(gifts, "保温杯 x1\n待发货  100 积分  2026-12-01 10:00:00"));
-		menu.findViewById(R.id.layout_menu_store_order).performClick();
+		MallStart.tap(menu.findViewById(R.id.layout_menu_store_order));
 		StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class, MallStart.nextStarted(menu, StoreOrderActivity.class)).setup().get();
 		until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
-		prefix(orders.getWindow().getDecorView(), "订单号 " + order.id).performClick();
+		MallStart.tap(prefix(orders.getWindow().getDecorView(), "订单号 " + order.id));
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, order.id));
-		detail.findViewById(R.id.layout_order_detail).performClick();
+		MallStart.tap(detail.findViewById(R.id.layout_order_detail));
 		Intent next = MallStart.nextStarted(detail, LogisticsActivity.class);
 		assertEquals(order.id, next.getStringExtra("orderId"));
 		LogisticsActivity logistics = Robolectric.buildActivity(LogisticsActivity.class, next).setup().get();
@@ -370,7 +370,7 @@ public class MallShoppingTest {
 	@Test
 	public void commentOnReceivedOrder() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000026");
 		new CartService().addGoodsToCart(1, "105", "");
 		backend.Model.Order order = server.model().createOrder(u, "mall");
@@ -378,7 +378,7 @@ public class MallShoppingTest {
 		order.state = "finish";
 		CommentActivity centre = Robolectric.buildActivity(CommentActivity.class, manifest(CommentActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(centre, "土鸡蛋 30枚"));
-		MallStart.findText(centre.getWindow().getDecorView(), "评价").performClick();
+		MallStart.tap(MallStart.findText(centre.getWindow().getDecorView(), "评价"));
 		Intent form = MallStart.nextStarted(centre, CommentOrderDetailActivity.class);
 		assertEquals(order.id, form.getStringExtra("orderId"));
 		CommentOrderDetailActivity detail = Robolectric.buildActivity(CommentOrderDetailActivity.class, form).setup().get();
@@ -387,14 +387,14 @@ public class MallShoppingTest {
 		assertEquals("土鸡蛋 30枚", ((TextView) row.findViewById(R.id.comment_goods_name)).getText().toString());
 		((android.widget.RatingBar) row.findViewById(R.id.comment_goods_rating)).setRating(4);
 		((EditText) row.findViewById(R.id.comment_goods_text)).setText("个头大很新鲜");
-		detail.findViewById(R.id.btn_submit).performClick();
+		MallStart.tap(detail.findViewById(R.id.btn_submit));
 		until(detail::isFinishing);
 		com.google.gson.JsonObject c = backend.MallShopping.comments.get(backend.MallShopping.comments.size() - 1);
 		assertEquals(order.id + " 105 4 个头大很新鲜", backend.Json.s(c, "orderId") + " " + backend.Json.s(c, "goodsId") + " "
 				+ backend.Json.s(c, "point") + " " + backend.Json.s(c, "comment"));
 		shadowOf(centre).receiveResult(form, android.app.Activity.RESULT_OK, null);
 		until(() -> !MallStart.texts(centre.getWindow().getDecorView()).contains("土鸡蛋 30枚"));
-		centre.findViewById(R.id.tv_not_comment).performClick();
+		MallStart.tap(centre.findViewById(R.id.tv_not_comment));
 		assertTrue(MallStart.waitForText(centre, "★★★★☆ 个头大很新鲜"));
 	}
 
@@ -470,10 +470,10 @@ public class MallShoppingTest {
 	static backend.Model.Member logIn(Intent intent, String phone) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-		login.findViewById(R.id.btn_get_code).performClick();
+		MallStart.tap(login.findViewById(R.id.btn_get_code));
 		until(() -> server.smsCode(phone) != null);
 		((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
-		login.findViewById(R.id.btn_login).performClick();
+		MallStart.tap(login.findViewById(R.id.btn_login));
 		MallAccountTest.endLogin(login, null);
 		return server.model().byMobile(phone);
 	}

@@ -74,7 +74,7 @@ public class MallStart {
 		for (int i = 0; i < 400 && next == null; i++) {
 			idle(50);
 			if (!skipped && load.loadView != null && load.loadView.imageViews != null && !load.loadView.imageViews.isEmpty()) {
-				load.findViewById(R.id.skip_button).performClick();
+				tap(load.findViewById(R.id.skip_button));
 				skipped = true;
 			}
 			next = shadowOf(load).getNextStartedActivity();
@@ -125,6 +125,15 @@ public class MallStart {
 			}
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** A finger's tap: the view must be shown, laid out with a width and a height (the screen's pending layout runs
+	 * first), then it is clicked. */
+	static void tap(View v) {
+		ShadowLooper.idleMainLooper();
+		assertTrue("not shown with a size to tap: " + v + (v == null ? "" : " " + v.getWidth() + "x" + v.getHeight()),
+				v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		v.performClick();
 	}
 
 	static boolean waitForText(Activity a, String text) {

@@ -76,7 +76,7 @@ public class MallStartJobsTest {
 		assertTrue(dialog != null && dialog.isShowing());
 		assertEquals("网络连接失败，请检查网络", shadowOf(dialog).getMessage().toString());
 		shadowOf(cm).setActiveNetworkInfo(online);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		MallStart.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertNotNull(MallStart.walkToMain(load));
 	}
 
@@ -85,10 +85,10 @@ public class MallStartJobsTest {
 	@Test
 	public void tabsAskForLoginThenShowCartBadge() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_mall).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_mall));
 		MallStart.idle(100);
 		assertNotNull(main.findViewById(R.id.pager));
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		MallShoppingTest.logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000009");
 		assertTrue(UserInfoManager.getInstance(main).isLogin());
 		new CartService().addGoodsToCart(2, "101", "");
@@ -97,16 +97,16 @@ public class MallStartJobsTest {
 			MallStart.idle(50);
 		}
 		assertEquals("1", main.cartCountView.getText().toString());
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		MallStart.idle(200);
 		boolean bagShown = false;
 		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
 			bagShown |= f instanceof com.seldevan.mall.activitys.mall.cart.BagFragment && f.isVisible();
 		}
 		assertTrue("the cart tab is shown", bagShown);
-		main.findViewById(R.id.tab_purse).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_purse));
 		assertTrue(MallStart.waitForText(main, "设置支付密码"));
-		main.findViewById(R.id.tab_account).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_account));
 		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 0"));
 	}
 
@@ -130,7 +130,7 @@ public class MallStartJobsTest {
 		assertTrue(MallStart.waitForText(main, "新鲜水果") && MallStart.waitForText(main, "健康蔬菜"));
 		ViewGroup adverts = (ViewGroup) main.findViewById(R.id.advert_layout);
 		assertTrue(adverts.getVisibility() == View.VISIBLE && adverts.getChildCount() > 0);
-		main.findViewById(R.id.vip_city_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.vip_city_layout));
 		Intent pick = MallStart.nextStarted(main, CityActivity.class);
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
 		MallStart.idle(100);
@@ -139,7 +139,7 @@ public class MallStartJobsTest {
 		assertTrue(city.isFinishing());
 		shadowOf(main).receiveResult(pick, 12, null);
 		assertTrue(MallStart.waitForText(main, "生活服务"));
-		main.findViewById(R.id.reminder_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.reminder_layout));
 		MallShoppingTest.logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000008");
 		MallStart.main.pause().resume();
 		TextView badge = (TextView) main.findViewById(R.id.dropdown_search_badge);
@@ -154,9 +154,9 @@ public class MallStartJobsTest {
 	@Test
 	public void mallHomeListsHotItemsAndShops() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_mall).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_mall));
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g\n￥59.9"));
-		MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9").performClick();
+		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9"));
 		Intent column = MallStart.nextStarted(main, IndexProductActivity.class);
 		assertEquals("1", column.getStringExtra("lr"));
 		IndexProductActivity goods = Robolectric.buildActivity(IndexProductActivity.class, column).setup().get();
@@ -193,7 +193,7 @@ public class MallStartJobsTest {
 			FrameworkActivity main = MallStart.walkToMain(load);
 			AlertDialog prompt = shownDialog("系统定位到您在  广州市\n需要切换到广州市吗？");
 			assertNotNull(prompt);
-			prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			MallStart.tap(prompt.getButton(AlertDialog.BUTTON_POSITIVE));
 			MallStart.idle(50);
 			assertEquals("广州市", PreferencesUtils.getString(main, "SAVE_CITY"));
 		} finally {
@@ -207,7 +207,7 @@ public class MallStartJobsTest {
 	public void caughtExceptionIsUploadedThroughMonitor() {
 		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "key_phone_num", "AAAA");
 		FrameworkActivity main = MallStart.startToMain();
-		main.findViewById(R.id.tab_bag).performClick();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
 		Robolectric.buildActivity(LoginActivity.class, MallStart.nextStarted(main, LoginActivity.class)).setup();
 		String report = null;
 		for (int i = 0; i < 100 && report == null; i++) {

@@ -83,7 +83,7 @@ public class MallWalletTest {
 		assertTrue(new VipCardService().jf2gb("300").isSuccess);
 		main.switchTab(3);
 		assertTrue(MallStart.waitForText(main, "3.00"));
-		main.findViewById(R.id.bill_detail).performClick();
+		MallStart.tap(main.findViewById(R.id.bill_detail));
 		BillListActivity bills = MallAccountTest.start(main, BillListActivity.class);
 		ListView lv = (ListView) ((com.seldevan.mall.view.PageListView) bills.findViewById(R.id.activity_adapter_listview_listview))
 				.getRefreshableView();
@@ -108,15 +108,15 @@ public class MallWalletTest {
 		m.points = 1000;
 		main.switchTab(3);
 		MallStart.idle(300);
-		main.findViewById(R.id.integral_detail).performClick();
+		MallStart.tap(main.findViewById(R.id.integral_detail));
 		MyIntegralActivity points = MallAccountTest.start(main, MyIntegralActivity.class);
 		assertTrue(MallStart.waitForText(points, "1000"));
 		((EditText) points.findViewById(R.id.account_integral_input)).setText("300");
-		points.findViewById(R.id.btn_submit).performClick();
+		MallStart.tap(points.findViewById(R.id.btn_submit));
 		for (int i = 0; i < 100 && m.points != 700; i++) MallStart.idle(50);
 		assertEquals(700, m.points);
 		assertTrue(MallStart.waitForText(points, "700"));
-		points.findViewById(R.id.account_integral_score).performClick();
+		MallStart.tap(points.findViewById(R.id.account_integral_score));
 		MyScoreActivity score = MallAccountTest.start(points, MyScoreActivity.class);
 		ListView lv = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.score_list))
 				.getRefreshableView();
@@ -127,7 +127,7 @@ public class MallWalletTest {
 		assertEquals("700", ((TextView) score.findViewById(R.id.score_text)).getText().toString());
 		m.points = 200;
 		((EditText) points.findViewById(R.id.account_integral_input)).setText("300");
-		points.findViewById(R.id.btn_submit).performClick();
+		MallStart.tap(points.findViewById(R.id.btn_submit));
 		MallShoppingTest.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 	}
@@ -140,7 +140,7 @@ public class MallWalletTest {
 		long id = server.model().byMobile("13900000021").id;
 		VipCardActivity cards = Robolectric.buildActivity(VipCardActivity.class).setup().get();
 		assertTrue(MallStart.waitForText(cards, String.format("会员卡\n8800%08d\n主卡", id)));
-		cards.findViewById(R.id.titlebar_text_add).performClick();
+		MallStart.tap(cards.findViewById(R.id.titlebar_text_add));
 		android.content.Intent bindIntent = MallStart.nextStarted(cards, BindVipCardActivity.class);
 		BindVipCardActivity bind = Robolectric.buildActivity(BindVipCardActivity.class, bindIntent).setup().get();
 		android.widget.Button button = (android.widget.Button) bind.findViewById(R.id.bindvipcardbutton);
@@ -149,17 +149,17 @@ public class MallWalletTest {
 		assertEquals("会员卡号 请输入密码", no.getHint() + " " + pass.getHint());
 		no.setText("880099990021");
 		pass.setText("654321"); // not the card's
-		button.performClick();
+		MallStart.tap(button);
 		MallShoppingTest.until(() -> "会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue("会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()) && !bind.isFinishing());
 		pass.setText("123456");
-		button.performClick();
+		MallStart.tap(button);
 		for (int i = 0; i < 100 && !bind.isFinishing(); i++) MallStart.idle(50);
 		assertTrue(bind.isFinishing());
 		org.robolectric.Shadows.shadowOf(cards).receiveResult(bindIntent, android.app.Activity.RESULT_OK, null);
 		assertTrue(MallStart.waitForText(cards, "会员卡\n880099990021"));
 		((android.support.v4.view.ViewPager) cards.findViewById(R.id.vipcard_viewpager)).setCurrentItem(1);
-		cards.findViewById(R.id.vipcard_is_main).performClick();
+		MallStart.tap(cards.findViewById(R.id.vipcard_is_main));
 		assertTrue(MallStart.waitForText(cards, "会员卡\n880099990021\n主卡"));
 		assertTrue(MallStart.waitForText(cards, String.format("会员卡\n8800%08d", id)));
 	}
@@ -177,9 +177,9 @@ public class MallWalletTest {
 		assertTrue(payPass(main, true, "123456", "654321").isFinishing());
 		PWPaySettingsActivity settings = Robolectric.buildActivity(PWPaySettingsActivity.class).setup().get(); // by its manifest entry
 		assertTrue(MallStart.texts(settings.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("修改支付密码", "找回支付密码")));
-		settings.findViewById(R.id.layout_change_pwpay).performClick();
+		MallStart.tap(settings.findViewById(R.id.layout_change_pwpay));
 		assertTrue(!MallStart.nextStarted(settings, ChangePWPayActivity.class).hasExtra("payPass"));
-		settings.findViewById(R.id.layout_obtain_pwpay).performClick();
+		MallStart.tap(settings.findViewById(R.id.layout_obtain_pwpay));
 		assertTrue(!MallAccountTest.start(settings, com.seldevan.mall.activitys.account.ObtainPWPayActivity.class).isFinishing());
 	}
 
@@ -192,14 +192,14 @@ public class MallWalletTest {
 		String code = backend.MallWallet.issueCode(1050);
 		main.switchTab(3);
 		MallStart.idle(300);
-		main.findViewById(R.id.bill_phb).performClick();
+		MallStart.tap(main.findViewById(R.id.bill_phb));
 		ConvertHBActivity hb = MallAccountTest.start(main, ConvertHBActivity.class);
 		((EditText) hb.findViewById(2131099848)).setText(code);
-		hb.findViewById(2131099849).performClick();
+		MallStart.tap(hb.findViewById(2131099849));
 		for (int i = 0; i < 100 && !dialogTexts().contains("兑换成功，10.50元已存入您的钱包"); i++) MallStart.idle(50);
 		assertEquals(1050, w.cash);
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
-		hb.findViewById(2131099849).performClick();
+		MallStart.tap(hb.findViewById(2131099849));
 		for (int i = 0; i < 100 && !"兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()); i++) MallStart.idle(50);
 		assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
 		assertEquals(1050, w.cash);
@@ -220,16 +220,16 @@ public class MallWalletTest {
 		m.points = 2500;
 		main.switchTab(3);
 		MallStart.idle(300);
-		main.findViewById(R.id.integral_detail).performClick();
+		MallStart.tap(main.findViewById(R.id.integral_detail));
 		MyIntegralActivity points = MallAccountTest.start(main, MyIntegralActivity.class);
-		points.findViewById(R.id.account_integral_my).performClick();
+		MallStart.tap(points.findViewById(R.id.account_integral_my));
 		IntegralGroupActivity mall = MallAccountTest.start(points, IntegralGroupActivity.class);
 		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) mall.findViewById(R.id.integral_grid))
 				.getRefreshableView();
 		for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) MallStart.idle(50);
 		assertEquals(backend.MallWallet.GIFTS.size(), grid.getAdapter().getCount());
 		assertEquals("[保温杯, 800积分 + 8高币]", MallStart.texts(grid.getAdapter().getView(0, null, grid)).toString());
-		mall.findViewById(R.id.categoryLayout).performClick();
+		MallStart.tap(mall.findViewById(R.id.categoryLayout));
 		ListView types = (ListView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.category);
 		assertEquals("数码电器", MallStart.texts(types.getAdapter().getView(2, null, types)).get(0));
@@ -244,16 +244,16 @@ public class MallWalletTest {
 		IntegralSettleAccountsActivity settle = Robolectric.buildActivity(IntegralSettleAccountsActivity.class, i).setup().get();
 		((EditText) settle.findViewById(2131100863)).setText("张三");
 		((EditText) settle.findViewById(2131100864)).setText("13900000219");
-		settle.findViewById(2131099920).performClick();
+		MallStart.tap(settle.findViewById(2131099920));
 		MallAccountTest.clickInDialog(settle.getString(2131296427));
 		MallStart.nextStarted(settle, IntegralPaySuccessActivity.class);
 		assertEquals(500, m.points);
-		mall.findViewById(R.id.id_7f060170).performClick();
+		MallStart.tap(mall.findViewById(R.id.id_7f060170));
 		GiftOrderActivity orders = MallAccountTest.start(mall, GiftOrderActivity.class);
 		com.google.gson.JsonObject o = backend.MallWallet.of(m).giftOrders.get(0);
 		String row = "充电宝 x1\n待发货  2000 积分  " + o.get("createtime").getAsString();
 		assertTrue(MallStart.waitForText(orders, row));
-		MallStart.findText(orders.getWindow().getDecorView(), row).performClick();
+		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
 		IntegralOrderDetailActivity detail = MallAccountTest.start(orders, IntegralOrderDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, o.get("code").getAsString()));
 		List<String> shown2 = MallStart.texts(detail.getWindow().getDecorView());
@@ -270,13 +270,13 @@ public class MallWalletTest {
 		backend.Model.Member m = server.model().byMobile("13000001219");
 		main.switchTab(3);
 		MallStart.idle(300);
-		main.findViewById(R.id.bill_union).performClick();
+		MallStart.tap(main.findViewById(R.id.bill_union));
 		UnionAccountActivity union = MallAccountTest.start(main, UnionAccountActivity.class);
-		union.findViewById(R.id.unicom_integral_entry).performClick();
+		MallStart.tap(union.findViewById(R.id.unicom_integral_entry));
 		UnicomIntegralConvertActivity convert = MallAccountTest.start(union, UnicomIntegralConvertActivity.class);
 		assertTrue(MallStart.waitForText(convert, "1219"));
 		((EditText) convert.findViewById(R.id.tv_phone_number)).setText("300");
-		convert.findViewById(R.id.btn_convert).performClick();
+		MallStart.tap(convert.findViewById(R.id.btn_convert));
 		assertTrue(MallStart.waitForText(convert, "919"));
 		assertEquals(300, m.points);
 	}
@@ -290,12 +290,12 @@ public class MallWalletTest {
 		backend.Model.Member m = server.model().byMobile("13900000220");
 		main.switchTab(3);
 		MallStart.idle(300);
-		main.findViewById(R.id.bill_union).performClick();
+		MallStart.tap(main.findViewById(R.id.bill_union));
 		UnionAccountActivity union = MallAccountTest.start(main, UnionAccountActivity.class);
-		union.findViewById(R.id.uu_account_entry).performClick();
+		MallStart.tap(union.findViewById(R.id.uu_account_entry));
 		UUPayAuthenticationActivity auth = MallAccountTest.start(union, UUPayAuthenticationActivity.class);
 		((EditText) auth.findViewById(R.id.card_number)).setText("6222021234567890128");
-		auth.findViewById(R.id.ok_button).performClick();
+		MallStart.tap(auth.findViewById(R.id.ok_button));
 		for (int i = 0; i < 100 && !dialogTexts().contains("认证成功，银联卡已绑定"); i++) MallStart.idle(50);
 		MallAccountTest.clickInDialog("查看我的银联卡");
 		UUPayAccoutListActivity list = MallAccountTest.start(auth, UUPayAccoutListActivity.class);
@@ -303,7 +303,7 @@ public class MallWalletTest {
 		assertEquals("积分 7000", shown);
 		assertTrue(MallStart.waitForText(list, shown));
 		((EditText) list.findViewById(R.id.amount_edittext)).setText("700");
-		list.findViewById(R.id.convert_button).performClick();
+		MallStart.tap(list.findViewById(R.id.convert_button));
 		for (int i = 0; i < 100 && m.points != 700; i++) MallStart.idle(50);
 		assertEquals(700, m.points);
 		assertTrue(MallStart.waitForText(list, "积分 6300"));
@@ -318,21 +318,21 @@ public class MallWalletTest {
 		MallStart.startToMain();
 		backend.Model.Member m = server.model().register("13900000320", "pass320");
 		MallAccountTest.LoginHost host = Robolectric.buildActivity(MallAccountTest.LoginHost.class).setup().get();
-		host.findViewById(R.id.Ll_union_pay_bind).performClick();
+		MallStart.tap(host.findViewById(R.id.Ll_union_pay_bind));
 		android.content.Intent bindIntent = MallStart.nextStarted(host, UUPayBindActivity.class);
 		UUPayBindActivity bind = Robolectric.buildActivity(UUPayBindActivity.class, bindIntent).setup().get();
 		((EditText) bind.findViewById(R.id.phone_edittext)).setText("13900000320");
 		((EditText) bind.findViewById(R.id.card_edittext)).setText("4222021234567890126");
-		bind.findViewById(R.id.bind_button).performClick();
+		MallStart.tap(bind.findViewById(R.id.bind_button));
 		for (int i = 0; i < 100 && !dialogTexts().contains("该卡不是银联会员卡"); i++) MallStart.idle(50);
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("该卡不是银联会员卡"));
 		MallAccountTest.clickInDialog("确定");
 		((EditText) bind.findViewById(R.id.card_edittext)).setText("6222021234567890128");
-		bind.findViewById(R.id.bind_button).performClick();
+		MallStart.tap(bind.findViewById(R.id.bind_button));
 		android.content.Intent login = MallStart.nextStarted(bind, UUPayLoginPwdActivity.class);
 		UUPayLoginPwdActivity pwd = Robolectric.buildActivity(UUPayLoginPwdActivity.class, login).setup().get();
 		((EditText) pwd.findViewById(R.id.passwordInput)).setText("pass320");
-		pwd.findViewById(R.id.loginBtn).performClick();
+		MallStart.tap(pwd.findViewById(R.id.loginBtn));
 		for (int i = 0; i < 200 && !pwd.isFinishing(); i++) MallStart.idle(50);
 		assertEquals("6222021234567890128", backend.MallWallet.of(m).unionCards.get(0).get("unioncardNo").getAsString());
 		assertEquals(m.token, com.seldevan.mall.manager.user.UserInfoManager.getInstance(pwd).getToken());
@@ -351,7 +351,7 @@ public class MallWalletTest {
 		String main = String.format("8800%08d", m.id);
 		VipCardActivity cards = Robolectric.buildActivity(VipCardActivity.class).setup().get();
 		assertTrue(MallStart.waitForText(cards, "会员卡\n" + main + "\n主卡"));
-		cards.findViewById(R.id.vipcard_use).performClick();
+		MallStart.tap(cards.findViewById(R.id.vipcard_use));
 		UseVipCardActivity use = MallAccountTest.start(cards, UseVipCardActivity.class);
 		assertEquals(main, ((TextView) use.findViewById(R.id.cardNo)).getText().toString());
 		assertEquals(main, decode(((android.widget.ImageView) use.findViewById(R.id.barCode)).getDrawable()));
@@ -360,7 +360,7 @@ public class MallWalletTest {
 		android.widget.GridView grid = (android.widget.GridView) merge.findViewById(R.id.gridView);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-		merge.findViewById(R.id.height2dp).performClick();
+		MallStart.tap(merge.findViewById(R.id.height2dp));
 		for (int i = 0; i < 100 && !merge.isFinishing(); i++) MallStart.idle(50);
 		assertEquals(1, backend.MallWallet.of(m).cards.size());
 		assertEquals(main, backend.MallWallet.of(m).cards.get(0).get("cardNo").getAsString());
@@ -401,7 +401,7 @@ public class MallWalletTest {
 		assertTrue(bar.findViewById(R.id.barcode_submit).isShown() && !bar.findViewById(R.id.bindvipcardbutton).isShown());
 		((EditText) bar.findViewById(R.id.order_pay_amount_edit)).setText("12.5");
 		((EditText) bar.findViewById(R.id.order_pay_password_edit)).setText("123456");
-		bar.findViewById(R.id.barcode_submit).performClick();
+		MallStart.tap(bar.findViewById(R.id.barcode_submit));
 		android.content.Intent i = MallStart.nextStarted(bar, BarcodeResultActivity.class);
 		BarcodeResultActivity result = Robolectric.buildActivity(BarcodeResultActivity.class, i).setup().get();
 		String code = ((TextView) result.findViewById(R.id.barcode_value)).getText().toString();
@@ -424,19 +424,19 @@ public class MallWalletTest {
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		LotteryActivity lottery = MallAccountTest.start(games, LotteryActivity.class);
 		assertTrue(MallStart.waitForText(lottery, "您还有3次抽奖机会"));
-		lottery.findViewById(R.id.activity_lottery_turntable_rule).performClick();
+		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_rule));
 		RuleActivity rule = MallAccountTest.start(lottery, RuleActivity.class);
 		for (int i = 0; i < 100 && org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
 				.getLastLoadDataWithBaseURL() == null; i++) MallStart.idle(50);
 		assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
 				.getLastLoadDataWithBaseURL().data.contains("活动A1：每位会员有3次抽奖机会"));
-		lottery.findViewById(R.id.activity_lottery_turntable_start_btn).performClick();
+		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_start_btn));
 		for (int i = 0; i < 100 && w.lotteryTimes == 3; i++) MallStart.idle(50);
 		assertEquals(2, w.lotteryTimes);
 		assertTrue(MallStart.waitForText(lottery, "您还有2次抽奖机会"));
 		org.robolectric.android.controller.ActivityController<LotteryWebActivity> web = Robolectric.buildActivity(LotteryWebActivity.class,
 				new android.content.Intent().putExtra("title", "幸运大转盘").putExtra("url", server.url() + "/page/lottery.html")).setup();
-		web.get().findViewById(R.id.id_7f060170).performClick();
+		MallStart.tap(web.get().findViewById(R.id.id_7f060170));
 		android.content.Intent share = null;
 		for (int i = 0; i < 100 && share == null; i++, MallStart.idle(50)) share = org.robolectric.Shadows.shadowOf(web.get()).getNextStartedActivity();
 		assertEquals("幸运大转盘天天抽红包，分享再得一次抽奖机会 " + server.url() + "/page/lottery.html", share.getParcelableExtra(
@@ -456,7 +456,7 @@ public class MallWalletTest {
 		InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
 		android.view.View bind = invite.findViewById(R.id.button_bind);
 		for (int i = 0; i < 100 && bind.getVisibility() != android.view.View.VISIBLE; i++) MallStart.idle(50);
-		bind.performClick();
+		MallStart.tap(bind);
 		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit))
 				.setText("YQ" + (100000 + inviter.id));
 		MallAccountTest.clickInDialog("确定");
@@ -464,7 +464,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(invite, "我的邀请码：" + own));
 		assertTrue(MallStart.waitForText(invite, "已邀请好友：0人"));
 		assertEquals(1, backend.MallWallet.of(inviter).invited);
-		invite.findViewById(R.id.share_friend_bar).performClick();
+		MallStart.tap(invite.findViewById(R.id.share_friend_bar));
 		android.content.Intent share = null;
 		for (int i = 0; i < 100 && share == null; i++, MallStart.idle(50)) share = org.robolectric.Shadows.shadowOf(invite).getNextStartedActivity();
 		assertTrue(share.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent.class)
@@ -476,12 +476,12 @@ public class MallWalletTest {
 	}
 
 	static ChangePWPayActivity payPass(FrameworkActivity main, String phone, boolean update, String first, String second) {
-		main.findViewById(R.id.pay_pwd_layout).performClick();
+		MallStart.tap(main.findViewById(R.id.pay_pwd_layout));
 		android.content.Intent i = MallStart.nextStarted(main, ChangePWPayActivity.class);
 		assertEquals(update, i.getBooleanExtra("payPass", false));
 		ChangePWPayActivity a = Robolectric.buildActivity(ChangePWPayActivity.class, i).setup().get();
 		String before = server.smsCode(phone), code = null;
-		a.findViewById(R.id.setting_change_pw_pay_send_code_button).performClick();
+		MallStart.tap(a.findViewById(R.id.setting_change_pw_pay_send_code_button));
 		for (int n = 0; n < 100 && (code == null || code.equals(before)); n++) {
 			MallStart.idle(50);
 			code = server.smsCode(phone);
@@ -489,7 +489,7 @@ public class MallWalletTest {
 		((EditText) a.findViewById(R.id.setting_change_pw_pay_code_edit)).setText(code);
 		((EditText) a.findViewById(R.id.setting_change_pw_pay_newpasssword_edittext)).setText(first);
 		((EditText) a.findViewById(R.id.setting_change_pw_pay_password_edittext)).setText(second);
-		a.findViewById(R.id.setting_change_pw_pay_submit_button).performClick();
+		MallStart.tap(a.findViewById(R.id.setting_change_pw_pay_submit_button));
 		for (int n = 0; n < 60 && !a.isFinishing(); n++) MallStart.idle(50);
 		return a;
 	}
