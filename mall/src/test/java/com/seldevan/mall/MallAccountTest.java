@@ -176,6 +176,7 @@ public class MallAccountTest {
 		((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
 		LicensesActivity lic = start(login, LicensesActivity.class);
 		assertTrue(MallStart.waitForText(lic, "注册即表示您同意遵守本商城的会员服务条款。"));
+		MallStart.assertShown(lic.findViewById(2131099928));
 		main = logIn("13900000034"); // job 34: the wallet tab (login required) and its "什么是高币" link
 		MallStart.tap(main.findViewById(R.id.tab_purse));
 		MallStart.idle(100);
@@ -422,6 +423,8 @@ public class MallAccountTest {
 		for (int n = 0; n < 100 && rows(lv).isEmpty(); n++) MallStart.idle(50);
 		assertTrue(rows(lv).toString(), rows(lv).containsAll(java.util.Arrays.asList("深圳福田店", "0755-00000001", "全球购保税仓")));
 		assertTrue(!rows(lv).contains("长沙岳麓店"));
+		MallShoppingTest.until(() -> lv.getChildCount() > 0);
+		MallStart.assertShown(lv.getChildAt(0));
 	}
 
 	/** Job 12: the login view's member-card link. An unregistered card: the SMS code sent to the card's phone, a

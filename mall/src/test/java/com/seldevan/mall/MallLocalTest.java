@@ -182,6 +182,7 @@ public class MallLocalTest {
 		ShakeRuleActivity rules = Robolectric.buildActivity(ShakeRuleActivity.class, MallStart.nextStarted(shake, ShakeRuleActivity.class)).setup().get();
 		Object rule = new com.seldevan.mall.manager.service.UserService().getLicensesContent("YYYGZ").obj;
 		assertTrue(MallStart.waitForText(rules, ((com.seldevan.mall.manager.bean.LicensesContentInfo) rule).data.content));
+		MallStart.assertShown(rules.findViewById(R.id.rule_content));
 	}
 
 	/** A hard shake of the phone, as its accelerometer reports it. */

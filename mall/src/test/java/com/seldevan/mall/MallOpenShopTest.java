@@ -105,6 +105,7 @@ public class MallOpenShopTest {
 		assertEquals("101", detailIntent.getStringExtra("goodsId"));
 		VipClomunDetailActivity detail = Robolectric.buildActivity(VipClomunDetailActivity.class, detailIntent).setup().get();
 		assertTrue(MallStart.waitForText(detail, "会员价 ￥" + level1 + "  市场价 ￥79.90"));
+		MallStart.assertShown(detail.findViewById(R.id.viewpage));
 
 		String page = server.url() + "/page/help.html";
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, MallStart.nextStarted(link("3", page), WebActivity.class)).setup().get();

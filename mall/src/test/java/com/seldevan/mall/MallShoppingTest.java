@@ -132,7 +132,9 @@ public class MallShoppingTest {
 				.getRefreshableView();
 		until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		assertEquals(1, grid.getAdapter().getCount());
-		View cell = grid.getAdapter().getView(0, null, grid);
+		until(() -> grid.getChildCount() > 0);
+		View cell = grid.getChildAt(0); // the first row, shown under the search bar and the sort tabs
+		MallStart.assertShown(cell);
 		assertEquals("海南香蕉 1kg", ((TextView) cell.findViewById(R.id.product_name)).getText().toString());
 		assertEquals("￥9.90", ((TextView) cell.findViewById(R.id.product_price)).getText().toString());
 		// the second visit shows the word searched as history; a word no goods hold shows the empty state
@@ -160,6 +162,7 @@ public class MallShoppingTest {
 				MallStart.nextStarted(main, ProductDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, "有货"));
 		assertEquals("智利车厘子 500g", ((TextView) detail.findViewById(R.id.product_detail_title)).getText().toString());
+		MallStart.assertShown(detail.findViewById(R.id.product_detail_title));
 		assertEquals("59.9", ((TextView) detail.findViewById(R.id.product_detail_price_sell)).getText().toString());
 		MallStart.tap(detail.findViewById(R.id.product_detail_addtocart_button));
 		until(() -> u.cart.get(101L).qty == 2);
@@ -263,8 +266,9 @@ public class MallShoppingTest {
 		MallStart.startToMain();
 		CategoryActivity cats = Robolectric.buildActivity(CategoryActivity.class, manifest(CategoryActivity.class)).setup().get();
 		android.widget.GridView grid = (android.widget.GridView) cats.findViewById(R.id.gv_category);
-		until(() -> grid.getAdapter().getCount() > 0);
+		until(() -> grid.getChildCount() > 1);
 		assertEquals(catNames(0), rows(grid, R.id.category_name));
+		MallStart.assertShown(grid.getChildAt(1)); // the category tapped
 		grid.performItemClick(null, 1, 1);
 		Intent next = MallStart.nextStarted(cats, CatesecondActivity.class);
 		assertEquals(2, next.getIntExtra("parentId", 0));
@@ -355,6 +359,7 @@ public class MallShoppingTest {
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, order.id));
+		MallStart.assertShown(detail.findViewById(R.id.address)); // the receiver
 		MallStart.tap(detail.findViewById(R.id.layout_order_detail));
 		Intent next = MallStart.nextStarted(detail, LogisticsActivity.class);
 		assertEquals(order.id, next.getStringExtra("orderId"));

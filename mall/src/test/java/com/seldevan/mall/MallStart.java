@@ -127,13 +127,19 @@ public class MallStart {
 		throw new AssertionError(cls.getSimpleName() + " was not started");
 	}
 
-	/** A finger's tap: the view must be shown, laid out with a width and a height (the screen's pending layout runs
-	 * first), then it is clicked. */
+	/** A finger's tap: the view must be shown with a size (assertShown), then it is clicked. */
 	static void tap(View v) {
-		ShadowLooper.idleMainLooper();
-		assertTrue("not shown with a size to tap: " + v + (v == null ? "" : " " + v.getWidth() + "x" + v.getHeight()),
-				v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		assertShown(v);
 		v.performClick();
+	}
+
+	/** The view is shown and laid out with a width and a height (a layout it waits for runs first). */
+	static void assertShown(View v) {
+		if (v != null && v.isLayoutRequested()) {
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue("not shown with a size: " + v + (v == null ? "" : " " + v.getWidth() + "x" + v.getHeight()),
+				v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
 	}
 
 	static boolean waitForText(Activity a, String text) {

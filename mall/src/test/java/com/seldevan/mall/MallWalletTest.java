@@ -246,7 +246,8 @@ public class MallWalletTest {
 		((EditText) settle.findViewById(2131100864)).setText("13900000219");
 		MallStart.tap(settle.findViewById(2131099920));
 		MallAccountTest.clickInDialog(settle.getString(2131296427));
-		MallStart.nextStarted(settle, IntegralPaySuccessActivity.class);
+		MallStart.assertShown(Robolectric.buildActivity(IntegralPaySuccessActivity.class, MallStart.nextStarted(settle, IntegralPaySuccessActivity.class))
+				.setup().get().findViewById(2131099769)); // its button
 		assertEquals(500, m.points);
 		MallStart.tap(mall.findViewById(R.id.id_7f060170));
 		GiftOrderActivity orders = MallAccountTest.start(mall, GiftOrderActivity.class);
