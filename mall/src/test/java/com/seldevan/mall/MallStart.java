@@ -74,7 +74,7 @@ public class MallStart {
 		for (int i = 0; i < 400 && next == null; i++) {
 			idle(50);
 			if (!skipped && load.loadView != null && load.loadView.imageViews != null && !load.loadView.imageViews.isEmpty()) {
-				load.findViewById(R.id.skip_button).performClick();
+				tap(load.findViewById(R.id.skip_button));
 				skipped = true;
 			}
 			next = shadowOf(load).getNextStartedActivity();
@@ -125,6 +125,21 @@ public class MallStart {
 			}
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** A finger's tap: the view must be shown with a size (assertShown), then it is clicked. */
+	static void tap(View v) {
+		assertShown(v);
+		v.performClick();
+	}
+
+	/** The view is shown and laid out with a width and a height (a layout it waits for runs first). */
+	static void assertShown(View v) {
+		if (v != null && v.isLayoutRequested()) {
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue("not shown with a size: " + v + (v == null ? "" : " " + v.getWidth() + "x" + v.getHeight()),
+				v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
 	}
 
 	static boolean waitForText(Activity a, String text) {
