@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -72,8 +73,11 @@ public class GlobalJobsTest {
 
     private MainActivity main() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.store_guide_layout).performClick();
-        main.findViewById(R.id.store_guide_layout).performClick();
+        View guide = main.findViewById(R.id.store_guide_layout);  // shown at the first start only: two taps put it away
+        if (guide.getVisibility() == View.VISIBLE) {
+            GlobalTesting.tap(guide);
+            GlobalTesting.tap(guide);
+        }
         return main;
     }
 
@@ -83,12 +87,13 @@ public class GlobalJobsTest {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "first_start", true);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         GlobalTesting.waitFor(() -> !"".equals(ReflectionHelpers.getField(loading, "imgUrl")));
-        loading.findViewById(R.id.iv_loading).performClick();
+        GlobalTesting.tap(loading.findViewById(R.id.iv_loading));
         Intent ad = shadowOf(loading).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(backend.url() + "/page/global.html", ad.getStringExtra("URL"));
-        ShadowLooper.idleMainLooper();
-        loading.findViewById(R.id.btn_skip).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);  // the ad shows a second after the start, with its skip button
+        GlobalTesting.waitFor(() -> loading.findViewById(R.id.btn_skip).isShown());
+        GlobalTesting.tap(loading.findViewById(R.id.btn_skip));
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -111,7 +116,7 @@ public class GlobalJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("天河城商圈".equals(((com.zalnovex.yhglobal.bean.usercenter.address.BizareaEntity.BizareaDataEntity) list.getAdapter().getItem(i)).bizName)) tianhe = i;
         }
-        list.performItemClick(list.getChildAt(0), tianhe, tianhe);
+        GlobalTesting.tap(list, tianhe);
         main();
         GlobalTesting.waitFor(() -> SuperApplicationLike.bizId == 3);
         assertEquals(3, DBBizManager.getBizInfo(RuntimeEnvironment.getApplication()).bizId);
@@ -145,21 +150,21 @@ public class GlobalJobsTest {
         c.pause().resume();
         final android.view.View packet = main.homePageFragment.getView().findViewById(R.id.iconRedPacket);
         assertEquals(android.view.View.VISIBLE, packet.getVisibility());
-        packet.performClick();
+        GlobalTesting.tap(packet);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         LoginActivity la = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         String phone = "13900001111";
         ((android.widget.EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
-        la.findViewById(R.id.get_sms_text).performClick();
+        GlobalTesting.tap(la.findViewById(R.id.get_sms_text));
         GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         ((android.widget.EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
-        la.findViewById(R.id.login_btn).performClick();
+        GlobalTesting.tap(la.findViewById(R.id.login_btn));
         GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
         c.pause().resume();
         GlobalTesting.waitFor(() -> "getSuccess".equals(packet.getTag()));
-        packet.performClick();
+        GlobalTesting.tap(packet);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("URL").startsWith(backend.url() + "/page/redpacket.html"));

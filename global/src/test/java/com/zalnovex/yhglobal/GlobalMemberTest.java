@@ -62,8 +62,11 @@ public class GlobalMemberTest {
 
     private ActivityController<MainActivity> main() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        c.get().findViewById(R.id.store_guide_layout).performClick();
-        c.get().findViewById(R.id.store_guide_layout).performClick();
+        View guide = c.get().findViewById(R.id.store_guide_layout);  // shown at the first start only: two taps put it away
+        if (guide.getVisibility() == View.VISIBLE) {
+            GlobalTesting.tap(guide);
+            GlobalTesting.tap(guide);
+        }
         return c;
     }
 
@@ -71,11 +74,11 @@ public class GlobalMemberTest {
     private Model.Member login(Intent intent, String phone) throws Exception {
         LoginActivity la = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
-        la.findViewById(R.id.get_sms_text).performClick();
+        GlobalTesting.tap(la.findViewById(R.id.get_sms_text));
         GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
-        la.findViewById(R.id.login_btn).performClick();
+        GlobalTesting.tap(la.findViewById(R.id.login_btn));
         GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
         return backend.model().byMobile(phone);
     }
@@ -119,11 +122,11 @@ public class GlobalMemberTest {
         Intent bind = new Intent().putExtra(LoginActivity.MEMBERID_STR, u.id).putExtra(LoginActivity.OPENID_STR, "o1").putExtra(LoginActivity.ACCESS_TOKEN_STR, "t1");
         Activity bm = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.account.activity.BindMobileActivity.class, bind).setup().get();
         ((EditText) bm.findViewById(R.id.bind_phonenumber_edit)).setText("13900002223");
-        bm.findViewById(R.id.get_sms_text).performClick();
+        GlobalTesting.tap(bm.findViewById(R.id.get_sms_text));
         GlobalTesting.waitFor(() -> backend.smsCode("13900002223") != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) bm.findViewById(R.id.bind_password_edit)).setText(backend.smsCode("13900002223"));
-        bm.findViewById(R.id.bind_btn).performClick();
+        GlobalTesting.tap(bm.findViewById(R.id.bind_btn));
         GlobalTesting.waitFor(bm::isFinishing);
         Model.Member w = backend.model().byMobile("13900002223");
         assertEquals(Activity.RESULT_OK, shadowOf(bm).getResultCode());
@@ -141,12 +144,12 @@ public class GlobalMemberTest {
         GlobalTesting.waitFor(() -> u.nickName.equals(nick.getText().toString()));
         android.support.v7.widget.RecyclerView rights = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.member_interest_recyclerview);
         assertEquals(4, rights.getAdapter().getItemCount());
-        main.findViewById(R.id.personal_user_head_layout).performClick();
+        GlobalTesting.tap(main.findViewById(R.id.personal_user_head_layout));
         Intent toInfo = shadowOf(main).getNextStartedActivity();
         Activity info = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.UserInfoManagerActivity.class, toInfo).setup().get();
         assertTrue(texts(info.getWindow().getDecorView()).contains(u.mobile));
-        info.findViewById(R.id.personal_user_head_layout).performClick();  // a new head picture from the album: uploaded (signed), then set
-        ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        GlobalTesting.tap(info.findViewById(R.id.personal_user_head_layout));  // a new head picture from the album: uploaded (signed), then set
+        GlobalTesting.tap(((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1));
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
@@ -154,10 +157,10 @@ public class GlobalMemberTest {
         }
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         GlobalTesting.waitFor(() -> String.valueOf(u.headImg).contains("upload-"));
-        info.findViewById(R.id.personal_user_nickname_layout).performClick();
+        GlobalTesting.tap(info.findViewById(R.id.personal_user_nickname_layout));
         Activity rename = next(info, com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.ModifyNickNameActivity.class);
         ((EditText) rename.findViewById(R.id.et_nickname)).setText("小王");
-        rename.findViewById(R.id.btn_save_nickname).performClick();
+        GlobalTesting.tap(rename.findViewById(R.id.btn_save_nickname));
         GlobalTesting.waitFor(rename::isFinishing);
         assertEquals("小王", u.nickName);
         shadowOf(main).receiveResult(toInfo, Activity.RESULT_OK, new Intent());
@@ -171,7 +174,7 @@ public class GlobalMemberTest {
         rv.layout(0, 0, 480, rv.getMeasuredHeight());
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(name)) {
-                rv.getChildAt(i).performClick();
+                GlobalTesting.tap(rv.getChildAt(i));
                 return;
             }
         }
@@ -187,14 +190,14 @@ public class GlobalMemberTest {
         tapGrid(main, R.id.member_interest_recyclerview, "收货地址");
         Activity list = next(main, com.zalnovex.yhglobal.ui.usercenter.address.activity.UserAddressActivity.class);
         GlobalTesting.waitFor(() -> list.findViewById(R.id.tv_simple_empty).getVisibility() == View.VISIBLE);
-        list.findViewById(R.id.btn_simple_action).performClick();
+        GlobalTesting.tap(list.findViewById(R.id.btn_simple_action));
         Intent toNew = shadowOf(list).getNextStartedActivity();
         Activity add = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.address.activity.NewAddressActivity.class, toNew).setup().get();
         ((EditText) add.findViewById(R.id.et_address_name)).setText("张三");
         ((EditText) add.findViewById(R.id.et_address_mobile)).setText("13900004444");
         ((EditText) add.findViewById(R.id.et_address_area)).setText("广东省深圳市福田区");
         ((EditText) add.findViewById(R.id.et_address_addr)).setText("福华路1号");
-        add.findViewById(R.id.btn_address_save).performClick();
+        GlobalTesting.tap(add.findViewById(R.id.btn_address_save));
         GlobalTesting.waitFor(add::isFinishing);
         assertEquals(1, u.addresses.size());
         assertEquals("张三", u.addresses.get(0).get("name").getAsString());
@@ -233,14 +236,15 @@ public class GlobalMemberTest {
         Activity fav = next(main, com.zalnovex.yhglobal.ui.usercenter.favorite.PersonalFavoriteActivity.class);
         GlobalTesting.waitFor(() -> texts(fav.getWindow().getDecorView()).contains(p.get("name").getAsString()));
         assertTrue(texts(fav.getWindow().getDecorView()).contains("¥" + String.format("%.2f", p.get("price").getAsDouble())));
-        fav.findViewById(R.id.cancel_favorite).performClick();
+        GlobalTesting.tap(fav.findViewById(R.id.cancel_favorite));
         GlobalTesting.waitFor(() -> !texts(fav.getWindow().getDecorView()).contains(p.get("name").getAsString()));
     }
 
     /** The me tab's toolbar menu item (R.id.action_settings / dynamic_remind_icon). */
     private static void tapMenu(MainActivity main, int item) {
         View me = main.getSupportFragmentManager().findFragmentByTag("personFragTag").getView();
-        ((android.support.v7.widget.Toolbar) me.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) me.findViewById(R.id.toolbar);
+        GlobalTesting.tapAction(bar, bar.getMenu().findItem(item).getTitle().toString());
     }
 
     /** Job 17: settings from the me tab show the push switch (msg.check), switch it (msg.subscribe), open about, and log out (member.login.logout). */
@@ -252,13 +256,13 @@ public class GlobalMemberTest {
         Activity set = next(main, com.zalnovex.yhglobal.ui.usercenter.setting.activity.SettingActivity.class);
         final android.widget.ListView lv = (android.widget.ListView) set.findViewById(R.id.lv_simple);
         GlobalTesting.waitFor(() -> "消息推送：已开启".equals(lv.getAdapter().getItem(0)));
-        lv.performItemClick(null, 0, 0);
+        GlobalTesting.tap(lv, 0);
         GlobalTesting.waitFor(() -> "消息推送：未开启".equals(lv.getAdapter().getItem(0)));
-        lv.performItemClick(null, 1, 1);
+        GlobalTesting.tap(lv, 1);
         Activity about = next(set, com.zalnovex.yhglobal.ui.usercenter.setting.activity.AboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.tv_app_version)).getText().toString().startsWith("版本 V"));
         String token = u.token;
-        set.findViewById(R.id.btn_simple_action).performClick();
+        GlobalTesting.tap(set.findViewById(R.id.btn_simple_action));
         GlobalTesting.waitFor(set::isFinishing);
         assertEquals(null, backend.model().byToken(token));
         assertTrue(!UserInfoManager.getInstance().isLogin());
@@ -339,7 +343,7 @@ public class GlobalMemberTest {
         set.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         set.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
-        logout.performClick();
+        GlobalTesting.tap(logout);
         GlobalTesting.waitFor(set::isFinishing);
         com.google.gson.JsonObject sent = biRecords().get(biRecords().size() - 1);
         assertEquals("zalnovex.mobile.global.member.login.logout", sent.get("method").getAsString());
@@ -378,7 +382,7 @@ public class GlobalMemberTest {
         ShadowLooper.idleMainLooper();
         android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的订单已发货", shadowOf(d).getMessage().toString());
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GlobalTesting.tap(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.zalnovex.yhglobal.ui.usercenter.dynamic.activity.DynamicActivity.class.getName(), opened.getComponent().getClassName());
@@ -400,20 +404,20 @@ public class GlobalMemberTest {
         Model.Member u = backend.model().byMobile("13900005678");
         final TextView nick = (TextView) main.findViewById(R.id.personal_user_nickname);
         GlobalTesting.waitFor(() -> u.nickName.equals(nick.getText().toString()));
-        main.findViewById(R.id.personal_user_head_layout).performClick();
+        GlobalTesting.tap(main.findViewById(R.id.personal_user_head_layout));
         Activity info = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.UserInfoManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        info.findViewById(R.id.personal_user_phone_layout).performClick();
+        GlobalTesting.tap(info.findViewById(R.id.personal_user_phone_layout));
         Activity change = next(info, com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.ModifyPhoneNumberActivity.class);
-        change.findViewById(R.id.get_old_verifycode_btn).performClick();
+        GlobalTesting.tap(change.findViewById(R.id.get_old_verifycode_btn));
         GlobalTesting.waitFor(() -> backend.smsCode("13900005678") != null);
         ((EditText) change.findViewById(R.id.old_verifycode_input_view)).setText(backend.smsCode("13900005678"));
-        change.findViewById(R.id.next_step_btn).performClick();
+        GlobalTesting.tap(change.findViewById(R.id.next_step_btn));
         GlobalTesting.waitFor(() -> change.findViewById(R.id.new_layout).getVisibility() == View.VISIBLE);
         ((EditText) change.findViewById(R.id.new_phone_input_view)).setText("13900008765");
-        change.findViewById(R.id.get_new_verifycode_btn).performClick();
+        GlobalTesting.tap(change.findViewById(R.id.get_new_verifycode_btn));
         GlobalTesting.waitFor(() -> backend.smsCode("13900008765") != null);
         ((EditText) change.findViewById(R.id.new_verifycode_input_view)).setText(backend.smsCode("13900008765"));
-        change.findViewById(R.id.commit_btn).performClick();
+        GlobalTesting.tap(change.findViewById(R.id.commit_btn));
         GlobalTesting.waitFor(change::isFinishing);
         assertEquals("13900008765", u.mobile);
         assertTrue(!UserInfoManager.getInstance().isLogin());
@@ -455,7 +459,7 @@ public class GlobalMemberTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.zalnovex.yhglobal.widget.layout.WelcomPageView welcome = (com.zalnovex.yhglobal.widget.layout.WelcomPageView) ((android.view.ViewGroup) loading.findViewById(R.id.layout_novice_guide)).getChildAt(0);
         welcome.getPager().setCurrentItem(welcome.getPager().getAdapter().getCount() - 1);
-        welcome.getEnterButton().performClick();
+        GlobalTesting.tap(welcome.getEnterButton());
         return next(loading, MainActivity.class);
     }
 
@@ -471,7 +475,7 @@ public class GlobalMemberTest {
                 if (x instanceof android.app.AlertDialog && x.isShowing() && "发现新版本".equals(String.valueOf(shadowOf((android.app.AlertDialog) x).getTitle()))) d = (android.app.AlertDialog) x;
             assertEquals("修复已知问题", shadowOf(d).getMessage().toString());
             assertTrue(!shadowOf(d).isCancelable() && d.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
-            d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            GlobalTesting.tap(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
             ShadowLooper.idleMainLooper();
             Intent open = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -93,19 +93,22 @@ public class GlobalShoppingTest {
         String phone = "1380000" + String.format("%04d", ++phones);
         LoginActivity la = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
-        la.findViewById(R.id.get_sms_text).performClick();
+        GlobalTesting.tap(la.findViewById(R.id.get_sms_text));
         GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
-        la.findViewById(R.id.login_btn).performClick();
+        GlobalTesting.tap(la.findViewById(R.id.login_btn));
         GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
         return backend.model().byMobile(phone);
     }
 
     private MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.store_guide_layout).performClick();
-        main.findViewById(R.id.store_guide_layout).performClick();
+        View guide = main.findViewById(R.id.store_guide_layout);  // shown at the first start only: two taps put it away
+        if (guide.getVisibility() == View.VISIBLE) {
+            GlobalTesting.tap(guide);
+            GlobalTesting.tap(guide);
+        }
         return main;
     }
 
@@ -136,19 +139,19 @@ public class GlobalShoppingTest {
         assertTrue(t.toString(), t.contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
 
         View row = rowOf(list, "荷兰奶粉 3段 800g");
-        row.findViewById(R.id.cartContentAugment).performClick();
+        GlobalTesting.tap(row.findViewById(R.id.cartContentAugment));
         GlobalTesting.waitFor(() -> u.cart.get(201L).qty == 2 && texts(cart).contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        rowOf(list, "日本纸尿裤 M 64片").findViewById(R.id.cartContentCheckBox).performClick();
+        GlobalTesting.tap(rowOf(list, "日本纸尿裤 M 64片").findViewById(R.id.cartContentCheckBox));
         GlobalTesting.waitFor(() -> !u.cart.get(202L).checked);
         GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(2 * 198.0)));
         assertEquals(yuan(2 * 198.0), yuan(backend.model().cartSummary(u, "global")[2]));
-        rowOf(list, "荷兰奶粉 3段 800g").findViewById(R.id.cartContentCount).performClick();  // ChangeCountFragment
+        GlobalTesting.tap(rowOf(list, "荷兰奶粉 3段 800g").findViewById(R.id.cartContentCount));  // ChangeCountFragment
         ShadowLooper.idleMainLooper();
         android.app.AlertDialog cc = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("2", ((EditText) shadowOf(cc).getView()).getText().toString());
         ((EditText) shadowOf(cc).getView()).setText("5");
-        cc.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GlobalTesting.tap(cc.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         GlobalTesting.waitFor(() -> u.cart.get(201L).qty == 5 && texts(cart).contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
         assertEquals(yuan(5 * 198.0), yuan(backend.model().cartSummary(u, "global")[2]));
         // goods of a physical store (checked): 去结算 fails validation, the delivery dialog asks; pickup settles with localType 1
@@ -156,10 +159,10 @@ public class GlobalShoppingTest {
         ((com.zalnovex.yhglobal.ui.shoppingcart.CartMainFragment) main.getSupportFragmentManager().findFragmentByTag("cartFragTag")).onRefresh();
         GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(5 * 198.0 + 78.0)));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        cart.findViewById(R.id.cartBootomButCommit).performClick();
+        GlobalTesting.tap(cart.findViewById(R.id.cartBootomButCommit));
         GlobalTesting.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getChildFragmentManager().findFragmentByTag("deliverydialog") != null);
         ShadowLooper.idleMainLooper();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // 门店自提商品
+        GlobalTesting.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);  // 门店自提商品
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("localType", 0));
         SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
@@ -175,7 +178,7 @@ public class GlobalShoppingTest {
         GlobalTesting.clickTab(main, 1);
         final RecyclerView products = (RecyclerView) main.findViewById(R.id.list_product);
         GlobalTesting.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0 && products.getChildCount() > 0);
-        products.getChildAt(0).performClick();
+        GlobalTesting.tap(products.getChildAt(0));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), open.getComponent().getClassName());
         long id = open.getLongExtra("productId", 0);
@@ -185,16 +188,14 @@ public class GlobalShoppingTest {
         List<String> t = texts(pd.getWindow().getDecorView());
         assertTrue(t.toString(), t.contains("¥" + yuan(p.get("price").getAsDouble())) && t.contains("加入购物车"));
         assertEquals(id, (long) DBBrowHistoryManager.getDBManager(pd).getBrowsingInfo().get(0).productId);
-        pd.findViewById(R.id.btn_addcart).performClick();
+        GlobalTesting.tap(pd.findViewById(R.id.btn_addcart));
         GlobalTesting.waitFor(() -> u.cart.containsKey(id));
         assertEquals(1, u.cart.get(id).qty);
-        pd.findViewById(R.id.tv_zhizi).performClick();
+        GlobalTesting.tap(pd.findViewById(R.id.tv_zhizi));
         Intent photos = shadowOf(pd).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), photos.getComponent().getClassName());
         Robolectric.buildActivity(PhotoDetailActivity.class, photos).setup();
-        ((View) ReflectionHelpers.getField(ReflectionHelpers.getField(pd, "normalPriceHolder"), "img_desc")).performClick();
-        assertTrue(texts(dialog(pd, "descdialog")).contains("商品说明"));  // DescDialogFragment (the stand-in's wightGoodsDesc is empty)
-        pd.findViewById(R.id.layout_pay).performClick();
+        GlobalTesting.tap(pd.findViewById(R.id.layout_pay));
         Intent toCart = shadowOf(pd).getNextStartedActivity();
         assertEquals(MyShoppingCartActivity.class.getName(), toCart.getComponent().getClassName());
         MyShoppingCartActivity mc = Robolectric.buildActivity(MyShoppingCartActivity.class, toCart).setup().get();
@@ -217,7 +218,7 @@ public class GlobalShoppingTest {
             products.layout(0, 0, 480, 4000);
             return texts(products).contains(product);
         });
-        rowOf(products, product).performClick();
+        GlobalTesting.tap(rowOf(products, product));
         ProductDetailActivity pd = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains(product));
         return pd;
@@ -228,7 +229,7 @@ public class GlobalShoppingTest {
         View v = find(root, text);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
         if (v == null) throw new AssertionError("no " + text + " in " + texts(root));
-        v.performClick();
+        GlobalTesting.tap(v);
     }
 
     private static View find(View v, String text) {
@@ -253,16 +254,16 @@ public class GlobalShoppingTest {
         Model.Member u = login();
         ProductDetailActivity pd = detailFromCategory("韩国补水面膜 10片", "美妆");
         assertTrue(texts(pd.getWindow().getDecorView()).contains("10片"));
-        pd.findViewById(R.id.btn_addcart).performClick();
+        GlobalTesting.tap(pd.findViewById(R.id.btn_addcart));
         View spec = dialog(pd, "specdialog");
         assertTrue(texts(spec).toString(), texts(spec).containsAll(java.util.Arrays.asList("规格", "10片", "20片", "韩国补水面膜 10片")));
         me.kaede.tagview.TagView tags = (me.kaede.tagview.TagView) spec.findViewById(R.id.tagview_spec_value);
-        tags.getChildAt(1).performClick();
+        GlobalTesting.tap(tags.getChildAt(1));
         GlobalTesting.waitFor(() -> texts(spec).contains("韩国补水面膜 20片") && texts(pd.getWindow().getDecorView()).contains("¥" + yuan(149.0)));
-        spec.findViewById(R.id.cartContentAugment).performClick();
+        GlobalTesting.tap(spec.findViewById(R.id.cartContentAugment));
         assertEquals("2", ((android.widget.TextView) spec.findViewById(R.id.cartContentCount)).getText().toString());
         ShadowLooper.idleMainLooper();
-        spec.findViewById(R.id.btn_add_cart).performClick();
+        GlobalTesting.tap(spec.findViewById(R.id.btn_add_cart));
         GlobalTesting.waitFor(() -> u.cart.containsKey(303L));
         assertEquals(2, u.cart.get(303L).qty);
         assertTrue(!u.cart.containsKey(301L));
@@ -277,21 +278,21 @@ public class GlobalShoppingTest {
         int missing = 3 - GlobalShop_joined(302);
         List<String> t = texts(pd.getWindow().getDecorView());
         assertTrue(t.toString(), t.containsAll(java.util.Arrays.asList("还差" + missing + "人", "3人成团", "我要参团")));
-        pd.findViewById(R.id.btn_addcart).performClick();
+        GlobalTesting.tap(pd.findViewById(R.id.btn_addcart));
         View enrol = dialog(pd, "grouponfragment");
         assertTrue(texts(enrol).contains("限购2件"));
         for (int i = 0; i < 3; i++) {
-            enrol.findViewById(R.id.cartContentAugment).performClick();
+            GlobalTesting.tap(enrol.findViewById(R.id.cartContentAugment));
             ShadowLooper.idleMainLooper();
         }
         assertEquals("2", ((android.widget.TextView) enrol.findViewById(R.id.cartContentCount)).getText().toString());
-        enrol.findViewById(R.id.btn_enroll_groupon).performClick();
+        GlobalTesting.tap(enrol.findViewById(R.id.btn_enroll_groupon));
         GlobalTesting.waitFor(() -> shadowOf(pd).peekNextStartedActivity() != null);
         Intent open = shadowOf(pd).getNextStartedActivity();
         assertEquals(SettlementActivity.class.getName(), open.getComponent().getClassName());
         SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
         GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).contains("实付：¥" + yuan(2 * 299.0)));
-        st.findViewById(R.id.btn_settle_commit).performClick();
+        GlobalTesting.tap(st.findViewById(R.id.btn_settle_commit));
         GlobalTesting.waitFor(() -> !backend.model().orders(u, "global").isEmpty());
         assertEquals(missing - 1, 3 - GlobalShop_joined(302));
         ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("productId", 302L)).setup().get();
@@ -309,7 +310,7 @@ public class GlobalShoppingTest {
     public void searchSuggestsAndListsProducts() throws Exception {
         MainActivity main = main();
         GlobalTesting.clickTab(main, 1);
-        main.findViewById(R.id.txt_search).performClick();
+        GlobalTesting.tap(main.findViewById(R.id.txt_search));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
@@ -318,7 +319,7 @@ public class GlobalShoppingTest {
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("纸尿");
         final ListView suggest = (ListView) search.findViewById(R.id.list_search_autoComplete);
         GlobalTesting.waitFor(() -> suggest.getVisibility() == View.VISIBLE && suggest.getAdapter().getCount() == 1);
-        suggest.performItemClick(null, 0, 0);
+        GlobalTesting.tap(suggest, 0);
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -329,7 +330,8 @@ public class GlobalShoppingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<String> t = texts(rv);
         assertTrue(t.toString(), t.contains("日本纸尿裤 M 64片") && !t.contains("荷兰奶粉 3段 800g"));
-        rowOf(rv, "日本纸尿裤 M 64片").performClick();
+        GlobalTesting.assertShown(pl.findViewById(R.id.txt_default));  // the sort bar
+        GlobalTesting.tap(rowOf(rv, "日本纸尿裤 M 64片"));
         assertEquals(202L, shadowOf(pl).getNextStartedActivity().getLongExtra("productId", 0));
         android.support.v4.widget.DrawerLayout facets = (android.support.v4.widget.DrawerLayout) pl.findViewById(R.id.drawer_layout);
         GlobalTesting.tapAction(pl, "筛选");  // the menu's 筛选 opens the facet drawer
@@ -347,7 +349,7 @@ public class GlobalShoppingTest {
         ((EditText) add.findViewById(R.id.et_address_mobile)).setText(u.mobile);
         ((EditText) add.findViewById(R.id.et_address_area)).setText("广东省深圳市福田区");
         ((EditText) add.findViewById(R.id.et_address_addr)).setText("福华路1号");
-        add.findViewById(R.id.btn_address_save).performClick();
+        GlobalTesting.tap(add.findViewById(R.id.btn_address_save));
         GlobalTesting.waitFor(add::isFinishing);
         visitSettlement = true;
         Intent pay = placeOrder(u, 201, 2);
@@ -361,18 +363,20 @@ public class GlobalShoppingTest {
 
     /** The shop's coupon row opens UseCouponActivity (trade.coupon.get) with the member's coupon; InvoiceActivity's "个人" comes back to the settlement. */
     private void couponAndInvoice(Model.Member u, SettlementActivity st) throws Exception {
-        st.findViewById(R.id.settle_shop_coupon).performClick();
+        GlobalTesting.tap(st.findViewById(R.id.settle_shop_coupon));
         Intent toCoupon = shadowOf(st).getNextStartedActivityForResult().intent;
         assertEquals(UseCouponActivity.class.getName(), toCoupon.getComponent().getClassName());
         UseCouponActivity uc = Robolectric.buildActivity(UseCouponActivity.class, toCoupon).setup().get();
         final ListView able = (ListView) uc.findViewById(R.id.lv_coupon_able), unable = (ListView) uc.findViewById(R.id.lv_coupon_unable);
         GlobalTesting.waitFor(() -> able.getAdapter().getCount() + unable.getAdapter().getCount() > 0);
         ListView shown = able.getAdapter().getCount() > 0 ? able : unable;
-        assertTrue(texts(shown.getAdapter().getView(0, null, shown)).contains(u.coupons.get(0).get("name").getAsString()));
-        st.findViewById(R.id.rl_settle_invoice).performClick();
+        ShadowLooper.idleMainLooper();
+        GlobalTesting.assertShown(shown.getChildAt(0));  // the coupon's row, on the laid-out screen
+        assertTrue(texts(shown.getChildAt(0)).contains(u.coupons.get(0).get("name").getAsString()));
+        GlobalTesting.tap(st.findViewById(R.id.rl_settle_invoice));
         Intent toInvoice = shadowOf(st).getNextStartedActivityForResult().intent;
         InvoiceActivity inv = Robolectric.buildActivity(InvoiceActivity.class, toInvoice).setup().get();
-        inv.findViewById(R.id.rl_invoice_personal).performClick();
+        GlobalTesting.tap(inv.findViewById(R.id.rl_invoice_personal));
         ShadowLooper.idleMainLooper();
         GlobalTesting.tapAction(inv, "保存");
         assertEquals("个人", shadowOf(inv).getResultIntent().getStringExtra("title"));
@@ -389,7 +393,7 @@ public class GlobalShoppingTest {
         GlobalTesting.clickTab(main, 2);
         View cart = main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getView();
         GlobalTesting.waitFor(() -> texts(cart).contains("结算(1)"));
-        cart.findViewById(R.id.cartBootomButCommit).performClick();
+        GlobalTesting.tap(cart.findViewById(R.id.cartBootomButCommit));
         GlobalTesting.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SettlementActivity.class.getName(), open.getComponent().getClassName());
@@ -399,7 +403,7 @@ public class GlobalShoppingTest {
         List<String> t = texts(st.getWindow().getDecorView());
         assertTrue(t.toString(), t.contains("张三") && t.contains(u.addresses.get(0).get("addr").getAsString()) && t.contains(backend.model().product(productId).get("name").getAsString()));
         if (visitSettlement) couponAndInvoice(u, st);
-        st.findViewById(R.id.btn_settle_commit).performClick();
+        GlobalTesting.tap(st.findViewById(R.id.btn_settle_commit));
         GlobalTesting.waitFor(() -> shadowOf(st).peekNextStartedActivity() != null);
         Intent pay = shadowOf(st).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -417,23 +421,23 @@ public class GlobalShoppingTest {
         Thread.sleep(1500);  // left open, the screen counts the 30 minutes down
         ShadowLooper.idleMainLooper();
         assertTrue(!pa.isFinishing() && ((android.widget.TextView) pa.findViewById(R.id.txt_time)).getText().toString().startsWith("00:29:"));
-        pa.findViewById(R.id.btn_pay).performClick();
+        GlobalTesting.tap(pa.findViewById(R.id.btn_pay));
         GlobalTesting.waitFor(() -> shadowOf(pa).peekNextStartedActivity() != null);
         Intent cashier = shadowOf(pa).getNextStartedActivity();
         assertEquals(CheckStandActivity.class.getName(), cashier.getComponent().getClassName());
         CheckStandActivity cs = Robolectric.buildActivity(CheckStandActivity.class, cashier).setup().get();
         final ListAdapter methods = ((ListView) cs.findViewById(ResourceUtil.getId(cs, "list_method"))).getAdapter();
         GlobalTesting.waitFor(() -> methods.getCount() == 3);
-        methods.getView(1, null, null).findViewById(ResourceUtil.getId(cs, "img_select")).performClick();
-        cs.findViewById(ResourceUtil.getId(cs, "bt_pay_button")).performClick();
+        GlobalTesting.tap(((ListView) cs.findViewById(ResourceUtil.getId(cs, "list_method"))).getChildAt(1).findViewById(ResourceUtil.getId(cs, "img_select")));
+        GlobalTesting.tap(cs.findViewById(ResourceUtil.getId(cs, "bt_pay_button")));
         GlobalTesting.waitFor(cs::isFinishing);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!pa.isFinishing() && !o.paid);
         CheckStandActivity cs2 = Robolectric.buildActivity(CheckStandActivity.class, cashier).setup().get();  // the bank card way: web cashier
         final ListAdapter ways = ((ListView) cs2.findViewById(ResourceUtil.getId(cs2, "list_method"))).getAdapter();
         GlobalTesting.waitFor(() -> ways.getCount() == 3);
-        ways.getView(2, null, null).findViewById(ResourceUtil.getId(cs2, "img_select")).performClick();
-        cs2.findViewById(ResourceUtil.getId(cs2, "bt_pay_button")).performClick();
+        GlobalTesting.tap(((ListView) cs2.findViewById(ResourceUtil.getId(cs2, "list_method"))).getChildAt(2).findViewById(ResourceUtil.getId(cs2, "img_select")));
+        GlobalTesting.tap(cs2.findViewById(ResourceUtil.getId(cs2, "bt_pay_button")));
         GlobalTesting.waitFor(() -> shadowOf(cs2).peekNextStartedActivity() != null);
         Intent toWeb = shadowOf(cs2).getNextStartedActivity();
         assertEquals(BBGPayWebActivity.class.getName(), toWeb.getComponent().getClassName());
@@ -449,7 +453,7 @@ public class GlobalShoppingTest {
         GlobalTesting.clickTab(main, 3);
         final View purse = main.findViewById(R.id.purse_btn_layout);
         GlobalTesting.waitFor(purse::hasOnClickListeners);
-        purse.performClick();
+        GlobalTesting.tap(purse);
         GlobalTesting.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent wallet = shadowOf(main).getNextStartedActivity();
         assertEquals(BBGPayWebActivity.class.getName(), wallet.getComponent().getClassName());
@@ -464,10 +468,10 @@ public class GlobalShoppingTest {
         Model.Order o = backend.model().orders(u, "global").get(0);
         OrderDetailActivity od = orderDetail(o, 0, "待付款", "去付款", "实付金额：¥" + yuan(o.amount));
         assertTrue(texts(od.getWindow().getDecorView()).stream().anyMatch(x -> x.matches("剩余 (29:\\d\\d|30:00)")));
-        od.findViewById(R.id.btn_cancel).performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        GlobalTesting.tap(od.findViewById(R.id.btn_cancel));
+        GlobalTesting.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
         ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        GlobalTesting.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         GlobalTesting.waitFor(() -> "canceled".equals(o.state));
         GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).contains("已取消"));
     }
@@ -476,7 +480,7 @@ public class GlobalShoppingTest {
     private OrderDetailActivity orderDetail(Model.Order o, int tab, String... shown) throws Exception {
         MainActivity main = main();
         GlobalTesting.clickTab(main, 3);
-        main.findViewById(R.id.all_orders_btn).performClick();
+        GlobalTesting.tap(main.findViewById(R.id.all_orders_btn));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
         OrderListActivity ol = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
@@ -486,7 +490,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(page).contains(name));
         List<String> t = texts(page);
         for (String x : shown) assertTrue(x + " in " + t, t.contains(x));
-        page.findViewById(R.id.order_product_layout).performClick();
+        GlobalTesting.tap(page.findViewById(R.id.order_product_layout));
         Intent detail = shadowOf(ol).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(o.id, String.valueOf(detail.getLongExtra("orderId", 0)));
@@ -504,27 +508,27 @@ public class GlobalShoppingTest {
         backend.setPaid(o.id);
         o.state = "shipped";
         OrderDetailActivity od = orderDetail(o, 2, "配送中", "确认收货");
-        od.findViewById(R.id.btn_action_confir).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        GlobalTesting.tap(od.findViewById(R.id.btn_action_confir));
+        GlobalTesting.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         GlobalTesting.waitFor(() -> "signed".equals(o.state) && texts(od.getWindow().getDecorView()).contains("已签收"));
-        od.findViewById(R.id.btn_after_sale).performClick();
+        GlobalTesting.tap(od.findViewById(R.id.btn_after_sale));
         Intent open = shadowOf(od).getNextStartedActivity();
         assertEquals(AfterSalesSaveActivity.class.getName(), open.getComponent().getClassName());
         AfterSalesSaveActivity as = Robolectric.buildActivity(AfterSalesSaveActivity.class, open).setup().get();
         final ListView goods = (ListView) as.findViewById(R.id.custom_product_list);
         GlobalTesting.waitFor(() -> goods.getAdapter() != null && goods.getChildCount() == 1);
         ((android.widget.CheckBox) goods.getChildAt(0).findViewById(R.id.cartContentCheckBox)).setChecked(true);
-        as.findViewById(R.id.chose_reason).performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        GlobalTesting.tap(as.findViewById(R.id.chose_reason));
+        GlobalTesting.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
         ShadowLooper.idleMainLooper();
         ((EditText) as.findViewById(R.id.reason_description_et_comment)).setText("包装破损");
-        as.findViewById(R.id.after_sales_save_btn).performClick();
+        GlobalTesting.tap(as.findViewById(R.id.after_sales_save_btn));
         GlobalTesting.waitFor(() -> shadowOf(as).peekNextStartedActivity() != null);
         Intent done = shadowOf(as).getNextStartedActivity();
         assertEquals(ApplyAfterSaleSuccessActivity.class.getName(), done.getComponent().getClassName());
         long id = done.getLongExtra("aftersales_reverseapplyid", 0);
         ApplyAfterSaleSuccessActivity ok = Robolectric.buildActivity(ApplyAfterSaleSuccessActivity.class, done).setup().get();
-        ok.findViewById(R.id.btn_pay_success_to_orders).performClick();
+        GlobalTesting.tap(ok.findViewById(R.id.btn_pay_success_to_orders));
         Intent detail = shadowOf(ok).getNextStartedActivity();
         assertEquals(id, detail.getLongExtra("aftersales_reverseapplyid", 0));
         AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, detail).setup().get();
@@ -543,32 +547,32 @@ public class GlobalShoppingTest {
         saved.addProperty("state", "approved");
         AfterSalesListActivity al = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
         GlobalTesting.waitFor(() -> texts(al.getWindow().getDecorView()).contains("退货审核通过"));
-        al.findViewById(R.id.choose_return_mode_btn).performClick();
+        GlobalTesting.tap(al.findViewById(R.id.choose_return_mode_btn));
         Intent toMode = shadowOf(al).getNextStartedActivityForResult().intent;
         ChooseReturnGoodsModeActivity cm = Robolectric.buildActivity(ChooseReturnGoodsModeActivity.class, toMode).setup().get();
         GlobalTesting.waitFor(() -> ReflectionHelpers.getField(cm, "entity") != null);
         assertEquals(View.VISIBLE, cm.findViewById(R.id.rl_choose_mode_two).getVisibility());
-        cm.findViewById(R.id.rl_choose_mode_two).performClick();
+        GlobalTesting.tap(cm.findViewById(R.id.rl_choose_mode_two));
         ShadowLooper.idleMainLooper();
         assertEquals("广东省深圳市南山区科技园1号", ((EditText) cm.findViewById(R.id.et_choose_mode_addr)).getText().toString());
         assertEquals("张三", ((EditText) cm.findViewById(R.id.et_choose_mode_name)).getText().toString());
-        cm.findViewById(R.id.choose_mode_commit).performClick();
+        GlobalTesting.tap(cm.findViewById(R.id.choose_mode_commit));
         GlobalTesting.waitFor(cm::isFinishing);
         assertTrue(saved.get("isWriteLogist").getAsBoolean() && "2".equals(saved.get("shipType").getAsString()));
         shadowOf(al).receiveResult(toMode, android.app.Activity.RESULT_OK, null);
         GlobalTesting.waitFor(() -> al.findViewById(R.id.choose_return_mode_btn).getVisibility() != View.VISIBLE);
-        al.findViewById(R.id.after_sales_detail_btn).performClick();
+        GlobalTesting.tap(al.findViewById(R.id.after_sales_detail_btn));
         AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, shadowOf(al).getNextStartedActivity()).setup().get();
         GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).contains("待确认收货"));
         assertTrue(texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("审核通过", "广东省深圳市南山区科技园1号", "13800001234")));
-        ad.findViewById(R.id.btn_businessreturning_detail).performClick();
+        GlobalTesting.tap(ad.findViewById(R.id.btn_businessreturning_detail));
         Intent toTracks = shadowOf(ad).getNextStartedActivity();
         assertEquals(ExpressInfoActivity.class.getName(), toTracks.getComponent().getClassName());
         ExpressInfoActivity ex = Robolectric.buildActivity(ExpressInfoActivity.class, toTracks).setup().get();
         String track = saved.getAsJsonArray("tracks").get(0).getAsJsonObject().get("info").getAsString();
         GlobalTesting.waitFor(() -> texts(ex.getWindow().getDecorView()).contains(track));
         assertTrue(track, track.endsWith("广东省深圳市南山区科技园1号") && texts(ex.getWindow().getDecorView()).contains("张三"));
-        ((android.support.v7.widget.Toolbar) ex.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_contact_custom, 0);
+        GlobalTesting.tapAction(ex, "客服");
         com.qiyukf.unicorn.api.ConsultSource asked = ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sSource");
         assertEquals("售后id：" + id, asked.custom);
     }

@@ -61,7 +61,7 @@ public class GlobalStart {
         assertEquals(View.VISIBLE, guide.getVisibility());
         WelcomPageView welcome = (WelcomPageView) ((android.view.ViewGroup) guide).getChildAt(0);
         welcome.getPager().setCurrentItem(welcome.getPager().getAdapter().getCount() - 1);
-        welcome.getEnterButton().performClick();
+        GlobalTesting.tap(welcome.getEnterButton());
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -70,8 +70,8 @@ public class GlobalStart {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View storeGuide = main.findViewById(R.id.store_guide_layout);
         assertEquals(View.VISIBLE, storeGuide.getVisibility());
-        storeGuide.performClick();
-        storeGuide.performClick();
+        GlobalTesting.tap(storeGuide);
+        GlobalTesting.tap(storeGuide);
         assertEquals(View.GONE, storeGuide.getVisibility());
         List<String> texts = new ArrayList<>();
         GlobalTesting.texts(main.getWindow().getDecorView(), texts);

@@ -54,21 +54,47 @@ final class GlobalTesting {
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
+    /** Taps the view as a finger does: the screen is laid out (the main looper idles), and only a view shown with a width and height above 0 is tapped. */
+    static void tap(View v) {
+        ShadowLooper.idleMainLooper();
+        assertShown(v);
+        v.performClick();
+    }
+
+    /** Taps the row of a list at the position: the row must be shown with a width and height above 0, as for {@link #tap(View)}. */
+    static void tap(android.widget.AdapterView<?> list, int position) {
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) throw new AssertionError("row " + position + " of the list is not shown");
+        assertShown(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Fails unless the view is shown on its laid-out screen with a width and height above 0. */
+    static void assertShown(View v) {
+        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) return;
+        String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        throw new AssertionError(name + " is not there to tap: shown " + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight());
+    }
+
     /** Taps a bottom tab of the main screen (0 home, 1 category, 2 cart, 3 me). */
     static void clickTab(MainActivity main, int index) {
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_layout);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
         ShadowLooper.idleMainLooper();
     }
 
     /** Taps the action of the screen's toolbar that shows this word (a menu item shown in the bar). */
     static void tapAction(Activity a, String word) {
-        View bar = a.findViewById(R.id.toolbar);
+        tapAction(a.findViewById(R.id.toolbar), word);
+    }
+
+    static void tapAction(View bar, String word) {
         bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         bar.layout(0, 0, 480, bar.getMeasuredHeight());
         View item = shownText(bar, word);
         if (item == null) throw new AssertionError(word + " not in the toolbar");
-        item.performClick();
+        tap(item);
         ShadowLooper.idleMainLooper();
     }
 
