@@ -17,6 +17,7 @@ import com.dalnezo.inter.BBGPayInterface;
 import com.dalnezo.pay_activitys.CheckStandActivity;
 import com.dalnezo.pay_activitys.PayMethodItem;
 import com.dalnezo.utils.ResourceUtil;
+import com.zalnovex.yhglobal.GlobalTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -39,6 +39,7 @@ public class CashierTest {
     public void alipayCancelledIsReportedNotPaid() throws Exception {
         Backend b = Backend.start();
         System.setProperty("shop.backend", b.url());
+        GlobalTesting.begin();
         try {
             BbgPay.init(RuntimeEnvironment.getApplication());
             final ResultParams[] got = new ResultParams[1];
@@ -69,16 +70,13 @@ public class CashierTest {
             waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(!w.isFinishing());
         } finally {
+            GlobalTesting.end(b);  // the pay calls answered, the screens gone, before the stand-in stops
             System.clearProperty("shop.backend");
             b.stop();
         }
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.call());
+        GlobalTesting.waitFor(done);
     }
 }

@@ -28,6 +28,7 @@ import com.zalnovex.yhglobal.utils.PreferencesUtils;
 import com.zalnovex.yhglobal.weex.WXEventModule;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,7 +68,12 @@ public class GlobalJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
         UserInfoManager.getInstance().clearUserData();
         TencentLocationManager.setFix(null);
-        GlobalTesting.resetSingletons();
+        GlobalTesting.begin();
+    }
+
+    @After
+    public void endWork() throws Exception {
+        GlobalTesting.end(backend);
     }
 
     private MainActivity main() throws Exception {
@@ -152,8 +158,7 @@ public class GlobalJobsTest {
         String phone = "13900001111";
         ((android.widget.EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
         la.findViewById(R.id.get_sms_text).performClick();
-        GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        GlobalTesting.waitFor(() -> ((android.widget.TextView) la.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
         ((android.widget.EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
         la.findViewById(R.id.login_btn).performClick();
         GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());

@@ -16,6 +16,7 @@ import com.zalnovex.yhglobal.manager.UserInfoManager;
 import com.zalnovex.yhglobal.ui.usercenter.account.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,7 +58,12 @@ public class GlobalMemberTest {
         EventBus.getDefault().removeAllStickyEvents();
         UserInfoManager.getInstance().clearUserData();
         TencentLocationManager.setFix(null);
-        GlobalTesting.resetSingletons();
+        GlobalTesting.begin();
+    }
+
+    @After
+    public void endWork() throws Exception {
+        GlobalTesting.end(backend);
     }
 
     private ActivityController<MainActivity> main() {
@@ -72,8 +78,7 @@ public class GlobalMemberTest {
         LoginActivity la = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
         la.findViewById(R.id.get_sms_text).performClick();
-        GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GlobalTesting.waitFor(() -> ((TextView) la.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
         ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
         la.findViewById(R.id.login_btn).performClick();
         GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
@@ -120,8 +125,7 @@ public class GlobalMemberTest {
         Activity bm = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.account.activity.BindMobileActivity.class, bind).setup().get();
         ((EditText) bm.findViewById(R.id.bind_phonenumber_edit)).setText("13900002223");
         bm.findViewById(R.id.get_sms_text).performClick();
-        GlobalTesting.waitFor(() -> backend.smsCode("13900002223") != null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GlobalTesting.waitFor(() -> ((TextView) bm.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));
         ((EditText) bm.findViewById(R.id.bind_password_edit)).setText(backend.smsCode("13900002223"));
         bm.findViewById(R.id.bind_btn).performClick();
         GlobalTesting.waitFor(bm::isFinishing);
@@ -138,9 +142,8 @@ public class GlobalMemberTest {
         MainActivity main = loggedInMain("13900003333");
         Model.Member u = backend.model().byMobile("13900003333");
         final TextView nick = (TextView) main.findViewById(R.id.personal_user_nickname);
-        GlobalTesting.waitFor(() -> u.nickName.equals(nick.getText().toString()));
         android.support.v7.widget.RecyclerView rights = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.member_interest_recyclerview);
-        assertEquals(4, rights.getAdapter().getItemCount());
+        GlobalTesting.waitFor(() -> u.nickName.equals(nick.getText().toString()) && rights.getAdapter().getItemCount() == 4);
         main.findViewById(R.id.personal_user_head_layout).performClick();
         Intent toInfo = shadowOf(main).getNextStartedActivity();
         Activity info = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.UserInfoManagerActivity.class, toInfo).setup().get();
@@ -375,8 +378,7 @@ public class GlobalMemberTest {
         push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"type\":\"KEY_TRADE_LOGISTICS\",\"title\":\"物流\"}");
         push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_ALERT, "您的订单已发货");
         RuntimeEnvironment.getApplication().sendBroadcast(push);
-        ShadowLooper.idleMainLooper();
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog d = (android.app.AlertDialog) GlobalTesting.dialog("您的订单已发货");  // over the main screen's own dialogs
         assertEquals("您的订单已发货", shadowOf(d).getMessage().toString());
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -405,13 +407,13 @@ public class GlobalMemberTest {
         info.findViewById(R.id.personal_user_phone_layout).performClick();
         Activity change = next(info, com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.ModifyPhoneNumberActivity.class);
         change.findViewById(R.id.get_old_verifycode_btn).performClick();
-        GlobalTesting.waitFor(() -> backend.smsCode("13900005678") != null);
+        GlobalTesting.waitFor(() -> ((TextView) change.findViewById(R.id.old_timer_verifycode)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
         ((EditText) change.findViewById(R.id.old_verifycode_input_view)).setText(backend.smsCode("13900005678"));
         change.findViewById(R.id.next_step_btn).performClick();
         GlobalTesting.waitFor(() -> change.findViewById(R.id.new_layout).getVisibility() == View.VISIBLE);
         ((EditText) change.findViewById(R.id.new_phone_input_view)).setText("13900008765");
         change.findViewById(R.id.get_new_verifycode_btn).performClick();
-        GlobalTesting.waitFor(() -> backend.smsCode("13900008765") != null);
+        GlobalTesting.waitFor(() -> ((TextView) change.findViewById(R.id.new_timer_verifycode)).getText().toString().endsWith("S"));
         ((EditText) change.findViewById(R.id.new_verifycode_input_view)).setText(backend.smsCode("13900008765"));
         change.findViewById(R.id.commit_btn).performClick();
         GlobalTesting.waitFor(change::isFinishing);
@@ -466,10 +468,8 @@ public class GlobalMemberTest {
         com.google.gson.JsonArray old = publish("update_app_version", "73", "UPDATE_MIN_VERSION", "72", "UPDATE_URL", apk, "UPDATE_CONTENT", "修复已知问题");
         try {
             MainActivity main = startFromLauncher();
-            android.app.AlertDialog d = null;
-            for (android.app.Dialog x : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-                if (x instanceof android.app.AlertDialog && x.isShowing() && "发现新版本".equals(String.valueOf(shadowOf((android.app.AlertDialog) x).getTitle()))) d = (android.app.AlertDialog) x;
-            assertEquals("修复已知问题", shadowOf(d).getMessage().toString());
+            android.app.AlertDialog d = (android.app.AlertDialog) GlobalTesting.dialog("修复已知问题");
+            assertEquals("发现新版本", String.valueOf(shadowOf(d).getTitle()));
             assertTrue(!shadowOf(d).isCancelable() && d.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
             d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
@@ -491,13 +491,14 @@ public class GlobalMemberTest {
         try {
             startFromLauncher();
             android.app.Application app = RuntimeEnvironment.getApplication();
+            GlobalTesting.waitFor(() -> shadowOf(app).peekNextStartedService() != null);  // once the patch is answered
             Intent download = shadowOf(app).getNextStartedService();
             assertEquals("patch_58595_1.apk", download.getStringExtra("patchName"));
             String port = backend.url().substring(backend.url().lastIndexOf(':') + 1);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", port);
             try {
-                Robolectric.buildIntentService(com.zalnovex.yhglobal.service.HotFixPatchDownloadService.class, download).create().handleIntent();
+                Robolectric.buildIntentService(com.zalnovex.yhglobal.service.HotFixPatchDownloadService.class, download).create().handleIntent().destroy();
             } finally {
                 System.clearProperty("http.proxyHost");
                 System.clearProperty("http.proxyPort");

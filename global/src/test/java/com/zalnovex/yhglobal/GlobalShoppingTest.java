@@ -41,6 +41,7 @@ import com.zalnovex.yhglobal.ui.usercenter.order.activity.OrderListActivity;
 import com.zalnovex.yhglobal.utils.PreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,9 +84,14 @@ public class GlobalShoppingTest {
         EventBus.getDefault().removeAllStickyEvents();
         UserInfoManager.getInstance().clearUserData();
         TencentLocationManager.setFix(null);
-        GlobalTesting.resetSingletons();
+        GlobalTesting.begin();
         // ButterKnife's click debounce is a static flag re-enabled by a posted runnable; an earlier test may end before it runs
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void endWork() throws Exception {
+        GlobalTesting.end(backend);
     }
 
     /** Logs a new member in through the program's SMS login screen; returns the stand-in's member. */
@@ -94,8 +100,7 @@ public class GlobalShoppingTest {
         LoginActivity la = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
         la.findViewById(R.id.get_sms_text).performClick();
-        GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GlobalTesting.waitFor(() -> ((android.widget.TextView) la.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
         ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
         la.findViewById(R.id.login_btn).performClick();
         GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
@@ -129,11 +134,8 @@ public class GlobalShoppingTest {
         GlobalTesting.clickTab(main, 2);
         View cart = main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getView();
         final RecyclerView list = (RecyclerView) cart.findViewById(R.id.cartListView);
-        GlobalTesting.waitFor(() -> list.getAdapter().getItemCount() >= 5);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        List<String> t = texts(cart);
-        assertTrue(t.toString(), t.contains("荷兰奶粉 3段 800g") && t.contains("日本纸尿裤 M 64片") && t.contains("全球购保税仓"));
-        assertTrue(t.toString(), t.contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
+        GlobalTesting.waitFor(() -> texts(cart).containsAll(java.util.Arrays.asList("荷兰奶粉 3段 800g", "日本纸尿裤 M 64片", "全球购保税仓",
+                "¥" + yuan(backend.model().cartSummary(u, "global")[2]))));
 
         View row = rowOf(list, "荷兰奶粉 3段 800g");
         row.findViewById(R.id.cartContentAugment).performClick();
@@ -144,8 +146,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(2 * 198.0)));
         assertEquals(yuan(2 * 198.0), yuan(backend.model().cartSummary(u, "global")[2]));
         rowOf(list, "荷兰奶粉 3段 800g").findViewById(R.id.cartContentCount).performClick();  // ChangeCountFragment
-        ShadowLooper.idleMainLooper();
-        android.app.AlertDialog cc = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog cc = (android.app.AlertDialog) GlobalTesting.dialog("修改购买数量");
         assertEquals("2", ((EditText) shadowOf(cc).getView()).getText().toString());
         ((EditText) shadowOf(cc).getView()).setText("5");
         cc.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -157,9 +158,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(5 * 198.0 + 78.0)));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         cart.findViewById(R.id.cartBootomButCommit).performClick();
-        GlobalTesting.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getChildFragmentManager().findFragmentByTag("deliverydialog") != null);
-        ShadowLooper.idleMainLooper();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // 门店自提商品
+        shadowOf((android.app.AlertDialog) GlobalTesting.dialog("门店自提商品")).clickOnItem(0);  // the delivery dialog
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("localType", 0));
         SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
@@ -198,8 +197,8 @@ public class GlobalShoppingTest {
         Intent toCart = shadowOf(pd).getNextStartedActivity();
         assertEquals(MyShoppingCartActivity.class.getName(), toCart.getComponent().getClassName());
         MyShoppingCartActivity mc = Robolectric.buildActivity(MyShoppingCartActivity.class, toCart).setup().get();
-        GlobalTesting.waitFor(() -> texts(mc.getWindow().getDecorView()).contains(p.get("name").getAsString()));
-        assertTrue(texts(mc.getWindow().getDecorView()).contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
+        GlobalTesting.waitFor(() -> texts(mc.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(p.get("name").getAsString(),
+                "¥" + yuan(backend.model().cartSummary(u, "global")[2]))));
     }
 
     /** From the category tab: the categories (a top one, a child), then the product's row; its detail once shown. */
@@ -208,8 +207,8 @@ public class GlobalShoppingTest {
         GlobalTesting.clickTab(main, 1);
         final RecyclerView cates = (RecyclerView) main.findViewById(R.id.list_cate), products = (RecyclerView) main.findViewById(R.id.list_product);
         for (String category : categories) {
+            GlobalTesting.waitForAnswers(backend);  // what the tab or the last tap loads is shown before the next tap
             GlobalTesting.waitFor(() -> texts(cates).contains(category));
-            ShadowLooper.idleMainLooper();
             tapText(cates, category);
         }
         GlobalTesting.waitFor(() -> {  // laid out tall: every row of the category is made
@@ -325,10 +324,9 @@ public class GlobalShoppingTest {
         assertTrue(PreferencesUtils.getString(search, "history_key_words").contains("日本纸尿裤 M 64片"));
         ProductListActivity pl = Robolectric.buildActivity(ProductListActivity.class, list).setup().get();
         final RecyclerView rv = (RecyclerView) pl.findViewById(R.id.recyclerView);
-        GlobalTesting.waitFor(() -> rv.getChildCount() > 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GlobalTesting.waitFor(() -> texts(rv).contains("日本纸尿裤 M 64片"));
         List<String> t = texts(rv);
-        assertTrue(t.toString(), t.contains("日本纸尿裤 M 64片") && !t.contains("荷兰奶粉 3段 800g"));
+        assertTrue(t.toString(), !t.contains("荷兰奶粉 3段 800g"));
         rowOf(rv, "日本纸尿裤 M 64片").performClick();
         assertEquals(202L, shadowOf(pl).getNextStartedActivity().getLongExtra("productId", 0));
         android.support.v4.widget.DrawerLayout facets = (android.support.v4.widget.DrawerLayout) pl.findViewById(R.id.drawer_layout);
@@ -395,9 +393,8 @@ public class GlobalShoppingTest {
         assertEquals(SettlementActivity.class.getName(), open.getComponent().getClassName());
         SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
         String price = backend.model().product(productId).get("price").getAsString();
-        GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).contains("实付：¥" + yuan(qty * Double.parseDouble(price))));
-        List<String> t = texts(st.getWindow().getDecorView());
-        assertTrue(t.toString(), t.contains("张三") && t.contains(u.addresses.get(0).get("addr").getAsString()) && t.contains(backend.model().product(productId).get("name").getAsString()));
+        GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("实付：¥" + yuan(qty * Double.parseDouble(price)),
+                "张三", u.addresses.get(0).get("addr").getAsString(), backend.model().product(productId).get("name").getAsString())));
         if (visitSettlement) couponAndInvoice(u, st);
         st.findViewById(R.id.btn_settle_commit).performClick();
         GlobalTesting.waitFor(() -> shadowOf(st).peekNextStartedActivity() != null);
@@ -414,9 +411,8 @@ public class GlobalShoppingTest {
         Model.Order o = backend.model().orders(u, "global").get(0);
         PayActivity pa = Robolectric.buildActivity(PayActivity.class, open).setup().get();
         assertTrue(texts(pa.getWindow().getDecorView()).contains("订单号：" + o.id + "    金额：¥" + yuan(o.amount)));
-        Thread.sleep(1500);  // left open, the screen counts the 30 minutes down
-        ShadowLooper.idleMainLooper();
-        assertTrue(!pa.isFinishing() && ((android.widget.TextView) pa.findViewById(R.id.txt_time)).getText().toString().startsWith("00:29:"));
+        GlobalTesting.waitFor(() -> ((android.widget.TextView) pa.findViewById(R.id.txt_time)).getText().toString().startsWith("00:29:"));  // left open, the screen counts the 30 minutes down
+        assertTrue(!pa.isFinishing());
         pa.findViewById(R.id.btn_pay).performClick();
         GlobalTesting.waitFor(() -> shadowOf(pa).peekNextStartedActivity() != null);
         Intent cashier = shadowOf(pa).getNextStartedActivity();
@@ -463,11 +459,10 @@ public class GlobalShoppingTest {
         placeOrder(u, 106, 1);
         Model.Order o = backend.model().orders(u, "global").get(0);
         OrderDetailActivity od = orderDetail(o, 0, "待付款", "去付款", "实付金额：¥" + yuan(o.amount));
-        assertTrue(texts(od.getWindow().getDecorView()).stream().anyMatch(x -> x.matches("剩余 (29:\\d\\d|30:00)")));
+        GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).stream().anyMatch(x -> x.matches("剩余 (29:\\d\\d|30:00)")));
         od.findViewById(R.id.btn_cancel).performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        shadowOf((android.app.AlertDialog) GlobalTesting.dialog("请选择原因")).clickOnItem(0);
+        GlobalTesting.dialog("确定取消订单？").findViewById(R.id.dialog_ok_btn).performClick();
         GlobalTesting.waitFor(() -> "canceled".equals(o.state));
         GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).contains("已取消"));
     }
@@ -483,9 +478,9 @@ public class GlobalShoppingTest {
         ((android.support.v4.view.ViewPager) ol.findViewById(R.id.person_orderlist_viewpager)).setCurrentItem(tab);
         final View page = ((android.support.v4.app.Fragment) ReflectionHelpers.getField(ol, "view" + (tab + 1))).getView();
         String name = backend.model().product(o.items.get(0).productId).get("name").getAsString();
-        GlobalTesting.waitFor(() -> texts(page).contains(name));
-        List<String> t = texts(page);
-        for (String x : shown) assertTrue(x + " in " + t, t.contains(x));
+        List<String> want = new ArrayList<>(java.util.Arrays.asList(shown));
+        want.add(name);
+        GlobalTesting.waitFor(() -> texts(page).containsAll(want));
         page.findViewById(R.id.order_product_layout).performClick();
         Intent detail = shadowOf(ol).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -505,7 +500,7 @@ public class GlobalShoppingTest {
         o.state = "shipped";
         OrderDetailActivity od = orderDetail(o, 2, "配送中", "确认收货");
         od.findViewById(R.id.btn_action_confir).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        GlobalTesting.dialog("确定收到货了？").findViewById(R.id.dialog_ok_btn).performClick();
         GlobalTesting.waitFor(() -> "signed".equals(o.state) && texts(od.getWindow().getDecorView()).contains("已签收"));
         od.findViewById(R.id.btn_after_sale).performClick();
         Intent open = shadowOf(od).getNextStartedActivity();
@@ -515,7 +510,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> goods.getAdapter() != null && goods.getChildCount() == 1);
         ((android.widget.CheckBox) goods.getChildAt(0).findViewById(R.id.cartContentCheckBox)).setChecked(true);
         as.findViewById(R.id.chose_reason).performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf((android.app.AlertDialog) GlobalTesting.dialog("请选择原因")).clickOnItem(0);
         ShadowLooper.idleMainLooper();
         ((EditText) as.findViewById(R.id.reason_description_et_comment)).setText("包装破损");
         as.findViewById(R.id.after_sales_save_btn).performClick();
@@ -528,13 +523,11 @@ public class GlobalShoppingTest {
         Intent detail = shadowOf(ok).getNextStartedActivity();
         assertEquals(id, detail.getLongExtra("aftersales_reverseapplyid", 0));
         AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, detail).setup().get();
-        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).contains("待审核"));
         com.google.gson.JsonObject saved = backendApplication(id);
-        assertTrue(texts(ad.getWindow().getDecorView()).toString(), texts(ad.getWindow().getDecorView()).contains("原因：" + saved.get("returnReason").getAsString() + "  包装破损"));
-        assertTrue(texts(ad.getWindow().getDecorView()).contains("退款金额：¥" + yuan(2 * 109.0)));
+        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("待审核",
+                "原因：" + saved.get("returnReason").getAsString() + "  包装破损", "退款金额：¥" + yuan(2 * 109.0))));
         AfterSalesListActivity al = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
-        GlobalTesting.waitFor(() -> texts(al.getWindow().getDecorView()).contains("日本纸尿裤 M 64片"));
-        assertTrue(texts(al.getWindow().getDecorView()).contains("待审核"));
+        GlobalTesting.waitFor(() -> texts(al.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("日本纸尿裤 M 64片", "待审核")));
         returnWayAndTracks(id, saved);
     }
 
@@ -546,8 +539,7 @@ public class GlobalShoppingTest {
         al.findViewById(R.id.choose_return_mode_btn).performClick();
         Intent toMode = shadowOf(al).getNextStartedActivityForResult().intent;
         ChooseReturnGoodsModeActivity cm = Robolectric.buildActivity(ChooseReturnGoodsModeActivity.class, toMode).setup().get();
-        GlobalTesting.waitFor(() -> ReflectionHelpers.getField(cm, "entity") != null);
-        assertEquals(View.VISIBLE, cm.findViewById(R.id.rl_choose_mode_two).getVisibility());
+        GlobalTesting.waitFor(() -> ReflectionHelpers.getField(cm, "entity") != null && cm.findViewById(R.id.rl_choose_mode_two).getVisibility() == View.VISIBLE);
         cm.findViewById(R.id.rl_choose_mode_two).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("广东省深圳市南山区科技园1号", ((EditText) cm.findViewById(R.id.et_choose_mode_addr)).getText().toString());
@@ -559,15 +551,14 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> al.findViewById(R.id.choose_return_mode_btn).getVisibility() != View.VISIBLE);
         al.findViewById(R.id.after_sales_detail_btn).performClick();
         AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, shadowOf(al).getNextStartedActivity()).setup().get();
-        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).contains("待确认收货"));
-        assertTrue(texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("审核通过", "广东省深圳市南山区科技园1号", "13800001234")));
+        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("待确认收货", "审核通过", "广东省深圳市南山区科技园1号", "13800001234")));
         ad.findViewById(R.id.btn_businessreturning_detail).performClick();
         Intent toTracks = shadowOf(ad).getNextStartedActivity();
         assertEquals(ExpressInfoActivity.class.getName(), toTracks.getComponent().getClassName());
         ExpressInfoActivity ex = Robolectric.buildActivity(ExpressInfoActivity.class, toTracks).setup().get();
         String track = saved.getAsJsonArray("tracks").get(0).getAsJsonObject().get("info").getAsString();
-        GlobalTesting.waitFor(() -> texts(ex.getWindow().getDecorView()).contains(track));
-        assertTrue(track, track.endsWith("广东省深圳市南山区科技园1号") && texts(ex.getWindow().getDecorView()).contains("张三"));
+        assertTrue(track, track.endsWith("广东省深圳市南山区科技园1号"));
+        GlobalTesting.waitFor(() -> texts(ex.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(track, "张三")));
         ((android.support.v7.widget.Toolbar) ex.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_contact_custom, 0);
         com.qiyukf.unicorn.api.ConsultSource asked = ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sSource");
         assertEquals("售后id：" + id, asked.custom);

@@ -14,6 +14,7 @@ import com.zalnovex.yhglobal.ui.main.activity.LoadingActivity;
 import com.zalnovex.yhglobal.utils.SystemParamsManager;
 import com.zalnovex.yhglobal.widget.layout.WelcomPageView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,9 +51,14 @@ public class GlobalStart {
         backend.stop();
     }
 
+    @After
+    public void endWork() throws Exception {
+        GlobalTesting.end(backend);
+    }
+
     @Test
     public void startsToMainScreen() throws Exception {
-        GlobalTesting.resetSingletons();
+        GlobalTesting.begin();
         TencentLocationManager.setFix(GlobalTesting.fix(22.5431, 114.0579));
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         GlobalTesting.waitFor(() -> SystemParamsManager.getInstance().getValue("weex_host") != null && SuperApplicationLike.bizId > 0);
@@ -67,7 +73,8 @@ public class GlobalStart {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        final android.view.ViewGroup home = (android.view.ViewGroup) main.homePageFragment.getView().findViewById(R.id.container);
+        GlobalTesting.waitFor(() -> home.getChildCount() > 0);  // the home page is rendered
         View storeGuide = main.findViewById(R.id.store_guide_layout);
         assertEquals(View.VISIBLE, storeGuide.getVisibility());
         storeGuide.performClick();

@@ -1,35 +1,213 @@
 package com.zalnovex.yhglobal;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.map.geolocation.TencentLocation;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** Helpers of the global program's tests: waiting for the backend stand-in's answers, a location fix, screen texts and pictures. */
-final class GlobalTesting {
+import backend.Backend;
+
+/**
+ * Helpers of the global program's tests: waiting for the backend stand-in's answers, a location fix, screen texts and
+ * pictures; the start and end of each test (its screens, requests, image loads and threads end with it).
+ */
+public final class GlobalTesting {
+    /** How long a wait may take: enough for a loaded machine with 2 cores. */
+    static final long BOUND_MS = 60000;
+    /** The screens the running test opened and their last lifecycle step, oldest first. */
+    private static final Map<Activity, String> screens = new LinkedHashMap<>();
+    /** The threads alive when the running test began. */
+    private static Set<Thread> threadsBefore = new HashSet<>();
+    /** Runs of the Rx io scheduler (the program's requests) queued or running. */
+    private static final AtomicInteger rxWork = new AtomicInteger();
+    private static ExecutorService rxPool;
+
     private GlobalTesting() {
     }
 
-    /** Runs the main looper until the condition holds (HTTP runs on real threads), at most 15 s. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+    /** Starts a test: forgets an earlier test's singletons; watches the screens this test opens, its threads and its requests. */
+    public static void begin() {
+        resetSingletons();
+        screens.clear();
+        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { screens.put(a, "created"); }
+            public void onActivityStarted(Activity a) { screens.put(a, "started"); }
+            public void onActivityResumed(Activity a) { screens.put(a, "resumed"); }
+            public void onActivityPaused(Activity a) { screens.put(a, "started"); }
+            public void onActivityStopped(Activity a) { screens.put(a, "created"); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        });
+        if (rxPool == null) {  // the program's io scheduler on a pool that counts its runs (one per JVM, as the program's scheduler)
+            rxPool = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "RxIo-counted");
+                t.setDaemon(true);
+                return t;
+            });
+            final rx.Scheduler io = rx.schedulers.Schedulers.from(command -> {
+                rxWork.incrementAndGet();
+                rxPool.execute(() -> {
+                    try {
+                        command.run();
+                    } finally {
+                        rxWork.decrementAndGet();
+                    }
+                });
+            });
+            rx.plugins.RxJavaHooks.setOnIOScheduler(s -> io);
+        }
+    }
+
+    /**
+     * Ends the test's own work before the next test: waits for the program's requests, image loads and pay calls
+     * (and their results on the main thread), ends the countdowns its screens leave running, destroys the screens and
+     * waits for the threads the test started.
+     */
+    public static void end(Backend backend) throws Exception {
+        waitForAnswers(backend);
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        for (Activity a : open) {
+            // countdowns that outlive their screen: PayActivity's thread reads its stop flag only once, the SMS timers run 60 s
+            if (a instanceof com.zalnovex.yhglobal.ui.settlement.activity.PayActivity) ReflectionHelpers.setField(a, "cancelTimeOut", 0L);
+            if (a instanceof com.zalnovex.yhglobal.ui.settlement.activity.PayResultActivity) ReflectionHelpers.setField(a, "countDownStart", false);
+            for (Class<?> c = a.getClass(); c != Activity.class; c = c.getSuperclass())
+                for (java.lang.reflect.Field f : c.getDeclaredFields())
+                    if (f.getType() == com.zalnovex.yhglobal.ui.usercenter.account.activity.TimerUtils.class) {
+                        f.setAccessible(true);
+                        if (f.get(a) != null) ((com.zalnovex.yhglobal.ui.usercenter.account.activity.TimerUtils) f.get(a)).stop();
+                    }
+        }
+        for (int i = open.size() - 1; i >= 0; i--) destroy(open.get(i));
+        waitFor(() -> busy(backend).isEmpty() && threadsWorking().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(),
+                () -> "still working: " + busy(backend) + " " + threadsWorking());
+    }
+
+    /** Waits until the program has no request, image load or pay call open and has taken in their answers (after a tap that loads). */
+    public static void waitForAnswers(Backend backend) throws Exception {
+        waitFor(() -> busy(backend).isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(), () -> "still working: " + busy(backend));
+    }
+
+    /** Destroys a screen as the system does when it goes: paused, stopped, destroyed, its window removed. */
+    private static void destroy(Activity a) {
+        String step = screens.get(a);
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        shadowOf(Looper.getMainLooper()).runPaused(() -> {
+            if ("resumed".equals(step)) in.callActivityOnPause(a);
+            if (!"created".equals(step))
+                ReflectionHelpers.callInstanceMethod(Activity.class, a, "performStop", ReflectionHelpers.ClassParameter.from(boolean.class, true),
+                        ReflectionHelpers.ClassParameter.from(String.class, "test ended"));
+            in.callActivityOnDestroy(a);
+        });
+        View decor = a.getWindow().peekDecorView();
+        if (decor != null && decor.getParent() != null) a.getWindowManager().removeViewImmediate(decor);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What of the program is still working: the stand-in answering, requests, image loads, pay calls. */
+    private static List<String> busy(Backend backend) {
+        List<String> b = new ArrayList<>();
+        if (backend != null && !backend.idle()) b.add("the stand-in answering");
+        if (rxWork.get() > 0) b.add(rxWork.get() + " request runs");
+        Object glide = ReflectionHelpers.getStaticField(com.bumptech.glide.Glide.class, "glide");
+        if (glide != null && !((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs")).isEmpty()) b.add("image loads");
+        Object volley = ReflectionHelpers.getStaticField(com.dalnezo.net.tool.HttpRequest.class, "sQueue");
+        if (volley != null) {
+            Set<?> pay = ReflectionHelpers.getField(volley, "mCurrentRequests");
+            synchronized (pay) {
+                if (!pay.isEmpty()) b.add(pay.size() + " pay calls");
+            }
+        }
+        return b;
+    }
+
+    /** The threads the test started that are still alive and at work (idle pool threads and the JVM's and HTTP clients' housekeeping are not). */
+    private static List<String> threadsWorking() {
+        List<String> w = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (threadsBefore.contains(e.getKey()) || !e.getKey().isAlive()) continue;
+            String stack = Arrays.toString(e.getValue());
+            if (e.getValue().length == 0 || stack.contains("ThreadPoolExecutor.getTask") || stack.contains("PriorityBlockingQueue.take")
+                    || stack.contains("ConnectionPool") || stack.contains("okio.AsyncTimeout") || stack.contains("ReferenceQueue.remove")
+                    || stack.contains("sun.net.httpserver") || e.getKey().getName().equals("Keep-Alive-Timer")) continue;
+            w.add(e.getKey().getName() + " " + Arrays.toString(Arrays.copyOf(e.getValue(), Math.min(6, e.getValue().length))));
+        }
+        return w;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP runs on real threads); fails after BOUND_MS with what the screens show. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, () -> "");
+    }
+
+    private static void waitFor(Callable<Boolean> condition, Callable<String> why) throws Exception {
+        long end = System.currentTimeMillis() + BOUND_MS;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) throw new AssertionError("not so after " + BOUND_MS / 1000 + " s " + why.call() + "; shown: " + shown());
             Thread.sleep(20);
         }
+    }
+
+    /** What the screens show: the newest three screens' texts, the shown dialogs' and the latest toast. */
+    static String shown() {
+        StringBuilder s = new StringBuilder();
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        for (int i = open.size() - 1; i >= Math.max(0, open.size() - 3); i--)
+            if (open.get(i).getWindow().peekDecorView() != null) s.append(open.get(i).getClass().getSimpleName()).append(texts(open.get(i).getWindow().getDecorView())).append(' ');
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) s.append("dialog").append(texts(d.getWindow().getDecorView())).append(' ');
+        return s.append("toast: ").append(ShadowToast.getTextOfLatestToast()).toString();
+    }
+
+    /** The newest shown dialog holding the text (in its views, or as an AlertDialog's item), once it is shown. */
+    static Dialog dialog(String text) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && (texts(d.getWindow().getDecorView()).contains(text)
+                        || d instanceof AlertDialog && ((AlertDialog) d).getListView() != null && Arrays.asList(shadowOf((AlertDialog) d).getItems()).contains(text)))
+                    found[0] = d;
+            return found[0] != null;
+        }, () -> "for a dialog with " + text);
+        return found[0];
+    }
+
+    static List<String> texts(View v) {
+        List<String> t = new ArrayList<>();
+        texts(v, t);
+        return t;
     }
 
     static TencentLocation fix(final double lat, final double lng) {
