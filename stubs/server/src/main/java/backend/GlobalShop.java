@@ -408,6 +408,11 @@ final class GlobalShop {
         return who.size();
     }
 
+    /** A product's brand id, as the facet lists it and searchs.search filters by it. */
+    static int brandId(String brand) {
+        return brand.hashCode() & 0xffff;
+    }
+
     /** The FacetEntity of a product list: its categories under their parents, its brands, two price ranges (fen). */
     static JsonObject facet(Model md, List<JsonObject> ps) {
         Map<Integer, JsonArray> kids = new LinkedHashMap<>();
@@ -432,8 +437,7 @@ final class GlobalShop {
             for (JsonElement x : k) n += x.getAsJsonObject().get("count").getAsInt();
             cates.add(o("parentCate", o("id", c.get("id").getAsInt(), "name", Json.s(c, "name"), "count", n), "childrenCate", k));
         }
-        int i = 0;
-        for (Map.Entry<String, Integer> b : brands.entrySet()) brandArr.add(o("id", ++i, "name", b.getKey(), "count", b.getValue()));
+        for (Map.Entry<String, Integer> b : brands.entrySet()) brandArr.add(o("id", brandId(b.getKey()), "name", b.getKey(), "count", b.getValue()));
         int cheap = 0;
         for (JsonObject p : ps) if (p.get("price").getAsDouble() < 100) cheap++;
         JsonArray prices = new JsonArray();
@@ -534,13 +538,14 @@ final class GlobalShop {
             JsonObject c = coupon(md, u, st[1]);
             if (c != null) for (JsonObject x : u.coupons) if (Sign.digest("coupon", u.id + ":" + Json.s(x, "id")).equals(st[1])) x.addProperty("used", true);
             info.put(o.id, o("addrId", r.any("addrId"), "ztName", r.any("ztName"), "ztPhone", r.any("ztPhone"), "sentType", r.num("sentType", 0),
-                    "deliveryTime", r.any("deliveryTime"), "pmt", settled.get("totalPmt").getAsLong(), "coupon", c == null ? null : Json.s(c, "cpnsName")));
+                    "deliveryTime", r.any("deliveryTime"), "pmt", settled.get("totalPmt").getAsLong(), "coupon", c == null ? null : Json.s(c, "cpnsName"),
+                    "tax", r.params.has("globalTaxVo") ? r.params.get("globalTaxVo") : null));
         }
         settle.remove(u.id);
         return o;
     }
 
-    /** What an order was placed with (address, pickup contact, time, coupon), by order id. */
+    /** What an order was placed with (address, pickup contact, time, coupon, invoice), by order id. */
     static final Map<String, JsonObject> info = new ConcurrentHashMap<>();
 
     static final String[][] STATES = {{"unpaid", "wait_pay", "待付款"}, {"paid", "paid", "待接单"}, {"shipped", "finish_send_goods", "配送中"},
@@ -550,7 +555,7 @@ final class GlobalShop {
     static JsonObject orderJson(Model md, Model.Member u, Model.Order x) {
         String[] st = STATES[0];
         for (String[] s : STATES) if (s[0].equals(x.state)) st = s;
-        JsonObject in = info.getOrDefault(x.id, new JsonObject()), addr = null;
+        JsonObject in = info.getOrDefault(x.id, new JsonObject()), addr = null, tax = in.has("tax") ? in.getAsJsonObject("tax") : new JsonObject();
         for (JsonObject a : u.addresses) if (Json.s(a, "addrId").equals(Json.s(in, "addrId"))) addr = a;
         JsonArray items = new JsonArray();
         long sum = 0;
@@ -578,7 +583,8 @@ final class GlobalShop {
                 "couponAmount", in.has("pmt") ? in.get("pmt").getAsLong() : 0, "expressFee", 0, "productNum", num, "shopId", shop, "shopName", shopName(md, shop),
                 "shipName", addr == null ? Json.s(in, "ztName") : Json.s(addr, "name"), "shipMobile", addr == null ? Json.s(in, "ztPhone") : Json.s(addr, "mobile"),
                 "shipArea", addr == null ? "" : Json.s(addr, "areaInfo"), "shipAddr", addr == null ? "门店自提" : Json.s(addr, "addr"), "shipTime", Json.s(in, "deliveryTime"),
-                "cancelReason", Json.s(in, "cancelReason"), "orderItemsList", items, "orderPmtList", new JsonArray(), "tracks", tracks, "trashStatus", 0);
+                "cancelReason", Json.s(in, "cancelReason"), "isTax", tax.size() > 0 ? 1 : 0, "taxType", Json.s(tax, "taxType"),
+                "taxTitle", Json.s(tax, "taxTitle"), "taxContent", Json.s(tax, "taxContent"), "orderItemsList", items, "orderPmtList", new JsonArray(), "tracks", tracks, "trashStatus", 0);
     }
 
     /** The delivery address an order was placed with (null: none, e.g. picked up). */

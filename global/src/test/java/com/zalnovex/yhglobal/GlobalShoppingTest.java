@@ -334,6 +334,24 @@ public class GlobalShoppingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GlobalTesting.screenshot(pl, "global-facets");  // drawn: the drawer slides in
         assertTrue(facets.isDrawerVisible(android.view.Gravity.END));
+        // the drawer narrows a list (searchs.search with brandIds and the price range): of the three that "片" finds, 水润 at 100-1000 leaves one
+        EditText word = (EditText) search.findViewById(R.id.et_search_keyword);
+        word.setText("片");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ProductListActivity all = Robolectric.buildActivity(ProductListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        final RecyclerView found = (RecyclerView) all.findViewById(R.id.recyclerView);
+        GlobalTesting.waitFor(() -> texts(found).containsAll(java.util.Arrays.asList("日本纸尿裤 M 64片", "韩国补水面膜 10片", "韩国补水面膜 20片")));
+        GlobalTesting.tapAction(all, "筛选");
+        View drawer = all.findViewById(R.id.category_selection_view);
+        for (String pick : new String[]{"品牌", "水润", null, "价格", "100-1000", null, null}) {
+            View root = all.getWindow().getDecorView();  // laid out: the drawer's list makes its rows
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            if (pick == null) drawer.findViewById(R.id.btn_confirm).performClick();
+            else tapText(drawer, pick);
+            ShadowLooper.idleMainLooper();
+        }
+        GlobalTesting.waitFor(() -> texts(found).contains("韩国补水面膜 20片") && !texts(found).contains("韩国补水面膜 10片") && !texts(found).contains("日本纸尿裤 M 64片"));
     }
 
     /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add) and opens PayActivity. */
@@ -353,6 +371,8 @@ public class GlobalShoppingTest {
         assertEquals(2 * 198.0, o.amount, 0.001);
         assertTrue(u.cart.isEmpty());
         assertEquals(o.id, String.valueOf(((OrderCommitResultEntity) pay.getSerializableExtra(PayActivity.KEY_DATA)).data.get(0).orderId));
+        OrderDetailActivity od = orderDetail(o, 0, "待付款");  // the invoice chosen at the settlement went with the order
+        assertEquals("个人", ((android.widget.TextView) od.findViewById(R.id.tax_text)).getText().toString());
     }
 
     boolean visitSettlement;

@@ -49,6 +49,8 @@ public class SettlementActivity extends BaseActivity<SettlementPresenter, Settle
     private SettleInvoiceView invoiceView;
     private TextView tvTotal;
     private TimePickerView timePicker;
+    /** The invoice chosen on the invoice screen (taxType 0: none), sent with the order as globalTaxVo. */
+    private final JsonObject tax = new JsonObject();
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -125,6 +127,7 @@ public class SettlementActivity extends BaseActivity<SettlementPresenter, Settle
         }
         if (!day.isEmpty()) p.addProperty("deliveryTime", day + " " + hour);
         if (shopList.getPreSalePhone() != null) p.addProperty("preSalePhone", shopList.getPreSalePhone());
+        if (tax.has("taxType") && tax.get("taxType").getAsInt() != 0) p.add("globalTaxVo", tax);
         startProgressDialog();
         mPresenter.commitOrder(M_ADD, ApiParamBuild.buildParamFeildMap(M_ADD, p.toString()));
     }
@@ -232,6 +235,9 @@ public class SettlementActivity extends BaseActivity<SettlementPresenter, Settle
             getSettlementSuccess((SettlementEntity) data.getSerializableExtra("SettlementEntity"));
         } else if (requestCode == SettleInvoiceView.TO_INVOICE) {
             invoiceView.setInvoiceText(data.getIntExtra("status", 0), data.getStringExtra("code"), data.getStringExtra("title"));
+            tax.addProperty("taxType", data.getIntExtra("status", 0));
+            tax.addProperty("taxTitle", data.getStringExtra("title"));
+            tax.addProperty("taxContent", data.getStringExtra("code"));
         }
     }
 
