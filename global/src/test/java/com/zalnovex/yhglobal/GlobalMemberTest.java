@@ -335,14 +335,14 @@ public class GlobalMemberTest {
         tapMenu(main, R.id.action_settings);
         Activity set = next(main, com.zalnovex.yhglobal.ui.usercenter.setting.activity.SettingActivity.class);
         View logout = set.findViewById(R.id.btn_simple_action);
+        GlobalTesting.waitForAnswers(backend);  // no call of the screens still to come but the tap's
         int[] at = new int[2];
         logout.getLocationOnScreen(at);
         long t = android.os.SystemClock.uptimeMillis();
         float x = at[0] + logout.getWidth() / 2f, y = at[1] + logout.getHeight() / 2f;
         set.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         set.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-        logout.performClick();
+        ShadowLooper.idleMainLooper();  // the tap is located, then its click logs out (one call)
         GlobalTesting.waitFor(set::isFinishing);
         com.google.gson.JsonObject sent = biRecords().get(biRecords().size() - 1);
         assertEquals("zalnovex.mobile.global.member.login.logout", sent.get("method").getAsString());

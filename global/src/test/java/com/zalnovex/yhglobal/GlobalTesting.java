@@ -92,8 +92,8 @@ public final class GlobalTesting {
 
     /**
      * Ends the test's own work before the next test: waits for the program's requests, image loads and pay calls
-     * (and their results on the main thread), ends the countdowns its screens leave running, destroys the screens and
-     * waits for the threads the test started.
+     * (and their results on the main thread), ends the countdowns its screens leave running, drops the tasks they posted
+     * for later, destroys the screens and waits for the threads the test started.
      */
     public static void end(Backend backend) throws Exception {
         waitForAnswers(backend);
@@ -109,6 +109,8 @@ public final class GlobalTesting {
                         if (f.get(a) != null) ((com.zalnovex.yhglobal.ui.usercenter.account.activity.TimerUtils) f.get(a)).stop();
                     }
         }
+        // the tasks the screens posted for later (e.g. SearchActivity's history save) are dropped, as at the end of a test, before they go
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         for (int i = open.size() - 1; i >= 0; i--) destroy(open.get(i));
         waitFor(() -> busy(backend).isEmpty() && threadsWorking().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(),
                 () -> "still working: " + busy(backend) + " " + threadsWorking());
