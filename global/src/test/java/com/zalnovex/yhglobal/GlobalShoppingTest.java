@@ -41,6 +41,7 @@ import com.zalnovex.yhglobal.ui.usercenter.order.activity.OrderListActivity;
 import com.zalnovex.yhglobal.utils.PreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,9 +84,14 @@ public class GlobalShoppingTest {
         EventBus.getDefault().removeAllStickyEvents();
         UserInfoManager.getInstance().clearUserData();
         TencentLocationManager.setFix(null);
-        GlobalTesting.resetSingletons();
+        GlobalTesting.begin();
         // ButterKnife's click debounce is a static flag re-enabled by a posted runnable; an earlier test may end before it runs
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void endWork() throws Exception {
+        GlobalTesting.end(backend);
     }
 
     /** Logs a new member in through the program's SMS login screen; returns the stand-in's member. */
@@ -94,8 +100,7 @@ public class GlobalShoppingTest {
         LoginActivity la = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
         GlobalTesting.tap(la.findViewById(R.id.get_sms_text));
-        GlobalTesting.waitFor(() -> backend.smsCode(phone) != null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GlobalTesting.waitFor(() -> ((android.widget.TextView) la.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
         ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
         GlobalTesting.tap(la.findViewById(R.id.login_btn));
         GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
@@ -132,11 +137,8 @@ public class GlobalShoppingTest {
         GlobalTesting.clickTab(main, 2);
         View cart = main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getView();
         final RecyclerView list = (RecyclerView) cart.findViewById(R.id.cartListView);
-        GlobalTesting.waitFor(() -> list.getAdapter().getItemCount() >= 5);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        List<String> t = texts(cart);
-        assertTrue(t.toString(), t.contains("荷兰奶粉 3段 800g") && t.contains("日本纸尿裤 M 64片") && t.contains("全球购保税仓"));
-        assertTrue(t.toString(), t.contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
+        GlobalTesting.waitFor(() -> texts(cart).containsAll(java.util.Arrays.asList("荷兰奶粉 3段 800g", "日本纸尿裤 M 64片", "全球购保税仓",
+                "¥" + yuan(backend.model().cartSummary(u, "global")[2]))));
 
         View row = rowOf(list, "荷兰奶粉 3段 800g");
         GlobalTesting.tap(row.findViewById(R.id.cartContentAugment));
@@ -147,8 +149,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(2 * 198.0)));
         assertEquals(yuan(2 * 198.0), yuan(backend.model().cartSummary(u, "global")[2]));
         GlobalTesting.tap(rowOf(list, "荷兰奶粉 3段 800g").findViewById(R.id.cartContentCount));  // ChangeCountFragment
-        ShadowLooper.idleMainLooper();
-        android.app.AlertDialog cc = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog cc = (android.app.AlertDialog) GlobalTesting.dialog("修改购买数量");
         assertEquals("2", ((EditText) shadowOf(cc).getView()).getText().toString());
         ((EditText) shadowOf(cc).getView()).setText("5");
         GlobalTesting.tap(cc.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
@@ -160,9 +161,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(cart).contains("¥" + yuan(5 * 198.0 + 78.0)));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         GlobalTesting.tap(cart.findViewById(R.id.cartBootomButCommit));
-        GlobalTesting.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("cartFragTag").getChildFragmentManager().findFragmentByTag("deliverydialog") != null);
-        ShadowLooper.idleMainLooper();
-        GlobalTesting.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);  // 门店自提商品
+        GlobalTesting.tap(((android.app.AlertDialog) GlobalTesting.dialog("门店自提商品")).getListView(), 0);  // the delivery dialog
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("localType", 0));
         SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
@@ -199,8 +198,8 @@ public class GlobalShoppingTest {
         Intent toCart = shadowOf(pd).getNextStartedActivity();
         assertEquals(MyShoppingCartActivity.class.getName(), toCart.getComponent().getClassName());
         MyShoppingCartActivity mc = Robolectric.buildActivity(MyShoppingCartActivity.class, toCart).setup().get();
-        GlobalTesting.waitFor(() -> texts(mc.getWindow().getDecorView()).contains(p.get("name").getAsString()));
-        assertTrue(texts(mc.getWindow().getDecorView()).contains("¥" + yuan(backend.model().cartSummary(u, "global")[2])));
+        GlobalTesting.waitFor(() -> texts(mc.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(p.get("name").getAsString(),
+                "¥" + yuan(backend.model().cartSummary(u, "global")[2]))));
     }
 
     /** From the category tab: the categories (a top one, a child), then the product's row; its detail once shown. */
@@ -209,8 +208,8 @@ public class GlobalShoppingTest {
         GlobalTesting.clickTab(main, 1);
         final RecyclerView cates = (RecyclerView) main.findViewById(R.id.list_cate), products = (RecyclerView) main.findViewById(R.id.list_product);
         for (String category : categories) {
+            GlobalTesting.waitForAnswers(backend);  // what the tab or the last tap loads is shown before the next tap
             GlobalTesting.waitFor(() -> texts(cates).contains(category));
-            ShadowLooper.idleMainLooper();
             tapText(cates, category);
         }
         GlobalTesting.waitFor(() -> {  // laid out tall: every row of the category is made
@@ -326,10 +325,9 @@ public class GlobalShoppingTest {
         assertTrue(PreferencesUtils.getString(search, "history_key_words").contains("日本纸尿裤 M 64片"));
         ProductListActivity pl = Robolectric.buildActivity(ProductListActivity.class, list).setup().get();
         final RecyclerView rv = (RecyclerView) pl.findViewById(R.id.recyclerView);
-        GlobalTesting.waitFor(() -> rv.getChildCount() > 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GlobalTesting.waitFor(() -> texts(rv).contains("日本纸尿裤 M 64片"));
         List<String> t = texts(rv);
-        assertTrue(t.toString(), t.contains("日本纸尿裤 M 64片") && !t.contains("荷兰奶粉 3段 800g"));
+        assertTrue(t.toString(), !t.contains("荷兰奶粉 3段 800g"));
         GlobalTesting.assertShown(pl.findViewById(R.id.txt_default));  // the sort bar
         GlobalTesting.tap(rowOf(rv, "日本纸尿裤 M 64片"));
         assertEquals(202L, shadowOf(pl).getNextStartedActivity().getLongExtra("productId", 0));
@@ -338,6 +336,31 @@ public class GlobalShoppingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GlobalTesting.screenshot(pl, "global-facets");  // drawn: the drawer slides in
         assertTrue(facets.isDrawerVisible(android.view.Gravity.END));
+        // the drawer narrows a list (searchs.search with brandIds and the price range): of the three that "片" finds, 水润 at 100-1000 leaves one
+        EditText word = (EditText) search.findViewById(R.id.et_search_keyword);
+        word.setText("片");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ProductListActivity all = Robolectric.buildActivity(ProductListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        final RecyclerView found = (RecyclerView) all.findViewById(R.id.recyclerView);
+        GlobalTesting.waitFor(() -> texts(found).containsAll(java.util.Arrays.asList("日本纸尿裤 M 64片", "韩国补水面膜 10片", "韩国补水面膜 20片")));
+        View drawer = all.findViewById(R.id.category_selection_view);
+        GlobalTesting.waitFor(() -> !((com.zalnovex.yhglobal.view.CategorySelectionView) drawer).isEmpty());  // the drawer opens once its facets came
+        android.support.v4.widget.DrawerLayout dl = (android.support.v4.widget.DrawerLayout) all.findViewById(R.id.drawer_layout);
+        GlobalTesting.tapAction(all, "筛选");
+        GlobalTesting.waitFor(() -> {  // the drawer slides in, frame by frame (a frame's draw moves it)
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            dl.computeScroll();
+            return dl.isDrawerOpen(android.view.Gravity.END);
+        });
+        for (String pick : new String[]{"品牌", "水润", null, "价格", "100-1000", null, null}) {
+            View root = all.getWindow().getDecorView();  // laid out: the drawer's list makes its rows
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            if (pick == null) GlobalTesting.tap(drawer.findViewById(R.id.btn_confirm));
+            else tapText(drawer, pick);
+            ShadowLooper.idleMainLooper();
+        }
+        GlobalTesting.waitFor(() -> texts(found).contains("韩国补水面膜 20片") && !texts(found).contains("韩国补水面膜 10片") && !texts(found).contains("日本纸尿裤 M 64片"));
     }
 
     /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add) and opens PayActivity. */
@@ -357,6 +380,8 @@ public class GlobalShoppingTest {
         assertEquals(2 * 198.0, o.amount, 0.001);
         assertTrue(u.cart.isEmpty());
         assertEquals(o.id, String.valueOf(((OrderCommitResultEntity) pay.getSerializableExtra(PayActivity.KEY_DATA)).data.get(0).orderId));
+        OrderDetailActivity od = orderDetail(o, 0, "待付款");  // the invoice chosen at the settlement went with the order
+        assertEquals("个人", ((android.widget.TextView) od.findViewById(R.id.tax_text)).getText().toString());
     }
 
     boolean visitSettlement;
@@ -399,9 +424,8 @@ public class GlobalShoppingTest {
         assertEquals(SettlementActivity.class.getName(), open.getComponent().getClassName());
         SettlementActivity st = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
         String price = backend.model().product(productId).get("price").getAsString();
-        GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).contains("实付：¥" + yuan(qty * Double.parseDouble(price))));
-        List<String> t = texts(st.getWindow().getDecorView());
-        assertTrue(t.toString(), t.contains("张三") && t.contains(u.addresses.get(0).get("addr").getAsString()) && t.contains(backend.model().product(productId).get("name").getAsString()));
+        GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("实付：¥" + yuan(qty * Double.parseDouble(price)),
+                "张三", u.addresses.get(0).get("addr").getAsString(), backend.model().product(productId).get("name").getAsString())));
         if (visitSettlement) couponAndInvoice(u, st);
         GlobalTesting.tap(st.findViewById(R.id.btn_settle_commit));
         GlobalTesting.waitFor(() -> shadowOf(st).peekNextStartedActivity() != null);
@@ -418,9 +442,8 @@ public class GlobalShoppingTest {
         Model.Order o = backend.model().orders(u, "global").get(0);
         PayActivity pa = Robolectric.buildActivity(PayActivity.class, open).setup().get();
         assertTrue(texts(pa.getWindow().getDecorView()).contains("订单号：" + o.id + "    金额：¥" + yuan(o.amount)));
-        Thread.sleep(1500);  // left open, the screen counts the 30 minutes down
-        ShadowLooper.idleMainLooper();
-        assertTrue(!pa.isFinishing() && ((android.widget.TextView) pa.findViewById(R.id.txt_time)).getText().toString().startsWith("00:29:"));
+        GlobalTesting.waitFor(() -> ((android.widget.TextView) pa.findViewById(R.id.txt_time)).getText().toString().startsWith("00:29:"));  // left open, the screen counts the 30 minutes down
+        assertTrue(!pa.isFinishing());
         GlobalTesting.tap(pa.findViewById(R.id.btn_pay));
         GlobalTesting.waitFor(() -> shadowOf(pa).peekNextStartedActivity() != null);
         Intent cashier = shadowOf(pa).getNextStartedActivity();
@@ -467,11 +490,10 @@ public class GlobalShoppingTest {
         placeOrder(u, 106, 1);
         Model.Order o = backend.model().orders(u, "global").get(0);
         OrderDetailActivity od = orderDetail(o, 0, "待付款", "去付款", "实付金额：¥" + yuan(o.amount));
-        assertTrue(texts(od.getWindow().getDecorView()).stream().anyMatch(x -> x.matches("剩余 (29:\\d\\d|30:00)")));
+        GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).stream().anyMatch(x -> x.matches("剩余 (29:\\d\\d|30:00)")));
         GlobalTesting.tap(od.findViewById(R.id.btn_cancel));
-        GlobalTesting.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
-        ShadowLooper.idleMainLooper();
-        GlobalTesting.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        GlobalTesting.tap(((android.app.AlertDialog) GlobalTesting.dialog("请选择原因")).getListView(), 0);
+        GlobalTesting.tap(GlobalTesting.dialog("确定取消订单？").findViewById(R.id.dialog_ok_btn));
         GlobalTesting.waitFor(() -> "canceled".equals(o.state));
         GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).contains("已取消"));
     }
@@ -487,9 +509,9 @@ public class GlobalShoppingTest {
         ((android.support.v4.view.ViewPager) ol.findViewById(R.id.person_orderlist_viewpager)).setCurrentItem(tab);
         final View page = ((android.support.v4.app.Fragment) ReflectionHelpers.getField(ol, "view" + (tab + 1))).getView();
         String name = backend.model().product(o.items.get(0).productId).get("name").getAsString();
-        GlobalTesting.waitFor(() -> texts(page).contains(name));
-        List<String> t = texts(page);
-        for (String x : shown) assertTrue(x + " in " + t, t.contains(x));
+        List<String> want = new ArrayList<>(java.util.Arrays.asList(shown));
+        want.add(name);
+        GlobalTesting.waitFor(() -> texts(page).containsAll(want));
         GlobalTesting.tap(page.findViewById(R.id.order_product_layout));
         Intent detail = shadowOf(ol).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -509,7 +531,7 @@ public class GlobalShoppingTest {
         o.state = "shipped";
         OrderDetailActivity od = orderDetail(o, 2, "配送中", "确认收货");
         GlobalTesting.tap(od.findViewById(R.id.btn_action_confir));
-        GlobalTesting.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        GlobalTesting.tap(GlobalTesting.dialog("确定收到货了？").findViewById(R.id.dialog_ok_btn));
         GlobalTesting.waitFor(() -> "signed".equals(o.state) && texts(od.getWindow().getDecorView()).contains("已签收"));
         GlobalTesting.tap(od.findViewById(R.id.btn_after_sale));
         Intent open = shadowOf(od).getNextStartedActivity();
@@ -519,7 +541,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> goods.getAdapter() != null && goods.getChildCount() == 1);
         ((android.widget.CheckBox) goods.getChildAt(0).findViewById(R.id.cartContentCheckBox)).setChecked(true);
         GlobalTesting.tap(as.findViewById(R.id.chose_reason));
-        GlobalTesting.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
+        GlobalTesting.tap(((android.app.AlertDialog) GlobalTesting.dialog("请选择原因")).getListView(), 0);
         ShadowLooper.idleMainLooper();
         ((EditText) as.findViewById(R.id.reason_description_et_comment)).setText("包装破损");
         GlobalTesting.tap(as.findViewById(R.id.after_sales_save_btn));
@@ -532,13 +554,11 @@ public class GlobalShoppingTest {
         Intent detail = shadowOf(ok).getNextStartedActivity();
         assertEquals(id, detail.getLongExtra("aftersales_reverseapplyid", 0));
         AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, detail).setup().get();
-        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).contains("待审核"));
         com.google.gson.JsonObject saved = backendApplication(id);
-        assertTrue(texts(ad.getWindow().getDecorView()).toString(), texts(ad.getWindow().getDecorView()).contains("原因：" + saved.get("returnReason").getAsString() + "  包装破损"));
-        assertTrue(texts(ad.getWindow().getDecorView()).contains("退款金额：¥" + yuan(2 * 109.0)));
+        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("待审核",
+                "原因：" + saved.get("returnReason").getAsString() + "  包装破损", "退款金额：¥" + yuan(2 * 109.0))));
         AfterSalesListActivity al = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
-        GlobalTesting.waitFor(() -> texts(al.getWindow().getDecorView()).contains("日本纸尿裤 M 64片"));
-        assertTrue(texts(al.getWindow().getDecorView()).contains("待审核"));
+        GlobalTesting.waitFor(() -> texts(al.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("日本纸尿裤 M 64片", "待审核")));
         returnWayAndTracks(id, saved);
     }
 
@@ -550,8 +570,7 @@ public class GlobalShoppingTest {
         GlobalTesting.tap(al.findViewById(R.id.choose_return_mode_btn));
         Intent toMode = shadowOf(al).getNextStartedActivityForResult().intent;
         ChooseReturnGoodsModeActivity cm = Robolectric.buildActivity(ChooseReturnGoodsModeActivity.class, toMode).setup().get();
-        GlobalTesting.waitFor(() -> ReflectionHelpers.getField(cm, "entity") != null);
-        assertEquals(View.VISIBLE, cm.findViewById(R.id.rl_choose_mode_two).getVisibility());
+        GlobalTesting.waitFor(() -> ReflectionHelpers.getField(cm, "entity") != null && cm.findViewById(R.id.rl_choose_mode_two).getVisibility() == View.VISIBLE);
         GlobalTesting.tap(cm.findViewById(R.id.rl_choose_mode_two));
         ShadowLooper.idleMainLooper();
         assertEquals("广东省深圳市南山区科技园1号", ((EditText) cm.findViewById(R.id.et_choose_mode_addr)).getText().toString());
@@ -563,15 +582,14 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> al.findViewById(R.id.choose_return_mode_btn).getVisibility() != View.VISIBLE);
         GlobalTesting.tap(al.findViewById(R.id.after_sales_detail_btn));
         AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, shadowOf(al).getNextStartedActivity()).setup().get();
-        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).contains("待确认收货"));
-        assertTrue(texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("审核通过", "广东省深圳市南山区科技园1号", "13800001234")));
+        GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("待确认收货", "审核通过", "广东省深圳市南山区科技园1号", "13800001234")));
         GlobalTesting.tap(ad.findViewById(R.id.btn_businessreturning_detail));
         Intent toTracks = shadowOf(ad).getNextStartedActivity();
         assertEquals(ExpressInfoActivity.class.getName(), toTracks.getComponent().getClassName());
         ExpressInfoActivity ex = Robolectric.buildActivity(ExpressInfoActivity.class, toTracks).setup().get();
         String track = saved.getAsJsonArray("tracks").get(0).getAsJsonObject().get("info").getAsString();
-        GlobalTesting.waitFor(() -> texts(ex.getWindow().getDecorView()).contains(track));
-        assertTrue(track, track.endsWith("广东省深圳市南山区科技园1号") && texts(ex.getWindow().getDecorView()).contains("张三"));
+        assertTrue(track, track.endsWith("广东省深圳市南山区科技园1号"));
+        GlobalTesting.waitFor(() -> texts(ex.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(track, "张三")));
         GlobalTesting.tapAction(ex, "客服");
         com.qiyukf.unicorn.api.ConsultSource asked = ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sSource");
         assertEquals("售后id：" + id, asked.custom);
