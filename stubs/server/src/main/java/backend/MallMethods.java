@@ -124,10 +124,11 @@ final class MallMethods {
             return shops;
         });
         m.put(P + "mall.order.count.global", r -> {
-            int unpaid = 0, paid = 0;
-            for (Model.Order x : md.orders(r.member(), "mall")) if (x.paid) paid++; else unpaid++;
-            return o("count", String.valueOf(unpaid + paid), "obligationQuantity", String.valueOf(unpaid),
-                    "notShippedQuantity", String.valueOf(paid), "notReceiveQuantity", "0");
+            List<Model.Order> all = md.orders(r.member(), "mall");
+            Map<String, Integer> n = new java.util.HashMap<>(); // by state: unpaid 待付款, paid 待发货, shipped 待收货
+            for (Model.Order x : all) n.merge(x.state, 1, Integer::sum);
+            return o("count", String.valueOf(all.size()), "obligationQuantity", String.valueOf(n.getOrDefault("unpaid", 0)),
+                    "notShippedQuantity", String.valueOf(n.getOrDefault("paid", 0)), "notReceiveQuantity", String.valueOf(n.getOrDefault("shipped", 0)));
         });
         MallWallet.register(m, md);
         // ---- account: SMS login (new phones become members), password login, 4-step register, member info

@@ -24,6 +24,9 @@ public final class MallShopping {
     public static final Map<String, List<JsonObject>> asks = new LinkedHashMap<>();
     /** Goods comments in the order given ({memberId, author, orderId, shopId, goodsId, productId, point, comment, commentTime}). */
     public static final List<JsonObject> comments = new ArrayList<>();
+    /** The address each member's last checkout selected (by member id), and the one each mall order ships to (by order id). */
+    static final Map<Long, JsonObject> checkoutAddress = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Map<String, JsonObject> shipTo = new java.util.concurrent.ConcurrentHashMap<>();
 
     private MallShopping() {}
 
@@ -145,6 +148,7 @@ public final class MallShopping {
             if (u.addresses.isEmpty()) throw new Req.Fail(Model.BAD_STATE, "请填写收货地址");
             JsonArray ids = new JsonArray();
             ids.add(md.createOrder(u, "mall").id);
+            shipTo.put(ids.get(0).getAsString(), checkoutAddress.getOrDefault(u.id, u.addresses.get(0)).deepCopy());
             return ids;
         });
         m.put(P + "mall.order.pay", r -> {
@@ -375,11 +379,13 @@ public final class MallShopping {
                         "image", Json.s(p, "image"), "price", String.valueOf(fen(p.get("price").getAsDouble())), "buyNum", l.qty));
             }
             boolean paid = md.isPaid(x.id), dead = "dead".equals(x.state), shipped = "shipped".equals(x.state) || "finish".equals(x.state);
+            JsonObject to = shipTo.getOrDefault(x.id, o("name", "", "address", "", "mobile", ""));
             return o("orderId", x.id, "orderStatus", dead ? "dead" : "finish".equals(x.state) ? "finish" : "active",
                     "payStatus", paid ? 1 : 0, "shipStatus", shipped ? 1 : 0, "payment", "2", "paymentZh", "在线支付", "shipping", "快递配送",
                     "orderCreateTime", String.valueOf(x.created), "groupType", "-1", "orderPromotionAmount", "0", "expressFee", 0,
                     "totalPayAmount", fen(x.amount), "totalRealPayAmount", paid ? fen(x.amount) : 0, "allowCancel", !dead && !shipped,
-                    "orderItemsList", items, "orderPmtList", new JsonArray(), "isDelivery", -1, "shipName", "", "shipAddr", "", "shipMobile", "");
+                    "orderItemsList", items, "orderPmtList", new JsonArray(), "isDelivery", -1, "shipName", Json.s(to, "name"),
+                    "shipAddr", Json.s(to, "address"), "shipMobile", Json.s(to, "mobile"));
         }
     }
 
@@ -410,6 +416,7 @@ public final class MallShopping {
                 String id = Json.s(a, "addrId") != null ? Json.s(a, "addrId") : Json.s(a, "id");
                 c.addProperty("addrId", id);
                 c.addProperty("selected", addrId == null ? addrs.size() == 0 : addrId.equals(id));
+                if (c.get("selected").getAsBoolean()) checkoutAddress.put(u.id, a);
                 addrs.add(c);
             }
             return o("groups", Json.arr(groups.values()), "addresses", addrs, "taxContent", new JsonArray(), "needIdCheck", false,

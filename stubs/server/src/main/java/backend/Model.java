@@ -120,13 +120,16 @@ public final class Model {
 
     // ---- catalogue
 
-    /** The products a program sells ("apps" in the data file), optionally of one category (or its children). */
+    /** The products a program sells ("apps" in the data file), optionally of one category (or its children; a
+     * third-level category names its goods). */
     public synchronized List<JsonObject> products(String program, Integer cat) {
         List<JsonObject> r = new ArrayList<>();
+        JsonArray goods = null;
+        for (JsonElement e : list("categories")) if (cat != null && cat == e.getAsJsonObject().get("id").getAsInt()) goods = e.getAsJsonObject().getAsJsonArray("goods");
         for (JsonObject p : products.values()) {
             if (!("," + p.get("apps").getAsString() + ",").contains("," + program + ",")) continue;
             int c = p.get("cat").getAsInt();
-            if (cat == null || c == cat || c / 10 == cat) r.add(p);
+            if (cat == null || c == cat || c / 10 == cat || goods != null && goods.contains(p.get("id"))) r.add(p);
         }
         return r;
     }

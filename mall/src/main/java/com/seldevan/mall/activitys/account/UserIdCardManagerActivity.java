@@ -86,6 +86,10 @@ public class UserIdCardManagerActivity extends BaseActivity {
                                 currentItem.realName = idCard.name;
                                 currentItem.mIdCard = idCard.idNumber;
                                 currentItem.sex = idCard.sex;
+                                currentItem.frontImg = idCard.frontImg;
+                                currentItem.reverseImg = idCard.reverseImg;
+                                currentItem.frontImgKey = idCard.frontImgKey;
+                                currentItem.reverseImgKey = idCard.reverseImgKey;
                                 startModifyActivity(currentItem);
 
                             }
@@ -187,8 +191,7 @@ public class UserIdCardManagerActivity extends BaseActivity {
                 if(intent!=null){
                     
                     intent.putExtra("is_modify", false);
-                    // Request code 1101 is not handled in onActivityResult, so the list is not
-                    // reloaded after adding a card.
+                    // onActivityResult reloads the list for request code 1101 after adding a card.
                     startActivityForResult(intent, 1101);
                 }
             }
@@ -213,9 +216,9 @@ public class UserIdCardManagerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list is reloaded after returning from edit (1131) whatever the result code, even if
-        // the edit was cancelled.
-        if (requestCode == 1131) {
+        // The list is reloaded after returning from add (1101) or edit (1131) whatever the result
+        // code, even if the add or edit was cancelled.
+        if (requestCode == 1131 || requestCode == 1101) {
                 requestWithoutArgs(10001);
         }
     }
