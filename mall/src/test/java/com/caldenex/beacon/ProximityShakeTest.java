@@ -40,12 +40,14 @@ public class ProximityShakeTest {
 					new ProximityManagerConfig("https://beacon.invalid/", "key", "secret", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825"));
 			pm.start();
 			Robolectric.buildActivity(Activity.class).setup(); // a screen of the app in front
-			for (int i = 0; i < 300; i++) { // until ranging has found it, shake answers at once: no beacons
+			long end = System.currentTimeMillis() + BOUND_MS;
+			for (int i = 0; ; i++) { // until ranging has found it, shake answers at once: no beacons
 				if (i == 5) Phone.beaconInRange( // once the screen has settled (see beaconInRange)
 						"FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 2);
 				err = null;
 				pm.shake(this::done);
 				if (err == null) break;
+				if (System.currentTimeMillis() > end) throw new AssertionError("the beacon was not ranged in " + BOUND_MS / 1000 + " s: " + err);
 				Thread.sleep(25);
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			}
@@ -67,13 +69,17 @@ public class ProximityShakeTest {
 		answered = true;
 	}
 
+	/** How long a wait may take: long enough for a loaded machine with 2 cores. */
+	private static final long BOUND_MS = 60000;
+
 	private void await() throws InterruptedException {
 		answered = false;
-		for (int i = 0; i < 400 && !answered; i++) {
+		long end = System.currentTimeMillis() + BOUND_MS;
+		while (!answered && System.currentTimeMillis() < end) {
 			Thread.sleep(25);
 			ShadowLooper.idleMainLooper();
 		}
 		if (err != null) throw new AssertionError(err);
-		assertTrue("an answer with campaigns", answered && got != null);
+		assertTrue("an answer with campaigns within " + BOUND_MS / 1000 + " s", answered && got != null);
 	}
 }

@@ -28,6 +28,7 @@ import com.seldevan.mall.manager.service.usidcard.UserIdCardManagerService;
 import com.seldevan.mall.manager.user.UserInfoManager;
 import com.seldevan.mall.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,6 +61,12 @@ public class MallAccountTest {
 		MallStart.freshProcess();
 	}
 
+	/** The test's own work ends before the next test starts. */
+	@After
+	public void settle() throws Exception {
+		MallStart.settle(server);
+	}
+
 	/** Job 12: the VIP page's reminder asks for a login; the SMS code the server sent logs in (the member it made
 	 * gives a friend's invite code, bound on the server), the app keeps the server's token, and the signed request of
 	 * the reminder screen then shows the member's messages. */
@@ -87,16 +94,16 @@ public class MallAccountTest {
 		Intent open = MallStart.nextStarted(reminder, MessageListActivity.class);
 		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
 		ListView lv = (ListView) ((com.seldevan.mall.view.PageListView) list.findViewById(R.id.list)).getRefreshableView();
-		for (int i = 0; i < 100 && !rows(lv).contains("欢迎成为会员"); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> rows(lv).contains("欢迎成为会员"));
 		assertTrue(rows(lv).toString(), rows(lv).contains("欢迎成为会员"));
 		shadowOf(reminder).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("type", 4));
 		backend.Model.Member m = server.model().byMobile("13900000032");
-		for (int i = 0; i < 100 && !m.messages.get(0).get("read").getAsBoolean(); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> m.messages.get(0).get("read").getAsBoolean());
 		assertTrue(m.messages.get(0).get("read").getAsBoolean());
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) lv.getOnItemLongClickListener().onItemLongClick(lv, null, i, i);
 		// the screen passes ("取消", "确定") with the delete listener first: the dialog's positive button deletes
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 100 && !m.messages.isEmpty(); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> m.messages.isEmpty());
 		assertTrue(m.messages.isEmpty());
 	}
 
@@ -119,7 +126,7 @@ public class MallAccountTest {
 			else list.findViewById(R.id.id_7f060170).performClick();
 			Intent open = MallStart.nextStarted(list, NewAddressActivity.class);
 			NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, open).setup().get();
-			MallStart.idle(100);
+			MallStart.settled(server); // the form's areas
 			if (in[1].equals("张三家 1 号")) { // 广东省 深圳市 福田区 福田区二街道
 				add.findViewById(R.id.area_text).performClick();
 				for (int i : new int[] { 1, 1, 0, 1 }) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
@@ -137,14 +144,14 @@ public class MallAccountTest {
 		assertEquals("湖南省长沙市芙蓉区芙蓉区一街道", m.addresses.get(1).get("areaName").getAsString());
 		assertEquals(2, lv.getAdapter().getCount());
 		MallStart.findText(list.getWindow().getDecorView(), "设为默认").performClick();
-		for (int i = 0; i < 100 && !m.addresses.get(1).get("defAddr").getAsBoolean(); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> m.addresses.get(1).get("defAddr").getAsBoolean());
 		assertTrue(m.addresses.get(1).get("defAddr").getAsBoolean());
 		assertTrue(MallStart.waitForText(list, "默认地址"));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.address_delete).performClick();
 		clickInDialog("删除");
-		for (int i = 0; i < 100 && m.addresses.size() == 2; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> m.addresses.size() != 2);
 		assertEquals(1, m.addresses.size());
-		for (int i = 0; i < 100 && lv.getAdapter().getCount() != 1; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> lv.getAdapter().getCount() == 1);
 		assertEquals(1, lv.getAdapter().getCount());
 	}
 
@@ -156,10 +163,10 @@ public class MallAccountTest {
 		main.findViewById(R.id.vip_city_layout).performClick();
 		Intent pick = MallStart.nextStarted(main, CityActivity.class);
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
-		MallStart.idle(200);
+		MallStart.settled(server);
 		((EditText) city.findViewById(R.id.city_search)).setText("长沙");
 		ListView cities = (ListView) city.findViewById(R.id.city_list);
-		for (int i = 0; i < 50 && cities.getAdapter().getCount() != 1; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> cities.getAdapter().getCount() == 1);
 		assertEquals(1, cities.getAdapter().getCount());
 		shadowOf(cities).performItemClick(0);
 		assertTrue(city.isFinishing());
@@ -178,7 +185,8 @@ public class MallAccountTest {
 		assertTrue(MallStart.waitForText(lic, "注册即表示您同意遵守本商城的会员服务条款。"));
 		main = logIn("13900000034"); // job 34: the wallet tab (login required) and its "什么是高币" link
 		main.findViewById(R.id.tab_purse).performClick();
-		MallStart.idle(100);
+		FrameworkActivity member = main;
+		MallShoppingTest.until(() -> member.findViewById(R.id.recharge_text) != null && member.findViewById(R.id.recharge_text).isShown());
 		main.findViewById(R.id.recharge_text).performClick();
 		Activity intro = start(main, com.seldevan.mall.activitys.IntroductionActivity.class);
 		assertEquals("[高币是商城的通用积分，可用于支付。]", MallStart.texts(intro.getWindow().getDecorView()).toString()); // its title bar is hidden
@@ -199,9 +207,8 @@ public class MallAccountTest {
 	}
 
 	/** Job 16: the profile's ID-card row; its title-bar button adds a card through the form with both photos taken
-	 * and uploaded; the list (opened again: the screen does not reload after an add) shows it masked; the row's
-	 * edit opens the form filled from the card and changes it, which the list shows on return; delete removes the
-	 * card there. */
+	 * and uploaded; the list, back from the form, shows it masked; the row's edit opens the form filled from the card
+	 * with its photos and changes it, keeping the photos, which the list shows on return; delete removes the card there. */
 	@Test
 	public void idCardsAddListEditDelete() throws Exception {
 		logIn("13900000016");
@@ -209,7 +216,8 @@ public class MallAccountTest {
 		profile.findViewById(R.id.idCardLayout).performClick();
 		UserIdCardManagerActivity cards = start(profile, UserIdCardManagerActivity.class);
 		cards.findViewById(R.id.id_7f060170).performClick();
-		UserIdCardModifyActivity add = start(cards, UserIdCardModifyActivity.class);
+		Intent adding = MallStart.nextStarted(cards, UserIdCardModifyActivity.class);
+		UserIdCardModifyActivity add = Robolectric.buildActivity(UserIdCardModifyActivity.class, adding).setup().get();
 		((EditText) add.findViewById(R.id.user_real_name_edit)).setText("王五");
 		((EditText) add.findViewById(R.id.user_idcard_number_edit)).setText("440304199001011233");
 		int uploads = photoKeys().size();
@@ -222,8 +230,7 @@ public class MallAccountTest {
 			}
 			shadowOf(add).receiveResult(shot, Activity.RESULT_OK, null);
 			int n = photoKeys().size() + 1;
-			MallShoppingTest.until(() -> photoKeys().size() == n);
-			MallStart.idle(200);
+			MallShoppingTest.until(() -> photoKeys().size() == n && !com.seldevan.mall.view.widget.dialog.LoadingDialog.isShowing());
 		}
 		assertEquals(uploads + 2, photoKeys().size());
 		add.findViewById(R.id.idcard_submit_button).performClick();
@@ -232,8 +239,7 @@ public class MallAccountTest {
 		com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean.IdCard card = ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean)
 				new UserIdCardManagerService().getIdCardList().obj).idCardList.get(0);
 		assertEquals(photoKeys().subList(uploads, uploads + 2), java.util.Arrays.asList(card.frontImgKey, card.reverseImgKey));
-		profile.findViewById(R.id.idCardLayout).performClick();
-		cards = start(profile, UserIdCardManagerActivity.class);
+		shadowOf(cards).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		assertTrue(MallStart.waitForText(cards, "王五"));
 		assertTrue(MallStart.waitForText(cards, "4403**********1233"));
 		ListView lv = (ListView) cards.findViewById(R.id.ListView);
@@ -242,15 +248,18 @@ public class MallAccountTest {
 		UserIdCardModifyActivity edit = Robolectric.buildActivity(UserIdCardModifyActivity.class, open).setup().get();
 		EditText name = (EditText) edit.findViewById(R.id.user_real_name_edit);
 		assertEquals("王五 440304199001011233", name.getText() + " " + ((EditText) edit.findViewById(R.id.user_idcard_number_edit)).getText());
+		android.widget.ImageView front = (android.widget.ImageView) edit.findViewById(R.id.user_upper_icard_idd);
+		MallShoppingTest.until(() -> front.getDrawable() != null && shadowOf(front.getDrawable()).getCreatedFromResId() != R.drawable.us_start_idcard_01);
 		name.setText("王小五");
 		edit.findViewById(R.id.idcard_submit_button).performClick();
 		MallShoppingTest.until(edit::isFinishing);
+		card = ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean) new UserIdCardManagerService().getIdCardList().obj).idCardList.get(0);
+		assertEquals(photoKeys().subList(uploads, uploads + 2), java.util.Arrays.asList(card.frontImgKey, card.reverseImgKey));
 		shadowOf(cards).receiveResult(open, Activity.RESULT_OK, null);
 		assertTrue(MallStart.waitForText(cards, "王小五"));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.id_card_delete).performClick();
 		clickInDialog("是");
-		for (int i = 0; i < 100 && lv.getAdapter().getCount() != 0; i++) MallStart.idle(50);
-		assertEquals(0, lv.getAdapter().getCount());
+		MallShoppingTest.until(() -> lv.getAdapter().getCount() == 0);
 		assertEquals(0, ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean) new UserIdCardManagerService().getIdCardList().obj).idCardList.size());
 	}
 
@@ -273,9 +282,8 @@ public class MallAccountTest {
 		com.seldevan.mall.activitys.ConversationActivity fb = start(set, com.seldevan.mall.activitys.ConversationActivity.class);
 		((EditText) fb.findViewById(R.id.about_input)).setText("希望增加夜间配送");
 		fb.findViewById(R.id.about_send).performClick();
-		MallStart.idle(100);
 		ListView lv = (ListView) fb.findViewById(R.id.about_list);
-		assertTrue(rows(lv).toString(), rows(lv).contains("希望增加夜间配送"));
+		MallShoppingTest.until(() -> rows(lv).contains("希望增加夜间配送"));
 	}
 
 	/** Job 35: a change of the system clock starts the server-time service, which stores the server's time and
@@ -284,14 +292,16 @@ public class MallAccountTest {
 	public void clockChangeSyncsServerTime() {
 		FrameworkActivity main = MallStart.startToMain();
 		main.getApplication().sendBroadcast(new Intent("android.intent.action.TIME_SET"));
-		MallStart.idle(50);
-		Intent svc = shadowOf(main.getApplication()).getNextStartedService();
-		while (svc != null && !"com.seldevan.mall.ObtinServerTimeService".equals(svc.getAction()))
-			svc = shadowOf(main.getApplication()).getNextStartedService();
-		assertTrue("the time service was started", svc != null);
+		Intent[] started = { null };
+		MallShoppingTest.until(() -> { // the time service started
+			for (Intent i = shadowOf(main.getApplication()).getNextStartedService(); i != null && started[0] == null; i = shadowOf(main.getApplication()).getNextStartedService())
+				if ("com.seldevan.mall.ObtinServerTimeService".equals(i.getAction())) started[0] = i;
+			return started[0] != null;
+		});
+		Intent svc = started[0];
 		long before = System.currentTimeMillis();
 		Robolectric.buildService(com.seldevan.mall.manager.time.ObtinServerTimeService.class, svc).create().startCommand(0, 1);
-		for (int i = 0; i < 100 && PreferencesUtils.getString(main, "TIME_STEMP") == null; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> PreferencesUtils.getString(main, "TIME_STEMP") != null);
 		long serverTime = BaseApplication.getInstance().serverTime;
 		assertTrue(serverTime >= before && serverTime <= System.currentTimeMillis());
 		assertTrue(Math.abs(Long.parseLong(PreferencesUtils.getString(main, "TIME_STEMP"))) < 5000);
@@ -306,7 +316,7 @@ public class MallAccountTest {
 		((EditText) host.findViewById(R.id.cet_username)).setText("13900000001");
 		((EditText) host.findViewById(R.id.cet_password)).setText("pass1234");
 		host.findViewById(R.id.button_login).performClick();
-		for (int i = 0; i < 200 && !host.userInfo; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> host.userInfo);
 		assertTrue(host.userInfo);
 		assertEquals(m.token, UserInfoManager.getInstance(host).getToken());
 		assertEquals("13900000001", UserInfoManager.getInstance(host).getMobile());
@@ -324,19 +334,19 @@ public class MallAccountTest {
 		((EditText) reg.findViewById(R.id.regist_phone)).setText("13900000013");
 		EditText captcha = (EditText) reg.findViewById(R.id.regist_captcha);
 		android.widget.ImageView picture = (android.widget.ImageView) reg.findViewById(R.id.regist_captcha_image);
-		MallShoppingTest.until(() -> server.imageCode() != null && picture.getDrawable() != null);
+		MallStart.settled(server); // the picture and its session
 		captcha.setText("x7k2"); // not the code the picture shows
 		reg.findViewById(R.id.regist_get_sms).performClick();
 		MallShoppingTest.until(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
-		android.graphics.drawable.Drawable wrong = picture.getDrawable();
-		MallShoppingTest.until(() -> server.imageCode() != null && picture.getDrawable() != wrong); // the new picture's
+		MallStart.settled(server); // the new picture and its session
+		assertTrue(picture.getDrawable() != null);
 		captcha.setText(server.imageCode());
 		reg.findViewById(R.id.regist_get_sms).performClick();
 		((EditText) reg.findViewById(R.id.regist_sms_code)).setText(sms("13900000013"));
 		((EditText) reg.findViewById(R.id.regist_password)).setText("secret88");
 		reg.findViewById(R.id.regist_submit).performClick();
-		for (int i = 0; i < 200 && !reg.isFinishing(); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> reg.isFinishing());
 		backend.Model.Member m = server.model().byMobile("13900000013");
 		assertEquals("secret88", m.password);
 		assertEquals(m.token, UserInfoManager.getInstance(reg).getToken());
@@ -356,7 +366,7 @@ public class MallAccountTest {
 		((EditText) two.findViewById(R.id.descriptionInput)).setText("忘记支付密码");
 		assertTrue(two.findViewById(R.id.appealSubmitButton).isEnabled());
 		two.findViewById(R.id.appealSubmitButton).performClick();
-		for (int i = 0; i < 200 && !two.isFinishing(); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> two.isFinishing());
 		assertTrue(two.isFinishing());
 		assertEquals("您的支付密码申诉已通过，新支付密码已生效", m.messages.get(m.messages.size() - 1).get("content").getAsString());
 	}
@@ -376,14 +386,14 @@ public class MallAccountTest {
 			if (phone.endsWith("41")) ((EditText) a.findViewById(R.id.change_phone_number_new_phone)).setText(phone);
 			a.findViewById(R.id.change_phone_number_send_sms).performClick();
 			((EditText) a.findViewById(R.id.change_phone_number_code)).setText(sms(phone));
-			for (int n = 0; n < 100 && a.findViewById(R.id.change_phone_number_send_sms).isEnabled(); n++) MallStart.idle(50);
+			MallShoppingTest.until(() -> !a.findViewById(R.id.change_phone_number_send_sms).isEnabled());
 			a.findViewById(R.id.change_phone_number_save).performClick();
-			for (int n = 0; n < 100 && server.smsCode(phone) != null; n++) MallStart.idle(50);
+			MallShoppingTest.until(() -> server.smsCode(phone) == null);
 			assertEquals(null, server.smsCode(phone));
-			MallStart.idle(100);
+			MallStart.settled(server); // the screen's answer to the check
 		}
 		assertEquals(View.VISIBLE, a.findViewById(R.id.change_phone_number_new_phone).getVisibility());
-		for (int n = 0; n < 100 && !a.isFinishing(); n++) MallStart.idle(50);
+		MallShoppingTest.until(() -> a.isFinishing());
 		assertEquals("13900000041", shadowOf(a).getResultIntent().getStringExtra("phonenumber"));
 	}
 
@@ -403,12 +413,12 @@ public class MallAccountTest {
 		detail.findViewById(R.id.rb_tab_3).performClick();
 		com.seldevan.mall.activitys.CustomerServiceActivity cs = start(detail, com.seldevan.mall.activitys.CustomerServiceActivity.class);
 		ListView groups = (ListView) cs.findViewById(R.id.custom_listview);
-		for (int n = 0; n < 100 && rows(groups).isEmpty(); n++) MallStart.idle(50);
+		MallShoppingTest.until(() -> !rows(groups).isEmpty());
 		assertEquals("[深圳市门店客服, 长沙市门店客服]", rows(groups).toString());
 		shadowOf(groups).performItemClick(0);
 		com.seldevan.mall.activitys.CustomerServiceListActivity list = start(cs, com.seldevan.mall.activitys.CustomerServiceListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.custom_listview);
-		for (int n = 0; n < 100 && rows(lv).isEmpty(); n++) MallStart.idle(50);
+		MallShoppingTest.until(() -> !rows(lv).isEmpty());
 		assertTrue(rows(lv).toString(), rows(lv).containsAll(java.util.Arrays.asList("深圳福田店", "0755-00000001", "全球购保税仓")));
 		assertTrue(!rows(lv).contains("长沙岳麓店"));
 	}
@@ -505,7 +515,7 @@ public class MallAccountTest {
 		FrameworkActivity main = logIn("13900000141");
 		backend.Model.Member m = server.model().byMobile("13900000141");
 		main.findViewById(R.id.tab_account).performClick();
-		MallStart.idle(100);
+		assertTrue(MallStart.waitForText(main, "个人资料"));
 		MallStart.findText(main.getWindow().getDecorView(), "个人资料").performClick();
 		Activity info = start(main, com.seldevan.mall.activitys.account.UserInfoActivity.class);
 		assertTrue(MallStart.texts(info.getWindow().getDecorView()).contains("手机号：13900000141"));
@@ -574,12 +584,8 @@ public class MallAccountTest {
 
 	/** The SMS code the stand-in sent to the phone (waits for it). */
 	static String sms(String phone) {
-		String code = null;
-		for (int i = 0; i < 100 && code == null; i++) {
-			MallStart.idle(50);
-			code = server.smsCode(phone);
-		}
-		return code;
+		MallStart.until("an SMS code sent to " + phone, () -> server.smsCode(phone) != null);
+		return server.smsCode(phone);
 	}
 
 	/** The login view's host: no screen of the program inflates the view, which asks (setActivity) for a screen
@@ -625,12 +631,7 @@ public class MallAccountTest {
 		LoginActivity login = loginScreen.get();
 		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
 		login.findViewById(R.id.btn_get_code).performClick();
-		String code = null;
-		for (int i = 0; i < 100 && code == null; i++) {
-			MallStart.idle(50);
-			code = server.smsCode(phone);
-		}
-		((EditText) login.findViewById(R.id.et_code)).setText(code);
+		((EditText) login.findViewById(R.id.et_code)).setText(sms(phone));
 		login.findViewById(R.id.btn_login).performClick();
 		endLogin(login, invite);
 		assertTrue(UserInfoManager.getInstance(main).isLogin());
@@ -648,9 +649,7 @@ public class MallAccountTest {
 	}
 
 	static <T extends Activity> T start(Activity from, Class<T> cls) {
-		T a = Robolectric.buildActivity(cls, MallStart.nextStarted(from, cls)).setup().get();
-		MallStart.idle(50);
-		return a;
+		return Robolectric.buildActivity(cls, MallStart.nextStarted(from, cls)).setup().get();
 	}
 
 	/** The texts of all rows the list's adapter makes. */

@@ -28,6 +28,7 @@ import com.seldevan.mall.activitys.shake.ShakeRuleActivity;
 import com.seldevan.mall.scanning.camera.ScanFrameManager;
 
 import org.altbeacon.beacon.Beacon;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -102,13 +103,19 @@ public class MallLocalTest {
 		MallStart.freshProcess();
 	}
 
+	/** The test's own work ends before the next test starts. */
+	@After
+	public void settle() throws Exception {
+		MallStart.settle(server);
+	}
+
 	/** Scan from the mall tab: a camera frame holding a product QR code opens that product (named by the server), and so
 	 * does a product's bar code, with its stock; a frame with a web link opens the web page. */
 	@Test
 	public void scanOpensProductOrWebPage() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		main.findViewById(R.id.tab_mall).performClick();
-		MallStart.idle(100);
+		MallShoppingTest.until(() -> main.findViewById(R.id.actionView) != null && main.findViewById(R.id.actionView).isShown());
 		main.findViewById(R.id.actionView).performClick();
 		Intent scan = MallStart.nextStarted(main, CaptureActivity.class);
 		String name = server.model().product(101).get("name").getAsString();
@@ -117,8 +124,7 @@ public class MallLocalTest {
 		assertTrue(MallStart.waitForText(byCode, server.model().product(102).get("name").getAsString()) && MallStart.waitForText(byCode, "有货"));
 		String link = server.url() + "/page/about.html";
 		WebActivity web = (WebActivity) scanTo(scan, link, WebActivity.class);
-		MallStart.idle(100);
-		assertEquals(link, shadowOf((android.webkit.WebView) web.findViewById(R.id.flightWebView)).getLastLoadedUrl());
+		MallShoppingTest.until(() -> link.equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.flightWebView)).getLastLoadedUrl()));
 	}
 
 	/** The bar code result screen (joined by its manifest entry): the stand-in finds the scanned code's product, which opens. */
@@ -126,9 +132,7 @@ public class MallLocalTest {
 	public void barcodeResultOpensTheShopsProduct() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), NotCaptureActivity.class).putExtra("result", "102").putExtra("shopId", "1");
 		NotCaptureActivity nc = Robolectric.buildActivity(NotCaptureActivity.class, i).setup().get();
-		for (int n = 0; n < 100 && !nc.isFinishing(); n++) {
-			MallStart.idle(50);
-		}
+		MallShoppingTest.until(nc::isFinishing);
 		assertEquals("102", MallStart.nextStarted(nc, ProductDetailActivity.class).getStringExtra("productId"));
 	}
 
@@ -154,13 +158,12 @@ public class MallLocalTest {
 		device.Phone.beaconInRange("FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 2);
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 400 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
-			MallStart.idle(50);
-		}
+		MallShoppingTest.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		shadowOf(nm).getAllNotifications().get(0).contentIntent.send(); // tapped: ShakeReceiver opens the shake screen
-		MallStart.idle(50);
-		Intent opened = shadowOf(app).getNextStartedActivity(); // the app is not on top: its shake link through the start
+		Intent[] started = { null };
+		MallShoppingTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		Intent opened = started[0]; // the app is not on top: its shake link through the start
 		FrameworkActivity main = MallStart.walkToMain(Robolectric.buildActivity(LoadActivity.class, opened).setup().get());
 		ShakeMainActivity shake = Robolectric.buildActivity(ShakeMainActivity.class, MallStart.nextStarted(main, ShakeMainActivity.class))
 				.setup().get();
@@ -169,12 +172,9 @@ public class MallLocalTest {
 		shake(sm);
 		List<com.google.gson.JsonObject> goods = server.model().products("mall", null);
 		String prize = goods.get((int) (u.id % goods.size())).get("name").getAsString();
-		List<String> shown = null;
-		for (int i = 0; i < 200 && (shown == null || !shown.contains("恭喜您摇中")); i++) {
-			MallStart.idle(50);
-			Dialog d = ShadowDialog.getLatestDialog();
-			shown = d != null && d.isShowing() ? MallStart.texts(d.getWindow().getDecorView()) : null;
-		}
+		MallShoppingTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& MallStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您摇中"));
+		List<String> shown = MallStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		System.out.println("shake dialog: " + shown + "; screen: " + MallStart.texts(shake.getWindow().getDecorView()));
 		assertTrue(shown.contains(prize));
 		assertEquals("2", ((TextView) shake.findViewById(R.id.shake_count_text)).getText().toString());
@@ -218,7 +218,7 @@ public class MallLocalTest {
 		order.program = "local";
 		server.setPaid(order.id);
 		main.findViewById(R.id.tab_account).performClick();
-		MallStart.idle(100);
+		assertTrue(MallStart.waitForText(main, "我的订单"));
 		MallStart.findText(main.getWindow().getDecorView(), "我的订单").performClick();
 		OrderMenuListActivity menu = Robolectric.buildActivity(OrderMenuListActivity.class, MallStart.nextStarted(main, OrderMenuListActivity.class)).setup().get();
 		menu.findViewById(R.id.layout_menu_life_service_order).performClick();
@@ -283,7 +283,7 @@ public class MallLocalTest {
 		LifePayService lp = new LifePayService();
 		LifePayPhoneIndexInfo.PhoneIndexInfo amount = ((LifePayPhoneIndexInfo) lp.getPhoneIndex().obj).data.get(0);
 		ViewPager pages = (ViewPager) pay.findViewById(R.id.pager);
-		MallStart.idle(100);
+		MallShoppingTest.until(() -> pages.getChildCount() > 0);
 		android.view.View phone = pages.getChildAt(0);
 		TextView amounts = (TextView) phone.findViewById(R.id.life_pay_info);
 		MallShoppingTest.until(() -> amounts.getText().length() > 0);
@@ -293,7 +293,7 @@ public class MallLocalTest {
 		PhoneNumberBelongInfo.CDATA belong = ((PhoneNumberBelongInfo) lp.getNumberBelong("13800000041").obj).data;
 		assertTrue(MallStart.waitForText(pay, belong.belongAddress + " " + belong.mobileBoss));
 		pages.setCurrentItem(1); // water: the cities' companies, then the amount owed on a customer number
-		MallStart.idle(100);
+		MallShoppingTest.until(() -> pages.getChildCount() > 1);
 		android.view.View water = pages.getChildAt(1);
 		LifePayInfo.AreaInfo city = ((LifePayInfo) lp.getWaterIndex().obj).data.children.get(0);
 		TextView companies = (TextView) water.findViewById(R.id.life_pay_info);
@@ -365,7 +365,7 @@ public class MallLocalTest {
 		Intent onMap = MallStart.nextStarted(detail, NormalMapActivity.class);
 		assertEquals(m.latitudeValue, onMap.getDoubleExtra("lat", 0), 1e-9);
 		NormalMapActivity map = Robolectric.buildActivity(NormalMapActivity.class, onMap).setup().get();
-		MallStart.idle(100);
+		MallStart.settled(server);
 		map.getInfoContents(null).findViewById(R.id.mapInfoLine).performClick();
 		Intent route = MallStart.nextStarted(map, MerchantsSearchRouteActivity.class);
 		assertEquals(22.5431, route.getDoubleExtra("lat", 0), 1e-9);
@@ -403,13 +403,13 @@ public class MallLocalTest {
 
 	/** Clicks the row of a list that shows the item. */
 	static void click(ListView lv, Object item) {
-		MallStart.idle(50);
-		for (int i = 0; i < lv.getCount(); i++)
-			if (same(lv.getItemAtPosition(i), item)) {
-				lv.performItemClick(null, i, i);
-				return;
-			}
-		throw new AssertionError("no row for " + item);
+		int[] at = { -1 };
+		MallStart.until("a row for " + item, () -> {
+			for (int i = 0; i < lv.getCount() && at[0] < 0; i++)
+				if (same(lv.getItemAtPosition(i), item)) at[0] = i;
+			return at[0] >= 0;
+		});
+		lv.performItemClick(null, at[0], at[0]);
 	}
 
 	/** Same id: rows are parsed anew by the screen. */
@@ -440,11 +440,7 @@ public class MallLocalTest {
 			for (int x = 0; x < 300; x++)
 				frame[y * 300 + x] = (byte) (qr.get(x, y) ? 0 : 255);
 		shadowOf(camera).invokePreviewCallback(frame);
-		Intent opened = null;
-		for (int i = 0; i < 100 && opened == null; i++) {
-			MallStart.idle(50);
-			opened = shadowOf(capture).getNextStartedActivity();
-		}
+		Intent opened = MallStart.nextStarted(capture);
 		assertEquals(next.getName(), opened.getComponent().getClassName());
 		return Robolectric.buildActivity(next, opened).setup().get();
 	}

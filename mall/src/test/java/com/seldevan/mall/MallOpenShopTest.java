@@ -49,6 +49,7 @@ import com.seldevan.mall.manager.bean.MerchantsItem;
 import com.seldevan.mall.manager.bean.openshop.*;
 import com.seldevan.mall.manager.service.openshop.HotGoodsService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -81,6 +82,12 @@ public class MallOpenShopTest {
 		MallStart.freshProcess();
 	}
 
+	/** The test's own work ends before the next test starts. */
+	@After
+	public void settle() throws Exception {
+		MallStart.settle(server);
+	}
+
 	/** Home extras: a VIP column tile lists its members with the member price, a member opens its detail; a link
 	 * opens a web page whose JS bridge asks for a login, runs callbacks and opens a product; a link opens a shop. */
 	@Test
@@ -89,7 +96,7 @@ public class MallOpenShopTest {
 		main.findViewById(R.id.vip_city_layout).performClick();
 		Intent pick = MallStart.nextStarted(main, CityActivity.class);
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
-		MallStart.idle(100);
+		MallStart.settled(server);
 		shadowOf((ListView) city.findViewById(R.id.city_list)).performItemClick(0);
 		shadowOf(main).receiveResult(pick, 12, null);
 		assertTrue(MallStart.waitForText(main, "生活服务"));
@@ -112,14 +119,11 @@ public class MallOpenShopTest {
 		assertEquals(page, shadowOf(view).getLastLoadedUrl());
 		AndroidToastForJs bridge = (AndroidToastForJs) shadowOf(view).getJavascriptInterface("AndroidJavascriptBridge");
 		bridge.isLogin(1);
-		MallStart.idle(50);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		MallShoppingTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		bridge.callback("done(1)");
-		MallStart.idle(50);
-		assertEquals("javascript:done(1)", shadowOf(view).getLastLoadedUrl());
+		MallShoppingTest.until(() -> "javascript:done(1)".equals(shadowOf(view).getLastLoadedUrl()));
 		bridge.showToast("页面提示");
-		MallStart.idle(50);
-		assertEquals("页面提示", ShadowToast.getTextOfLatestToast());
+		MallShoppingTest.until(() -> "页面提示".equals(ShadowToast.getTextOfLatestToast()));
 		bridge.goodsProduct("O1", "102", false);
 		assertEquals("102", MallStart.nextStarted(web, ProductDetailActivity.class).getStringExtra("productId"));
 

@@ -37,6 +37,7 @@ import com.seldevan.mall.view.PayPwdEditText;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,6 +67,12 @@ public class MallPayTest {
 	@Before
 	public void freshProcess() throws Exception {
 		MallStart.freshProcess();
+	}
+
+	/** The test's own work ends before the next test starts. */
+	@After
+	public void settle() throws Exception {
+		MallStart.settle(server);
 	}
 
 	/** Checkout, then the pay screen with the server's pay ways: the CCB page gets the form the server made for the order
@@ -135,7 +142,7 @@ public class MallPayTest {
 		}
 		assertEquals(null, shadowOf(scan).getNextStartedActivity());
 		main.findViewById(R.id.tab_mall).performClick();
-		MallStart.idle(100);
+		MallShoppingTest.until(() -> main.findViewById(R.id.actionView) != null && main.findViewById(R.id.actionView).isShown());
 		main.findViewById(R.id.actionView).performClick();
 		OrderPayActivity pay = (OrderPayActivity) MallLocalTest.scanTo(MallStart.nextStarted(main, CaptureActivity.class), "order:" + order.id, OrderPayActivity.class);
 		assertTrue(MallStart.waitForText(pay, "15.00") && MallStart.texts(pay.getWindow().getDecorView()).contains("20.00"));
@@ -161,7 +168,7 @@ public class MallPayTest {
 		FrameworkActivity main = MallAccountTest.logIn("13900000924");
 		backend.Model.Member u = server.model().byMobile("13900000924");
 		main.switchTab(4);
-		MallStart.idle(200);
+		assertTrue(MallStart.waitForText(main, "我的优惠券"));
 		MallStart.findText(main.getWindow().getDecorView(), "我的优惠券").performClick();
 		MyCouponActivity menu = MallAccountTest.start(main, MyCouponActivity.class);
 		menu.findViewById(R.id.my_info_coupon_all).performClick();
@@ -211,11 +218,8 @@ public class MallPayTest {
 		ConcertTicketsActivity concerts = Robolectric.buildActivity(ConcertTicketsActivity.class,
 				new Intent().setClassName("com.seldevan.mall", ConcertTicketsActivity.class.getName())).setup().get();
 		ListView lv = ((com.seldevan.mall.view.PageListView) concerts.findViewById(R.id.activity_adapter_listview_listview)).getRefreshableView();
-		int first = lv.getHeaderViewsCount();
-		MallShoppingTest.until(() -> lv.getAdapter().getCount() > first);
-		android.view.View v = lv.getAdapter().getView(first, null, lv);
-		assertTrue(MallStart.texts(v).get(0).startsWith("演唱会门票 C" + order.id + "\n有效期 "));
-		lv.performItemClick(v, first, first);
+		int first = MallStart.waitForRow(lv, "演唱会门票 C" + order.id + "\n有效期 "); // the list's loading rows hold none
+		lv.performItemClick(lv.getAdapter().getView(first, null, lv), first, first);
 		ConcertTicketDetailActivity detail = MallAccountTest.start(concerts, ConcertTicketDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "夏夜星光演唱会"));
 		detail.findViewById(R.id.concertticket_detail_valid_button).performClick();

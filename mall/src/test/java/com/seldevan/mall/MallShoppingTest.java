@@ -32,6 +32,7 @@ import com.seldevan.mall.activitys.mall.product.ProductGiftActivity;
 import com.seldevan.mall.activitys.mall.product.QaActivity;
 import com.seldevan.mall.activitys.account.OrderDetailActivity;
 import com.seldevan.mall.activitys.account.StoreOrderActivity;
+import com.seldevan.mall.activitys.account.SuccessPayActivity;
 import com.seldevan.mall.activitys.account.PayActivity;
 import com.seldevan.mall.activitys.mall.pay.SettleAccountsActivity;
 import com.seldevan.mall.activitys.mall.product.ProductDetailActivity;
@@ -41,6 +42,7 @@ import com.seldevan.mall.manager.service.CartService;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,6 +71,12 @@ public class MallShoppingTest {
 	@Before
 	public void freshProcess() throws Exception {
 		MallStart.freshProcess();
+	}
+
+	/** The test's own work ends before the next test starts. */
+	@After
+	public void settle() throws Exception {
+		MallStart.settle(server);
 	}
 
 	/** Goods put in from a mall column's cart buttons; the cart tab: the server's cart by shop with the checked total; +1,
@@ -175,7 +183,7 @@ public class MallShoppingTest {
 		until(() -> backend.MallShopping.collects.containsKey(u.id));
 		assertEquals("[101]", String.valueOf(backend.MallShopping.collects.get(u.id)));
 		main.findViewById(R.id.tab_account).performClick(); // 我的 → 我的收藏: the collected goods; edit mode deletes
-		MallStart.idle(100);
+		assertTrue(MallStart.waitForText(main, "我的收藏"));
 		MallStart.findText(main.getWindow().getDecorView(), "我的收藏").performClick();
 		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, MallStart.nextStarted(main, MyCollectActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(collect, "￥59.90"));
@@ -187,7 +195,8 @@ public class MallShoppingTest {
 	}
 
 	/** Checkout from the cart: the server's settlement of the checked lines; with no address, one added through its
-	 * screen is the order's; the order placed on the server, then the pay screen answers unpaid until the order is set paid. */
+	 * screen is the order's; the order placed on the server, then the pay screen answers unpaid until the order is set paid;
+	 * the paid order's detail shows that address as its receiver. */
 	@Test
 	public void checkoutPlacesOrderAndPayShowsItsState() {
 		FrameworkActivity main = MallStart.startToMain();
@@ -204,7 +213,7 @@ public class MallShoppingTest {
 		checkout.findViewById(R.id.address_content_select_layout).performClick();
 		Intent open = MallStart.nextStarted(checkout, NewAddressActivity.class);
 		NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, open).setup().get();
-		MallStart.idle(100);
+		MallStart.settled(server); // the form's default area
 		((EditText) add.findViewById(R.id.name_text)).setText("张三");
 		((EditText) add.findViewById(R.id.mobile_text)).setText("13800000023");
 		((EditText) add.findViewById(R.id.address_text)).setText("福华路1号");
@@ -225,10 +234,17 @@ public class MallShoppingTest {
 		server.setPaid(order.id);
 		pay.findViewById(R.id.pay_submit).performClick();
 		assertTrue(MallStart.waitForText(pay, "支付成功"));
+		SuccessPayActivity done = MallAccountTest.start(pay, SuccessPayActivity.class);
+		done.findViewById(R.id.order_button).performClick();
+		StoreOrderActivity orders = MallAccountTest.start(done, StoreOrderActivity.class);
+		until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
+		prefix(orders.getWindow().getDecorView(), "订单号 " + order.id).performClick();
+		OrderDetailActivity detail = MallAccountTest.start(orders, OrderDetailActivity.class);
+		assertTrue(MallStart.waitForText(detail, "收货人：张三\n收货地址：湖南省长沙市芙蓉区芙蓉区一街道福华路1号\n联系电话：13800000023"));
 	}
 
 	/** Store orders (StoreOrderActivity, by its manifest entry: its menu screen is not in the build): the member's
-	 * order from the server, its detail, and cancelling it with a server reason. */
+	 * order from the server, its detail, and cancelling it with a server reason; 我的 then counts it under 待付款 no more. */
 	@Test
 	public void ordersListDetailAndCancel() {
 		FrameworkActivity main = MallStart.startToMain();
@@ -245,19 +261,21 @@ public class MallShoppingTest {
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, order.id));
 		assertTrue(MallStart.waitForText(detail, "山东大白菜 1棵\n¥3.50  x2"));
-		until(() -> { // the cancel reasons arrive after the order
-			detail.findViewById(R.id.cancel).performClick();
-			return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
-		});
+		MallStart.settled(server); // the cancel reasons arrive after the order
+		detail.findViewById(R.id.cancel).performClick();
 		AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(reasons.isShowing());
 		assertEquals("不想买了", reasons.getListView().getAdapter().getItem(0).toString());
 		shadowOf(reasons.getListView()).performItemClick(0);
 		until(() -> "dead".equals(order.state));
 		assertEquals("dead", order.state);
+		main.findViewById(R.id.tab_account).performClick();
+		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 0"));
 	}
 
 	/** Categories (CategoryActivity, by its manifest entry: nothing starts it): the server's top categories;
-	 * one tapped opens CatesecondActivity with the server's categories under it. */
+	 * one tapped opens CatesecondActivity with the server's categories under it, the first one's children on the
+	 * right; a child tapped lists its goods. */
 	@Test
 	public void categoriesAndSubcategories() {
 		MallStart.startToMain();
@@ -273,6 +291,12 @@ public class MallShoppingTest {
 		ListView left = (ListView) second.findViewById(R.id.lvCategoryFirst);
 		until(() -> left.getAdapter().getCount() > 0);
 		assertEquals(catNames(2), rows(left, R.id.catesecond_name));
+		ListView right = (ListView) second.findViewById(R.id.lvCategorySecond);
+		assertEquals(catNames(21), rows(right, R.id.catesecond_name));
+		right.performItemClick(null, 0, 0);
+		SearchListActivity goods = Robolectric.buildActivity(SearchListActivity.class, MallStart.nextStarted(second, SearchListActivity.class)).setup().get();
+		MallStart.waitForRow(((com.handmark.pulltorefresh.library.PullToRefreshGridView) goods.findViewById(R.id.goodslist_grid)).getRefreshableView(),
+				server.model().product(201).get("name").getAsString());
 	}
 
 	/** Product sub-screens from a searched product's detail: its parameters, basic information and order-gift tiers
@@ -327,8 +351,8 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(comments, "2星评价"));
 	}
 
-	/** 我的 → 我的订单 (OrderMenuListActivity): 礼品订单 lists the member's gift orders; 商城订单 → the order's detail →
-	 * logistics: the member's shipped
+	/** 我的 counts the member's shipped order under 待收货; 我的订单 (OrderMenuListActivity): 礼品订单 lists the member's gift
+	 * orders; 商城订单 → the order's detail → logistics: the member's shipped
 	 * order with its goods and the parcel's steps the server derives from the order's state. */
 	@Test
 	public void orderDetailOpensLogistics() {
@@ -340,7 +364,7 @@ public class MallShoppingTest {
 		server.setPaid(order.id);
 		order.state = "shipped";
 		main.findViewById(R.id.tab_account).performClick();
-		MallStart.idle(100);
+		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 1"));
 		MallStart.findText(main.getWindow().getDecorView(), "我的订单").performClick();
 		OrderMenuListActivity menu = Robolectric.buildActivity(OrderMenuListActivity.class, MallStart.nextStarted(main, OrderMenuListActivity.class)).setup().get();
 		backend.MallWallet.of(u).giftOrders.add(backend.Json.o("id", "JF1", "name", "保温杯", "num", "1", "integral", 100, "status", 1,
@@ -441,9 +465,11 @@ public class MallShoppingTest {
 		return l.toString();
 	}
 
+	/** The total shown, still once the cart's other requests are answered and shown, and the server's. */
 	static void assertTotal(FrameworkActivity main, backend.Model.Member u, String yuan) {
 		TextView total = (TextView) main.findViewById(R.id.cart_payables);
 		until(() -> ("￥" + yuan).equals(total.getText().toString()));
+		MallStart.settled(server);
 		assertEquals("￥" + yuan, total.getText().toString());
 		assertEquals(Double.parseDouble(yuan), server.model().cartSummary(u, "mall")[2], 0.001);
 	}
@@ -460,10 +486,9 @@ public class MallShoppingTest {
 		return null;
 	}
 
+	/** Waits for the state, failing with what the windows show when the bound runs out. */
 	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			MallStart.idle(50);
-		}
+		MallStart.until("the awaited state", done);
 	}
 
 	/** SMS login through the program's LoginActivity; the member the server made. */

@@ -4,28 +4,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.seldevan.mall.activitys.base.BaseActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the mall: the backend stand-in, then the launcher (LoadActivity) with its Application under
@@ -43,6 +56,17 @@ public class MallStart {
 	public static void startBackend() {
 		server = backend.Backend.start();
 		System.setProperty("shop.backend", server.url());
+	}
+
+	@Before
+	public void track() {
+		trackScreens();
+	}
+
+	/** The test's own work ends before the next test starts. */
+	@After
+	public void settle() throws Exception {
+		settle(server);
 	}
 
 	@AfterClass
@@ -69,22 +93,21 @@ public class MallStart {
 
 	/** Waits for LoadActivity to open FrameworkActivity (skipping the start advert), then starts it. */
 	static FrameworkActivity walkToMain(LoadActivity load) {
-		Intent next = null;
-		boolean skipped = false;
-		for (int i = 0; i < 400 && next == null; i++) {
-			idle(50);
-			if (!skipped && load.loadView != null && load.loadView.imageViews != null && !load.loadView.imageViews.isEmpty()) {
+		Intent[] next = { null };
+		boolean[] skipped = { false };
+		until("LoadActivity to open FrameworkActivity", () -> {
+			if (!skipped[0] && load.loadView != null && load.loadView.imageViews != null && !load.loadView.imageViews.isEmpty()) {
 				load.findViewById(R.id.skip_button).performClick();
-				skipped = true;
+				skipped[0] = true;
 			}
-			next = shadowOf(load).getNextStartedActivity();
-			while (next != null && !FrameworkActivity.class.getName().equals(next.getComponent().getClassName())) {
-				next = shadowOf(load).getNextStartedActivity();
+			next[0] = shadowOf(load).getNextStartedActivity();
+			while (next[0] != null && !FrameworkActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+				next[0] = shadowOf(load).getNextStartedActivity();
 			}
-		}
-		assertTrue("LoadActivity opened FrameworkActivity", next != null);
-		main = Robolectric.buildActivity(FrameworkActivity.class, next).setup();
-		idle(50);
+			return next[0] != null;
+		});
+		main = Robolectric.buildActivity(FrameworkActivity.class, next[0]).setup();
+		ShadowLooper.idleMainLooper();
 		return main.get();
 	}
 
@@ -99,8 +122,9 @@ public class MallStart {
 	}
 
 	/** Robolectric gives each test a new Application but keeps the program's singletons (which hold the
-	 * first context): they are dropped so each test starts like a fresh process. */
+	 * first context): they are dropped so each test starts like a fresh process. Its screens are tracked. */
 	static void freshProcess() throws Exception {
+		trackScreens();
 		String[] names = { "manager.user.UserInfoManager", "manager.cartcount.CartCountManager", "manager.login.LoginManager",
 				"manager.network.NetworkManager", "manager.time.TimeChangeManger", "manager.data.DataChangeManager",
 				"manager.user.CityManager", "utils.PayPassGetStatus" };
@@ -115,27 +139,192 @@ public class MallStart {
 		}
 	}
 
-	/** The next screen the activity started of the given class (earlier ones are skipped), waiting up to 10 s. */
+	/** The next screen the activity started of the given class (earlier ones are skipped), waiting for it. */
 	static Intent nextStarted(Activity a, Class<?> cls) {
-		for (int n = 0; n < 200; n++, idle(50)) {
-			for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-				if (cls.getName().equals(i.getComponent().getClassName())) {
-					return i;
+		Intent[] found = { null };
+		until(a.getClass().getSimpleName() + " to start " + cls.getSimpleName(), () -> {
+			for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(a).getNextStartedActivity()) {
+				if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+					found[0] = i;
 				}
 			}
-		}
-		throw new AssertionError(cls.getSimpleName() + " was not started");
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
+	/** The next screen the activity started, of any kind, waiting for it. */
+	static Intent nextStarted(Activity a) {
+		Intent[] found = { null };
+		until(a.getClass().getSimpleName() + " to start a screen", () -> (found[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return found[0];
+	}
+
+	/** Waits until the screen shows the text (true), failing with what it shows when the bound runs out. */
 	static boolean waitForText(Activity a, String text) {
-		for (int i = 0; i < 200; i++) {
-			if (texts(a.getWindow().getDecorView()).contains(text)) {
-				return true;
+		until("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> texts(a.getWindow().getDecorView()).contains(text));
+		return true;
+	}
+
+	/** The position of the first row of the list whose view shows a text starting with the prefix, once one does. */
+	static int waitForRow(android.widget.AdapterView<?> list, String prefix) {
+		int[] at = { -1 };
+		until("a row starting \"" + prefix + "\"", () -> {
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && at[0] < 0; i++) {
+				for (String t : texts(list.getAdapter().getView(i, null, list))) {
+					if (t.startsWith(prefix)) {
+						at[0] = i;
+					}
+				}
 			}
-			idle(50);
+			return at[0] >= 0;
+		});
+		return at[0];
+	}
+
+	/** How long a wait may take: long enough for a loaded machine with 2 cores. */
+	static final long BOUND_MS = 60000;
+
+	/** Runs the main looper (and its clock, in short steps) until the state holds; fails with what the windows show
+	 * when the bound runs out. */
+	static void until(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + BOUND_MS;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("waited " + BOUND_MS / 1000 + " s for " + what + "; shown: " + shown());
+			}
+			idle(20);
 		}
-		System.out.println("not shown: " + text + " in " + texts(a.getWindow().getDecorView()));
-		return false;
+	}
+
+	/** The texts of the screens not yet destroyed and of the dialogs showing. */
+	static String shown() {
+		StringBuilder b = new StringBuilder();
+		for (Activity a : screens) {
+			b.append("\n  ").append(a.getClass().getSimpleName()).append(": ").append(texts(a.getWindow().getDecorView()));
+		}
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				b.append("\n  dialog: ").append(texts(d.getWindow().getDecorView()));
+			}
+		}
+		return b.toString();
+	}
+
+	/** The screens of this test not yet destroyed, in the order they were created. */
+	static final List<Activity> screens = new ArrayList<Activity>();
+
+	/** From now on (the test's Application), each screen created is kept in screens until it is destroyed. */
+	static void trackScreens() {
+		screens.clear();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle saved) { screens.add(a); }
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle out) {}
+			public void onActivityDestroyed(Activity a) { screens.remove(a); }
+		});
+	}
+
+	/** Ends a test's own work before the next test starts: waits for the program's threads and the stand-in's
+	 * answers and runs what they left on the main looper, then closes the screens the test opened (their timers and
+	 * request threads end with them) and waits again. */
+	static void settle(backend.Backend server) throws Exception {
+		settled(server);
+		Instrumentation in = ActivityThread.currentActivityThread().getInstrumentation();
+		List<Activity> open = new ArrayList<Activity>(screens);
+		for (int i = open.size() - 1; i >= 0; i--) {
+			Activity a = open.get(i);
+			if ((Boolean) get(Activity.class, a, "mResumed")) {
+				in.callActivityOnPause(a);
+			}
+			if (!(Boolean) get(Activity.class, a, "mStopped")) {
+				in.callActivityOnStop(a);
+			}
+			if (!a.isDestroyed()) {
+				in.callActivityOnDestroy(a);
+			}
+		}
+		settled(server);
+	}
+
+	/** Waits until the program's requests are answered and handled: twice in a row, a short poll after the main looper
+	 * has run, nothing had been due on it, no task waits in the program's request pools, no thread runs the program's code
+	 * (or its image loader's), a pool's task or has just started, and the stand-in answers nothing. */
+	static void settled(backend.Backend server) {
+		long end = System.currentTimeMillis() + BOUND_MS;
+		for (int quiet = 0; quiet < 2; ) {
+			boolean ran = !shadowOf(Looper.getMainLooper()).isIdle();
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			List<String> busy = busy();
+			quiet = !ran && busy.isEmpty() && (server == null || server.idle()) ? quiet + 1 : 0;
+			if (quiet < 2 && System.currentTimeMillis() > end) {
+				throw new AssertionError("waited " + BOUND_MS / 1000 + " s for the program's work to end; busy: " + busy
+						+ (server == null || server.idle() ? "" : ", the stand-in") + "; shown: " + shown());
+			}
+		}
+	}
+
+	/** The program's work going on: threads running its code (or its image loader's) or a pool's task or just started,
+	 * tasks queued in its request pools. */
+	static List<String> busy() {
+		List<String> out = new ArrayList<String>();
+		java.util.Set<Thread> noFrames = new java.util.HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			Thread th = t.getKey();
+			if (th == Thread.currentThread() || th.getThreadGroup() == null || "system".equals(th.getThreadGroup().getName())) {
+				continue;
+			}
+			if (t.getValue().length == 0 && noFrames.add(th) && !noFramesBefore.add(th)) { // a thread of native code (RenderThread)
+				continue;
+			}
+			boolean started = th.getState() == Thread.State.RUNNABLE;
+			for (StackTraceElement e : t.getValue()) {
+				if (e.getClassName().matches("com\\.(seldevan|caldenex|nostra13)\\..*")
+						|| th.getState() == Thread.State.RUNNABLE && e.getMethodName().equals("runWorker")) {
+					out.add(th.getName() + " at " + e);
+					started = false;
+					break;
+				}
+				started &= e.getClassName().equals("java.lang.Thread");
+			}
+			if (started) {
+				out.add(th.getName() + " starting");
+			}
+		}
+		noFramesBefore.retainAll(noFrames);
+		try {
+			queued(out, "the tabs' pool", get(com.seldevan.mall.fragments.base.BaseFragment.class, null, "WORKERS"));
+			for (Activity a : screens) {
+				Object executor = a instanceof BaseActivity ? get(BaseActivity.class, a, "executor") : null;
+				queued(out, a.getClass().getSimpleName(), executor == null ? null : get(executor.getClass(), executor, "pool"));
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return out;
+	}
+
+	/** The threads with no Java frames at the last look: one that has none again runs native code only. */
+	private static final java.util.Set<Thread> noFramesBefore = new java.util.HashSet<Thread>();
+
+	private static void queued(List<String> out, String name, Object pool) {
+		if (pool != null && !((ThreadPoolExecutor) pool).getQueue().isEmpty()) {
+			out.add(((ThreadPoolExecutor) pool).getQueue().size() + " queued in " + name);
+		}
+	}
+
+	private static Object get(Class<?> c, Object o, String name) throws ReflectiveOperationException {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** The (clickable parent of the) view showing the text. */

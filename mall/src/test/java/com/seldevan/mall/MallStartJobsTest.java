@@ -29,6 +29,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +63,12 @@ public class MallStartJobsTest {
 		MallStart.freshProcess();
 	}
 
+	/** The test's own work ends before the next test starts. */
+	@After
+	public void settle() throws Exception {
+		MallStart.settle(server);
+	}
+
 	/** Start-up without network: the retry dialog; retry once the network is back, then the main screen. */
 	@Test
 	public void noNetworkShowsRetryDialogThenStarts() {
@@ -71,9 +78,8 @@ public class MallStartJobsTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.seldevan.mall", LoadActivity.class.getName());
 		LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
-		MallStart.idle(100);
+		MallShoppingTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog != null && dialog.isShowing());
 		assertEquals("网络连接失败，请检查网络", shadowOf(dialog).getMessage().toString());
 		shadowOf(cm).setActiveNetworkInfo(online);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -86,24 +92,22 @@ public class MallStartJobsTest {
 	public void tabsAskForLoginThenShowCartBadge() {
 		FrameworkActivity main = MallStart.startToMain();
 		main.findViewById(R.id.tab_mall).performClick();
-		MallStart.idle(100);
-		assertNotNull(main.findViewById(R.id.pager));
+		MallShoppingTest.until(() -> main.findViewById(R.id.pager) != null);
 		main.findViewById(R.id.tab_bag).performClick();
 		MallShoppingTest.logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000009");
 		assertTrue(UserInfoManager.getInstance(main).isLogin());
 		new CartService().addGoodsToCart(2, "101", "");
 		main.loadCartCount();
-		for (int i = 0; i < 100 && main.cartCountView.getVisibility() != TextView.VISIBLE; i++) {
-			MallStart.idle(50);
-		}
+		MallShoppingTest.until(() -> main.cartCountView.getVisibility() == TextView.VISIBLE);
 		assertEquals("1", main.cartCountView.getText().toString());
 		main.findViewById(R.id.tab_bag).performClick();
-		MallStart.idle(200);
-		boolean bagShown = false;
-		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-			bagShown |= f instanceof com.seldevan.mall.activitys.mall.cart.BagFragment && f.isVisible();
-		}
-		assertTrue("the cart tab is shown", bagShown);
+		MallShoppingTest.until(() -> { // the cart tab is shown
+			boolean bagShown = false;
+			for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+				bagShown |= f instanceof com.seldevan.mall.activitys.mall.cart.BagFragment && f.isVisible();
+			}
+			return bagShown;
+		});
 		main.findViewById(R.id.tab_purse).performClick();
 		assertTrue(MallStart.waitForText(main, "设置支付密码"));
 		main.findViewById(R.id.tab_account).performClick();
@@ -133,7 +137,7 @@ public class MallStartJobsTest {
 		main.findViewById(R.id.vip_city_layout).performClick();
 		Intent pick = MallStart.nextStarted(main, CityActivity.class);
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
-		MallStart.idle(100);
+		MallStart.settled(server);
 		ListView cities = (ListView) city.findViewById(R.id.city_list);
 		shadowOf(cities).performItemClick(0);
 		assertTrue(city.isFinishing());
@@ -143,9 +147,7 @@ public class MallStartJobsTest {
 		MallShoppingTest.logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000008");
 		MallStart.main.pause().resume();
 		TextView badge = (TextView) main.findViewById(R.id.dropdown_search_badge);
-		for (int i = 0; i < 100 && badge.getVisibility() != View.VISIBLE; i++) {
-			MallStart.idle(50);
-		}
+		MallShoppingTest.until(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("1", badge.getText().toString());
 	}
 
@@ -194,8 +196,7 @@ public class MallStartJobsTest {
 			AlertDialog prompt = shownDialog("系统定位到您在  广州市\n需要切换到广州市吗？");
 			assertNotNull(prompt);
 			prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			MallStart.idle(50);
-			assertEquals("广州市", PreferencesUtils.getString(main, "SAVE_CITY"));
+			MallShoppingTest.until(() -> "广州市".equals(PreferencesUtils.getString(main, "SAVE_CITY")));
 		} finally {
 			LocationManagerProxy.setFix(null);
 		}
@@ -209,28 +210,32 @@ public class MallStartJobsTest {
 		FrameworkActivity main = MallStart.startToMain();
 		main.findViewById(R.id.tab_bag).performClick();
 		Robolectric.buildActivity(LoginActivity.class, MallStart.nextStarted(main, LoginActivity.class)).setup();
-		String report = null;
-		for (int i = 0; i < 100 && report == null; i++) {
-			MallStart.idle(50);
+		String[] found = { null };
+		MallShoppingTest.until(() -> {
 			synchronized (server.model()) {
 				for (com.google.gson.JsonObject u : server.model().uploads) {
 					String data = "monitor".equals(u.get("kind").getAsString()) ? u.get("data").getAsString() : "";
-					if (data.contains("HistoryRecordUtils")) report = data;
+					if (data.contains("HistoryRecordUtils")) found[0] = data;
 				}
 			}
-		}
-		assertTrue(report != null && report.contains("\"type\":\"exception\"") && report.contains("\"app\":\"mall\""));
+			return found[0] != null;
+		});
+		String report = found[0];
+		assertTrue(report.contains("\"type\":\"exception\"") && report.contains("\"app\":\"mall\""));
 	}
 
+	/** The alert dialog showing the message, once it shows. */
 	private static AlertDialog shownDialog(String message) {
-		for (int i = 0; i < 100; i++, MallStart.idle(50)) {
+		AlertDialog[] shown = { null };
+		MallShoppingTest.until(() -> {
 			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
 				if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
-					return (AlertDialog) d;
+					shown[0] = (AlertDialog) d;
 				}
 			}
-		}
-		return null;
+			return shown[0] != null;
+		});
+		return shown[0];
 	}
 
 }

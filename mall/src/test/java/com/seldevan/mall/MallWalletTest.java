@@ -42,6 +42,7 @@ import com.seldevan.mall.activitys.account.VipCardActivity;
 import com.seldevan.mall.activitys.account.MyScoreActivity;
 import com.seldevan.mall.manager.service.vip.VipCardService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -73,6 +74,12 @@ public class MallWalletTest {
 		MallStart.freshProcess();
 	}
 
+	/** The test's own work ends before the next test starts. */
+	@After
+	public void settle() throws Exception {
+		MallStart.settle(server);
+	}
+
 	/** Job 18: 300 points become 3.00 Gaobi on the server; the purse tab shows that balance, the bill list the
 	 * transfer, and its detail the server's order number. */
 	@Test
@@ -87,8 +94,7 @@ public class MallWalletTest {
 		BillListActivity bills = MallAccountTest.start(main, BillListActivity.class);
 		ListView lv = (ListView) ((com.seldevan.mall.view.PageListView) bills.findViewById(R.id.activity_adapter_listview_listview))
 				.getRefreshableView();
-		int row = lv.getHeaderViewsCount();
-		for (int i = 0; i < 100 && lv.getAdapter().getCount() <= row; i++) MallStart.idle(50);
+		int row = MallStart.waitForRow(lv, "300积分转换高币"); // the list's loading rows hold none
 		android.view.View v = lv.getAdapter().getView(row, null, lv);
 		assertEquals("[充值, 300积分转换高币, +3.00]", MallStart.texts(v).toString().replaceAll(", \\d{4}-[-: \\d]+", ""));
 		lv.performItemClick(v, row, row);
@@ -107,21 +113,20 @@ public class MallWalletTest {
 		backend.Model.Member m = server.model().byMobile("13900000019");
 		m.points = 1000;
 		main.switchTab(3);
-		MallStart.idle(300);
+		MallStart.settled(server); // the purse's data
 		main.findViewById(R.id.integral_detail).performClick();
 		MyIntegralActivity points = MallAccountTest.start(main, MyIntegralActivity.class);
 		assertTrue(MallStart.waitForText(points, "1000"));
 		((EditText) points.findViewById(R.id.account_integral_input)).setText("300");
 		points.findViewById(R.id.btn_submit).performClick();
-		for (int i = 0; i < 100 && m.points != 700; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> m.points == 700);
 		assertEquals(700, m.points);
 		assertTrue(MallStart.waitForText(points, "700"));
 		points.findViewById(R.id.account_integral_score).performClick();
 		MyScoreActivity score = MallAccountTest.start(points, MyScoreActivity.class);
 		ListView lv = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.score_list))
 				.getRefreshableView();
-		int row = lv.getHeaderViewsCount();
-		for (int i = 0; i < 100 && lv.getAdapter().getCount() <= row; i++) MallStart.idle(50);
+		int row = MallStart.waitForRow(lv, "积分转高币"); // the list's loading rows hold none
 		List<String> texts = MallStart.texts(lv.getAdapter().getView(row, null, lv));
 		assertTrue(texts.toString(), texts.contains("积分转高币") && texts.contains("-300"));
 		assertEquals("700", ((TextView) score.findViewById(R.id.score_text)).getText().toString());
@@ -154,7 +159,7 @@ public class MallWalletTest {
 		assertTrue("会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()) && !bind.isFinishing());
 		pass.setText("123456");
 		button.performClick();
-		for (int i = 0; i < 100 && !bind.isFinishing(); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> bind.isFinishing());
 		assertTrue(bind.isFinishing());
 		org.robolectric.Shadows.shadowOf(cards).receiveResult(bindIntent, android.app.Activity.RESULT_OK, null);
 		assertTrue(MallStart.waitForText(cards, "会员卡\n880099990021"));
@@ -170,7 +175,7 @@ public class MallWalletTest {
 	public void payPasswordSetAndChange() {
 		FrameworkActivity main = MallAccountTest.logIn("13900000118");
 		main.switchTab(3);
-		MallStart.idle(300);
+		MallStart.settled(server); // the purse's data
 		assertTrue(payPass(main, false, "123456", "123456").isFinishing());
 		ChangePWPayActivity wrong = payPass(main, true, "000000", "654321");
 		assertTrue(!wrong.isFinishing() && "原支付密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -191,16 +196,16 @@ public class MallWalletTest {
 		backend.MallWallet.W w = backend.MallWallet.of(server.model().byMobile("13900000218"));
 		String code = backend.MallWallet.issueCode(1050);
 		main.switchTab(3);
-		MallStart.idle(300);
+		MallStart.settled(server); // the purse's data
 		main.findViewById(R.id.bill_phb).performClick();
 		ConvertHBActivity hb = MallAccountTest.start(main, ConvertHBActivity.class);
 		((EditText) hb.findViewById(2131099848)).setText(code);
 		hb.findViewById(2131099849).performClick();
-		for (int i = 0; i < 100 && !dialogTexts().contains("兑换成功，10.50元已存入您的钱包"); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
 		assertEquals(1050, w.cash);
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
 		hb.findViewById(2131099849).performClick();
-		for (int i = 0; i < 100 && !"兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
 		assertEquals(1050, w.cash);
 	}
@@ -219,14 +224,14 @@ public class MallWalletTest {
 		backend.Model.Member m = server.model().byMobile("13900000219");
 		m.points = 2500;
 		main.switchTab(3);
-		MallStart.idle(300);
+		MallStart.settled(server); // the purse's data
 		main.findViewById(R.id.integral_detail).performClick();
 		MyIntegralActivity points = MallAccountTest.start(main, MyIntegralActivity.class);
 		points.findViewById(R.id.account_integral_my).performClick();
 		IntegralGroupActivity mall = MallAccountTest.start(points, IntegralGroupActivity.class);
 		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) mall.findViewById(R.id.integral_grid))
 				.getRefreshableView();
-		for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> grid.getAdapter().getCount() != 0);
 		assertEquals(backend.MallWallet.GIFTS.size(), grid.getAdapter().getCount());
 		assertEquals("[保温杯, 800积分 + 8高币]", MallStart.texts(grid.getAdapter().getView(0, null, grid)).toString());
 		mall.findViewById(R.id.categoryLayout).performClick();
@@ -234,7 +239,7 @@ public class MallWalletTest {
 				.findViewById(R.id.category);
 		assertEquals("数码电器", MallStart.texts(types.getAdapter().getView(2, null, types)).get(0));
 		types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
-		for (int i = 0; i < 100 && grid.getAdapter().getCount() != 2; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> grid.getAdapter().getCount() == 2);
 		List<String> shown = new java.util.ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.addAll(MallStart.texts(grid.getAdapter().getView(i, null, grid)));
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("蓝牙耳机", "充电宝")));
@@ -269,7 +274,7 @@ public class MallWalletTest {
 		FrameworkActivity main = MallAccountTest.logIn("13000001219");
 		backend.Model.Member m = server.model().byMobile("13000001219");
 		main.switchTab(3);
-		MallStart.idle(300);
+		MallStart.settled(server); // the purse's data
 		main.findViewById(R.id.bill_union).performClick();
 		UnionAccountActivity union = MallAccountTest.start(main, UnionAccountActivity.class);
 		union.findViewById(R.id.unicom_integral_entry).performClick();
@@ -289,14 +294,14 @@ public class MallWalletTest {
 		FrameworkActivity main = MallAccountTest.logIn("13900000220");
 		backend.Model.Member m = server.model().byMobile("13900000220");
 		main.switchTab(3);
-		MallStart.idle(300);
+		MallStart.settled(server); // the purse's data
 		main.findViewById(R.id.bill_union).performClick();
 		UnionAccountActivity union = MallAccountTest.start(main, UnionAccountActivity.class);
 		union.findViewById(R.id.uu_account_entry).performClick();
 		UUPayAuthenticationActivity auth = MallAccountTest.start(union, UUPayAuthenticationActivity.class);
 		((EditText) auth.findViewById(R.id.card_number)).setText("6222021234567890128");
 		auth.findViewById(R.id.ok_button).performClick();
-		for (int i = 0; i < 100 && !dialogTexts().contains("认证成功，银联卡已绑定"); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> dialogTexts().contains("认证成功，银联卡已绑定"));
 		MallAccountTest.clickInDialog("查看我的银联卡");
 		UUPayAccoutListActivity list = MallAccountTest.start(auth, UUPayAccoutListActivity.class);
 		String shown = "积分 " + backend.MallWallet.of(m).unionCards.get(0).get("integral").getAsString();
@@ -304,7 +309,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(list, shown));
 		((EditText) list.findViewById(R.id.amount_edittext)).setText("700");
 		list.findViewById(R.id.convert_button).performClick();
-		for (int i = 0; i < 100 && m.points != 700; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> m.points == 700);
 		assertEquals(700, m.points);
 		assertTrue(MallStart.waitForText(list, "积分 6300"));
 	}
@@ -324,7 +329,7 @@ public class MallWalletTest {
 		((EditText) bind.findViewById(R.id.phone_edittext)).setText("13900000320");
 		((EditText) bind.findViewById(R.id.card_edittext)).setText("4222021234567890126");
 		bind.findViewById(R.id.bind_button).performClick();
-		for (int i = 0; i < 100 && !dialogTexts().contains("该卡不是银联会员卡"); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> dialogTexts().contains("该卡不是银联会员卡"));
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("该卡不是银联会员卡"));
 		MallAccountTest.clickInDialog("确定");
 		((EditText) bind.findViewById(R.id.card_edittext)).setText("6222021234567890128");
@@ -333,7 +338,7 @@ public class MallWalletTest {
 		UUPayLoginPwdActivity pwd = Robolectric.buildActivity(UUPayLoginPwdActivity.class, login).setup().get();
 		((EditText) pwd.findViewById(R.id.passwordInput)).setText("pass320");
 		pwd.findViewById(R.id.loginBtn).performClick();
-		for (int i = 0; i < 200 && !pwd.isFinishing(); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> pwd.isFinishing());
 		assertEquals("6222021234567890128", backend.MallWallet.of(m).unionCards.get(0).get("unioncardNo").getAsString());
 		assertEquals(m.token, com.seldevan.mall.manager.user.UserInfoManager.getInstance(pwd).getToken());
 		org.robolectric.Shadows.shadowOf(bind).receiveResult(login, android.app.Activity.RESULT_OK,
@@ -361,7 +366,7 @@ public class MallWalletTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 		merge.findViewById(R.id.height2dp).performClick();
-		for (int i = 0; i < 100 && !merge.isFinishing(); i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> merge.isFinishing());
 		assertEquals(1, backend.MallWallet.of(m).cards.size());
 		assertEquals(main, backend.MallWallet.of(m).cards.get(0).get("cardNo").getAsString());
 	}
@@ -394,7 +399,7 @@ public class MallWalletTest {
 		UserZxingActivity qr = Robolectric.buildActivity(UserZxingActivity.class).setup().get();
 		assertEquals("M" + m.id, decode(((android.widget.ImageView) qr.findViewById(R.id.zxing_qr_img)).getDrawable()));
 		main.switchTab(3);
-		MallStart.idle(300);
+		MallStart.settled(server); // the purse's data
 		assertTrue(payPass(main, "13900000222", false, "123456", "123456").isFinishing());
 		backend.MallWallet.of(m).gb = 2000;
 		BarcodeActivity bar = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
@@ -419,30 +424,29 @@ public class MallWalletTest {
 		backend.MallWallet.W w = backend.MallWallet.of(server.model().byMobile("13900000226"));
 		GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
 		android.widget.GridView grid = (android.widget.GridView) games.findViewById(R.id.game_gridview);
-		for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> grid.getAdapter().getCount() != 0);
 		assertEquals("幸运大转盘", MallStart.texts(grid.getAdapter().getView(0, null, grid)).get(0));
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		LotteryActivity lottery = MallAccountTest.start(games, LotteryActivity.class);
 		assertTrue(MallStart.waitForText(lottery, "您还有3次抽奖机会"));
 		lottery.findViewById(R.id.activity_lottery_turntable_rule).performClick();
 		RuleActivity rule = MallAccountTest.start(lottery, RuleActivity.class);
-		for (int i = 0; i < 100 && org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
-				.getLastLoadDataWithBaseURL() == null; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
+				.getLastLoadDataWithBaseURL() != null);
 		assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
 				.getLastLoadDataWithBaseURL().data.contains("活动A1：每位会员有3次抽奖机会"));
 		lottery.findViewById(R.id.activity_lottery_turntable_start_btn).performClick();
-		for (int i = 0; i < 100 && w.lotteryTimes == 3; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> w.lotteryTimes != 3);
 		assertEquals(2, w.lotteryTimes);
 		assertTrue(MallStart.waitForText(lottery, "您还有2次抽奖机会"));
 		org.robolectric.android.controller.ActivityController<LotteryWebActivity> web = Robolectric.buildActivity(LotteryWebActivity.class,
 				new android.content.Intent().putExtra("title", "幸运大转盘").putExtra("url", server.url() + "/page/lottery.html")).setup();
 		web.get().findViewById(R.id.id_7f060170).performClick();
-		android.content.Intent share = null;
-		for (int i = 0; i < 100 && share == null; i++, MallStart.idle(50)) share = org.robolectric.Shadows.shadowOf(web.get()).getNextStartedActivity();
+		android.content.Intent share = MallStart.nextStarted(web.get());
 		assertEquals("幸运大转盘天天抽红包，分享再得一次抽奖机会 " + server.url() + "/page/lottery.html", share.getParcelableExtra(
 				android.content.Intent.EXTRA_INTENT, android.content.Intent.class).getStringExtra(android.content.Intent.EXTRA_TEXT));
 		web.pause().resume();
-		for (int i = 0; i < 100 && w.lotteryTimes == 2; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> w.lotteryTimes != 2);
 		assertEquals(3, w.lotteryTimes);
 	}
 
@@ -455,7 +459,7 @@ public class MallWalletTest {
 		backend.Model.Member m = server.model().byMobile("13900000231");
 		InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
 		android.view.View bind = invite.findViewById(R.id.button_bind);
-		for (int i = 0; i < 100 && bind.getVisibility() != android.view.View.VISIBLE; i++) MallStart.idle(50);
+		MallShoppingTest.until(() -> bind.getVisibility() == android.view.View.VISIBLE);
 		bind.performClick();
 		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit))
 				.setText("YQ" + (100000 + inviter.id));
@@ -465,8 +469,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(invite, "已邀请好友：0人"));
 		assertEquals(1, backend.MallWallet.of(inviter).invited);
 		invite.findViewById(R.id.share_friend_bar).performClick();
-		android.content.Intent share = null;
-		for (int i = 0; i < 100 && share == null; i++, MallStart.idle(50)) share = org.robolectric.Shadows.shadowOf(invite).getNextStartedActivity();
+		android.content.Intent share = MallStart.nextStarted(invite);
 		assertTrue(share.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent.class)
 				.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("邀请码" + own));
 	}
@@ -480,17 +483,14 @@ public class MallWalletTest {
 		android.content.Intent i = MallStart.nextStarted(main, ChangePWPayActivity.class);
 		assertEquals(update, i.getBooleanExtra("payPass", false));
 		ChangePWPayActivity a = Robolectric.buildActivity(ChangePWPayActivity.class, i).setup().get();
-		String before = server.smsCode(phone), code = null;
+		String before = server.smsCode(phone);
 		a.findViewById(R.id.setting_change_pw_pay_send_code_button).performClick();
-		for (int n = 0; n < 100 && (code == null || code.equals(before)); n++) {
-			MallStart.idle(50);
-			code = server.smsCode(phone);
-		}
-		((EditText) a.findViewById(R.id.setting_change_pw_pay_code_edit)).setText(code);
+		MallShoppingTest.until(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(before));
+		((EditText) a.findViewById(R.id.setting_change_pw_pay_code_edit)).setText(server.smsCode(phone));
 		((EditText) a.findViewById(R.id.setting_change_pw_pay_newpasssword_edittext)).setText(first);
 		((EditText) a.findViewById(R.id.setting_change_pw_pay_password_edittext)).setText(second);
 		a.findViewById(R.id.setting_change_pw_pay_submit_button).performClick();
-		for (int n = 0; n < 60 && !a.isFinishing(); n++) MallStart.idle(50);
+		MallStart.settled(server); // the screen has the answer: closed, or its refusal shown
 		return a;
 	}
 }
