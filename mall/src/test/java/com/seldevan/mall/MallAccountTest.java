@@ -96,6 +96,7 @@ public class MallAccountTest {
 		ListView lv = (ListView) ((com.seldevan.mall.view.PageListView) list.findViewById(R.id.list)).getRefreshableView();
 		MallShoppingTest.until(() -> rows(lv).contains("欢迎成为会员"));
 		assertTrue(rows(lv).toString(), rows(lv).contains("欢迎成为会员"));
+		MallStart.assertShown(lv.getChildAt(MallStart.waitForRow(lv, "欢迎") - lv.getFirstVisiblePosition()));
 		shadowOf(reminder).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("type", 4));
 		backend.Model.Member m = server.model().byMobile("13900000032");
 		MallShoppingTest.until(() -> m.messages.get(0).get("read").getAsBoolean());
@@ -168,7 +169,7 @@ public class MallAccountTest {
 		ListView cities = (ListView) city.findViewById(R.id.city_list);
 		MallShoppingTest.until(() -> cities.getAdapter().getCount() == 1);
 		assertEquals(1, cities.getAdapter().getCount());
-		shadowOf(cities).performItemClick(0);
+		MallStart.tap(cities, 0);
 		assertTrue(city.isFinishing());
 		assertEquals("长沙市", PreferencesUtils.getString(city, "SAVE_CITY"));
 	}
@@ -419,7 +420,7 @@ public class MallAccountTest {
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9"));
 		com.seldevan.mall.activitys.mall.home.IndexProductActivity goods = start(main, com.seldevan.mall.activitys.mall.home.IndexProductActivity.class);
 		assertTrue(MallStart.waitForText(goods, "海南香蕉 1kg"));
-		goods.onItemClick(null, null, 0, 0);
+		MallStart.tap(((com.handmark.pulltorefresh.library.PullToRefreshGridView) goods.findViewById(R.id.pull_refresh_grid)).getRefreshableView(), 0);
 		com.seldevan.mall.activitys.mall.product.ProductDetailActivity detail = start(goods, com.seldevan.mall.activitys.mall.product.ProductDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "有货"));
 		MallStart.tap(detail.findViewById(R.id.rb_tab_3));
@@ -427,7 +428,7 @@ public class MallAccountTest {
 		ListView groups = (ListView) cs.findViewById(R.id.custom_listview);
 		MallShoppingTest.until(() -> !rows(groups).isEmpty());
 		assertEquals("[深圳市门店客服, 长沙市门店客服]", rows(groups).toString());
-		shadowOf(groups).performItemClick(0);
+		MallStart.tap(groups, 0);
 		com.seldevan.mall.activitys.CustomerServiceListActivity list = start(cs, com.seldevan.mall.activitys.CustomerServiceListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.custom_listview);
 		MallShoppingTest.until(() -> !rows(lv).isEmpty());

@@ -203,7 +203,7 @@ public class MallLocalTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LifeServiceFragment()).commitNow();
 		assertTrue(MallStart.waitForText(host, "美食餐饮"));
 		AdapterView<?> grid = (AdapterView<?>) host.findViewById(R.id.mgv);
-		grid.performItemClick(null, 0, 0);
+		MallStart.tap(grid, 0);
 		CateringActivity list = Robolectric.buildActivity(CateringActivity.class, MallStart.nextStarted(host, CateringActivity.class)).setup().get();
 		CinemaResult restaurants = (CinemaResult) new CateringService().getCateringlist(null, 1, 20).obj;
 		for (CinemaResult.CinemaData d : restaurants.data) assertTrue(MallStart.waitForText(list, d.name));
@@ -241,7 +241,7 @@ public class MallLocalTest {
 				new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
 		MallStart.tap(od.findViewById(2131099963)); // refund: the first reason
 		android.app.AlertDialog reasons = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-		reasons.getListView().performItemClick(null, 0, 0);
+		MallStart.tap(reasons.getListView(), 0);
 		assertTrue(MallStart.waitForText(od, "退款中"));
 		assertTrue(order.state.startsWith("refunding:" + od.getResources().getStringArray(2131427354)[0]));
 	}
@@ -249,7 +249,7 @@ public class MallLocalTest {
 	/** The other life services of the grid: a cinema's films, a film and its details page; a promotion's stores and
 	 * details page; phone top-up and a water bill; a coupon received (one more taker at the stand-in). */
 	private void walkLife(FragmentActivity host, AdapterView<?> grid) throws Exception {
-		grid.performItemClick(null, 1, 1);
+		MallStart.tap(grid, 1);
 		CinemaActivity cinemas = next(host, CinemaActivity.class);
 		CinemaResult.CinemaData c = ((CinemaResult) new CinemaService().getCinemalist(null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(cinemas, c.name));
@@ -259,14 +259,14 @@ public class MallLocalTest {
 		((ViewPager) cinema.findViewById(R.id.pager)).setCurrentItem(1); // the films page loads when shown
 		CinemaDetailInfoResult film = ((CinemaFilmResult) new CinemaService().getFilmlist(c.id, 1, 50).obj).data.get(0);
 		assertTrue(MallStart.waitForText(cinema, film.name + "\n" + film.category + "  " + film.showTime));
-		shadowOf((ListView) cinema.findViewById(R.id.cinema_films)).performItemClick(0);
+		MallStart.tap((ListView) cinema.findViewById(R.id.cinema_films), 0);
 		MoiveDetailActivity movie = next(cinema, MoiveDetailActivity.class);
 		CinemaDetailInfoResult fd = (CinemaDetailInfoResult) new CinemaService().getCinemaDetailInfo(c.id, film.id).obj;
 		assertTrue(MallStart.waitForText(movie, fd.name) && MallStart.waitForText(movie, fd.contact));
 		MallStart.tap(movie.findViewById(R.id.base_money_enter_found_topup));
 		assertEquals(fd.details, html(next(movie, DetailWebViewActivity.class)));
 
-		grid.performItemClick(null, 2, 2);
+		MallStart.tap(grid, 2);
 		PromotionActivity promos = next(host, PromotionActivity.class);
 		PromontionData.Promontion p = ((PromontionData) new PromotionService().getPromotionlist(null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(promos, p.name));
@@ -279,7 +279,7 @@ public class MallLocalTest {
 		MallStart.tap(promo.findViewById(R.id.base_money_enter_found_topup));
 		assertEquals(pd.details, html(next(promo, DetailWebViewActivity.class)));
 
-		grid.performItemClick(null, 3, 3);
+		MallStart.tap(grid, 3);
 		LifePayActivity pay = next(host, LifePayActivity.class);
 		LifePayService lp = new LifePayService();
 		LifePayPhoneIndexInfo.PhoneIndexInfo amount = ((LifePayPhoneIndexInfo) lp.getPhoneIndex().obj).data.get(0);
@@ -305,7 +305,7 @@ public class MallLocalTest {
 		LifePayDebtInfo.DebtData debt = ((LifePayDebtInfo) lp.queryDebt("0755123456", city.parentCode, city.code, LifePayService.TYPE_WATER).obj).data;
 		assertTrue(MallStart.waitForText(pay, debt.userName + "  " + debt.address + "\n欠费金额：¥" + debt.amount));
 
-		grid.performItemClick(null, 4, 4);
+		MallStart.tap(grid, 4);
 		LifeCouponActivity coupons = next(host, LifeCouponActivity.class);
 		MerchantCouponInfo.MerchantCouponInfoItem ci = ((MerchantCouponInfo) new LifeService().getMerchantCouponslist(null, null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(coupons, ci.name));
@@ -352,7 +352,7 @@ public class MallLocalTest {
 		NearMerchantsActivity near = Robolectric.buildActivity(NearMerchantsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), NearMerchantsActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(near, "美食"));
-		((AdapterView<?>) near.findViewById(R.id.category_grid)).performItemClick(null, 0, 0);
+		MallStart.tap((AdapterView<?>) near.findViewById(R.id.category_grid), 0);
 		NearMerchantsListActivity list = Robolectric.buildActivity(NearMerchantsListActivity.class,
 				MallStart.nextStarted(near, NearMerchantsListActivity.class)).setup().get();
 		MerchantsInfo expected = (MerchantsInfo) new UserService().requestMerchantsWichDistance("500", 114.0579, 22.5431, false, "美食", 1, 20).obj;
@@ -375,7 +375,7 @@ public class MallLocalTest {
 		// from "my location" to the merchant: the navigation stand-in finds the route, the navigation screen opens
 		to.findViewById(R.id.search_end_edit).requestFocus();
 		to.findViewById(R.id.search_start_edit).requestFocus();
-		shadowOf((ListView) to.findViewById(R.id.search_result)).performItemClick(0);
+		MallStart.tap((ListView) to.findViewById(R.id.search_result), 0);
 		Intent navi = MallStart.nextStarted(to, MerchantsNaviActivity.class);
 		assertEquals(2, navi.getIntExtra("activityindex", 0));
 		MerchantsNaviActivity nav = Robolectric.buildActivity(MerchantsNaviActivity.class, navi).setup().get();
@@ -398,7 +398,8 @@ public class MallLocalTest {
 		new com.seldevan.mall.common.LocationHelper(mm, mm).start();
 		MallShoppingTest.until(() -> nearby.getCount() == around.size());
 		for (int i = 0; i < around.size(); i++) assertEquals(around.get(i).id, ((MerchantsItem) nearby.getItemAtPosition(i)).id);
-		shadowOf(nearby).performItemClick(0);
+		MallStart.tap(mm.findViewById(R.id.mapModeBtn)); // the list instead of the map
+		MallStart.tap(nearby, 0);
 		assertEquals(around.get(0).id, MallStart.nextStarted(mm, MerchantsDetailActivity.class).getStringExtra("id"));
 	}
 
@@ -410,7 +411,7 @@ public class MallLocalTest {
 				if (same(lv.getItemAtPosition(i), item)) at[0] = i;
 			return at[0] >= 0;
 		});
-		lv.performItemClick(null, at[0], at[0]);
+		MallStart.tap(lv, at[0]);
 	}
 
 	/** Same id: rows are parsed anew by the screen. */

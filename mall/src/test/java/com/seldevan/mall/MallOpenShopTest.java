@@ -97,7 +97,7 @@ public class MallOpenShopTest {
 		Intent pick = MallStart.nextStarted(main, CityActivity.class);
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
 		MallStart.settled(server);
-		shadowOf((ListView) city.findViewById(R.id.city_list)).performItemClick(0);
+		MallStart.tap((ListView) city.findViewById(R.id.city_list), 0);
 		shadowOf(main).receiveResult(pick, 12, null);
 		assertTrue(MallStart.waitForText(main, "生活服务"));
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "生活服务"));
@@ -107,7 +107,7 @@ public class MallOpenShopTest {
 		assertTrue(MallStart.waitForText(column, "智利车厘子 500g"));
 		assertTrue(MallStart.texts(column.getWindow().getDecorView()).contains("￥" + level4 + "  市场价￥79.90"));
 		PullToRefreshGridView grid = (PullToRefreshGridView) column.findViewById(R.id.gridview);
-		shadowOf(grid.getRefreshableView()).performItemClick(0);
+		MallStart.tap(grid.getRefreshableView(), 0);
 		Intent detailIntent = MallStart.nextStarted(column, VipClomunDetailActivity.class);
 		assertEquals("101", detailIntent.getStringExtra("goodsId"));
 		VipClomunDetailActivity detail = Robolectric.buildActivity(VipClomunDetailActivity.class, detailIntent).setup().get();
@@ -166,7 +166,7 @@ public class MallOpenShopTest {
 		MultipleShopActivity others = MallLocalTest.next(g401, MultipleShopActivity.class);
 		ChooiceOtherShop.ChooiceOtherShopData other = gd.getOtherStores().get(0);
 		assertTrue(MallStart.waitForText(others, other.name + "\n" + other.address + "  " + other.distance));
-		shadowOf((ListView) others.findViewById(R.id.shop)).performItemClick(0);
+		MallStart.tap((ListView) others.findViewById(R.id.shop), 0);
 		assertEquals(other.id, MallStart.nextStarted(others, ShopStoreDetailActivity.class).getStringExtra("storeId"));
 		MallStart.tap(g401.findViewById(R.id.go_to_location));
 		MapActivity map = MallLocalTest.next(g401, MapActivity.class);
@@ -198,7 +198,7 @@ public class MallOpenShopTest {
 		backend.MallWallet.W w = backend.MallWallet.of(u);
 		w.payPass = "123456";
 		w.gb = 50000;
-		shadowOf((ListView) confirm.findViewById(R.id.payment_methods)).performItemClick(1);
+		MallStart.tap((ListView) confirm.findViewById(R.id.payment_methods), 1);
 		MallStart.tap(confirm.findViewById(R.id.submit_btn));
 		ConfirmPayBillActivity bill = Robolectric.buildActivity(ConfirmPayBillActivity.class,
 				MallStart.nextStarted(confirm, ConfirmPayBillActivity.class)).setup().get();
@@ -245,7 +245,7 @@ public class MallOpenShopTest {
 		ListView events = (ListView) list.findViewById(R.id.view_list);
 		for (int i = 0; i < events.getCount(); i++) {
 			if (events.getItemAtPosition(i) instanceof YInventoryInfo.InventoryItem) {
-				shadowOf(events).performItemClick(i);
+				MallStart.tap(events, i);
 				break;
 			}
 		}

@@ -219,7 +219,7 @@ public class MallPayTest {
 				new Intent().setClassName("com.seldevan.mall", ConcertTicketsActivity.class.getName())).setup().get();
 		ListView lv = ((com.seldevan.mall.view.PageListView) concerts.findViewById(R.id.activity_adapter_listview_listview)).getRefreshableView();
 		int first = MallStart.waitForRow(lv, "演唱会门票 C" + order.id + "\n有效期 "); // the list's loading rows hold none
-		lv.performItemClick(lv.getAdapter().getView(first, null, lv), first, first);
+		MallStart.tap(lv, first);
 		ConcertTicketDetailActivity detail = MallAccountTest.start(concerts, ConcertTicketDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "夏夜星光演唱会"));
 		MallStart.tap(detail.findViewById(R.id.concertticket_detail_valid_button));

@@ -269,7 +269,7 @@ public class MallShoppingTest {
 		AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(reasons.isShowing());
 		assertEquals("不想买了", reasons.getListView().getAdapter().getItem(0).toString());
-		shadowOf(reasons.getListView()).performItemClick(0);
+		MallStart.tap(reasons.getListView(), 0);
 		until(() -> "dead".equals(order.state));
 		assertEquals("dead", order.state);
 		MallStart.tap(main.findViewById(R.id.tab_account));
@@ -287,7 +287,7 @@ public class MallShoppingTest {
 		until(() -> grid.getChildCount() > 1);
 		assertEquals(catNames(0), rows(grid, R.id.category_name));
 		MallStart.assertShown(grid.getChildAt(1)); // the category tapped
-		grid.performItemClick(null, 1, 1);
+		MallStart.tap(grid, 1);
 		Intent next = MallStart.nextStarted(cats, CatesecondActivity.class);
 		assertEquals(2, next.getIntExtra("parentId", 0));
 		CatesecondActivity second = Robolectric.buildActivity(CatesecondActivity.class, next).setup().get();
@@ -297,7 +297,7 @@ public class MallShoppingTest {
 		assertEquals(catNames(2), rows(left, R.id.catesecond_name));
 		ListView right = (ListView) second.findViewById(R.id.lvCategorySecond);
 		assertEquals(catNames(21), rows(right, R.id.catesecond_name));
-		right.performItemClick(null, 0, 0);
+		MallStart.tap(right, 0);
 		SearchListActivity goods = Robolectric.buildActivity(SearchListActivity.class, MallStart.nextStarted(second, SearchListActivity.class)).setup().get();
 		MallStart.waitForRow(((com.handmark.pulltorefresh.library.PullToRefreshGridView) goods.findViewById(R.id.goodslist_grid)).getRefreshableView(),
 				server.model().product(201).get("name").getAsString());
@@ -317,7 +317,7 @@ public class MallShoppingTest {
 		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.goodslist_grid))
 				.getRefreshableView();
 		until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		grid.performItemClick(null, 0, 0);
+		MallStart.tap(grid, 0);
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
 				MallStart.nextStarted(list, ProductDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, "有货"));

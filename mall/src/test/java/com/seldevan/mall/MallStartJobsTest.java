@@ -139,7 +139,7 @@ public class MallStartJobsTest {
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
 		MallStart.settled(server);
 		ListView cities = (ListView) city.findViewById(R.id.city_list);
-		shadowOf(cities).performItemClick(0);
+		MallStart.tap(cities, 0);
 		assertTrue(city.isFinishing());
 		shadowOf(main).receiveResult(pick, 12, null);
 		assertTrue(MallStart.waitForText(main, "生活服务"));

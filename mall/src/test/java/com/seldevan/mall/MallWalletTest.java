@@ -97,7 +97,7 @@ public class MallWalletTest {
 		int row = MallStart.waitForRow(lv, "300积分转换高币"); // the list's loading rows hold none
 		android.view.View v = lv.getAdapter().getView(row, null, lv);
 		assertEquals("[充值, 300积分转换高币, +3.00]", MallStart.texts(v).toString().replaceAll(", \\d{4}-[-: \\d]+", ""));
-		lv.performItemClick(v, row, row);
+		MallStart.tap(lv, row);
 		BillDetialActivity detail = MallAccountTest.start(bills, BillDetialActivity.class);
 		assertTrue(detail.billItem.ORDERNO.startsWith("GB"));
 		assertTrue(MallStart.waitForText(detail, detail.billItem.ORDERNO));
@@ -127,6 +127,7 @@ public class MallWalletTest {
 		ListView lv = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.score_list))
 				.getRefreshableView();
 		int row = MallStart.waitForRow(lv, "积分转高币"); // the list's loading rows hold none
+		MallStart.assertShown(lv.getChildAt(row - lv.getFirstVisiblePosition()));
 		List<String> texts = MallStart.texts(lv.getAdapter().getView(row, null, lv));
 		assertTrue(texts.toString(), texts.contains("积分转高币") && texts.contains("-300"));
 		assertEquals("700", ((TextView) score.findViewById(R.id.score_text)).getText().toString());
@@ -238,7 +239,7 @@ public class MallWalletTest {
 		ListView types = (ListView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.category);
 		assertEquals("数码电器", MallStart.texts(types.getAdapter().getView(2, null, types)).get(0));
-		types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+		MallStart.tap(types, 2);
 		MallShoppingTest.until(() -> grid.getAdapter().getCount() == 2);
 		List<String> shown = new java.util.ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.addAll(MallStart.texts(grid.getAdapter().getView(i, null, grid)));
@@ -365,7 +366,7 @@ public class MallWalletTest {
 				new android.content.Intent().putExtra(MergeVipCardActivity.EXTRA_CARD_NO, main)).setup().get();
 		android.widget.GridView grid = (android.widget.GridView) merge.findViewById(R.id.gridView);
 		assertEquals(2, grid.getAdapter().getCount());
-		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		MallStart.tap(grid, 1);
 		MallStart.tap(merge.findViewById(R.id.height2dp));
 		MallShoppingTest.until(() -> merge.isFinishing());
 		assertEquals(1, backend.MallWallet.of(m).cards.size());
@@ -427,7 +428,7 @@ public class MallWalletTest {
 		android.widget.GridView grid = (android.widget.GridView) games.findViewById(R.id.game_gridview);
 		MallShoppingTest.until(() -> grid.getAdapter().getCount() != 0);
 		assertEquals("幸运大转盘", MallStart.texts(grid.getAdapter().getView(0, null, grid)).get(0));
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		MallStart.tap(grid, 0);
 		LotteryActivity lottery = MallAccountTest.start(games, LotteryActivity.class);
 		assertTrue(MallStart.waitForText(lottery, "您还有3次抽奖机会"));
 		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_rule));
