@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dalnezo.constant.PayResult;
@@ -53,20 +52,20 @@ public class CashierTest {
                     });
             Intent next = shadowOf(caller).getNextStartedActivity();
             CheckStandActivity a = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
-            final ListAdapter methods = ((ListView) a.findViewById(ResourceUtil.getId(a, "list_method"))).getAdapter();
-            waitFor(() -> methods.getCount() == 3);
-            assertEquals("支付宝", ((PayMethodItem) methods.getItem(1)).VALUE);
-            methods.getView(1, null, null).findViewById(ResourceUtil.getId(a, "img_select")).performClick();
-            a.findViewById(ResourceUtil.getId(a, "bt_pay_button")).performClick();
+            final ListView methods = (ListView) a.findViewById(ResourceUtil.getId(a, "list_method"));
+            waitFor(() -> methods.getChildCount() == 3);  // the rows on screen
+            assertEquals("支付宝", ((PayMethodItem) methods.getAdapter().getItem(1)).VALUE);
+            GlobalTesting.tap(methods.getChildAt(1).findViewById(ResourceUtil.getId(a, "img_select")));
+            GlobalTesting.tap(a.findViewById(ResourceUtil.getId(a, "bt_pay_button")));
             waitFor(() -> got[0] != null);
             assertEquals(PayResult.PAY_RESULT_CANCEL, got[0].payResult);
             assertEquals("P1001", got[0].payOrderNo);
             assertTrue(a.isFinishing());
             CheckStandActivity w = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
-            final ListAdapter ways = ((ListView) w.findViewById(ResourceUtil.getId(w, "list_method"))).getAdapter();
-            waitFor(() -> ways.getCount() == 3);
-            ways.getView(0, null, null).findViewById(ResourceUtil.getId(w, "img_select")).performClick();
-            w.findViewById(ResourceUtil.getId(w, "bt_pay_button")).performClick();
+            final ListView ways = (ListView) w.findViewById(ResourceUtil.getId(w, "list_method"));
+            waitFor(() -> ways.getChildCount() == 3);
+            GlobalTesting.tap(ways.getChildAt(0).findViewById(ResourceUtil.getId(w, "img_select")));
+            GlobalTesting.tap(w.findViewById(ResourceUtil.getId(w, "bt_pay_button")));
             waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(!w.isFinishing());
         } finally {

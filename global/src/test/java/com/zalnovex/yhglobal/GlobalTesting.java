@@ -235,7 +235,7 @@ public final class GlobalTesting {
     }
 
     /** Taps the view as a finger does: the screen is laid out (the main looper idles), and only a view shown with a width and height above 0 is tapped. */
-    static void tap(View v) {
+    public static void tap(View v) {
         ShadowLooper.idleMainLooper();
         assertShown(v);
         v.performClick();
