@@ -78,13 +78,7 @@ public class GlobalJobsTest {
     }
 
     private MainActivity main() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View guide = main.findViewById(R.id.store_guide_layout);  // shown at the first start only: two taps put it away
-        if (guide.getVisibility() == View.VISIBLE) {
-            GlobalTesting.tap(guide);
-            GlobalTesting.tap(guide);
-        }
-        return main;
+        return GlobalTesting.startMain().get();
     }
 
     /** Job 1, a later start: the start ad comes from sysParamAndLoading.get; a tap opens its page; skipping goes to the main screen. */
@@ -159,14 +153,7 @@ public class GlobalJobsTest {
         GlobalTesting.tap(packet);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivity la = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        String phone = "13900001111";
-        ((android.widget.EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
-        GlobalTesting.tap(la.findViewById(R.id.get_sms_text));
-        GlobalTesting.waitFor(() -> ((android.widget.TextView) la.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
-        ((android.widget.EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
-        GlobalTesting.tap(la.findViewById(R.id.login_btn));
-        GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
+        GlobalTesting.login(backend, login, "13900001111");
         c.pause().resume();
         GlobalTesting.waitFor(() -> "getSuccess".equals(packet.getTag()));
         GlobalTesting.tap(packet);

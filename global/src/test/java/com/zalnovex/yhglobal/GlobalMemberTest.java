@@ -67,25 +67,12 @@ public class GlobalMemberTest {
     }
 
     private ActivityController<MainActivity> main() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        View guide = c.get().findViewById(R.id.store_guide_layout);  // shown at the first start only: two taps put it away
-        if (guide.getVisibility() == View.VISIBLE) {
-            GlobalTesting.tap(guide);
-            GlobalTesting.tap(guide);
-        }
-        return c;
+        return GlobalTesting.startMain();
     }
 
     /** Logs in by SMS on the login screen the intent opens; returns the backend's member. */
     private Model.Member login(Intent intent, String phone) throws Exception {
-        LoginActivity la = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
-        GlobalTesting.tap(la.findViewById(R.id.get_sms_text));
-        GlobalTesting.waitFor(() -> ((TextView) la.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
-        ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
-        GlobalTesting.tap(la.findViewById(R.id.login_btn));
-        GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
-        return backend.model().byMobile(phone);
+        return GlobalTesting.login(backend, intent, phone);
     }
 
     /** The main screen after an SMS login from its me tab, back on the me tab (the main screen resumes). */

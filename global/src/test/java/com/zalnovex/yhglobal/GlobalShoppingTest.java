@@ -85,8 +85,6 @@ public class GlobalShoppingTest {
         UserInfoManager.getInstance().clearUserData();
         TencentLocationManager.setFix(null);
         GlobalTesting.begin();
-        // ButterKnife's click debounce is a static flag re-enabled by a posted runnable; an earlier test may end before it runs
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -97,24 +95,11 @@ public class GlobalShoppingTest {
     /** Logs a new member in through the program's SMS login screen; returns the stand-in's member. */
     private Model.Member login() throws Exception {
         String phone = "1380000" + String.format("%04d", ++phones);
-        LoginActivity la = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
-        GlobalTesting.tap(la.findViewById(R.id.get_sms_text));
-        GlobalTesting.waitFor(() -> ((android.widget.TextView) la.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
-        ((EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
-        GlobalTesting.tap(la.findViewById(R.id.login_btn));
-        GlobalTesting.waitFor(() -> UserInfoManager.getInstance().isLogin());
-        return backend.model().byMobile(phone);
+        return GlobalTesting.login(backend, null, phone);
     }
 
     private MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View guide = main.findViewById(R.id.store_guide_layout);  // shown at the first start only: two taps put it away
-        if (guide.getVisibility() == View.VISIBLE) {
-            GlobalTesting.tap(guide);
-            GlobalTesting.tap(guide);
-        }
-        return main;
+        return GlobalTesting.startMain().get();
     }
 
     static List<String> texts(View v) {

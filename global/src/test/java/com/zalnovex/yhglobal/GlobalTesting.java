@@ -257,6 +257,30 @@ public final class GlobalTesting {
         throw new AssertionError(name + " is not there to tap: shown " + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight());
     }
 
+    /** The main screen built as the system starts it; the store guide of a first start is put away with its two taps. */
+    static org.robolectric.android.controller.ActivityController<MainActivity> startMain() {
+        org.robolectric.android.controller.ActivityController<MainActivity> c = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        View guide = c.get().findViewById(R.id.store_guide_layout);  // shown at the first start only: two taps put it away
+        if (guide.getVisibility() == View.VISIBLE) {
+            tap(guide);
+            tap(guide);
+        }
+        return c;
+    }
+
+    /** Logs in by SMS on the login screen the intent opens (null: the screen alone); returns the stand-in's member. */
+    static backend.Model.Member login(Backend backend, android.content.Intent intent, String phone) throws Exception {
+        com.zalnovex.yhglobal.ui.usercenter.account.activity.LoginActivity la =
+                org.robolectric.Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.account.activity.LoginActivity.class, intent).setup().get();
+        ((android.widget.EditText) la.findViewById(R.id.login_phonenumber_edit)).setText(phone);
+        tap(la.findViewById(R.id.get_sms_text));
+        waitFor(() -> ((TextView) la.findViewById(R.id.verification_code_countdown)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
+        ((android.widget.EditText) la.findViewById(R.id.login_password_edit)).setText(backend.smsCode(phone));
+        tap(la.findViewById(R.id.login_btn));
+        waitFor(() -> com.zalnovex.yhglobal.manager.UserInfoManager.getInstance().isLogin());
+        return backend.model().byMobile(phone);
+    }
+
     /** Taps a bottom tab of the main screen (0 home, 1 category, 2 cart, 3 me). */
     static void clickTab(MainActivity main, int index) {
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_layout);
