@@ -87,11 +87,71 @@ public class FreshMemberTest extends FreshTestBase {
         return screen(c, started(from, c));
     }
 
+    /** The text reads on the bar: a contrast of 3 or more between its colour and the bar's. */
+    static boolean reads(TextView text, android.view.View bar) {
+        return contrast(text.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) >= 3;
+    }
+
+    /** The contrast ratio of two colours (1 to 21), as WCAG reckons it. */
+    static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double l = 0;
+        int[] rgb = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
+        double[] w = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double v = rgb[i] / 255.0;
+            l += w[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
+    private static int y(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** Job 18, the first-login guide: logged in on the way to the cart, the first 我的 shows the guide, filling the window and
+     *  standing out from its background; two taps close it, and the personal centre's title reads on its bar. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void firstLoginGuide() throws Exception {
+        FrameworkActivity m = launch();
+        tap(m.findViewById(R.id.rb_cart));
+        login(started(m, LoginActivity.class), "13900000118");
+        tap(m.findViewById(R.id.rb_personal));
+        later(500);
+        com.zalnovex.yhfreshmarket.ui.activity.GuideActivity g =
+                open(com.zalnovex.yhfreshmarket.ui.activity.GuideActivity.class, started(m, com.zalnovex.yhfreshmarket.ui.activity.GuideActivity.class));
+        android.view.View window = g.getWindow().getDecorView(), img = g.findViewById(R.id.img_guide);
+        android.view.View content = g.findViewById(android.R.id.content);
+        assertEquals("the guide fills the window", content.getWidth() + "x" + content.getHeight(), img.getWidth() + "x" + img.getHeight());
+        int background = ((android.graphics.drawable.ColorDrawable) window.getBackground()).getColor();
+        Bitmap page = screenshot(window, "fresh-guide.png");
+        int drawn = page.getPixel(window.getWidth() / 2, window.getHeight() / 2);
+        assertTrue("page 1 stands out from the background: " + Integer.toHexString(drawn), contrast(drawn, background) >= 1.5);
+        tap(img);
+        tap(img);
+        assertTrue("the guide closed", g.isFinishing());
+        android.view.View bar = personal(m).getView().findViewById(R.id.topbar);
+        TextView title = (TextView) bar.findViewById(R.id.top_title);
+        assertEquals("个人中心", title.getText().toString());
+        Bitmap centre = screenshot(m.getWindow().getDecorView(), "fresh-personal.png");
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue("the title reads on its bar", contrast(title.getCurrentTextColor(), centre.getPixel(at[0] + 2, at[1] + 2)) >= 3);
+    }
+
     /** Job 17: register from the login screen; the new account logs in with its password; the token is kept in bbguser and restored at the next start. */
     @Test
     public void registerPasswordLoginAndRestore() throws Exception {
         FrameworkActivity m = launch();
         LoginActivity login = open(LoginActivity.class, m, m.findViewById(R.id.rb_personal));
+        assertTrue("注册 reads on the green bar", reads((TextView) login.findViewById(R.id.button_right), login.findViewById(R.id.topbar)));
         tap(login.findViewById(R.id.button_right));
         Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity reg = open(RegisterActivity.class, toRegister);
@@ -364,9 +424,15 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("the new balance", () -> "150".contentEquals(total.getText()));
         assertEquals(150, u.points);
         assertEquals(coupons + 1, u.coupons.size());
-        android.view.View details = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachDetailActivity.class, p, p.findViewById(R.id.button_right)).getWindow().getDecorView();
+        assertTrue("明细 reads on the white bar", reads((TextView) p.findViewById(R.id.button_right), p.findViewById(R.id.topbar)));
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachDetailActivity pd =
+                open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.MyPeachDetailActivity.class, p, p.findViewById(R.id.button_right));
+        android.view.View details = pd.getWindow().getDecorView();
         String event = "兑换" + u.coupons.get(coupons).get("name").getAsString();
         waitFor("the exchange in the details", () -> texts(details).containsAll(java.util.Arrays.asList(event, "-100")));
+        assertEquals("明细", texts(details).get(0));
+        tap(pd.findViewById(R.id.button_left));
+        assertTrue("closed by its top bar's button", pd.isFinishing());
     }
 
     /** Job 25: customer service from the personal centre: the phone line is dialled; online chat goes to the chat stand-in. */
@@ -459,8 +525,17 @@ public class FreshMemberTest extends FreshTestBase {
         // two comments show under the product; all three on the screen of its comments, where a reply can be written
         android.view.View all = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.AllCommentsActivity.class, c, FreshJobsTest.find(root, R.id.btn_all_comments))
                 .getWindow().getDecorView();
-        waitFor("all the product's comments", () -> texts(all).containsAll(java.util.Arrays.asList("很新鲜，甜！", "第二次买了", "还会再买", p.get("name").getAsString())));
+        ListView comments = ((com.seldevan.app.view.PageListView) all.findViewById(R.id.lv_all_comments_list)).getRefreshableView();
+        waitFor("all the product's comments", () -> comments.getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == 3
+                && texts(all).containsAll(java.util.Arrays.asList("还会再买", "第二次买了", p.get("name").getAsString())));
         assertTrue("the reply's 发送 shown", shownWithSize(FreshJobsTest.findText(all, "发送")));
+        // read from the top: the title bar, the product, its comments, the reply and its 发送
+        int[] ids = {R.id.top_title, R.id.tv_comment_product_name, R.id.lv_all_comments_list, R.id.edit_usercenter_reply_comment, R.id.btn_usercenter_send_reply_comment};
+        for (int i = 1; i < ids.length; i++) {
+            android.view.View before = FreshJobsTest.find(all, ids[i - 1]), after = FreshJobsTest.find(all, ids[i]);
+            assertTrue("shown in reading order, on screen: " + texts(all), before != null && after != null && shownWithSize(before) && shownWithSize(after) && y(before) < y(after) && y(after) + after.getHeight() <= all.getHeight());
+        }
+        assertEquals("全部评论", ((TextView) FreshJobsTest.find(all, R.id.top_title)).getText().toString());
         tap(FreshJobsTest.find(root, R.id.btn_to_comment));
         android.view.View not = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.NotCommentActivity.class,
                 shadowOf(c).getNextStartedActivityForResult().intent).getWindow().getDecorView();

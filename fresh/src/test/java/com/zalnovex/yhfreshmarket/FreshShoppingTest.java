@@ -118,6 +118,7 @@ public class FreshShoppingTest extends FreshTestBase {
 
     /** Job 7: the goods list of a category shows the server's goods of it with prices; + adds to the cart; sorted by price on the server. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void goodsList() throws Exception {
         FrameworkActivity main = loggedIn("13800000007");
         SearchListFilterActivity list = vegetables(main);
@@ -135,6 +136,16 @@ public class FreshShoppingTest extends FreshTestBase {
             later(100);
             return u.cart.containsKey(104L) && u.cart.get(104L).qty == 1;
         });
+        // drawn as the user sees it: the rows (they fade in), with the − and + of the bought line told apart
+        ListView lv = ((com.seldevan.app.view.PageListView) list.findViewById(R.id.search_list_view)).getRefreshableView();
+        waitFor("the bought line's − and +", () -> settled() && shownWithSize(row(lv, "有机西兰花 500g").findViewById(R.id.cartContentAugment)));
+        View row = row(lv, "有机西兰花 500g");
+        android.graphics.Bitmap shot = screenshot(root, "fresh-goods-list.png");
+        assertEquals("the row drawn", "ffffffff", Integer.toHexString(pixel(shot, row, 2, 2)));
+        View minus = row.findViewById(R.id.cartContentDelete), plus = row.findViewById(R.id.cartContentAugment);
+        int m = pixel(shot, minus, minus.getWidth() / 2, minus.getHeight() / 2), p = pixel(shot, plus, plus.getWidth() / 2, plus.getHeight() / 2);
+        assertTrue("− and + each in a colour of its own (not a plain grey box): " + Integer.toHexString(m) + ", " + Integer.toHexString(p),
+                m != p && chroma(m) > 64 && chroma(p) > 64);
         // sorted by price: the cheaper first on the first tap, the dearer first on the second
         tap(list.findViewById(R.id.order_price_layout));
         waitFor("the cheaper first", () -> settled() && texts(root).indexOf("山东大白菜 1棵") >= 0 && texts(root).indexOf("山东大白菜 1棵") < texts(root).indexOf("有机西兰花 500g"));
@@ -378,6 +389,19 @@ public class FreshShoppingTest extends FreshTestBase {
         tap(d.findViewById(R.id.btnBottomUp));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the received order", () -> "received".equals(backend.model().order(id).state));
+    }
+
+    /** The colour drawn at x, y of the view in the drawing of its window. */
+    static int pixel(android.graphics.Bitmap window, View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return window.getPixel(at[0] + x, at[1] + y);
+    }
+
+    /** How far the colour is from a grey (0 to 255). */
+    static int chroma(int c) {
+        int r = android.graphics.Color.red(c), g = android.graphics.Color.green(c), b = android.graphics.Color.blue(c);
+        return Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b));
     }
 
     /** The list row that shows the text. */

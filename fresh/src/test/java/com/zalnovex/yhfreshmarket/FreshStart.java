@@ -33,10 +33,8 @@ public class FreshStart extends FreshTestBase {
         assertEquals("requests are signed", 16, com.zalnovex.yhfreshmarket.net.Secrt.secrt(1, "m", "1").length());
         View root = main.getWindow().getDecorView();
         waitFor("the home data", () -> texts(root).toString().contains("配送公告"));
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         List<String> shown = new ArrayList<>();
-        onScreen(root, 0, 0, shown);
+        onScreen(root, 0, 0, root.getWidth(), root.getHeight(), shown);
         System.out.println("fresh main screen: " + shown);
         screenshot(root, "fresh-main.png");
         // a second start keeps the copied area database (not deleted and copied again)
@@ -47,13 +45,13 @@ public class FreshStart extends FreshTestBase {
         assertEquals(86400000L, db.lastModified());
     }
 
-    /** The texts of the TextViews inside the 480x800 screen (the other pages of the pagers lie beside it). */
-    private static void onScreen(View v, int x, int y, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE || x >= 480 || y >= 800 || x + v.getWidth() <= 0 || y + v.getHeight() <= 0) return;
+    /** The texts of the TextViews inside the w×h screen (the other pages of the pagers lie beside it). */
+    private static void onScreen(View v, int x, int y, int w, int h, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE || x >= w || y >= h || x + v.getWidth() <= 0 || y + v.getHeight() <= 0) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View c = ((ViewGroup) v).getChildAt(i);
-            onScreen(c, x + c.getLeft() - v.getScrollX() + (int) c.getTranslationX(), y + c.getTop() - v.getScrollY() + (int) c.getTranslationY(), out);
+            onScreen(c, x + c.getLeft() - v.getScrollX() + (int) c.getTranslationX(), y + c.getTop() - v.getScrollY() + (int) c.getTranslationY(), w, h, out);
         }
     }
 }

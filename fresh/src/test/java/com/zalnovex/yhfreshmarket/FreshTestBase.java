@@ -66,6 +66,19 @@ public abstract class FreshTestBase {
     @Before
     public void freshProcess() throws Exception {
         main = null;
+        // a start of a screen the manifest does not declare fails, as on a phone; the phone has a dialer and a picture picker
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "com.android.dialer.Dial"),
+                picker = new android.content.ComponentName("com.android.documentsui", "com.android.documentsui.Picker");
+        android.content.IntentFilter call = new android.content.IntentFilter(Intent.ACTION_CALL), pick = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT);
+        call.addDataScheme("tel");
+        pick.addDataType("image/*");
+        for (android.content.IntentFilter f : new android.content.IntentFilter[]{call, pick}) f.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addActivityIfNotPresent(dialer);
+        pm.addIntentFilterForActivity(dialer, call);
+        pm.addActivityIfNotPresent(picker);
+        pm.addIntentFilterForActivity(picker, pick);
         threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
         String[][] singletons = {{"com.zalnovex.yhfreshmarket.manager.CartManager", "sCartManager"},
                 {"com.zalnovex.yhfreshmarket.manager.CityManager", "sCityManager"}, {"com.zalnovex.yhfreshmarket.manager.LoginManager", "sLoginManager"},
@@ -236,18 +249,33 @@ public abstract class FreshTestBase {
         return main.get();
     }
 
-    /** Draws the window's view 480 px wide and 800 px high (a window that wraps its content: as tall as it lays out) to
-     *  target/screens/NAME (for tests with native graphics). */
-    protected static void screenshot(View root, String name) throws Exception {
-        boolean wraps = root.getLayoutParams() != null && root.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT;
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, wraps ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, root.getMeasuredHeight());
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(480, Math.max(1, root.getMeasuredHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
+    /** Draws the window's view at the window's own size to target/screens/NAME (for tests with native graphics) as the window
+     *  draws its frames: each at the program's clock, which runs on a frame at a time while a view animates (rows that fade in
+     *  start at their first frame), for at most 2 s; returns the last frame. */
+    protected static android.graphics.Bitmap screenshot(View root, String name) throws Exception {
+        java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
+        info.setAccessible(true);
+        java.lang.reflect.Field time = info.getType().getDeclaredField("mDrawingTime");
+        time.setAccessible(true);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (long end = SystemClock.uptimeMillis() + 2000; ; later(16)) {
+            time.setLong(info.get(root), SystemClock.uptimeMillis());
+            boolean animated = animating(root);
+            b.eraseColor(0);
+            root.draw(new android.graphics.Canvas(b));
+            if (!animated && !animating(root) || SystemClock.uptimeMillis() >= end) break;
+        }
         new java.io.File("target/screens").mkdirs();
         try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name)) {
             b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+        return b;
+    }
+
+    private static boolean animating(View v) {
+        if (v.getAnimation() != null) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (animating(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */
