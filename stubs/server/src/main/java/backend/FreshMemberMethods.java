@@ -201,6 +201,7 @@ final class FreshMemberMethods {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             JsonArray info = new JsonArray(), trade = new JsonArray(), logistics = new JsonArray(), acts = new JsonArray();
             JsonObject state = state(md, u);
+            READ.computeIfAbsent(u.id, k -> new long[5])[group] = System.currentTimeMillis();
             synchronized (md) {
                 for (JsonObject x : u.messages) {
                     long t = x.get("time").getAsLong();
@@ -228,12 +229,19 @@ final class FreshMemberMethods {
         });
     }
 
-    /** Unread per group: notices not read, unpaid orders, paid orders on the way, usable coupons. */
+    /** Per member: when each message group (by msgGroup) was last read, by msg.getAll of the group. */
+    static final Map<Long, long[]> READ = new java.util.concurrent.ConcurrentHashMap<>();
+    /** By order id: when the stand-in first saw the order paid (its logistics message's time). */
+    static final Map<String, Long> PAID = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Unread per group: notices not read; unpaid orders, paid orders on the way, usable coupons that came after their group was last read. */
     static JsonObject state(Model md, Model.Member u) {
         int unread = 0, unpaid = 0, paid = 0, coupons = 0;
+        long[] read = READ.getOrDefault(u.id, new long[5]);
         synchronized (md) { for (JsonObject x : u.messages) if (!x.get("read").getAsBoolean()) unread++; }
-        for (Model.Order x : md.orders(u, "fresh")) if (x.paid) paid++; else unpaid++;
-        for (JsonObject c : GlobalMemberMethods.coupons(md, u)) if (c.get("couponStatus").getAsInt() == 1) coupons++;
+        for (Model.Order x : md.orders(u, "fresh"))
+            if (x.paid) { if (PAID.computeIfAbsent(x.id, k -> System.currentTimeMillis()) > read[3]) paid++; } else if (x.created > read[2]) unpaid++;
+        for (JsonObject c : GlobalMemberMethods.coupons(md, u)) if (c.get("couponStatus").getAsInt() == 1 && c.get("effectStartTime").getAsLong() > read[4]) coupons++;
         return o("information", unread > 0, "informationCount", String.valueOf(unread), "order", unpaid > 0, "orderCount", String.valueOf(unpaid),
                 "logistics", paid > 0, "logisticsCount", String.valueOf(paid), "activity", coupons > 0, "activityCount", String.valueOf(coupons));
     }

@@ -267,8 +267,10 @@ public class FreshMemberTest extends FreshTestBase {
                 && w.findViewById(R.id.web_topbar).getVisibility() == android.view.View.GONE);
     }
 
-    /** Job 19: messages: the unread mark from msg.check; the notices tab lists the server's messages, the offers tab the member's coupons. */
+    /** Job 19: messages: the unread mark from msg.check; the notices tab lists the server's messages, the offers tab the member's coupons;
+     *  opened again, the tabs read have no mark until something new comes (a paid order). */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void messages() throws Exception {
         FrameworkActivity m = member("13900000019");
         Model.Member u = backend.model().byMobile("13900000019");
@@ -286,6 +288,27 @@ public class FreshMemberTest extends FreshTestBase {
         tap(FreshJobsTest.findText(root, "优惠 ●"));
         String offer = "您获得优惠券：" + u.coupons.get(0).get("name").getAsString();
         waitFor("the offers", () -> texts(root).contains(offer));
+        // back in the personal centre and opened again: the offers read have no mark
+        tap(d.findViewById(R.id.button_left));
+        waitFor("the messages closed", d::isFinishing);
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity again = messagesAgain(m, offer);
+        assertTrue(texts(again.getWindow().getDecorView()).toString(), texts(again.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("物流", "优惠")));
+        screenshot(again.getWindow().getDecorView(), "fresh-messages-read.png");
+        // a paid order since marks the logistics again
+        backend.model().addToCart(u, 102, 1);
+        backend.setPaid(backend.model().createOrder(u, "fresh").id);
+        tap(again.findViewById(R.id.button_left));
+        waitFor("the messages closed", again::isFinishing);
+        assertTrue(texts(messagesAgain(m, offer).getWindow().getDecorView()).containsAll(java.util.Arrays.asList("物流 ●", "优惠")));
+    }
+
+    /** Opens the messages from the personal centre and waits for all their tabs' pages (the offers listed). */
+    private static com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity messagesAgain(FrameworkActivity m, String offer) throws Exception {
+        tap(personal(m).getView().findViewById(R.id.button_left));
+        com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity d = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class,
+                started(m, com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class));
+        waitFor("the messages' pages", () -> settled() && texts(d.getWindow().getDecorView()).contains(offer));
+        return d;
     }
 
     /** Job 16: the real-name cards (the screen nothing routes to, started by its manifest entry): listed masked, one corrected, one deleted. */
