@@ -240,6 +240,16 @@ final class FreshShop {
 
     /** Per member: the code of the coupon used in the settlement (trade.coupon.use). */
     final Map<Long, String> chosenCoupon = new ConcurrentHashMap<>();
+    /** Per member and shop id: the delivery way chosen in the settlement (trade.distribution.check), {deliveryId, selfId}. */
+    final Map<Long, Map<String, String[]>> chosenWay = new ConcurrentHashMap<>();
+    /** The delivery ways: id (also the type the program reads; 2 is pick-up at one of the shop's points, free of freight) and title. */
+    static final String[][] WAYS = {{"1", "送货上门"}, {"3", "次日达"}, {"2", "门店自提"}};
+
+    /** The pick-up points of the shop (data file: its "pickups", [id, address]). */
+    static JsonArray pickups(Model md, String shop) {
+        for (com.google.gson.JsonElement e : md.list("shops")) if (shop.equals(Json.s(e.getAsJsonObject(), "id"))) return e.getAsJsonObject().getAsJsonArray("pickups");
+        throw new Req.Fail(Model.NOT_FOUND, "店铺不存在");
+    }
 
     /** The member's unused coupons in date, split by whether the goods' price reaches their minimum: [available, unable]. */
     java.util.List<java.util.List<JsonObject>> coupons(Model md, Model.Member u, long price) {
@@ -272,7 +282,16 @@ final class FreshShop {
             return settle(md, r.member(), r.any("buyType"));
         });
         m.put(G + "trade.checkout.get", r -> settle(md, r.member(), r.any("buyType")));
-        m.put(G + "trade.distribution.check", r -> settle(md, r.member(), r.any("buyType")));
+        m.put(G + "trade.distribution.check", r -> {
+            Model.Member u = r.member();
+            String way = r.need("deliveryId"), self = r.any("selfId"), shop = r.need("shopId");
+            boolean ok = false;
+            for (String[] w : WAYS) ok |= w[0].equals(way) && !"2".equals(way);
+            if ("2".equals(way)) for (com.google.gson.JsonElement p : pickups(md, shop)) ok |= p.getAsJsonArray().get(0).getAsString().equals(self);
+            if (!ok) throw new Req.Fail(Model.BAD_STATE, "请选择配送方式和自提点");
+            chosenWay.computeIfAbsent(u.id, k -> new ConcurrentHashMap<>()).put(shop, new String[]{way, self});
+            return settle(md, u, r.any("buyType"));
+        });
         m.put(G + "trade.address.select", r -> {
             Model.Member u = r.member();
             String id = r.need("addrId");
@@ -305,6 +324,7 @@ final class FreshShop {
             orderInfo.put(o.id, o("address", addr, "freight", st.get("totalFreight").getAsLong(), "price", st.get("totalPrice").getAsLong(),
                     "tax", r.params != null && r.params.has("globalTaxVo") ? r.params.get("globalTaxVo") : null));
             chosenAddr.remove(u.id);
+            chosenWay.remove(u.id);
             String used = chosenCoupon.remove(u.id);
             if (used != null && st.get("totalPmt").getAsLong() > 0) synchronized (md) {
                 for (JsonObject c : u.coupons) if (Sign.digest("coupon", u.id + ":" + Json.s(c, "id")).equals(used)) c.addProperty("used", true);
@@ -533,10 +553,24 @@ final class FreshShop {
             g.addProperty("totalPrice", String.valueOf(Long.parseLong(Json.s(g, "totalPrice")) + one * l.qty));
         }
         for (JsonObject g : groups.values()) {
-            long t = Long.parseLong(Json.s(g, "totalPrice")), f = t >= FREE_FROM ? 0 : FREIGHT;
+            String[] way = chosenWay.getOrDefault(u.id, new ConcurrentHashMap<>()).getOrDefault(Json.s(g, "shopId"), new String[]{"1", null});
+            long t = Long.parseLong(Json.s(g, "totalPrice")), f = t >= FREE_FROM || "2".equals(way[0]) ? 0 : FREIGHT;
             JsonArray d = new JsonArray();
-            d.add(o("id", "1", "selected", true, "type", "1", "title", "送货上门", "shopId", Json.s(g, "shopId"),
-                    "description", f == 0 ? "满99元免运费" : "运费10元，满99元免运费", "totalFreight", String.valueOf(f), "isSelf", false));
+            for (String[] w : WAYS) {
+                boolean self = "2".equals(w[0]);
+                JsonObject x = o("id", w[0], "selected", w[0].equals(way[0]), "type", w[0], "title", w[1], "shopId", Json.s(g, "shopId"),
+                        "description", self ? "到店自提，免运费" : t >= FREE_FROM ? "满99元免运费" : "运费10元，满99元免运费",
+                        "totalFreight", String.valueOf(self || t >= FREE_FROM ? 0 : FREIGHT), "isSelf", self);
+                if (self) {
+                    JsonArray points = new JsonArray();
+                    for (com.google.gson.JsonElement p : pickups(md, Json.s(g, "shopId"))) {
+                        String id = p.getAsJsonArray().get(0).getAsString();
+                        points.add(o("transportConfigId", id, "address", p.getAsJsonArray().get(1).getAsString(), "selected", id.equals(way[1])));
+                    }
+                    x.add("cartDeliverySelfs", points);
+                }
+                d.add(x);
+            }
             g.add("deliveries", d);
             g.addProperty("totalFreight", String.valueOf(f));
             g.addProperty("totalRealPrice", String.valueOf(t + f));

@@ -239,8 +239,10 @@ public class FreshShoppingTest extends FreshTestBase {
         return settle;
     }
 
-    /** Job 11: checkout of the checked cart: address, goods by shop, freight under 99 yuan, a coupon from the server, the total; the order is placed on the server. */
+    /** Job 11: checkout of the checked cart: address, goods by shop, freight under 99 yuan, a coupon from the server, a pick-up point of the
+     *  server's delivery ways, the total; the order is placed on the server. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void settlement() throws Exception {
         SettleActivity settle = settle("13800000011", new long[][]{{101, 2}, {103, 2}});
         View root = settle.getWindow().getDecorView();
@@ -266,13 +268,20 @@ public class FreshShoppingTest extends FreshTestBase {
         waitFor("the coupon used", () -> use.isFinishing());
         org.robolectric.Shadows.shadowOf(settle).receiveResult(pick.intent, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(use).getResultIntent());
         waitFor("the new total", () -> "126.80".equals(text(settle, R.id.settle_bottom_price) + text(settle, R.id.settle_bottom_price_last)));
-        // the delivery way from the first shop's row: the picker's 确定 has the server check the way chosen
-        String check = "zalnovex.mobile.global.trade.distribution.check";
-        int checked = backend.answered(check);
+        // the delivery way of the first shop: its picker turned to the server's 门店自提, whose 确定 (选择代收点) opens its pick-up points;
+        // the second point's 确定 has the server settle with it, shown in the shop's row
         tap(FreshJobsTest.find(root, R.id.settle_shipping_layout));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
-        waitFor("the delivery way checked", () -> backend.answered(check) > checked && settled()
+        android.app.Dialog ways = ShadowDialog.getLatestDialog();
+        turn(ways.findViewById(R.id.street_pv), 2);
+        assertEquals("选择代收点", ((TextView) ways.findViewById(R.id.ok_btn)).getText().toString());
+        tap(ways.findViewById(R.id.ok_btn));
+        waitFor("the pick-up points", () -> ShadowDialog.getLatestDialog() != ways);
+        android.app.Dialog points = ShadowDialog.getLatestDialog();
+        turn(points.findViewById(R.id.street_pv), 1);
+        tap(points.findViewById(R.id.ok_btn));
+        waitFor("the pick-up way chosen", () -> settled() && "园岭自提点 八卦路5号(门店自提)".equals(text(settle, R.id.settle_shipping_using))
                 && "126.80".equals(text(settle, R.id.settle_bottom_price) + text(settle, R.id.settle_bottom_price_last)));
+        screenshot(root, "fresh-settlement-pickup.png");
         tap(settle.findViewById(R.id.settle_bottom_commit));
         Intent pay = started(settle, MyPayActivity.class);
         String id = pay.getStringArrayListExtra("orderIds").get(0);
@@ -378,6 +387,18 @@ public class FreshShoppingTest extends FreshTestBase {
         tap(d.findViewById(R.id.btnBottomUp));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the received order", () -> "received".equals(backend.model().order(id).state));
+    }
+
+    /** A user's drag up on a picker's wheel shown with a size, by rows of 36 dp: it turns to the item that many rows further. */
+    static void turn(View wheel, int rows) {
+        assertTrue("the wheel shown with a size; shown:" + shown(), shownWithSize(wheel));
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, dy = (rows + 0.5f) * 36 * wheel.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 1}, {android.view.MotionEvent.ACTION_UP, 1}}) {
+            android.view.MotionEvent ev = android.view.MotionEvent.obtain(t, t, e[0], x, y - e[1] * dy, 0);
+            wheel.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
     }
 
     /** The list row that shows the text. */
