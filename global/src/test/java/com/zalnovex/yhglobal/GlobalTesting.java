@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -60,6 +62,9 @@ public final class GlobalTesting {
     public static void begin() {
         resetSingletons();
         screens.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);  // a start of a screen the manifest does not declare fails, as on a phone
+        phoneApp("com.android.browser", new IntentFilter(Intent.ACTION_VIEW), "http", "https");  // the phone's browser opens links
+        phoneApp("com.android.gallery", IntentFilter.create(Intent.ACTION_PICK, "image/*"));  // and its gallery gives a picture
         threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { screens.put(a, "created"); }
@@ -88,6 +93,16 @@ public final class GlobalTesting {
             });
             rx.plugins.RxJavaHooks.setOnIOScheduler(s -> io);
         }
+    }
+
+    /** An app of the phone with one screen that takes the filter's intents (as the program's own starts are checked). */
+    private static void phoneApp(String pkg, IntentFilter filter, String... schemes) {
+        android.content.ComponentName screen = new android.content.ComponentName(pkg, pkg + ".Main");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String s : schemes) filter.addDataScheme(s);
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(screen);
+        pm.addIntentFilterForActivity(screen, filter);
     }
 
     /**
