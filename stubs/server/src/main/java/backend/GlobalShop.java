@@ -574,13 +574,13 @@ final class GlobalShop {
         tracks.add(o("info", "订单已提交", "operateTime", x.created, "type", "create"));
         if (x.paid) tracks.add(o("info", "订单已支付", "operateTime", x.created, "type", "pay"));
         if ("canceled".equals(x.state)) tracks.add(o("info", "订单已取消：" + Json.s(in, "cancelReason"), "operateTime", System.currentTimeMillis(), "type", "cancel"));
-        long paid = fen(x.amount);
+        long paid = fen(x.amount), pmt = in.has("pmt") ? in.get("pmt").getAsLong() : 0;  // the coupon off the order: its promotion and all it deducts
         return o("orderId", Long.parseLong(x.id), "orderParentId", Long.parseLong(x.id), "memberId", u.id, "bizType", 0, "viewStatus", st[1],
                 "orderStatus", st[1], "statusName", st[2], "displayViewStatus", new JsonArray(), "orderCreateTime", x.created,
                 "orderCancelTimeout", 30L * 60 * 1000, "allowCancel", "unpaid".equals(x.state), "allowDelete", "canceled".equals(x.state) || "signed".equals(x.state),
                 "allowReturn", x.paid && !"canceled".equals(x.state), "payStatus", x.paid ? 1 : 0, "paymentName", x.paid ? "在线支付" : "",
                 "totalProductAmount", sum, "totalSaleAmount", sum, "totalRealPrice", paid, "totalPayAmount", paid, "totalRealPayAmount", paid,
-                "couponAmount", in.has("pmt") ? in.get("pmt").getAsLong() : 0, "expressFee", 0, "productNum", num, "shopId", shop, "shopName", shopName(md, shop),
+                "orderPromotionAmount", pmt, "totalDeductAmount", pmt, "expressFee", 0, "productNum", num, "shopId", shop, "shopName", shopName(md, shop),
                 "shipName", addr == null ? Json.s(in, "ztName") : Json.s(addr, "name"), "shipMobile", addr == null ? Json.s(in, "ztPhone") : Json.s(addr, "mobile"),
                 "shipArea", addr == null ? "" : Json.s(addr, "areaInfo"), "shipAddr", addr == null ? "门店自提" : Json.s(addr, "addr"), "shipTime", Json.s(in, "deliveryTime"),
                 "cancelReason", Json.s(in, "cancelReason"), "isTax", tax.size() > 0 ? 1 : 0, "taxType", Json.s(tax, "taxType"),

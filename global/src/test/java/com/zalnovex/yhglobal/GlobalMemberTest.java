@@ -210,6 +210,10 @@ public class GlobalMemberTest {
         assertTrue(t.toString(), t.contains("¥" + com.zalnovex.yhglobal.utils.FormatUtil.changeF2Y(Math.round(u.coupons.get(0).get("amount").getAsDouble() * 100))));
         long end = u.coupons.get(0).get("start").getAsLong() + u.coupons.get(0).get("days").getAsLong() * 24 * 3600 * 1000;
         assertTrue(t.toString(), t.contains("截至日期：" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(end))));
+        for (String tab : new String[]{"可使用", "已使用", "已过期"}) GlobalTesting.assertReadable(coupons, tab);  // each tab's word, the chosen one in its own colour
+        android.view.ViewGroup tabs = (android.view.ViewGroup) coupons.findViewById(R.id.person_couponlist_indicator);
+        assertTrue(((TextView) tabs.getChildAt(0)).getCurrentTextColor() != ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        GlobalTesting.screenshot(coupons, "global-my-coupons");
     }
 
     /** Job 16: the favourites grid entry lists the liked products (praiseproduct); cancelling one (praise.goods.cancel) removes it. */

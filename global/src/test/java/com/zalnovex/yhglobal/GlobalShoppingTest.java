@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.zalnovex.yhglobal.db.DBBrowHistoryManager;
@@ -362,16 +364,22 @@ public class GlobalShoppingTest {
         visitSettlement = true;
         Intent pay = placeOrder(u, 201, 2);
         Model.Order o = backend.model().orders(u, "global").get(0);
-        assertEquals(2 * 198.0, o.amount, 0.001);
+        assertEquals(2 * 198.0 - 10, o.amount, 0.001);  // less the ¥10 coupon
         assertTrue(u.cart.isEmpty());
         assertEquals(o.id, String.valueOf(((OrderCommitResultEntity) pay.getSerializableExtra(PayActivity.KEY_DATA)).data.get(0).orderId));
-        OrderDetailActivity od = orderDetail(o, 0, "待付款");  // the invoice chosen at the settlement went with the order
+        OrderDetailActivity od = orderDetail(o, 0, "待付款");  // the invoice chosen at the settlement went with the order, in its own row
         assertEquals("个人", ((android.widget.TextView) od.findViewById(R.id.tax_text)).getText().toString());
+        assertEquals("发票", ((android.widget.TextView) od.findViewById(R.id.tax_label)).getText().toString());
+        GlobalTesting.assertShown(od.findViewById(R.id.tax_text));
+        assertEquals(java.util.Arrays.asList("优惠", "¥10.00"), texts(od.findViewById(R.id.orderPmtTotal_layout)));  // the coupon is the order's discount
+        assertEquals(java.util.Arrays.asList("优惠合计", "¥10.00"), texts(od.findViewById(R.id.payPmtTotal_layout)));
+        od.findViewById(R.id.sv_order_detail).scrollBy(0, 400);  // drawn: the invoice and the amounts
+        GlobalTesting.screenshot(od, "global-order-detail");
     }
 
     boolean visitSettlement;
 
-    /** The shop's coupon row opens UseCouponActivity (trade.coupon.get) with the member's coupon; InvoiceActivity's "个人" comes back to the settlement. */
+    /** The shop's coupon row opens UseCouponActivity (trade.coupon.get), whose coupon is used (trade.coupon.use.new); InvoiceActivity's "个人" comes back to the settlement; a delivery time is picked. */
     private void couponAndInvoice(Model.Member u, SettlementActivity st) throws Exception {
         GlobalTesting.tap(st.findViewById(R.id.settle_shop_coupon));
         Intent toCoupon = shadowOf(st).getNextStartedActivityForResult().intent;
@@ -383,6 +391,9 @@ public class GlobalShoppingTest {
         ShadowLooper.idleMainLooper();
         GlobalTesting.assertShown(shown.getChildAt(0));  // the coupon's row, on the laid-out screen
         assertTrue(texts(shown.getChildAt(0)).contains(u.coupons.get(0).get("name").getAsString()));
+        GlobalTesting.tap(shown.getChildAt(0).findViewById(R.id.rl_usecoupon));
+        GlobalTesting.waitFor(uc::isFinishing);
+        shadowOf(st).receiveResult(toCoupon, shadowOf(uc).getResultCode(), shadowOf(uc).getResultIntent());
         GlobalTesting.tap(st.findViewById(R.id.rl_settle_invoice));
         Intent toInvoice = shadowOf(st).getNextStartedActivityForResult().intent;
         InvoiceActivity inv = Robolectric.buildActivity(InvoiceActivity.class, toInvoice).setup().get();
@@ -392,6 +403,11 @@ public class GlobalShoppingTest {
         assertEquals("个人", shadowOf(inv).getResultIntent().getStringExtra("title"));
         shadowOf(st).receiveResult(toInvoice, shadowOf(inv).getResultCode(), shadowOf(inv).getResultIntent());
         assertTrue(texts(st.getWindow().getDecorView()).toString(), texts(st.getWindow().getDecorView()).contains("个人"));
+        GlobalTesting.tap(st.findViewById(R.id.rl_settle_time));  // the first day's first hours from the picker, shown as the order sends them
+        GlobalTesting.tap(GlobalTesting.dialog("确定").findViewById(R.id.ok_btn));
+        TextView time = (TextView) st.findViewById(R.id.tv_settle_time_flag_tip);
+        GlobalTesting.waitFor(() -> time.getText().length() > 0);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d 09:00-12:00"));
         while (shadowOf(st).getNextStartedActivity() != null) ; // the two screens above, so that only the pay screen follows
     }
 
@@ -475,6 +491,13 @@ public class GlobalShoppingTest {
         placeOrder(u, 106, 1);
         Model.Order o = backend.model().orders(u, "global").get(0);
         OrderDetailActivity od = orderDetail(o, 0, "待付款", "去付款", "实付金额：¥" + yuan(o.amount));
+        GlobalTesting.assertReadable(orderList, "全部订单");  // the title; each tab's word, the chosen one in its own colour; 去付款 here and in the detail
+        ViewGroup tabs = (ViewGroup) orderList.findViewById(R.id.person_orderlist_indicator);
+        for (int i = 0; i < tabs.getChildCount(); i++) GlobalTesting.assertReadable(orderList, ((TextView) tabs.getChildAt(i)).getText().toString());
+        assertTrue(((TextView) tabs.getChildAt(0)).getCurrentTextColor() != ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        GlobalTesting.assertReadable(orderList, "去付款");
+        GlobalTesting.assertReadable(od, "去付款");
+        GlobalTesting.screenshot(orderList, "global-order-list");
         GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).stream().anyMatch(x -> x.matches("剩余 (29:\\d\\d|30:00)")));
         GlobalTesting.tap(od.findViewById(R.id.btn_cancel));
         GlobalTesting.tap(((android.app.AlertDialog) GlobalTesting.dialog("请选择原因")).getListView(), 0);
@@ -483,6 +506,9 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).contains("已取消"));
     }
 
+    /** The order list {@link #orderDetail} opened last. */
+    private OrderListActivity orderList;
+
     /** From "我的" -> all orders, tab {@code tab}: the order's row shows the texts; a tap opens its detail, shown once loaded. */
     private OrderDetailActivity orderDetail(Model.Order o, int tab, String... shown) throws Exception {
         MainActivity main = main();
@@ -490,7 +516,7 @@ public class GlobalShoppingTest {
         GlobalTesting.tap(main.findViewById(R.id.all_orders_btn));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
-        OrderListActivity ol = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
+        OrderListActivity ol = orderList = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
         ((android.support.v4.view.ViewPager) ol.findViewById(R.id.person_orderlist_viewpager)).setCurrentItem(tab);
         final View page = ((android.support.v4.app.Fragment) ReflectionHelpers.getField(ol, "view" + (tab + 1))).getView();
         String name = backend.model().product(o.items.get(0).productId).get("name").getAsString();

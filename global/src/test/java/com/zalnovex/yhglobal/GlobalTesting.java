@@ -342,16 +342,53 @@ public final class GlobalTesting {
 
     /** Draws the screen into target/screens/NAME.png (480x800). */
     static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Bitmap b = draw(activity);
         File f = new File("target/screens/" + name + ".png");
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
+    }
+
+    /** The screen laid out and drawn at 480x800. */
+    private static Bitmap draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        return b;
+    }
+
+    /**
+     * Fails unless the screen, drawn at 480x800, shows the word (the first view holding it) with a size, in a colour that stands out
+     * from what is drawn behind it (its top-left pixel): a contrast of at least 3:1, as for large text. Returns its view.
+     */
+    static TextView assertReadable(Activity activity, String word) {
+        Bitmap b = draw(activity);
+        TextView v = (TextView) shownText(activity.getWindow().getDecorView(), word);
+        if (v == null) throw new AssertionError(word + " is not shown");
+        assertShown(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int back = b.getPixel(at[0] + 1, at[1] + 1), text = v.getCurrentTextColor(), a = android.graphics.Color.alpha(text);
+        int seen = android.graphics.Color.rgb((android.graphics.Color.red(text) * a + android.graphics.Color.red(back) * (255 - a)) / 255,
+                (android.graphics.Color.green(text) * a + android.graphics.Color.green(back) * (255 - a)) / 255, (android.graphics.Color.blue(text) * a + android.graphics.Color.blue(back) * (255 - a)) / 255);
+        double l1 = luminance(seen), l2 = luminance(back), contrast = (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
+        if (v.getTextSize() < 1 || contrast < 3)
+            throw new AssertionError(String.format("%s can't be read: %.0f px, #%06X on #%06X (contrast %.2f)", word, v.getTextSize(), seen & 0xFFFFFF, back & 0xFFFFFF, contrast));
+        return v;
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        int[] c = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
+        double[] w = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double x = c[i] / 255.0;
+            l += w[i] * (x <= 0.03928 ? x / 12.92 : Math.pow((x + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 }

@@ -57,7 +57,7 @@ public class SettlementActivity extends BaseActivity<SettlementPresenter, Settle
             if (msg.what == SettleAddressView.TIME_SELECTED_MSG && timePicker != null) {
                 day = timePicker.getDayInfo();
                 hour = timePicker.getHourInfo();
-                addressView.setSettleTime(day, hour);
+                addressView.setSettleTime(day + " ", hour);
             }
         }
     };
