@@ -143,7 +143,7 @@ public class IndicatorBar extends LinearLayout implements ViewPager.OnPageChange
         if (titles != null && titles.size() > 0) {
             for (int i = 0; i < titles.size(); i++) {
                 TextView tv = new TextView(getContext());
-                tv.setTextColor(i == current ? mTextSelectColor : mTextColor);  // the chosen tab (set by setViewPager before its title was here) told apart
+                tv.setTextColor(i == current ? mTextSelectColor : mTextColor);  // the chosen tab in its own colour: setViewPager chose it before the titles were added
                 tv.setText(titles.get(i));
                 tv.setGravity(Gravity.CENTER);
                 LayoutParams lp;
