@@ -176,15 +176,17 @@ public class MallAccountTest {
 
 	/** Job 34: the login screen's agreement link shows the server's text for its key. */
 	@Test
-	public void agreementFromLogin() {
+	public void agreementFromLogin() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.reminder_layout));
 		LoginActivity login = start(main, LoginActivity.class);
 		android.widget.TextView link = (android.widget.TextView) login.findViewById(R.id.tv_agreement);
 		((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
 		LicensesActivity lic = start(login, LicensesActivity.class);
-		assertTrue(MallStart.waitForText(lic, "注册即表示您同意遵守本商城的会员服务条款。"));
-		MallStart.assertShown(lic.findViewById(2131099928));
+		Object text = new com.seldevan.mall.manager.service.UserService().getLicensesContent("ZCXY").obj;
+		assertTrue(MallStart.waitForText(lic, android.text.Html.fromHtml(((com.seldevan.mall.manager.bean.LicensesContentInfo) text).data.content).toString()));
+		MallLocalTest.assertEndScrollsIntoView((android.widget.TextView) lic.findViewById(2131099928));
+		MallStart.screenshot(lic, "mall-agreement.png");
 		main = logIn("13900000034"); // job 34: the wallet tab (login required) and its "什么是高币" link
 		MallStart.tap(main.findViewById(R.id.tab_purse));
 		FrameworkActivity member = main;
