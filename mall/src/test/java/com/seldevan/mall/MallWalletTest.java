@@ -179,8 +179,9 @@ public class MallWalletTest {
 		MallStart.settled(server); // the purse's data
 		assertTrue(payPass(main, false, "123456", "123456").isFinishing());
 		MallStart.main.pause().resume(); // back on the purse: its row reads 修改支付密码, with no 未设置 beside it
-		assertTrue(MallStart.waitForText(main, "修改支付密码"));
-		assertTrue(!MallStart.texts(main.getWindow().getDecorView()).contains("未设置"));
+		MallStart.settled(server);
+		List<String> purse = MallStart.texts(main.getWindow().getDecorView());
+		assertTrue(purse.contains("修改支付密码") && !purse.contains("未设置"));
 		ChangePWPayActivity wrong = payPass(main, true, "000000", "654321");
 		assertTrue(!wrong.isFinishing() && "原支付密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertTrue(payPass(main, true, "123456", "654321").isFinishing());
