@@ -135,6 +135,7 @@ public class MallAccountTest {
 			((EditText) add.findViewById(R.id.name_text)).setText(in[0]);
 			((EditText) add.findViewById(R.id.mobile_text)).setText("13900000015");
 			((EditText) add.findViewById(R.id.address_text)).setText(in[1]);
+			MallStart.screenshot(add, "mall-address-form.png");
 			MallStart.tap(add.findViewById(R.id.save_btn));
 			MallShoppingTest.until(add::isFinishing);
 			shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
@@ -180,6 +181,9 @@ public class MallAccountTest {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.reminder_layout));
 		LoginActivity login = start(main, LoginActivity.class);
+		MallStart.screenshot(login, "mall-login.png"); // the phone, then its code, then 登录
+		assertTrue(login.findViewById(R.id.et_phone).getTop() < login.findViewById(R.id.et_code).getTop()
+				&& login.findViewById(R.id.et_code).getTop() < login.findViewById(R.id.btn_login).getTop());
 		android.widget.TextView link = (android.widget.TextView) login.findViewById(R.id.tv_agreement);
 		((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
 		LicensesActivity lic = start(login, LicensesActivity.class);
@@ -237,6 +241,7 @@ public class MallAccountTest {
 			MallShoppingTest.until(() -> photoKeys().size() == n && !com.seldevan.mall.view.widget.dialog.LoadingDialog.isShowing());
 		}
 		assertEquals(uploads + 2, photoKeys().size());
+		MallStart.screenshot(add, "mall-idcard-form.png");
 		MallStart.tap(add.findViewById(R.id.idcard_submit_button));
 		MallShoppingTest.until(add::isFinishing);
 		assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
@@ -362,6 +367,7 @@ public class MallAccountTest {
 		((EditText) set.findViewById(R.id.setting_change_pw_pay_code_edit)).setText(sms("13900000013"));
 		((EditText) set.findViewById(R.id.setting_change_pw_pay_newpasssword_edittext)).setText("135790");
 		((EditText) set.findViewById(R.id.setting_change_pw_pay_password_edittext)).setText("135790");
+		MallStart.screenshot(set, "mall-pay-password.png");
 		MallStart.tap(set.findViewById(R.id.setting_change_pw_pay_submit_button));
 		MallShoppingTest.until(set::isFinishing);
 		assertTrue(set.isFinishing());

@@ -158,7 +158,7 @@ public class MallShoppingTest {
 	/** Product detail from a cart row: name and price from the server; add to cart and collect change the member's data;
 	 * 我的 → 我的收藏 lists the collected goods and uncollects them. */
 	@Test
-	public void productDetailAddsToCartAndCollects() {
+	public void productDetailAddsToCartAndCollects() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.tab_bag));
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000022");
@@ -171,6 +171,8 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(detail, "有货"));
 		assertEquals("智利车厘子 500g", ((TextView) detail.findViewById(R.id.product_detail_title)).getText().toString());
 		MallStart.assertShown(detail.findViewById(R.id.product_detail_title));
+		MallStart.screenshot(detail, "mall-product-detail.png"); // its picture and name before its price
+		assertTrue(detail.findViewById(R.id.product_detail_title).getTop() < detail.findViewById(R.id.product_detail_price_sell).getTop());
 		assertEquals("59.9", ((TextView) detail.findViewById(R.id.product_detail_price_sell)).getText().toString());
 		MallStart.tap(detail.findViewById(R.id.product_detail_addtocart_button));
 		until(() -> u.cart.get(101L).qty == 2);
@@ -249,7 +251,7 @@ public class MallShoppingTest {
 	/** Store orders (StoreOrderActivity, by its manifest entry: its menu screen is not in the build): the member's
 	 * order from the server, its detail, and cancelling it with a server reason; 我的 then counts it under 待付款 no more. */
 	@Test
-	public void ordersListDetailAndCancel() {
+	public void ordersListDetailAndCancel() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.tab_bag));
 		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000024");
@@ -264,6 +266,7 @@ public class MallShoppingTest {
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(detail, order.id));
 		assertTrue(MallStart.waitForText(detail, "山东大白菜 1棵\n¥3.50  x2"));
+		MallStart.screenshot(detail, "mall-order-detail.png");
 		MallStart.settled(server); // the cancel reasons arrive after the order
 		MallStart.tap(detail.findViewById(R.id.cancel));
 		AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
