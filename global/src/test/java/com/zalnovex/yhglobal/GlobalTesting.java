@@ -351,18 +351,17 @@ public final class GlobalTesting {
         return f;
     }
 
-    /** The screen laid out and drawn at 480x800. */
+    /** The screen drawn at its window's own size, as the user sees it. */
     private static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
         return b;
     }
 
     /**
-     * Fails unless the screen, drawn at 480x800, shows the word (the first view holding it) with a size, in a colour that stands out
+     * Fails unless the screen, as drawn, shows the word (the first view holding it) with a size, in a colour that stands out
      * from what is drawn behind it (its top-left pixel): a contrast of at least 3:1, as for large text. Returns its view.
      */
     static TextView assertReadable(Activity activity, String word) {
