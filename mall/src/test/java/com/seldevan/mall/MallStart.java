@@ -59,7 +59,7 @@ public class MallStart {
 	}
 
 	@Before
-	public void track() {
+	public void track() throws Exception {
 		trackScreens();
 	}
 
@@ -238,9 +238,12 @@ public class MallStart {
 	/** The screens of this test not yet destroyed, in the order they were created. */
 	static final List<Activity> screens = new ArrayList<Activity>();
 
-	/** From now on (the test's Application), each screen created is kept in screens until it is destroyed. */
-	static void trackScreens() {
+	/** From now on (the test's Application), each screen created is kept in screens until it is destroyed, and
+	 * starting a screen that neither the manifest nor the phone's other apps declare fails as on a phone. */
+	static void trackScreens() throws Exception {
 		screens.clear();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		phoneApps();
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity a, Bundle saved) { screens.add(a); }
 			public void onActivityStarted(Activity a) {}
@@ -250,6 +253,26 @@ public class MallStart {
 			public void onActivitySaveInstanceState(Activity a, Bundle out) {}
 			public void onActivityDestroyed(Activity a) { screens.remove(a); }
 		});
+	}
+
+	/** The phone's own screens the program starts: the camera, the gallery (by its pictures' URI or their type) and
+	 * the share sheet. */
+	static void phoneApps() throws Exception {
+		android.content.IntentFilter camera = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+		android.content.IntentFilter gallery = new android.content.IntentFilter(Intent.ACTION_PICK);
+		gallery.addDataScheme("content");
+		android.content.IntentFilter galleryByType = new android.content.IntentFilter(Intent.ACTION_PICK);
+		galleryByType.addDataType("image/*");
+		android.content.IntentFilter chooser = new android.content.IntentFilter(Intent.ACTION_CHOOSER);
+		org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		String[] names = { "com.android.camera/.Camera", "com.android.gallery/.Gallery", "com.android.gallery/.Gallery", "android/.Chooser" };
+		android.content.IntentFilter[] filters = { camera, gallery, galleryByType, chooser };
+		for (int i = 0; i < names.length; i++) {
+			android.content.ComponentName app = android.content.ComponentName.unflattenFromString(names[i]);
+			filters[i].addCategory(Intent.CATEGORY_DEFAULT);
+			pm.addActivityIfNotPresent(app);
+			pm.addIntentFilterForActivity(app, filters[i]);
+		}
 	}
 
 	/** Ends a test's own work before the next test starts: waits for the program's threads and the stand-in's
