@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The shopping jobs of the mall (issue 9) from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,15 +173,20 @@ public class MallShoppingTest {
 		assertEquals("智利车厘子 500g", ((TextView) detail.findViewById(R.id.product_detail_title)).getText().toString());
 		MallStart.assertShown(detail.findViewById(R.id.product_detail_title));
 		assertEquals("59.9", ((TextView) detail.findViewById(R.id.product_detail_price_sell)).getText().toString());
+		TextView badge = (TextView) detail.findViewById(R.id.textview_cart_number);
+		new CartService().addGoodsToCart(1, "102", ""); // meanwhile the member's cart gets a second line elsewhere
 		MallStart.tap(detail.findViewById(R.id.product_detail_addtocart_button));
 		until(() -> u.cart.get(101L).qty == 2);
 		assertEquals(2, u.cart.get(101L).qty);
+		until(() -> detail.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast())); // the add's feedback
+		String count = String.valueOf((int) server.model().cartSummary(u, "mall")[0]);
+		until(() -> count.equals(badge.getText().toString()) && badge.isShown());
 		MallStart.tap(((View) detail.findViewById(R.id.textview_cart_number).getParent())); // the cart badge → BagActivity
 		BagActivity bag = Robolectric.buildActivity(BagActivity.class, MallStart.nextStarted(detail, BagActivity.class)).setup().get();
 		TextView bagTotal = (TextView) bag.findViewById(R.id.cart_payables);
-		until(() -> "￥119.80".equals(bagTotal.getText().toString()));
-		assertEquals("￥119.80", bagTotal.getText().toString());
-		assertEquals(119.8, server.model().cartSummary(u, "mall")[2], 0.001);
+		until(() -> "￥129.70".equals(bagTotal.getText().toString()));
+		assertEquals("￥129.70", bagTotal.getText().toString());
+		assertEquals(129.7, server.model().cartSummary(u, "mall")[2], 0.001);
 		assertTrue(MallStart.texts(bag.getWindow().getDecorView()).contains("智利车厘子 500g"));
 		MallStart.tap(detail.findViewById(R.id.product_detail_collect_icon));
 		until(() -> backend.MallShopping.collects.containsKey(u.id));

@@ -680,10 +680,10 @@ public abstract class BaseActivity extends Activity implements
 	 */
 	public void showLoadingAnimation() {
 		try {
-			// The image is looked up once and cached; layouts without R.id.loading_img return here
+			// The image is looked up once and cached; layouts without R.id.loading_image return here
 			// and show no animation.
 			if (Utils.isNull(loadingImage)) {
-				loadingImage = (ImageView) findViewById(R.id.loading_img);
+				loadingImage = (ImageView) findViewById(R.id.loading_image);
 			}
 			if (Utils.isNull(loadingImage)) {
 				return;

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-/** A spinning "loading" animation (one turn a second, repeated); tells its listener when it ends. */
+/** A spinning "loading" animation (one turn in a second); tells its listener when it ends. */
 public class LoadingAnimation {
     private Animation animation;
     private LoadingListener listener;
@@ -18,7 +18,6 @@ public class LoadingAnimation {
         if (animation == null) {
             animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(1000);
-            animation.setRepeatCount(Animation.INFINITE);
             animation.setInterpolator(new LinearInterpolator());
             animation.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationStart(Animation a) {
