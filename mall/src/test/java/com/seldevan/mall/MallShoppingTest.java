@@ -253,7 +253,8 @@ public class MallShoppingTest {
 	}
 
 	/** Store orders (StoreOrderActivity, by its manifest entry: its menu screen is not in the build): the member's
-	 * order from the server, its detail, and cancelling it with a server reason; 我的 then counts it under 待付款 no more. */
+	 * order from the server, its detail, and cancelling it with a server reason; 我的, and the list's tabs when it opens
+	 * again, then count it under 待付款 no more. */
 	@Test
 	public void ordersListDetailAndCancel() {
 		FrameworkActivity main = MallStart.startToMain();
@@ -265,6 +266,7 @@ public class MallShoppingTest {
 				new Intent().setClassName("com.seldevan.mall", StoreOrderActivity.class.getName())).setup().get();
 		String row = "订单号 " + order.id + "\n等待付款    ¥7.00";
 		assertTrue(MallStart.waitForText(orders, row));
+		assertTrue(MallStart.waitForText(orders, "待付款(1)"));
 		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
@@ -280,6 +282,10 @@ public class MallShoppingTest {
 		assertEquals("dead", order.state);
 		MallStart.tap(main.findViewById(R.id.tab_account));
 		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 0"));
+		StoreOrderActivity again = Robolectric.buildActivity(StoreOrderActivity.class, // opened again, its tabs count the order unpaid no more
+				new Intent().setClassName("com.seldevan.mall", StoreOrderActivity.class.getName())).setup().get();
+		assertTrue(MallStart.waitForText(again, "待付款"));
+		assertTrue(MallStart.texts(again.getWindow().getDecorView()).contains("全部(1)"));
 	}
 
 	/** Categories (CategoryActivity, by its manifest entry: nothing starts it): the server's top categories;

@@ -35,6 +35,7 @@ public class StoreOrderActivity extends BaseActivity {
 		// Attach and register the listener before reading the current count, so an update arriving
 		// in between is not missed.
 		orderView.attach(this);
+		OrderCountManager.getInstance(this).setNeedRefresh(true);
 		OrderCountManager.getInstance(this).addListener(orderCountListener);
 		// The manager may not have a count yet; the view then keeps its default until the listener
 		// delivers one.
