@@ -336,15 +336,18 @@ public class MallLocalTest {
 
 	/** Nearby merchants (joined by its manifest entry) around the device's fix: a category lists the stand-in's merchants
 	 * of it within 500 m, nearest first; one's detail, its place on the map, the route to it (navigation opens); the plain
-	 * list and the merchants map, both by their manifest entries. */
+	 * list and the merchants map, both by their manifest entries, where a place searched and picked shows the merchants around it. */
 	@Test
 	public void nearbyMerchantsListDetailMapAndRoute() throws Exception {
 		MallStart.startToMain();
 		LocationManagerProxy.setFix(new AMapLocation(22.5431, 114.0579));
+		com.amap.api.services.poisearch.PoiSearch.setPois(List.of(new com.amap.api.services.core.PoiItem("p1",
+				new com.amap.api.services.core.LatLonPoint(28.1815, 112.94), "岳麓山", "长沙市岳麓区"))); // a place the search finds
 		try {
 			walkNearby();
 		} finally {
 			LocationManagerProxy.setFix(null);
+			com.amap.api.services.poisearch.PoiSearch.setPois(null);
 		}
 	}
 
@@ -391,16 +394,20 @@ public class MallLocalTest {
 				.putExtra("lat", 22.5431).putExtra("lng", 114.0579)).setup().get();
 		java.util.List<MerchantsItem> around = ((MerchantsInfo) new UserService().requestMerchantsWichDistance("1500", 114.0579, 22.5431, false, null, 1, 50000).obj).data;
 		ListView nearby = (ListView) mm.findViewById(R.id.nearbyListView);
-		// the stand-in's fix came at once, before the categories (a phone's comes later): a fix after them loads the merchants
-		java.lang.reflect.Field cats = MerchantsMapActivity.class.getDeclaredField("categoryInfo");
-		cats.setAccessible(true);
-		MallShoppingTest.until(() -> { try { return cats.get(mm) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
-		new com.seldevan.mall.common.LocationHelper(mm, mm).start();
-		MallShoppingTest.until(() -> nearby.getCount() == around.size());
+		MallShoppingTest.until(() -> nearby.getCount() == around.size()); // the stand-in's fix comes before the categories
 		for (int i = 0; i < around.size(); i++) assertEquals(around.get(i).id, ((MerchantsItem) nearby.getItemAtPosition(i)).id);
+		android.widget.ImageView toggle = (android.widget.ImageView) mm.findViewById(R.id.img); // the map/list toggle's icon, before a tap
+		assertEquals(R.drawable.location_map_change_icon, toggle.getDrawable() == null ? 0 : shadowOf(toggle.getDrawable()).getCreatedFromResId());
+		// a place searched and picked: the search list closes, the merchants around the place load
+		((android.widget.EditText) mm.findViewById(R.id.edKeyWords)).setText("岳麓");
+		ListView places = ((PullToRefreshListView) mm.findViewById(R.id.searchListView)).getRefreshableView();
+		MallStart.tap(places, MallStart.waitForRow(places, "岳麓山"));
+		assertTrue("the search list closed", !mm.findViewById(R.id.searchListContainer).isShown());
+		java.util.List<MerchantsItem> aroundPlace = ((MerchantsInfo) new UserService().requestMerchantsWichDistance("1500", 112.94, 28.1815, false, null, 1, 50000).obj).data;
+		MallShoppingTest.until(() -> nearby.getCount() == aroundPlace.size() && ((MerchantsItem) nearby.getItemAtPosition(0)).id.equals(aroundPlace.get(0).id));
 		MallStart.tap(mm.findViewById(R.id.mapModeBtn)); // the list instead of the map
 		MallStart.tap(nearby, 0);
-		assertEquals(around.get(0).id, MallStart.nextStarted(mm, MerchantsDetailActivity.class).getStringExtra("id"));
+		assertEquals(aroundPlace.get(0).id, MallStart.nextStarted(mm, MerchantsDetailActivity.class).getStringExtra("id"));
 	}
 
 	/** Clicks the row of a list that shows the item. */

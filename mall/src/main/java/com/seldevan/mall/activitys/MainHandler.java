@@ -9,7 +9,7 @@ import com.seldevan.mall.manager.bean.MerchantCategoryInfo;
 import com.seldevan.mall.manager.bean.MerchantsInfo;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 
-/** MerchantsMapActivity's results: 1 the categories, 6 the merchants around the centre (list and markers),
+/** MerchantsMapActivity's results: 1 the categories (then the merchants, if located), 6 the merchants around the centre (list and markers),
  * 4 place search results, 5 a region picked, 10 no place found; 2, 7, 8 error texts. */
 public class MainHandler extends Handler {
 	private final MerchantsMapActivity activity;
@@ -27,6 +27,9 @@ public class MainHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.categoryInfo = msg.obj instanceof MerchantCategoryInfo ? (MerchantCategoryInfo) msg.obj : null;
+			if (activity.located && activity.categoryInfo != null && activity.categoryInfo.data != null) {
+				activity.loadMerchants(true); // the fix came before the categories
+			}
 			break;
 		case 6:
 			activity.merchantsInfo = msg.obj instanceof MerchantsInfo ? (MerchantsInfo) msg.obj : null;

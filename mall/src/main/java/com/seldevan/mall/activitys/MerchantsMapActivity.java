@@ -683,7 +683,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void loadMerchants(boolean clearMarker) {
+	void loadMerchants(boolean clearMarker) {
 		// When clearMarker is true the request is always sent; when it is false it is sent only if
 		// a request was made before. So the category or filter can't trigger the first load.
 		if (clearMarker || merchantsRequested) {
@@ -745,7 +745,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void setListVisible(boolean visible) {
+	void setListVisible(boolean visible) {
 		if (visible) {
 			listContainer.setVisibility(View.VISIBLE);
 		} else {

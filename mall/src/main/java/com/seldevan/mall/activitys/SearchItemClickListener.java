@@ -18,7 +18,7 @@ public class SearchItemClickListener implements AdapterView.OnItemClickListener 
 		Object o = parent.getItemAtPosition(position);
 		if (o instanceof PoiItem) {
 			AndroidDevice.hideSoftkeyboard(activity);
-			activity.searchListView.setVisibility(View.GONE);
+			activity.setListVisible(false);
 			activity.moveToPoi((PoiItem) o);
 		}
 	}
