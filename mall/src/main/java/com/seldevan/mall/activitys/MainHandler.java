@@ -9,8 +9,8 @@ import com.seldevan.mall.manager.bean.MerchantCategoryInfo;
 import com.seldevan.mall.manager.bean.MerchantsInfo;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 
-/** MerchantsMapActivity's results: 1 the categories (then the merchants, if located), 6 the merchants around the centre (list and markers),
- * 4 place search results, 5 a region picked, 10 no place found; 2, 7, 8 error texts. */
+/** MerchantsMapActivity's results: 1 the categories (then, once located, the merchants), 6 the merchants around the
+ * centre (list and markers), 4 place search results, 5 a region picked, 10 no place found; 2, 7, 8 error texts. */
 public class MainHandler extends Handler {
 	private final MerchantsMapActivity activity;
 
