@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The shopping jobs of the mall (issue 9) from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,15 +175,20 @@ public class MallShoppingTest {
 		MallStart.screenshot(detail, "mall-product-detail.png"); // its picture and name before its price
 		assertTrue(detail.findViewById(R.id.product_detail_title).getTop() < detail.findViewById(R.id.product_detail_price_sell).getTop());
 		assertEquals("59.9", ((TextView) detail.findViewById(R.id.product_detail_price_sell)).getText().toString());
+		TextView badge = (TextView) detail.findViewById(R.id.textview_cart_number);
+		new CartService().addGoodsToCart(1, "102", ""); // meanwhile the member's cart gets a second line elsewhere
 		MallStart.tap(detail.findViewById(R.id.product_detail_addtocart_button));
 		until(() -> u.cart.get(101L).qty == 2);
 		assertEquals(2, u.cart.get(101L).qty);
+		until(() -> detail.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast())); // the add's feedback
+		String count = String.valueOf((int) server.model().cartSummary(u, "mall")[0]);
+		until(() -> count.equals(badge.getText().toString()) && badge.isShown());
 		MallStart.tap(((View) detail.findViewById(R.id.textview_cart_number).getParent())); // the cart badge → BagActivity
 		BagActivity bag = Robolectric.buildActivity(BagActivity.class, MallStart.nextStarted(detail, BagActivity.class)).setup().get();
 		TextView bagTotal = (TextView) bag.findViewById(R.id.cart_payables);
-		until(() -> "￥119.80".equals(bagTotal.getText().toString()));
-		assertEquals("￥119.80", bagTotal.getText().toString());
-		assertEquals(119.8, server.model().cartSummary(u, "mall")[2], 0.001);
+		until(() -> "￥129.70".equals(bagTotal.getText().toString()));
+		assertEquals("￥129.70", bagTotal.getText().toString());
+		assertEquals(129.7, server.model().cartSummary(u, "mall")[2], 0.001);
 		assertTrue(MallStart.texts(bag.getWindow().getDecorView()).contains("智利车厘子 500g"));
 		MallStart.tap(detail.findViewById(R.id.product_detail_collect_icon));
 		until(() -> backend.MallShopping.collects.containsKey(u.id));
@@ -249,7 +255,8 @@ public class MallShoppingTest {
 	}
 
 	/** Store orders (StoreOrderActivity, by its manifest entry: its menu screen is not in the build): the member's
-	 * order from the server, its detail, and cancelling it with a server reason; 我的 then counts it under 待付款 no more. */
+	 * order from the server, its detail, and cancelling it with a server reason; 我的, and the list's tabs when it opens
+	 * again, then count it under 待付款 no more. */
 	@Test
 	public void ordersListDetailAndCancel() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
@@ -261,6 +268,7 @@ public class MallShoppingTest {
 				new Intent().setClassName("com.seldevan.mall", StoreOrderActivity.class.getName())).setup().get();
 		String row = "订单号 " + order.id + "\n等待付款    ¥7.00";
 		assertTrue(MallStart.waitForText(orders, row));
+		assertTrue(MallStart.waitForText(orders, "待付款(1)"));
 		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
@@ -277,6 +285,10 @@ public class MallShoppingTest {
 		assertEquals("dead", order.state);
 		MallStart.tap(main.findViewById(R.id.tab_account));
 		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 0"));
+		StoreOrderActivity again = Robolectric.buildActivity(StoreOrderActivity.class, // opened again, its tabs count the order unpaid no more
+				new Intent().setClassName("com.seldevan.mall", StoreOrderActivity.class.getName())).setup().get();
+		assertTrue(MallStart.waitForText(again, "待付款"));
+		assertTrue(MallStart.texts(again.getWindow().getDecorView()).contains("全部(1)"));
 	}
 
 	/** Categories (CategoryActivity, by its manifest entry: nothing starts it): the server's top categories;
