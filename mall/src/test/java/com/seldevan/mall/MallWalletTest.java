@@ -222,7 +222,7 @@ public class MallWalletTest {
 
 	/** Job 19, points mall: from the points screen, the server's gifts and a category of them; a gift exchanged
 	 * for points at a store (checkout started by its manifest entry: no code opens it) costs them on the server; the
-	 * mall's gift orders list that order and its detail shows the server's order. */
+	 * mall's gift orders, opened before and again after, list that order and count it, and its detail shows the server's order. */
 	@Test
 	public void pointsMallGiftsAndExchange() throws Exception {
 		FrameworkActivity main = MallAccountTest.logIn("13900000219");
@@ -248,6 +248,9 @@ public class MallWalletTest {
 		List<String> shown = new java.util.ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.addAll(MallStart.texts(grid.getAdapter().getView(i, null, grid)));
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("蓝牙耳机", "充电宝")));
+		MallStart.tap(mall.findViewById(R.id.id_7f060170)); // the gift orders before the exchange: none, and their counts
+		assertTrue(MallStart.waitForText(MallAccountTest.start(mall, GiftOrderActivity.class), "暂无订单"));
+		MallStart.settled(server);
 		GiftDetailData.GiftDetail g = new com.google.gson.Gson().fromJson(backend.MallWallet.GIFTS.get(3), GiftDetailData.GiftDetail.class);
 		android.content.Intent i = new android.content.Intent().putExtra("goodId", g.id).putExtra("num", "1").putExtra("delivery_type", "1")
 				.putExtra("storeName", "深圳福田店").putExtra("address", "福田区").putExtra("data", g);
@@ -264,6 +267,7 @@ public class MallWalletTest {
 		com.google.gson.JsonObject o = backend.MallWallet.of(m).giftOrders.get(0);
 		String row = "充电宝 x1\n待发货  2000 积分  " + o.get("createtime").getAsString();
 		assertTrue(MallStart.waitForText(orders, row));
+		assertTrue(MallStart.waitForText(orders, "处理中(1)")); // opened again, its tabs count the new order
 		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
 		IntegralOrderDetailActivity detail = MallAccountTest.start(orders, IntegralOrderDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, o.get("code").getAsString()));
