@@ -1,6 +1,7 @@
 package com.seldevan.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,8 @@ public class MallShoppingTest {
 		assertEquals("[101]", u.cart.keySet().toString());
 	}
 
-	/** Search from the VIP tab: the server's suggestions for the typed word, then its results with prices. */
+	/** Search from the VIP tab: the server's suggestions for the typed word, then its results with prices, under one 返回 and
+	 * one tab of each sort. */
 	@Test
 	public void searchSuggestsAndListsResults() {
 		FrameworkActivity main = MallStart.startToMain();
@@ -146,6 +148,8 @@ public class MallShoppingTest {
 		MallStart.assertShown(cell);
 		assertEquals("海南香蕉 1kg", ((TextView) cell.findViewById(R.id.product_name)).getText().toString());
 		assertEquals("￥9.90", ((TextView) cell.findViewById(R.id.product_price)).getText().toString());
+		assertEquals("[价格, 评论, 筛选, 仅看有货]", MallStart.texts(list.findViewById(R.id.tab_group)).toString()); // each sort once
+		assertFalse("a second 返回 that does nothing", list.findViewById(R.id.go_back).isShown()); // 返回 (clear) leaves
 		// the second visit shows the word searched as history; a word no goods hold shows the empty state
 		MallStart.tap(main.findViewById(R.id.edit_search));
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
