@@ -489,8 +489,7 @@ public class NewAddressActivity extends BaseActivity implements
 		if (view != null) {
 			switch (view.getId()) {
 			case R.id.back_button:
-			// The back button falls through to the area picker, so it opens the picker rather than
-			// leaving the screen.
+			// back_button is the form's 选择地区 button: like the area itself, it opens the area picker.
 			case R.id.area_text:
 				showAreaPicker();
 				break;
