@@ -89,15 +89,15 @@ final class GlobalMethods {
                     "overTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
         });
         // product search: by category (the facet's backCates, else fCate; also its children) and/or keyword, and the facet drawer's
-        // brands (brandIds "id|id"), price range in fen (leftPrice, rightPrice: 0 = open) and in-stock (hasStore); paged (pageIndex, pageSize)
+        // brands (brandIds "id|id"), price range in fen (leftPrice, rightPrice: 0 = open) and in-stock (hasStore), and a store's goods (shopId); paged (pageIndex, pageSize)
         m.put(G + "searchs.search", r -> {
             String cate = r.any("backCates", "fCate", "cateId"), key = r.any("keyword", "keywords"), brands = r.any("brandIds");
-            long left = r.num("leftPrice", 0), right = r.num("rightPrice", 0);
+            long left = r.num("leftPrice", 0), right = r.num("rightPrice", 0), shop = r.num("shopId", 0);
             List<JsonObject> all = md.products("global", cate == null || cate.isEmpty() ? null : Integer.valueOf(cate));
             if (key != null && !key.isEmpty()) all.removeIf(p -> !Json.s(p, "name").contains(key) && !Json.s(p, "brand").contains(key));
             all.removeIf(p -> (brands != null && !List.of(brands.split("\\|")).contains(String.valueOf(GlobalShop.brandId(Json.s(p, "brand")))))
                     || GlobalShop.fen(p.get("price").getAsDouble()) < left || (right > 0 && GlobalShop.fen(p.get("price").getAsDouble()) >= right)
-                    || ("true".equals(r.any("hasStore")) && p.get("store").getAsInt() <= 0));
+                    || ("true".equals(r.any("hasStore")) && p.get("store").getAsInt() <= 0) || (shop > 0 && p.get("shop").getAsInt() != shop));
             int size = Math.max(1, r.num("pageSize", 20)), index = Math.max(1, r.num("pageIndex", 1));
             int from = Math.min((index - 1) * size, all.size()), to = Math.min(from + size, all.size());
             JsonArray goods = new JsonArray();

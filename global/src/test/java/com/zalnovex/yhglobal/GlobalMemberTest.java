@@ -213,6 +213,8 @@ public class GlobalMemberTest {
         for (String tab : new String[]{"可使用", "已使用", "已过期"}) GlobalTesting.assertReadable(coupons, tab);  // each tab's word, the chosen one in its own colour
         android.view.ViewGroup tabs = (android.view.ViewGroup) coupons.findViewById(R.id.person_couponlist_indicator);
         assertTrue(((TextView) tabs.getChildAt(0)).getCurrentTextColor() != ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertEquals("the toolbar's one title", java.util.Arrays.asList("优惠券"), texts(coupons.findViewById(R.id.toolbar)));
+        GlobalTesting.assertReadable(coupons, "优惠券");
         GlobalTesting.screenshot(coupons, "global-my-coupons");
     }
 
@@ -387,7 +389,8 @@ public class GlobalMemberTest {
         data.put("content", "春节期间照常发货");
         module.gotoActivity(data);
         Activity notice = next(c.get(), com.zalnovex.yhglobal.ui.main.activity.NoticeDetailsActivity.class);
-        assertTrue(texts(notice.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("店铺公告", "春节期间照常发货")));
+        assertEquals(java.util.Arrays.asList("公告详情", "店铺公告", "春节期间照常发货"), texts(notice.getWindow().getDecorView()));  // its toolbar's title first
+        GlobalTesting.assertReadable(notice, "公告详情");
     }
 
     /** Job 15, the phone number: checked by a code to the old phone (update.mobile.check), then moved to the new one (updateMobile); the member logs in again. */

@@ -126,6 +126,13 @@ public class GlobalShoppingTest {
         final RecyclerView list = (RecyclerView) cart.findViewById(R.id.cartListView);
         GlobalTesting.waitFor(() -> texts(cart).containsAll(java.util.Arrays.asList("荷兰奶粉 3段 800g", "日本纸尿裤 M 64片", "全球购保税仓",
                 "¥" + yuan(backend.model().cartSummary(u, "global")[2]))));
+        // drawn: a row's − (at a count of 1, the delete in its place) and + are told apart
+        View less = rowOf(list, "荷兰奶粉 3段 800g").findViewById(R.id.cartContentDelete), minus = rowOf(list, "日本纸尿裤 M 64片").findViewById(R.id.cartContentMinus),
+                plus = rowOf(list, "日本纸尿裤 M 64片").findViewById(R.id.cartContentAugment);
+        GlobalTesting.assertShown(less);
+        GlobalTesting.assertShown(minus);
+        assertTrue(GlobalTesting.centre(main, minus) == GlobalTesting.centre(main, less) && GlobalTesting.centre(main, minus) != GlobalTesting.centre(main, plus));
+        GlobalTesting.screenshot(main, "global-cart");
 
         View row = rowOf(list, "荷兰奶粉 3段 800g");
         GlobalTesting.tap(row.findViewById(R.id.cartContentAugment));
@@ -181,6 +188,17 @@ public class GlobalShoppingTest {
         Intent photos = shadowOf(pd).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), photos.getComponent().getClassName());
         Robolectric.buildActivity(PhotoDetailActivity.class, photos).setup();
+        GlobalTesting.tap(pd.findViewById(R.id.tv_enter_shop));  // 进店: the goods of the product's store, and only those
+        ProductListActivity shop = Robolectric.buildActivity(ProductListActivity.class, shadowOf(pd).getNextStartedActivity()).setup().get();
+        final RecyclerView goods = (RecyclerView) shop.findViewById(R.id.recyclerView);
+        List<String> others = new ArrayList<>();
+        for (com.google.gson.JsonObject g : backend.model().products("global", null)) if (!g.get("shop").equals(p.get("shop"))) others.add(g.get("name").getAsString());
+        GlobalTesting.waitFor(() -> {  // laid out tall: every row is made
+            goods.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            goods.layout(0, 0, 480, 4000);
+            return texts(goods).contains(p.get("name").getAsString());
+        });
+        assertTrue(texts(goods).toString(), !others.isEmpty() && java.util.Collections.disjoint(texts(goods), others));
         GlobalTesting.tap(pd.findViewById(R.id.layout_pay));
         Intent toCart = shadowOf(pd).getNextStartedActivity();
         assertEquals(MyShoppingCartActivity.class.getName(), toCart.getComponent().getClassName());
@@ -323,6 +341,14 @@ public class GlobalShoppingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GlobalTesting.screenshot(pl, "global-facets");  // drawn: the drawer slides in
         assertTrue(facets.isDrawerVisible(android.view.Gravity.END));
+        int[] story = new int[2], own = new int[2], cates = new int[2], ok = new int[2];  // in reading order: the two toggles side by side (both with a size), the facets, 确定
+        View yunhou = pl.findViewById(R.id.btn_onlyYunhou);
+        pl.findViewById(R.id.btn_onlyHasStory).getLocationInWindow(story);
+        yunhou.getLocationInWindow(own);
+        pl.findViewById(R.id.list_cate).getLocationInWindow(cates);
+        pl.findViewById(R.id.btn_confirm).getLocationInWindow(ok);
+        GlobalTesting.assertShown(yunhou);
+        assertTrue(story[0] < own[0] && story[1] < cates[1] && own[1] < cates[1] && cates[1] < ok[1]);
         // the drawer narrows a list (searchs.search with brandIds and the price range): of the three that "片" finds, 水润 at 100-1000 leaves one
         EditText word = (EditText) search.findViewById(R.id.et_search_keyword);
         word.setText("片");
@@ -517,7 +543,8 @@ public class GlobalShoppingTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
         OrderListActivity ol = orderList = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
-        ((android.support.v4.view.ViewPager) ol.findViewById(R.id.person_orderlist_viewpager)).setCurrentItem(tab);
+        GlobalTesting.waitForAnswers(backend);  // the pages' lists are in before the tab shows (a later answer meets a page the pager dropped)
+        ((android.support.v4.view.ViewPager) ol.findViewById(R.id.person_orderlist_viewpager)).setCurrentItem(tab, false);
         final View page = ((android.support.v4.app.Fragment) ReflectionHelpers.getField(ol, "view" + (tab + 1))).getView();
         String name = backend.model().product(o.items.get(0).productId).get("name").getAsString();
         List<String> want = new ArrayList<>(java.util.Arrays.asList(shown));
@@ -541,6 +568,7 @@ public class GlobalShoppingTest {
         backend.setPaid(o.id);
         o.state = "shipped";
         OrderDetailActivity od = orderDetail(o, 2, "配送中", "确认收货");
+        GlobalTesting.assertReadable(orderList, "确认收货");
         GlobalTesting.tap(od.findViewById(R.id.btn_action_confir));
         GlobalTesting.tap(GlobalTesting.dialog("确定收到货了？").findViewById(R.id.dialog_ok_btn));
         GlobalTesting.waitFor(() -> "signed".equals(o.state) && texts(od.getWindow().getDecorView()).contains("已签收"));

@@ -360,6 +360,14 @@ public final class GlobalTesting {
         return b;
     }
 
+    /** The colour drawn at the centre of the view, on its screen as drawn. */
+    static int centre(Activity activity, View v) {
+        Bitmap b = draw(activity);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return b.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
     /**
      * Fails unless the screen, as drawn, shows the word (the first view holding it) with a size, in a colour that stands out
      * from what is drawn behind it (its top-left pixel): a contrast of at least 3:1, as for large text. Returns its view.
