@@ -121,7 +121,8 @@ public final class MallShopping {
             boolean fav = u != null && collects.getOrDefault(u.id, new HashSet<>()).contains(id);
             JsonObject prod = o("productId", id, "goodsId", id, "productName", Json.s(p, "name"), "price", fen(p.get("mkPrice").getAsDouble()),
                     "payPrice", fen(p.get("price").getAsDouble()), "shopId", Json.s(p, "shop"), "marketable", true, "status", 1,
-                    "collect", fav, "isDefault", true, "unit", "件", "promotion", o("orderPromotions", orderGifts(md, Json.s(p, "shop"))));
+                    "collect", fav, "isDefault", true, "unit", "件", "promotion", o("orderPromotions", orderGifts(md, Json.s(p, "shop"))),
+                    "image", o("imageKey", Json.s(p, "image")), "productImageList", Json.arr(Arrays.asList(o("imageKey", Json.s(p, "image")))));
             JsonArray imgs = new JsonArray();
             imgs.add(Json.s(p, "image"));
             return o("goodsId", id, "productId", id, "shopId", Json.s(p, "shop"), "shopName", shopName(md, Json.s(p, "shop")),

@@ -1,6 +1,7 @@
 package com.seldevan.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,7 @@ public class MallShoppingTest {
 
 	/** Search from the VIP tab: the server's suggestions for the typed word, then its results with prices. */
 	@Test
-	public void searchSuggestsAndListsResults() {
+	public void searchSuggestsAndListsResults() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.edit_search));
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
@@ -146,6 +147,9 @@ public class MallShoppingTest {
 		MallStart.assertShown(cell);
 		assertEquals("海南香蕉 1kg", ((TextView) cell.findViewById(R.id.product_name)).getText().toString());
 		assertEquals("￥9.90", ((TextView) cell.findViewById(R.id.product_price)).getText().toString());
+		MallStart.screenshot(list, "mall-search-goods.png");
+		TextView add = (TextView) cell.findViewById(R.id.goods_addshop_btn); // its 加入购物车 shown whole
+		assertTrue(add.getLayout().getHeight() <= add.getHeight() - add.getTotalPaddingTop() - add.getTotalPaddingBottom());
 		// the second visit shows the word searched as history; a word no goods hold shows the empty state
 		MallStart.tap(main.findViewById(R.id.edit_search));
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
@@ -172,15 +176,25 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(detail, "有货"));
 		assertEquals("智利车厘子 500g", ((TextView) detail.findViewById(R.id.product_detail_title)).getText().toString());
 		MallStart.assertShown(detail.findViewById(R.id.product_detail_title));
+		android.widget.Gallery gallery = (android.widget.Gallery) detail.findViewById(R.id.product_detail_gallery);
+		until(() -> gallery.getChildCount() > 0); // the product's picture
+		MallStart.assertShown(gallery.getChildAt(0));
 		MallStart.screenshot(detail, "mall-product-detail.png"); // its picture and name before its price
 		assertTrue(detail.findViewById(R.id.product_detail_title).getTop() < detail.findViewById(R.id.product_detail_price_sell).getTop());
 		assertEquals("59.9", ((TextView) detail.findViewById(R.id.product_detail_price_sell)).getText().toString());
 		TextView badge = (TextView) detail.findViewById(R.id.textview_cart_number);
+		View badgeBack = detail.findViewById(R.id.imageview_cart_number_background); // the number sits on its badge
+		MallStart.assertShown(badgeBack);
+		assertTrue(badge.getLeft() >= badgeBack.getLeft() && badge.getRight() <= badgeBack.getRight()
+				&& badge.getTop() >= badgeBack.getTop() && badge.getBottom() <= badgeBack.getBottom());
+		View loading = detail.findViewById(R.id.loading_image);
+		assertFalse(loading.isShown());
 		new CartService().addGoodsToCart(1, "102", ""); // meanwhile the member's cart gets a second line elsewhere
 		MallStart.tap(detail.findViewById(R.id.product_detail_addtocart_button));
 		until(() -> u.cart.get(101L).qty == 2);
 		assertEquals(2, u.cart.get(101L).qty);
 		until(() -> detail.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast())); // the add's feedback
+		assertTrue(loading.getWidth() > 0 && loading.getHeight() > 0); // its loading image, whose end brings that, had a picture to show
 		String count = String.valueOf((int) server.model().cartSummary(u, "mall")[0]);
 		until(() -> count.equals(badge.getText().toString()) && badge.isShown());
 		MallStart.tap(((View) detail.findViewById(R.id.textview_cart_number).getParent())); // the cart badge → BagActivity
