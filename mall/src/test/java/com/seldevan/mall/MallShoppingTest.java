@@ -125,7 +125,7 @@ public class MallShoppingTest {
 	/** Search from the VIP tab: the server's suggestions for the typed word, then its results with prices, under one 返回 and
 	 * one tab of each sort. */
 	@Test
-	public void searchSuggestsAndListsResults() {
+	public void searchSuggestsAndListsResults() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.edit_search));
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
@@ -150,6 +150,9 @@ public class MallShoppingTest {
 		assertEquals("￥9.90", ((TextView) cell.findViewById(R.id.product_price)).getText().toString());
 		assertEquals("[价格, 评论, 筛选, 仅看有货]", MallStart.texts(list.findViewById(R.id.tab_group)).toString()); // each sort once
 		assertFalse("a second 返回 that does nothing", list.findViewById(R.id.go_back).isShown()); // 返回 (clear) leaves
+		MallStart.screenshot(list, "mall-search-goods.png");
+		TextView add = (TextView) cell.findViewById(R.id.goods_addshop_btn); // its 加入购物车 shown whole
+		assertTrue(add.getLayout().getHeight() <= add.getHeight() - add.getTotalPaddingTop() - add.getTotalPaddingBottom());
 		// the second visit shows the word searched as history; a word no goods hold shows the empty state
 		MallStart.tap(main.findViewById(R.id.edit_search));
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, MallStart.nextStarted(main, SearchActivity.class)).setup().get();
@@ -176,15 +179,25 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(detail, "有货"));
 		assertEquals("智利车厘子 500g", ((TextView) detail.findViewById(R.id.product_detail_title)).getText().toString());
 		MallStart.assertShown(detail.findViewById(R.id.product_detail_title));
+		android.widget.Gallery gallery = (android.widget.Gallery) detail.findViewById(R.id.product_detail_gallery);
+		until(() -> gallery.getChildCount() > 0); // the product's picture
+		MallStart.assertShown(gallery.getChildAt(0));
 		MallStart.screenshot(detail, "mall-product-detail.png"); // its picture and name before its price
 		assertTrue(detail.findViewById(R.id.product_detail_title).getTop() < detail.findViewById(R.id.product_detail_price_sell).getTop());
 		assertEquals("59.9", ((TextView) detail.findViewById(R.id.product_detail_price_sell)).getText().toString());
 		TextView badge = (TextView) detail.findViewById(R.id.textview_cart_number);
+		View badgeBack = detail.findViewById(R.id.imageview_cart_number_background); // the number sits on its badge
+		MallStart.assertShown(badgeBack);
+		assertTrue(badge.getLeft() >= badgeBack.getLeft() && badge.getRight() <= badgeBack.getRight()
+				&& badge.getTop() >= badgeBack.getTop() && badge.getBottom() <= badgeBack.getBottom());
+		View loading = detail.findViewById(R.id.loading_image);
+		assertFalse(loading.isShown());
 		new CartService().addGoodsToCart(1, "102", ""); // meanwhile the member's cart gets a second line elsewhere
 		MallStart.tap(detail.findViewById(R.id.product_detail_addtocart_button));
 		until(() -> u.cart.get(101L).qty == 2);
 		assertEquals(2, u.cart.get(101L).qty);
 		until(() -> detail.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast())); // the add's feedback
+		assertTrue(loading.getWidth() > 0 && loading.getHeight() > 0); // its loading image, whose end brings that, had a picture to show
 		String count = String.valueOf((int) server.model().cartSummary(u, "mall")[0]);
 		until(() -> count.equals(badge.getText().toString()) && badge.isShown());
 		MallStart.tap(((View) detail.findViewById(R.id.textview_cart_number).getParent())); // the cart badge → BagActivity
