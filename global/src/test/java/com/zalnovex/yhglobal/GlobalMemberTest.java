@@ -404,6 +404,11 @@ public class GlobalMemberTest {
         Activity info = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.UserInfoManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         GlobalTesting.tap(info.findViewById(R.id.personal_user_phone_layout));
         Activity change = next(info, com.zalnovex.yhglobal.ui.usercenter.memberinfo.activity.ModifyPhoneNumberActivity.class);
+        for (Activity s : new Activity[]{info, change}) {  // each red bar shows one title, the code's, white as on the program's other red bars
+            String title = ((android.support.v7.widget.Toolbar) s.findViewById(R.id.toolbar)).getTitle().toString();
+            assertEquals(java.util.Arrays.asList(title), texts(s.findViewById(R.id.toolbar)));
+            assertEquals(android.graphics.Color.WHITE, GlobalTesting.assertReadable(s, title).getCurrentTextColor());
+        }
         GlobalTesting.tap(change.findViewById(R.id.get_old_verifycode_btn));
         GlobalTesting.waitFor(() -> ((TextView) change.findViewById(R.id.old_timer_verifycode)).getText().toString().endsWith("S"));  // the code is sent: the countdown runs
         ((EditText) change.findViewById(R.id.old_verifycode_input_view)).setText(backend.smsCode("13900005678"));

@@ -133,6 +133,7 @@ public class GlobalShoppingTest {
         GlobalTesting.assertShown(minus);
         assertTrue(GlobalTesting.centre(main, minus) == GlobalTesting.centre(main, less) && GlobalTesting.centre(main, minus) != GlobalTesting.centre(main, plus));
         GlobalTesting.screenshot(main, "global-cart");
+        assertEquals("the bar's title, white on the red bar", android.graphics.Color.WHITE, GlobalTesting.assertReadable(main, "购物车").getCurrentTextColor());
 
         View row = rowOf(list, "荷兰奶粉 3段 800g");
         GlobalTesting.tap(row.findViewById(R.id.cartContentAugment));
@@ -261,6 +262,7 @@ public class GlobalShoppingTest {
         GlobalTesting.tap(pd.findViewById(R.id.btn_addcart));
         View spec = dialog(pd, "specdialog");
         assertTrue(texts(spec).toString(), texts(spec).containsAll(java.util.Arrays.asList("规格", "10片", "20片", "韩国补水面膜 10片")));
+        assertTrue("− and + are told apart", GlobalTesting.centre(spec, spec.findViewById(R.id.cartContentMinus)) != GlobalTesting.centre(spec, spec.findViewById(R.id.cartContentAugment)));
         me.kaede.tagview.TagView tags = (me.kaede.tagview.TagView) spec.findViewById(R.id.tagview_spec_value);
         GlobalTesting.tap(tags.getChildAt(1));
         GlobalTesting.waitFor(() -> texts(spec).contains("韩国补水面膜 20片") && texts(pd.getWindow().getDecorView()).contains("¥" + yuan(149.0)));
@@ -285,6 +287,7 @@ public class GlobalShoppingTest {
         GlobalTesting.tap(pd.findViewById(R.id.btn_addcart));
         View enrol = dialog(pd, "grouponfragment");
         assertTrue(texts(enrol).contains("限购2件"));
+        assertTrue("− and + are told apart", GlobalTesting.centre(enrol, enrol.findViewById(R.id.cartContentMinus)) != GlobalTesting.centre(enrol, enrol.findViewById(R.id.cartContentAugment)));
         for (int i = 0; i < 3; i++) {
             GlobalTesting.tap(enrol.findViewById(R.id.cartContentAugment));
             ShadowLooper.idleMainLooper();

@@ -353,7 +353,10 @@ public final class GlobalTesting {
 
     /** The screen drawn at its window's own size, as the user sees it. */
     private static Bitmap draw(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        return draw(activity.getWindow().getDecorView());
+    }
+
+    private static Bitmap draw(View root) {
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
@@ -362,7 +365,12 @@ public final class GlobalTesting {
 
     /** The colour drawn at the centre of the view, on its screen as drawn. */
     static int centre(Activity activity, View v) {
-        Bitmap b = draw(activity);
+        return centre(activity.getWindow().getDecorView(), v);
+    }
+
+    /** The colour drawn at the centre of the view, on its window (a screen's or a dialog's root) as drawn. */
+    static int centre(View root, View v) {
+        Bitmap b = draw(root);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return b.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
