@@ -248,6 +248,8 @@ public class GlobalMemberTest {
     public void settingsSwitchAboutLogout() throws Exception {
         MainActivity main = loggedInMain("13900007777");
         Model.Member u = backend.model().byMobile("13900007777");
+        GlobalTesting.screenshot(main, "global-me");
+        assertEquals("设置 white on the red bar", android.graphics.Color.WHITE, GlobalTesting.assertReadable(main, "设置").getCurrentTextColor());
         tapMenu(main, R.id.action_settings);
         Activity set = next(main, com.zalnovex.yhglobal.ui.usercenter.setting.activity.SettingActivity.class);
         final android.widget.ListView lv = (android.widget.ListView) set.findViewById(R.id.lv_simple);

@@ -181,6 +181,8 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains(p.get("name").getAsString()));
         List<String> t = texts(pd.getWindow().getDecorView());
         assertTrue(t.toString(), t.contains("¥" + yuan(p.get("price").getAsDouble())) && t.contains("加入购物车"));
+        GlobalTesting.screenshot(pd, "global-product-detail");
+        GlobalTesting.assertReadable(pd, "加入购物车");
         assertEquals(id, (long) DBBrowHistoryManager.getDBManager(pd).getBrowsingInfo().get(0).productId);
         GlobalTesting.tap(pd.findViewById(R.id.btn_addcart));
         GlobalTesting.waitFor(() -> u.cart.containsKey(id));
