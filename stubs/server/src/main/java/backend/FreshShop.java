@@ -446,7 +446,8 @@ final class FreshShop {
         synchronized (md) {
             if (o.paid && !orderInfo.getOrDefault(o.id, new JsonObject()).has("paidAt"))
                 orderInfo.computeIfAbsent(o.id, k -> new JsonObject()).addProperty("paidAt", System.currentTimeMillis());
-            JsonObject i = orderInfo.getOrDefault(o.id, new JsonObject()), a = i.has("address") ? i.getAsJsonObject("address") : new JsonObject();
+            JsonObject i = orderInfo.getOrDefault(o.id, new JsonObject()), a = i.has("address") ? i.getAsJsonObject("address") : new JsonObject(),
+                    tax = i.has("tax") ? i.getAsJsonObject("tax") : null;  // the invoice asked for with the order (globalTaxVo)
             long total = Math.round(o.amount * 100), freight = i.has("freight") ? i.get("freight").getAsLong() : 0;
             int shop = o.items.isEmpty() ? 0 : md.product(o.items.get(0).productId).get("shop").getAsInt();
             String v = view(o);
@@ -457,7 +458,8 @@ final class FreshShop {
                     "payment", o.paid ? "2" : "", "paymentName", o.paid ? "支付宝" : "", "orderCreateTime", o.created, "orderCancelTimeout", CANCEL_TIMEOUT,
                     "allowCancel", "wait_pay".equals(v), "allowDelete", "canceled".equals(v) || "trade_success".equals(v),
                     "waybillId", o.paid ? "SF" + o.id : null, "shipName", Json.s(a, "name"), "shipMobile", Json.s(a, "mobile"), "shipArea", Json.s(a, "areaInfo"),
-                    "shipAddr", Json.s(a, "addr"), "isTax", 0, "tracks", tracks(o));
+                    "shipAddr", Json.s(a, "addr"), "isTax", tax == null ? 0 : 1, "taxType", tax == null ? null : tax.get("taxType"),
+                    "taxTitle", Json.s(tax, "taxTitle"), "taxContent", Json.s(tax, "taxContent"), "tracks", tracks(o));
         }
     }
 

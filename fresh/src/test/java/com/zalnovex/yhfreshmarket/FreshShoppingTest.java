@@ -47,6 +47,7 @@ public class FreshShoppingTest extends FreshTestBase {
 
     /** Job 10: the cart button asks for a login, then lists the server's cart; +, uncheck and remove are done on the server. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void cart() throws Exception {
         FrameworkActivity main = launch();
         tap(main.findViewById(R.id.rb_cart));
@@ -61,6 +62,14 @@ public class FreshShoppingTest extends FreshTestBase {
         View root = cart.getWindow().getDecorView();
         waitFor("the cart", () -> FreshJobsTest.findText(root, "海南香蕉 1kg") != null && FreshJobsTest.findText(root, "智利车厘子 500g") != null
                 && "￥129.70".equals(text(cart, R.id.cartBootomText)));
+        // drawn as the user sees it: the cherries' − and + told apart, their count whole in its box; the bananas' delete (at 1) where the − stands
+        android.graphics.Bitmap shot = screenshot(root, "fresh-cart.png");
+        View minus = row(list, "智利车厘子 500g").findViewById(R.id.cartContentMinus), plus = row(list, "智利车厘子 500g").findViewById(R.id.cartContentAugment);
+        int m = pixel(shot, minus, minus.getWidth() / 2, minus.getHeight() / 2), p = pixel(shot, plus, plus.getWidth() / 2, plus.getHeight() / 2);
+        assertTrue("− and + each in a colour of its own: " + Integer.toHexString(m) + ", " + Integer.toHexString(p), m != p && chroma(m) > 64 && chroma(p) > 64);
+        assertTrue("the count whole in its box", fits((TextView) row(list, "智利车厘子 500g").findViewById(R.id.cartContentCount)));
+        View delete = row(list, "海南香蕉 1kg").findViewById(R.id.cartContentDelete);
+        assertTrue("the delete before the count", shownWithSize(delete) && delete.getRight() <= row(list, "海南香蕉 1kg").findViewById(R.id.layout_cartcount).getLeft());
         // + on the bananas: the count goes to 2 on the server
         View bananas = row(list, "海南香蕉 1kg");
         tap(bananas.findViewById(R.id.cartContentAugment));
@@ -71,6 +80,12 @@ public class FreshShoppingTest extends FreshTestBase {
         // uncheck the cherries: only the bananas count
         tap(row(list, "智利车厘子 500g").findViewById(R.id.cartContentCheckBox));
         waitFor("the unchecked line", () -> !u.cart.get(101L).checked && settled() && "￥19.80".equals(text(cart, R.id.cartBootomText)));
+        shot = screenshot(root, "fresh-cart-unchecked.png");
+        android.widget.CheckBox off = (android.widget.CheckBox) row(list, "智利车厘子 500g").findViewById(R.id.cartContentCheckBox),
+                on = (android.widget.CheckBox) row(list, "海南香蕉 1kg").findViewById(R.id.cartContentCheckBox);
+        int x = on.getButtonDrawable().getIntrinsicWidth() / 2;
+        assertTrue("the unchecked line's box told from the checked one", !off.isChecked() && on.isChecked()
+                && pixel(shot, off, x, off.getHeight() / 2) != pixel(shot, on, x, on.getHeight() / 2));
         // delete the cherries from their row
         tap(row(list, "智利车厘子 500g").findViewById(R.id.btn_right));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
@@ -143,9 +158,18 @@ public class FreshShoppingTest extends FreshTestBase {
         android.graphics.Bitmap shot = screenshot(root, "fresh-goods-list.png");
         assertEquals("the row drawn", "ffffffff", Integer.toHexString(pixel(shot, row, 2, 2)));
         View minus = row.findViewById(R.id.cartContentDelete), plus = row.findViewById(R.id.cartContentAugment);
+        int off = pixel(shot, minus, minus.getWidth() / 2, minus.getHeight() / 2);
+        // at 2 the − works: drawn in a colour of its own, told from + and from the − that does nothing at 1 (grey)
+        tap(plus);
+        waitFor("the count of 2 in the server's cart", () -> {
+            later(100);
+            return u.cart.get(104L).qty == 2 && settled();
+        });
+        shot = screenshot(root, "fresh-goods-list.png");
         int m = pixel(shot, minus, minus.getWidth() / 2, minus.getHeight() / 2), p = pixel(shot, plus, plus.getWidth() / 2, plus.getHeight() / 2);
         assertTrue("− and + each in a colour of its own (not a plain grey box): " + Integer.toHexString(m) + ", " + Integer.toHexString(p),
                 m != p && chroma(m) > 64 && chroma(p) > 64);
+        assertTrue("the − at 1 drawn grey, told from the one at 2: " + Integer.toHexString(off), off != m && chroma(off) < 16);
         // sorted by price: the cheaper first on the first tap, the dearer first on the second
         tap(list.findViewById(R.id.order_price_layout));
         waitFor("the cheaper first", () -> settled() && texts(root).indexOf("山东大白菜 1棵") >= 0 && texts(root).indexOf("山东大白菜 1棵") < texts(root).indexOf("有机西兰花 500g"));
@@ -348,10 +372,29 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue(backend.model().order(id).paid);
     }
 
-    /** Job 13: the unpaid order in the personal centre's order list; its detail cancels it (stock back on the server), then deletes it. */
+    /** Job 13: the unpaid order (with an invoice) in the personal centre's order list; its detail shows the invoice, cancels it (stock back on
+     *  the server), then deletes it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void orders() throws Exception {
-        MyPayActivity p = placed("13800000013", new long[][]{{105, 1}});
+        // placed with an invoice for a company, its content 明细, chosen on the settlement's invoice screen
+        SettleActivity settle = settle("13800000013", new long[][]{{105, 1}});
+        tap(FreshJobsTest.find(settle.getWindow().getDecorView(), R.id.invoice_layout));
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = org.robolectric.Shadows.shadowOf(settle).getNextStartedActivityForResult();
+        com.zalnovex.yhfreshmarket.ui.activity.settlement.ChooseInvoiceActivity invoice = open(ask.intent, com.zalnovex.yhfreshmarket.ui.activity.settlement.ChooseInvoiceActivity.class);
+        tap(invoice.findViewById(R.id.invoice_company_layout));
+        ((android.widget.EditText) invoice.findViewById(R.id.invoice_title)).setText("长沙鲜果有限公司");
+        ListView contents = (ListView) invoice.findViewById(R.id.invoice_context_list);
+        waitFor("the invoice's contents", () -> contents.getChildCount() == 2 && "明细".equals(text(contents.getChildAt(0), R.id.item_invoice_context_name)));
+        View mark = contents.getChildAt(0).findViewById(R.id.item_invoice_context_img);
+        assertTrue("a content's word and its mark side by side", mark.getLeft() >= contents.getChildAt(0).findViewById(R.id.item_invoice_context_name).getRight());
+        tapRow(contents, 0);
+        tap(invoice.findViewById(R.id.invoice_btn_save));
+        assertTrue("the invoice chosen", invoice.isFinishing());
+        org.robolectric.Shadows.shadowOf(settle).receiveResult(ask.intent, 0, org.robolectric.Shadows.shadowOf(invoice).getResultIntent());
+        tap(settle.findViewById(R.id.settle_bottom_commit));
+        MyPayActivity p = open(settle, MyPayActivity.class);
+        waitFor("the amount to pay", () -> text(p, R.id.pay_product_money).length() > 0);
         String id = p.getIntent().getStringArrayListExtra("orderIds").get(0);
         int store = backend.model().product(105).get("store").getAsInt();
         tap(main.get().findViewById(R.id.layout_personal_pendingpayment));
@@ -360,6 +403,11 @@ public class FreshShoppingTest extends FreshTestBase {
         waitFor("the order in the list", () -> FreshJobsTest.findText(root, "土鸡蛋 30枚") != null);
         System.out.println("orders: " + texts(root));
         ListView lv = ((com.seldevan.app.view.PageListView) orders.findViewById(R.id.lv_order)).getRefreshableView();
+        assertTrue("去付款 whole in its button", fits((TextView) FreshJobsTest.find(lv, R.id.btn_order_ok)));
+        for (int shownId : new int[]{R.id.item_goods_name, R.id.item_goods_price}) {
+            TextView t = (TextView) FreshJobsTest.find(lv, shownId);
+            assertTrue("the goods' " + t.getText() + " drawn whole in the row", t.getWidth() >= t.getPaint().measureText(t.getText().toString()));
+        }
         tapRow(lv, lv.getHeaderViewsCount());
         Intent di = started(orders, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
         assertEquals(Long.parseLong(id), di.getLongExtra("orderId", 0));
@@ -368,6 +416,8 @@ public class FreshShoppingTest extends FreshTestBase {
         List<String> shown = texts(d.getWindow().getDecorView());
         System.out.println("order detail: " + shown);
         assertTrue(shown.contains("张三") && shown.contains("土鸡蛋 30枚"));
+        assertTrue("the invoice shown", shownWithSize(d.findViewById(R.id.rl_order_bill))
+                && "长沙鲜果有限公司".equals(text(d, R.id.tv_bill_name)) && "明细".equals(text(d, R.id.tv_bill_content)));
         tap(d.findViewById(R.id.btnBottomDown));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         waitFor("the cancelled order", () -> "cancelled".equals(backend.model().order(id).state) && "删除订单".contentEquals(((TextView) d.findViewById(R.id.btnBottomDown)).getText()));
@@ -405,6 +455,11 @@ public class FreshShoppingTest extends FreshTestBase {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return window.getPixel(at[0] + x, at[1] + y);
+    }
+
+    /** The text's line is whole in the view: it fits between the view's paddings. */
+    static boolean fits(TextView t) {
+        return shownWithSize(t) && t.getLineHeight() <= t.getHeight() - t.getCompoundPaddingTop() - t.getCompoundPaddingBottom();
     }
 
     /** How far the colour is from a grey (0 to 255). */
