@@ -109,6 +109,12 @@ public class FreshMemberTest extends FreshTestBase {
         return l;
     }
 
+    /** The colour of the image's middle. */
+    private static int colour(android.widget.ImageView v) {
+        Bitmap b = ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     private static int y(android.view.View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -148,6 +154,7 @@ public class FreshMemberTest extends FreshTestBase {
 
     /** Job 17: register from the login screen; the new account logs in with its password; the token is kept in bbguser and restored at the next start. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void registerPasswordLoginAndRestore() throws Exception {
         FrameworkActivity m = launch();
         LoginActivity login = open(LoginActivity.class, m, m.findViewById(R.id.rb_personal));
@@ -163,6 +170,13 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("the SMS code and its session", () -> backend.smsCode(phone) != null && session.get(reg) != null);
         ((EditText) reg.findViewById(R.id.et_numcode)).setText(backend.smsCode(phone));
         ((EditText) reg.findViewById(R.id.et_password)).setText("fresh2026");
+        // the show-password button: before any tap (the password hidden) it shows what it shows once the password is hidden again
+        android.widget.ImageView eye = (android.widget.ImageView) reg.findViewById(R.id.btn_show_pwd);
+        int hidden = colour(eye);
+        tap(eye);
+        int open = colour(eye);
+        tap(eye);
+        assertTrue("the hidden password's mark from the start", hidden == colour(eye) && hidden != open);
         tap(reg.findViewById(R.id.btn_register));
         waitFor("the registration", reg::isFinishing);
         assertNotNull(backend.model().byMobile(phone));

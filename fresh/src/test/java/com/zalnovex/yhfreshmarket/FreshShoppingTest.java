@@ -416,7 +416,7 @@ public class FreshShoppingTest extends FreshTestBase {
         List<String> shown = texts(d.getWindow().getDecorView());
         System.out.println("order detail: " + shown);
         assertTrue(shown.contains("张三") && shown.contains("土鸡蛋 30枚"));
-        assertTrue("the invoice shown", shownWithSize(d.findViewById(R.id.rl_order_bill))
+        assertTrue("the invoice shown: " + d.findViewById(R.id.rl_order_bill).getVisibility() + " " + text(d, R.id.tv_bill_name) + "/" + text(d, R.id.tv_bill_content), shownWithSize(d.findViewById(R.id.rl_order_bill))
                 && "长沙鲜果有限公司".equals(text(d, R.id.tv_bill_name)) && "明细".equals(text(d, R.id.tv_bill_content)));
         tap(d.findViewById(R.id.btnBottomDown));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
