@@ -166,6 +166,8 @@ public class FreshShoppingTest extends FreshTestBase {
             return u.cart.get(104L).qty == 2 && settled();
         });
         shot = screenshot(root, "fresh-goods-list.png");
+        minus = row(lv, "有机西兰花 500g").findViewById(R.id.cartContentDelete);
+        plus = row(lv, "有机西兰花 500g").findViewById(R.id.cartContentAugment);
         int m = pixel(shot, minus, minus.getWidth() / 2, minus.getHeight() / 2), p = pixel(shot, plus, plus.getWidth() / 2, plus.getHeight() / 2);
         assertTrue("− and + each in a colour of its own (not a plain grey box): " + Integer.toHexString(m) + ", " + Integer.toHexString(p),
                 m != p && chroma(m) > 64 && chroma(p) > 64);
