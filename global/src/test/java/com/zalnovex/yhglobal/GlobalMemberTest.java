@@ -248,7 +248,12 @@ public class GlobalMemberTest {
     public void settingsSwitchAboutLogout() throws Exception {
         MainActivity main = loggedInMain("13900007777");
         Model.Member u = backend.model().byMobile("13900007777");
+        GlobalTesting.waitForAnswers(backend);  // the member's name and counts are shown before the screen is drawn
         GlobalTesting.screenshot(main, "global-me");
+        int[] all = new int[2], unpaid = new int[2];
+        main.findViewById(R.id.all_orders_btn).getLocationInWindow(all);
+        main.findViewById(R.id.payment_orders_btn).getLocationInWindow(unpaid);
+        assertEquals("全部订单 stands in the row of the other order words", unpaid[1], all[1]);
         assertEquals("设置 white on the red bar", android.graphics.Color.WHITE, GlobalTesting.assertReadable(main, "设置").getCurrentTextColor());
         tapMenu(main, R.id.action_settings);
         Activity set = next(main, com.zalnovex.yhglobal.ui.usercenter.setting.activity.SettingActivity.class);

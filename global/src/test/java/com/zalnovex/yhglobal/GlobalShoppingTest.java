@@ -181,7 +181,9 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains(p.get("name").getAsString()));
         List<String> t = texts(pd.getWindow().getDecorView());
         assertTrue(t.toString(), t.contains("¥" + yuan(p.get("price").getAsDouble())) && t.contains("加入购物车"));
+        GlobalTesting.waitForAnswers(backend);  // the pictures are loaded before the screen is drawn
         GlobalTesting.screenshot(pd, "global-product-detail");
+        assertTrue("the cart's icon is drawn on the bar", GlobalTesting.centre(pd, pd.findViewById(R.id.icon_cart)) != android.graphics.Color.WHITE);
         GlobalTesting.assertReadable(pd, "加入购物车");
         assertEquals(id, (long) DBBrowHistoryManager.getDBManager(pd).getBrowsingInfo().get(0).productId);
         GlobalTesting.tap(pd.findViewById(R.id.btn_addcart));
