@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,9 +146,7 @@ public class FreshMemberTest extends FreshTestBase {
         TextView title = (TextView) bar.findViewById(R.id.top_title);
         assertEquals("个人中心", title.getText().toString());
         Bitmap centre = screenshot(m.getWindow().getDecorView(), "fresh-personal.png");
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        assertTrue("the title reads on its bar", contrast(title.getCurrentTextColor(), centre.getPixel(at[0] + 2, at[1] + 2)) >= 3);
+        assertTrue("the title reads on its bar", contrast(title.getCurrentTextColor(), pixel(centre, bar, 2, 2)) >= 3);
     }
 
     /** Job 17: register from the login screen; the new account logs in with its password; the token is kept in bbguser and restored at the next start. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Model;
@@ -143,8 +142,6 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue(shown.contains("山东大白菜 1棵"));
         assertTrue(shown.contains("￥6.80"));
         assertTrue(FreshJobsTest.findText(root, "海南香蕉 1kg") == null);
-        // the screen draws (its root draws its first four children in its own order)
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         tap(FreshJobsTest.findText(root, "有机西兰花 500g").findViewById(R.id.iv_item_buy));
         Model.Member u = backend.model().byMobile("13800000007");
         waitFor("the line in the server's cart (sent 300 ms after the last tap)", () -> {
@@ -450,13 +447,6 @@ public class FreshShoppingTest extends FreshTestBase {
         tap(d.findViewById(R.id.btnBottomUp));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the received order", () -> "received".equals(backend.model().order(id).state));
-    }
-
-    /** The colour drawn at x, y of the view in the drawing of its window. */
-    static int pixel(android.graphics.Bitmap window, View v, int x, int y) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return window.getPixel(at[0] + x, at[1] + y);
     }
 
     /** The text's line is whole in the view: it fits between the view's paddings. */

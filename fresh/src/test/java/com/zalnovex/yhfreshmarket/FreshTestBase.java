@@ -272,6 +272,13 @@ public abstract class FreshTestBase {
         return b;
     }
 
+    /** The colour drawn at x, y of the view in the drawing of its window. */
+    protected static int pixel(android.graphics.Bitmap window, View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return window.getPixel(at[0] + x, at[1] + y);
+    }
+
     private static boolean animating(View v) {
         if (v.getAnimation() != null) return true;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (animating(((ViewGroup) v).getChildAt(i))) return true;
