@@ -83,7 +83,7 @@ public class FreshMemberTest extends FreshTestBase {
     /** Taps the control and opens the screen it starts. */
     private static <T extends Activity> T open(Class<T> c, Activity from, android.view.View control) throws Exception {
         tap(control);
-        return screen(c, started(from, c));
+        return open(from, c);
     }
 
     /** The text reads on the bar: a contrast of 3 or more between its colour and the bar's. */
@@ -130,8 +130,7 @@ public class FreshMemberTest extends FreshTestBase {
         login(started(m, LoginActivity.class), "13900000118");
         tap(m.findViewById(R.id.rb_personal));
         later(500);
-        com.zalnovex.yhfreshmarket.ui.activity.GuideActivity g =
-                open(com.zalnovex.yhfreshmarket.ui.activity.GuideActivity.class, started(m, com.zalnovex.yhfreshmarket.ui.activity.GuideActivity.class));
+        com.zalnovex.yhfreshmarket.ui.activity.GuideActivity g = open(m, com.zalnovex.yhfreshmarket.ui.activity.GuideActivity.class);
         android.view.View window = g.getWindow().getDecorView(), img = g.findViewById(R.id.img_guide);
         android.view.View content = g.findViewById(android.R.id.content);
         assertEquals("the guide fills the window", content.getWidth() + "x" + content.getHeight(), img.getWidth() + "x" + img.getHeight());
@@ -375,9 +374,8 @@ public class FreshMemberTest extends FreshTestBase {
 
     /** Opens the messages from the personal centre and waits for all their tabs' pages (the offers listed). */
     private static com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity messagesAgain(FrameworkActivity m, String offer) throws Exception {
-        tap(personal(m).getView().findViewById(R.id.button_left));
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity d = open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class,
-                started(m, com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class));
+                m, personal(m).getView().findViewById(R.id.button_left));
         waitFor("the messages' pages", () -> settled() && texts(d.getWindow().getDecorView()).contains(offer));
         return d;
     }

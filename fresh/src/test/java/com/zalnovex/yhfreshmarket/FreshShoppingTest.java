@@ -38,8 +38,6 @@ public class FreshShoppingTest extends FreshTestBase {
 
     static <T extends Activity> T open(Intent i, Class<T> c) { return screen(c, i); }
 
-    static <T extends Activity> T open(Activity from, Class<T> c) throws Exception { return open(started(from, c), c); }
-
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }

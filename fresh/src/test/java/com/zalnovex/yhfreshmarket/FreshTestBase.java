@@ -310,6 +310,9 @@ public abstract class FreshTestBase {
         return i[0];
     }
 
+    /** Opens the screen of the class the screen started. */
+    protected static <T extends Activity> T open(Activity from, Class<T> c) throws Exception { return screen(c, started(from, c)); }
+
     /** A user's tap: only on a view that is shown with a width and a height above 0, as a finger needs. */
     protected static void tap(View v) {
         if (!shownWithSize(v)) throw new AssertionError(v + " shown with a size, was " + (v == null ? "" : v.getWidth() + "x" + v.getHeight()
