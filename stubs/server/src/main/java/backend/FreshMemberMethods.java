@@ -231,7 +231,7 @@ final class FreshMemberMethods {
 
     /** Per member: when each message group (by msgGroup) was last read, by msg.getAll of the group. */
     static final Map<Long, long[]> READ = new java.util.concurrent.ConcurrentHashMap<>();
-    /** By order id: when the stand-in first saw the order paid (its logistics message's time). */
+    /** By order id: when the stand-in first saw the order paid (for the logistics mark). */
     static final Map<String, Long> PAID = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Unread per group: notices not read; unpaid orders, paid orders on the way, usable coupons that came after their group was last read. */

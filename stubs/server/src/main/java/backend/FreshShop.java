@@ -247,8 +247,7 @@ final class FreshShop {
 
     /** The pick-up points of the shop (data file: its "pickups", [id, address]). */
     static JsonArray pickups(Model md, String shop) {
-        for (com.google.gson.JsonElement e : md.list("shops")) if (shop.equals(Json.s(e.getAsJsonObject(), "id"))) return e.getAsJsonObject().getAsJsonArray("pickups");
-        throw new Req.Fail(Model.NOT_FOUND, "店铺不存在");
+        return MallLocal.lshop(md, shop).getAsJsonArray("pickups");
     }
 
     /** The member's unused coupons in date, split by whether the goods' price reaches their minimum: [available, unable]. */
