@@ -236,11 +236,11 @@ public abstract class FreshTestBase {
         final LoadingActivity splash = screen(LoadingActivity.class, null);
         // the splash's config is answered while it shows (the program's clock stands while the test waits)
         waitFor("the splash's config answered and handled", () -> backend.answered(config) > asked && settled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, 2900 - (SystemClock.uptimeMillis() - start))));
+        later(Math.max(0, 2900 - (SystemClock.uptimeMillis() - start)));
         if (checkSplashTime) org.junit.Assert.assertNull("the splash stays its 3 s", shadowOf(splash).getNextStartedActivity());
         final Intent[] next = new Intent[1];
         waitFor("the main screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            later(100);
             next[0] = shadowOf(splash).getNextStartedActivity();
             return next[0] != null;
         });
@@ -355,7 +355,7 @@ public abstract class FreshTestBase {
     private static void closeGuide() throws Exception {
         Intent[] g = new Intent[1];
         waitFor("the guide", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            later(100);
             for (Intent n; (n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
                 if (GuideActivity.class.getName().equals(n.getComponent().getClassName())) g[0] = n;
             return g[0] != null;
