@@ -1,5 +1,6 @@
 package com.dalnezo;
 
+import static com.zalnovex.yhglobal.GlobalTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 
@@ -73,9 +72,5 @@ public class CashierTest {
             System.clearProperty("shop.backend");
             b.stop();
         }
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        GlobalTesting.waitFor(done);
     }
 }

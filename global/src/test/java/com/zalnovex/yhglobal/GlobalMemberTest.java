@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal;
 
+import static com.zalnovex.yhglobal.GlobalTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,32 +71,18 @@ public class GlobalMemberTest {
         return GlobalTesting.startMain();
     }
 
-    /** Logs in by SMS on the login screen the intent opens; returns the backend's member. */
-    private Model.Member login(Intent intent, String phone) throws Exception {
-        return GlobalTesting.login(backend, intent, phone);
-    }
-
     /** The main screen after an SMS login from its me tab, back on the me tab (the main screen resumes). */
     private MainActivity loggedInMain(String phone) throws Exception {
         ActivityController<MainActivity> c = main();
         GlobalTesting.clickTab(c.get(), 3);
-        login(shadowOf(c.get()).getNextStartedActivity(), phone);
+        GlobalTesting.login(backend, shadowOf(c.get()).getNextStartedActivity(), phone);
         c.pause().resume();
         return c.get();
     }
 
-    private static List<String> texts(View v) {
-        List<String> t = new ArrayList<>();
-        GlobalTesting.texts(v, t);
-        return t;
-    }
-
     /** The texts of a screen after a layout pass at 480x800 (lists make their rows when laid out). */
     private static List<String> shown(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        return texts(root);
+        return GlobalTesting.laidOut(a.getWindow().getDecorView(), 800);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

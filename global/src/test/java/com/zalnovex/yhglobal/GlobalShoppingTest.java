@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal;
 
+import static com.zalnovex.yhglobal.GlobalTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import com.zalnovex.yhglobal.ui.shoppingcart.activity.MyShoppingCartActivity;
 import com.dalnezo.utils.ResourceUtil;
 import android.widget.ListAdapter;
 import com.zalnovex.yhglobal.ui.settlement.activity.SettlementActivity;
-import com.zalnovex.yhglobal.ui.usercenter.account.activity.LoginActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesDetailActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesListActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesSaveActivity;
@@ -102,12 +102,6 @@ public class GlobalShoppingTest {
 
     private MainActivity main() {
         return GlobalTesting.startMain().get();
-    }
-
-    static List<String> texts(View v) {
-        List<String> t = new ArrayList<>();
-        GlobalTesting.texts(v, t);
-        return t;
     }
 
     static String yuan(double y) {
@@ -198,11 +192,7 @@ public class GlobalShoppingTest {
         final RecyclerView goods = (RecyclerView) shop.findViewById(R.id.recyclerView);
         List<String> others = new ArrayList<>();
         for (com.google.gson.JsonObject g : backend.model().products("global", null)) if (!g.get("shop").equals(p.get("shop"))) others.add(g.get("name").getAsString());
-        GlobalTesting.waitFor(() -> {  // laid out tall: every row is made
-            goods.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            goods.layout(0, 0, 480, 4000);
-            return texts(goods).contains(p.get("name").getAsString());
-        });
+        GlobalTesting.waitFor(() -> GlobalTesting.laidOut(goods, 4000).contains(p.get("name").getAsString()));  // laid out tall: every row is made
         assertTrue(texts(goods).toString(), !others.isEmpty() && java.util.Collections.disjoint(texts(goods), others));
         GlobalTesting.tap(pd.findViewById(R.id.layout_pay));
         Intent toCart = shadowOf(pd).getNextStartedActivity();
@@ -222,11 +212,7 @@ public class GlobalShoppingTest {
             GlobalTesting.waitFor(() -> texts(cates).contains(category));
             tapText(cates, category);
         }
-        GlobalTesting.waitFor(() -> {  // laid out tall: every row of the category is made
-            products.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            products.layout(0, 0, 480, 4000);
-            return texts(products).contains(product);
-        });
+        GlobalTesting.waitFor(() -> GlobalTesting.laidOut(products, 4000).contains(product));  // laid out tall: every row of the category is made
         GlobalTesting.tap(rowOf(products, product));
         ProductDetailActivity pd = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains(product));

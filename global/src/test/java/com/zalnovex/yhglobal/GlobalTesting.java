@@ -340,7 +340,14 @@ public final class GlobalTesting {
         }
     }
 
-    /** Draws the screen into target/screens/NAME.png (480x800). */
+    /** Lays the view out 480 wide and the height tall (lists make their rows when laid out); returns its texts. */
+    static List<String> laidOut(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, height);
+        return texts(v);
+    }
+
+    /** Draws the screen, at its window's own size, into target/screens/NAME.png. */
     static File screenshot(Activity activity, String name) throws Exception {
         Bitmap b = draw(activity);
         File f = new File("target/screens/" + name + ".png");
