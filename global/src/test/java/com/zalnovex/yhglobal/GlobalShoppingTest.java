@@ -359,9 +359,6 @@ public class GlobalShoppingTest {
             return dl.isDrawerOpen(android.view.Gravity.END);
         });
         for (String pick : new String[]{"品牌", "水润", null, "价格", "100-1000", null, null}) {
-            View root = all.getWindow().getDecorView();  // laid out: the drawer's list makes its rows
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
             if (pick == null) GlobalTesting.tap(drawer.findViewById(R.id.btn_confirm));
             else tapText(drawer, pick);
             ShadowLooper.idleMainLooper();
