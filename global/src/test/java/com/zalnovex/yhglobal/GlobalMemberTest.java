@@ -80,11 +80,6 @@ public class GlobalMemberTest {
         return c.get();
     }
 
-    /** The texts of a screen after a layout pass at 480x800 (lists make their rows when laid out). */
-    private static List<String> shown(Activity a) {
-        return GlobalTesting.laidOut(a.getWindow().getDecorView(), 800);
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
@@ -147,8 +142,7 @@ public class GlobalMemberTest {
     /** Taps the cell of a member grid of the me tab whose entry has this name. */
     private static void tapGrid(MainActivity main, int grid, String name) {
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) main.findViewById(grid);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 480, rv.getMeasuredHeight());
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(name)) {
                 GlobalTesting.tap(rv.getChildAt(i));
@@ -283,7 +277,7 @@ public class GlobalMemberTest {
         String welcome = u.messages.get(0).get("content").getAsString(), coupon = "您获得优惠券：" + u.coupons.get(0).get("name").getAsString();
         tapMenu(main, R.id.dynamic_remind_icon);
         Activity msgs = next(main, com.zalnovex.yhglobal.ui.usercenter.dynamic.activity.DynamicActivity.class);
-        GlobalTesting.waitFor(() -> shown(msgs).containsAll(java.util.Arrays.asList(welcome, coupon)));
+        GlobalTesting.waitFor(() -> texts(msgs.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(welcome, coupon)));
         assertTrue(u.messages.get(0).get("read").getAsBoolean());
     }
 

@@ -192,7 +192,7 @@ public class GlobalShoppingTest {
         final RecyclerView goods = (RecyclerView) shop.findViewById(R.id.recyclerView);
         List<String> others = new ArrayList<>();
         for (com.google.gson.JsonObject g : backend.model().products("global", null)) if (!g.get("shop").equals(p.get("shop"))) others.add(g.get("name").getAsString());
-        GlobalTesting.waitFor(() -> GlobalTesting.laidOut(goods, 4000).contains(p.get("name").getAsString()));  // laid out tall: every row is made
+        GlobalTesting.waitFor(() -> GlobalTesting.laidOutTall(goods).contains(p.get("name").getAsString()));  // laid out tall: every row is made
         assertTrue(texts(goods).toString(), !others.isEmpty() && java.util.Collections.disjoint(texts(goods), others));
         GlobalTesting.tap(pd.findViewById(R.id.layout_pay));
         Intent toCart = shadowOf(pd).getNextStartedActivity();
@@ -212,7 +212,7 @@ public class GlobalShoppingTest {
             GlobalTesting.waitFor(() -> texts(cates).contains(category));
             tapText(cates, category);
         }
-        GlobalTesting.waitFor(() -> GlobalTesting.laidOut(products, 4000).contains(product));  // laid out tall: every row of the category is made
+        GlobalTesting.waitFor(() -> GlobalTesting.laidOutTall(products).contains(product));  // laid out tall: every row of the category is made
         GlobalTesting.tap(rowOf(products, product));
         ProductDetailActivity pd = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains(product));

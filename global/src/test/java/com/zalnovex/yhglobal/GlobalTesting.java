@@ -310,8 +310,6 @@ public final class GlobalTesting {
 
     static void tapAction(View bar, String word) {
         ShadowLooper.idleMainLooper();
-        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        bar.layout(0, 0, 480, bar.getMeasuredHeight());
         View item = shownText(bar, word);
         if (item == null) throw new AssertionError(word + " not in the toolbar");
         tap(item);
@@ -340,11 +338,11 @@ public final class GlobalTesting {
         }
     }
 
-    /** Lays the view out 480 wide and the height tall (lists make their rows when laid out); returns its texts. */
-    static List<String> laidOut(View v, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, height);
-        return texts(v);
+    /** Lays the list out tall, 480x4000, so that it makes a row for each of its items; returns its texts. */
+    static List<String> laidOutTall(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return texts(list);
     }
 
     /** Draws the screen, at its window's own size, into target/screens/NAME.png. */
