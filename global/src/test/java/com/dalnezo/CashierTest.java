@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.dalnezo.constant.PayResult;
 import com.dalnezo.domain.BankParams;
@@ -16,7 +15,6 @@ import com.dalnezo.domain.ResultParams;
 import com.dalnezo.inter.BBGPayInterface;
 import com.dalnezo.pay_activitys.CheckStandActivity;
 import com.dalnezo.pay_activitys.PayMethodItem;
-import com.dalnezo.utils.ResourceUtil;
 import com.zalnovex.yhglobal.GlobalTesting;
 
 import org.junit.Test;
@@ -51,20 +49,13 @@ public class CashierTest {
                     });
             Intent next = shadowOf(caller).getNextStartedActivity();
             CheckStandActivity a = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
-            final ListView methods = (ListView) a.findViewById(ResourceUtil.getId(a, "list_method"));
-            waitFor(() -> methods.getChildCount() == 3);  // the rows on screen
-            assertEquals("支付宝", ((PayMethodItem) methods.getAdapter().getItem(1)).VALUE);
-            GlobalTesting.tap(methods.getChildAt(1).findViewById(ResourceUtil.getId(a, "img_select")));
-            GlobalTesting.tap(a.findViewById(ResourceUtil.getId(a, "bt_pay_button")));
+            assertEquals("支付宝", ((PayMethodItem) GlobalTesting.payBy(a, 1)).VALUE);
             waitFor(() -> got[0] != null);
             assertEquals(PayResult.PAY_RESULT_CANCEL, got[0].payResult);
             assertEquals("P1001", got[0].payOrderNo);
             assertTrue(a.isFinishing());
             CheckStandActivity w = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
-            final ListView ways = (ListView) w.findViewById(ResourceUtil.getId(w, "list_method"));
-            waitFor(() -> ways.getChildCount() == 3);
-            GlobalTesting.tap(ways.getChildAt(0).findViewById(ResourceUtil.getId(w, "img_select")));
-            GlobalTesting.tap(w.findViewById(ResourceUtil.getId(w, "bt_pay_button")));
+            GlobalTesting.payBy(w, 0);
             waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(!w.isFinishing());
         } finally {

@@ -30,7 +30,6 @@ import com.zalnovex.yhglobal.ui.settlement.activity.InvoiceActivity;
 import com.zalnovex.yhglobal.ui.settlement.activity.UseCouponActivity;
 import com.zalnovex.yhglobal.ui.shoppingcart.activity.MyShoppingCartActivity;
 import com.dalnezo.utils.ResourceUtil;
-import android.widget.ListAdapter;
 import com.zalnovex.yhglobal.ui.settlement.activity.SettlementActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesDetailActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesListActivity;
@@ -466,18 +465,12 @@ public class GlobalShoppingTest {
         Intent cashier = shadowOf(pa).getNextStartedActivity();
         assertEquals(CheckStandActivity.class.getName(), cashier.getComponent().getClassName());
         CheckStandActivity cs = Robolectric.buildActivity(CheckStandActivity.class, cashier).setup().get();
-        final ListAdapter methods = ((ListView) cs.findViewById(ResourceUtil.getId(cs, "list_method"))).getAdapter();
-        GlobalTesting.waitFor(() -> methods.getCount() == 3);
-        GlobalTesting.tap(((ListView) cs.findViewById(ResourceUtil.getId(cs, "list_method"))).getChildAt(1).findViewById(ResourceUtil.getId(cs, "img_select")));
-        GlobalTesting.tap(cs.findViewById(ResourceUtil.getId(cs, "bt_pay_button")));
+        GlobalTesting.payBy(cs, 1);
         GlobalTesting.waitFor(cs::isFinishing);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!pa.isFinishing() && !o.paid);
         CheckStandActivity cs2 = Robolectric.buildActivity(CheckStandActivity.class, cashier).setup().get();  // the bank card way: web cashier
-        final ListAdapter ways = ((ListView) cs2.findViewById(ResourceUtil.getId(cs2, "list_method"))).getAdapter();
-        GlobalTesting.waitFor(() -> ways.getCount() == 3);
-        GlobalTesting.tap(((ListView) cs2.findViewById(ResourceUtil.getId(cs2, "list_method"))).getChildAt(2).findViewById(ResourceUtil.getId(cs2, "img_select")));
-        GlobalTesting.tap(cs2.findViewById(ResourceUtil.getId(cs2, "bt_pay_button")));
+        GlobalTesting.payBy(cs2, 2);
         GlobalTesting.waitFor(() -> shadowOf(cs2).peekNextStartedActivity() != null);
         Intent toWeb = shadowOf(cs2).getNextStartedActivity();
         assertEquals(BBGPayWebActivity.class.getName(), toWeb.getComponent().getClassName());

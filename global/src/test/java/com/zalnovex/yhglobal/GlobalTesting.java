@@ -296,6 +296,15 @@ public final class GlobalTesting {
         return backend.model().byMobile(phone);
     }
 
+    /** On the cashier (com.dalnezo's CheckStandActivity), once its three pay ways are on screen, picks the way in the row and taps pay; returns the way's item. */
+    public static Object payBy(Activity cashier, int row) throws Exception {
+        final android.widget.ListView ways = (android.widget.ListView) cashier.findViewById(com.dalnezo.utils.ResourceUtil.getId(cashier, "list_method"));
+        waitFor(() -> ways.getChildCount() == 3);  // the rows on screen
+        tap(ways.getChildAt(row).findViewById(com.dalnezo.utils.ResourceUtil.getId(cashier, "img_select")));
+        tap(cashier.findViewById(com.dalnezo.utils.ResourceUtil.getId(cashier, "bt_pay_button")));
+        return ways.getAdapter().getItem(row);
+    }
+
     /** Taps a bottom tab of the main screen (0 home, 1 category, 2 cart, 3 me). */
     static void clickTab(MainActivity main, int index) {
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_layout);
