@@ -220,20 +220,10 @@ public class GlobalShoppingTest {
 
     /** Taps the innermost view listening for clicks that holds the text. */
     private static void tapText(View root, String text) {
-        View v = find(root, text);
+        View v = GlobalTesting.shownText(root, text);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
         if (v == null) throw new AssertionError("no " + text + " in " + texts(root));
         GlobalTesting.tap(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** The view of a dialog fragment the screen shows under the tag. */

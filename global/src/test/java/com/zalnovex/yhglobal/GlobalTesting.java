@@ -325,7 +325,8 @@ public final class GlobalTesting {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View shownText(View v, String word) {
+    /** The first shown view holding the word (a TextView), or null. */
+    static View shownText(View v, String word) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
