@@ -1,5 +1,6 @@
 package com.dalnezo;
 
+import static com.zalnovex.yhglobal.GlobalTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.dalnezo.constant.PayResult;
 import com.dalnezo.domain.BankParams;
@@ -15,7 +15,6 @@ import com.dalnezo.domain.ResultParams;
 import com.dalnezo.inter.BBGPayInterface;
 import com.dalnezo.pay_activitys.CheckStandActivity;
 import com.dalnezo.pay_activitys.PayMethodItem;
-import com.dalnezo.utils.ResourceUtil;
 import com.zalnovex.yhglobal.GlobalTesting;
 
 import org.junit.Test;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 
@@ -52,20 +49,13 @@ public class CashierTest {
                     });
             Intent next = shadowOf(caller).getNextStartedActivity();
             CheckStandActivity a = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
-            final ListView methods = (ListView) a.findViewById(ResourceUtil.getId(a, "list_method"));
-            waitFor(() -> methods.getChildCount() == 3);  // the rows on screen
-            assertEquals("支付宝", ((PayMethodItem) methods.getAdapter().getItem(1)).VALUE);
-            GlobalTesting.tap(methods.getChildAt(1).findViewById(ResourceUtil.getId(a, "img_select")));
-            GlobalTesting.tap(a.findViewById(ResourceUtil.getId(a, "bt_pay_button")));
+            assertEquals("支付宝", ((PayMethodItem) GlobalTesting.payBy(a, 1)).VALUE);
             waitFor(() -> got[0] != null);
             assertEquals(PayResult.PAY_RESULT_CANCEL, got[0].payResult);
             assertEquals("P1001", got[0].payOrderNo);
             assertTrue(a.isFinishing());
             CheckStandActivity w = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
-            final ListView ways = (ListView) w.findViewById(ResourceUtil.getId(w, "list_method"));
-            waitFor(() -> ways.getChildCount() == 3);
-            GlobalTesting.tap(ways.getChildAt(0).findViewById(ResourceUtil.getId(w, "img_select")));
-            GlobalTesting.tap(w.findViewById(ResourceUtil.getId(w, "bt_pay_button")));
+            GlobalTesting.payBy(w, 0);
             waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(!w.isFinishing());
         } finally {
@@ -73,9 +63,5 @@ public class CashierTest {
             System.clearProperty("shop.backend");
             b.stop();
         }
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        GlobalTesting.waitFor(done);
     }
 }

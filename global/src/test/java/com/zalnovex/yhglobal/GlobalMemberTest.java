@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal;
 
+import static com.zalnovex.yhglobal.GlobalTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,32 +71,13 @@ public class GlobalMemberTest {
         return GlobalTesting.startMain();
     }
 
-    /** Logs in by SMS on the login screen the intent opens; returns the backend's member. */
-    private Model.Member login(Intent intent, String phone) throws Exception {
-        return GlobalTesting.login(backend, intent, phone);
-    }
-
     /** The main screen after an SMS login from its me tab, back on the me tab (the main screen resumes). */
     private MainActivity loggedInMain(String phone) throws Exception {
         ActivityController<MainActivity> c = main();
         GlobalTesting.clickTab(c.get(), 3);
-        login(shadowOf(c.get()).getNextStartedActivity(), phone);
+        GlobalTesting.login(backend, shadowOf(c.get()).getNextStartedActivity(), phone);
         c.pause().resume();
         return c.get();
-    }
-
-    private static List<String> texts(View v) {
-        List<String> t = new ArrayList<>();
-        GlobalTesting.texts(v, t);
-        return t;
-    }
-
-    /** The texts of a screen after a layout pass at 480x800 (lists make their rows when laid out). */
-    private static List<String> shown(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        return texts(root);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -160,8 +142,7 @@ public class GlobalMemberTest {
     /** Taps the cell of a member grid of the me tab whose entry has this name. */
     private static void tapGrid(MainActivity main, int grid, String name) {
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) main.findViewById(grid);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 480, rv.getMeasuredHeight());
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(name)) {
                 GlobalTesting.tap(rv.getChildAt(i));
@@ -296,7 +277,7 @@ public class GlobalMemberTest {
         String welcome = u.messages.get(0).get("content").getAsString(), coupon = "您获得优惠券：" + u.coupons.get(0).get("name").getAsString();
         tapMenu(main, R.id.dynamic_remind_icon);
         Activity msgs = next(main, com.zalnovex.yhglobal.ui.usercenter.dynamic.activity.DynamicActivity.class);
-        GlobalTesting.waitFor(() -> shown(msgs).containsAll(java.util.Arrays.asList(welcome, coupon)));
+        GlobalTesting.waitFor(() -> texts(msgs.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(welcome, coupon)));
         assertTrue(u.messages.get(0).get("read").getAsBoolean());
     }
 

@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal;
 
+import static com.zalnovex.yhglobal.GlobalTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +30,7 @@ import com.zalnovex.yhglobal.ui.settlement.activity.InvoiceActivity;
 import com.zalnovex.yhglobal.ui.settlement.activity.UseCouponActivity;
 import com.zalnovex.yhglobal.ui.shoppingcart.activity.MyShoppingCartActivity;
 import com.dalnezo.utils.ResourceUtil;
-import android.widget.ListAdapter;
 import com.zalnovex.yhglobal.ui.settlement.activity.SettlementActivity;
-import com.zalnovex.yhglobal.ui.usercenter.account.activity.LoginActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesDetailActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesListActivity;
 import com.zalnovex.yhglobal.ui.usercenter.aftersales.activity.AfterSalesSaveActivity;
@@ -102,12 +101,6 @@ public class GlobalShoppingTest {
 
     private MainActivity main() {
         return GlobalTesting.startMain().get();
-    }
-
-    static List<String> texts(View v) {
-        List<String> t = new ArrayList<>();
-        GlobalTesting.texts(v, t);
-        return t;
     }
 
     static String yuan(double y) {
@@ -198,11 +191,7 @@ public class GlobalShoppingTest {
         final RecyclerView goods = (RecyclerView) shop.findViewById(R.id.recyclerView);
         List<String> others = new ArrayList<>();
         for (com.google.gson.JsonObject g : backend.model().products("global", null)) if (!g.get("shop").equals(p.get("shop"))) others.add(g.get("name").getAsString());
-        GlobalTesting.waitFor(() -> {  // laid out tall: every row is made
-            goods.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            goods.layout(0, 0, 480, 4000);
-            return texts(goods).contains(p.get("name").getAsString());
-        });
+        GlobalTesting.waitFor(() -> GlobalTesting.laidOutTall(goods).contains(p.get("name").getAsString()));  // laid out tall: every row is made
         assertTrue(texts(goods).toString(), !others.isEmpty() && java.util.Collections.disjoint(texts(goods), others));
         GlobalTesting.tap(pd.findViewById(R.id.layout_pay));
         Intent toCart = shadowOf(pd).getNextStartedActivity();
@@ -222,11 +211,7 @@ public class GlobalShoppingTest {
             GlobalTesting.waitFor(() -> texts(cates).contains(category));
             tapText(cates, category);
         }
-        GlobalTesting.waitFor(() -> {  // laid out tall: every row of the category is made
-            products.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            products.layout(0, 0, 480, 4000);
-            return texts(products).contains(product);
-        });
+        GlobalTesting.waitFor(() -> GlobalTesting.laidOutTall(products).contains(product));  // laid out tall: every row of the category is made
         GlobalTesting.tap(rowOf(products, product));
         ProductDetailActivity pd = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains(product));
@@ -235,20 +220,10 @@ public class GlobalShoppingTest {
 
     /** Taps the innermost view listening for clicks that holds the text. */
     private static void tapText(View root, String text) {
-        View v = find(root, text);
+        View v = GlobalTesting.shownText(root, text);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
         if (v == null) throw new AssertionError("no " + text + " in " + texts(root));
         GlobalTesting.tap(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** The view of a dialog fragment the screen shows under the tag. */
@@ -373,9 +348,6 @@ public class GlobalShoppingTest {
             return dl.isDrawerOpen(android.view.Gravity.END);
         });
         for (String pick : new String[]{"品牌", "水润", null, "价格", "100-1000", null, null}) {
-            View root = all.getWindow().getDecorView();  // laid out: the drawer's list makes its rows
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
             if (pick == null) GlobalTesting.tap(drawer.findViewById(R.id.btn_confirm));
             else tapText(drawer, pick);
             ShadowLooper.idleMainLooper();
@@ -483,18 +455,12 @@ public class GlobalShoppingTest {
         Intent cashier = shadowOf(pa).getNextStartedActivity();
         assertEquals(CheckStandActivity.class.getName(), cashier.getComponent().getClassName());
         CheckStandActivity cs = Robolectric.buildActivity(CheckStandActivity.class, cashier).setup().get();
-        final ListAdapter methods = ((ListView) cs.findViewById(ResourceUtil.getId(cs, "list_method"))).getAdapter();
-        GlobalTesting.waitFor(() -> methods.getCount() == 3);
-        GlobalTesting.tap(((ListView) cs.findViewById(ResourceUtil.getId(cs, "list_method"))).getChildAt(1).findViewById(ResourceUtil.getId(cs, "img_select")));
-        GlobalTesting.tap(cs.findViewById(ResourceUtil.getId(cs, "bt_pay_button")));
+        GlobalTesting.payBy(cs, 1);
         GlobalTesting.waitFor(cs::isFinishing);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!pa.isFinishing() && !o.paid);
         CheckStandActivity cs2 = Robolectric.buildActivity(CheckStandActivity.class, cashier).setup().get();  // the bank card way: web cashier
-        final ListAdapter ways = ((ListView) cs2.findViewById(ResourceUtil.getId(cs2, "list_method"))).getAdapter();
-        GlobalTesting.waitFor(() -> ways.getCount() == 3);
-        GlobalTesting.tap(((ListView) cs2.findViewById(ResourceUtil.getId(cs2, "list_method"))).getChildAt(2).findViewById(ResourceUtil.getId(cs2, "img_select")));
-        GlobalTesting.tap(cs2.findViewById(ResourceUtil.getId(cs2, "bt_pay_button")));
+        GlobalTesting.payBy(cs2, 2);
         GlobalTesting.waitFor(() -> shadowOf(cs2).peekNextStartedActivity() != null);
         Intent toWeb = shadowOf(cs2).getNextStartedActivity();
         assertEquals(BBGPayWebActivity.class.getName(), toWeb.getComponent().getClassName());

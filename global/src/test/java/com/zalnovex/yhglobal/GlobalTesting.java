@@ -296,6 +296,15 @@ public final class GlobalTesting {
         return backend.model().byMobile(phone);
     }
 
+    /** On the cashier (com.dalnezo's CheckStandActivity), once its three pay ways are on screen, picks the way in the row and taps pay; returns the way's item. */
+    public static Object payBy(Activity cashier, int row) throws Exception {
+        final android.widget.ListView ways = (android.widget.ListView) cashier.findViewById(com.dalnezo.utils.ResourceUtil.getId(cashier, "list_method"));
+        waitFor(() -> ways.getChildCount() == 3);  // the rows on screen
+        tap(ways.getChildAt(row).findViewById(com.dalnezo.utils.ResourceUtil.getId(cashier, "img_select")));
+        tap(cashier.findViewById(com.dalnezo.utils.ResourceUtil.getId(cashier, "bt_pay_button")));
+        return ways.getAdapter().getItem(row);
+    }
+
     /** Taps a bottom tab of the main screen (0 home, 1 category, 2 cart, 3 me). */
     static void clickTab(MainActivity main, int index) {
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_layout);
@@ -310,15 +319,14 @@ public final class GlobalTesting {
 
     static void tapAction(View bar, String word) {
         ShadowLooper.idleMainLooper();
-        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        bar.layout(0, 0, 480, bar.getMeasuredHeight());
         View item = shownText(bar, word);
         if (item == null) throw new AssertionError(word + " not in the toolbar");
         tap(item);
         ShadowLooper.idleMainLooper();
     }
 
-    private static View shownText(View v, String word) {
+    /** The first shown view holding the word (a TextView), or null. */
+    static View shownText(View v, String word) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -340,7 +348,14 @@ public final class GlobalTesting {
         }
     }
 
-    /** Draws the screen into target/screens/NAME.png (480x800). */
+    /** Lays the list out tall, 480x4000, so that it makes a row for each of its items; returns its texts. */
+    static List<String> laidOutTall(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return texts(list);
+    }
+
+    /** Draws the screen, at its window's own size, into target/screens/NAME.png. */
     static File screenshot(Activity activity, String name) throws Exception {
         Bitmap b = draw(activity);
         File f = new File("target/screens/" + name + ".png");
