@@ -94,17 +94,17 @@ public class MallAccountTest {
 		Intent open = MallStart.nextStarted(reminder, MessageListActivity.class);
 		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
 		ListView lv = (ListView) ((com.seldevan.mall.view.PageListView) list.findViewById(R.id.list)).getRefreshableView();
-		MallShoppingTest.until(() -> rows(lv).contains("欢迎成为会员"));
+		MallStart.until(() -> rows(lv).contains("欢迎成为会员"));
 		assertTrue(rows(lv).toString(), rows(lv).contains("欢迎成为会员"));
 		MallStart.assertShown(lv.getChildAt(MallStart.waitForRow(lv, "欢迎") - lv.getFirstVisiblePosition()));
 		shadowOf(reminder).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("type", 4));
 		backend.Model.Member m = server.model().byMobile("13900000032");
-		MallShoppingTest.until(() -> m.messages.get(0).get("read").getAsBoolean());
+		MallStart.until(() -> m.messages.get(0).get("read").getAsBoolean());
 		assertTrue(m.messages.get(0).get("read").getAsBoolean());
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) lv.getOnItemLongClickListener().onItemLongClick(lv, null, i, i);
 		// the screen passes ("取消", "确定") with the delete listener first: the dialog's positive button deletes
 		MallStart.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-		MallShoppingTest.until(() -> m.messages.isEmpty());
+		MallStart.until(() -> m.messages.isEmpty());
 		assertTrue(m.messages.isEmpty());
 	}
 
@@ -141,23 +141,23 @@ public class MallAccountTest {
 			((EditText) add.findViewById(R.id.address_text)).setText(in[1]);
 			MallStart.screenshot(add, "mall-address-form.png");
 			MallStart.tap(add.findViewById(R.id.save_btn));
-			MallShoppingTest.until(add::isFinishing);
+			MallStart.until(add::isFinishing);
 			shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
-			MallShoppingTest.until(() -> rows(lv).contains(in[1].startsWith("张") ? "广东省深圳市福田区福田区二街道" + in[1] : "湖南省长沙市芙蓉区芙蓉区一街道" + in[1]));
+			MallStart.until(() -> rows(lv).contains(in[1].startsWith("张") ? "广东省深圳市福田区福田区二街道" + in[1] : "湖南省长沙市芙蓉区芙蓉区一街道" + in[1]));
 		}
 		assertEquals("mainland:广东省/深圳市/福田区/福田区二街道:440304002", m.addresses.get(0).get("areaInfo").getAsString());
 		assertEquals("张三家 2 号", m.addresses.get(0).get("addr").getAsString());
 		assertEquals("湖南省长沙市芙蓉区芙蓉区一街道", m.addresses.get(1).get("areaName").getAsString());
 		assertEquals(2, lv.getAdapter().getCount());
 		MallStart.tap(MallStart.findText(list.getWindow().getDecorView(), "设为默认"));
-		MallShoppingTest.until(() -> m.addresses.get(1).get("defAddr").getAsBoolean());
+		MallStart.until(() -> m.addresses.get(1).get("defAddr").getAsBoolean());
 		assertTrue(m.addresses.get(1).get("defAddr").getAsBoolean());
 		assertTrue(MallStart.waitForText(list, "默认地址"));
 		MallStart.tap(lv.getChildAt(0).findViewById(R.id.address_delete));
 		clickInDialog("删除");
-		MallShoppingTest.until(() -> m.addresses.size() != 2);
+		MallStart.until(() -> m.addresses.size() != 2);
 		assertEquals(1, m.addresses.size());
-		MallShoppingTest.until(() -> lv.getAdapter().getCount() == 1);
+		MallStart.until(() -> lv.getAdapter().getCount() == 1);
 		assertEquals(1, lv.getAdapter().getCount());
 	}
 
@@ -172,7 +172,7 @@ public class MallAccountTest {
 		MallStart.settled(server);
 		((EditText) city.findViewById(R.id.city_search)).setText("长沙");
 		ListView cities = (ListView) city.findViewById(R.id.city_list);
-		MallShoppingTest.until(() -> cities.getAdapter().getCount() == 1);
+		MallStart.until(() -> cities.getAdapter().getCount() == 1);
 		assertEquals(1, cities.getAdapter().getCount());
 		MallStart.tap(cities, 0);
 		assertTrue(city.isFinishing());
@@ -198,7 +198,7 @@ public class MallAccountTest {
 		main = logIn("13900000034"); // job 34: the wallet tab (login required) and its "什么是高币" link
 		MallStart.tap(main.findViewById(R.id.tab_purse));
 		FrameworkActivity member = main;
-		MallShoppingTest.until(() -> member.findViewById(R.id.recharge_text) != null && member.findViewById(R.id.recharge_text).isShown());
+		MallStart.until(() -> member.findViewById(R.id.recharge_text) != null && member.findViewById(R.id.recharge_text).isShown());
 		MallStart.tap(main.findViewById(R.id.recharge_text));
 		Activity intro = start(main, com.seldevan.mall.activitys.IntroductionActivity.class);
 		assertEquals("[高币是商城的通用积分，可用于支付。]", MallStart.texts(intro.getWindow().getDecorView()).toString()); // its title bar is hidden
@@ -242,12 +242,12 @@ public class MallAccountTest {
 			}
 			shadowOf(add).receiveResult(shot, Activity.RESULT_OK, null);
 			int n = photoKeys().size() + 1;
-			MallShoppingTest.until(() -> photoKeys().size() == n && !com.seldevan.mall.view.widget.dialog.LoadingDialog.isShowing());
+			MallStart.until(() -> photoKeys().size() == n && !com.seldevan.mall.view.widget.dialog.LoadingDialog.isShowing());
 		}
 		assertEquals(uploads + 2, photoKeys().size());
 		MallStart.screenshot(add, "mall-idcard-form.png");
 		MallStart.tap(add.findViewById(R.id.idcard_submit_button));
-		MallShoppingTest.until(add::isFinishing);
+		MallStart.until(add::isFinishing);
 		assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
 		com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean.IdCard card = ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean)
 				new UserIdCardManagerService().getIdCardList().obj).idCardList.get(0);
@@ -262,17 +262,17 @@ public class MallAccountTest {
 		EditText name = (EditText) edit.findViewById(R.id.user_real_name_edit);
 		assertEquals("王五 440304199001011233", name.getText() + " " + ((EditText) edit.findViewById(R.id.user_idcard_number_edit)).getText());
 		android.widget.ImageView front = (android.widget.ImageView) edit.findViewById(R.id.user_upper_icard_idd);
-		MallShoppingTest.until(() -> front.getDrawable() != null && shadowOf(front.getDrawable()).getCreatedFromResId() != R.drawable.us_start_idcard_01);
+		MallStart.until(() -> front.getDrawable() != null && shadowOf(front.getDrawable()).getCreatedFromResId() != R.drawable.us_start_idcard_01);
 		name.setText("王小五");
 		MallStart.tap(edit.findViewById(R.id.idcard_submit_button));
-		MallShoppingTest.until(edit::isFinishing);
+		MallStart.until(edit::isFinishing);
 		card = ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean) new UserIdCardManagerService().getIdCardList().obj).idCardList.get(0);
 		assertEquals(photoKeys().subList(uploads, uploads + 2), java.util.Arrays.asList(card.frontImgKey, card.reverseImgKey));
 		shadowOf(cards).receiveResult(open, Activity.RESULT_OK, null);
 		assertTrue(MallStart.waitForText(cards, "王小五"));
 		MallStart.tap(lv.getChildAt(0).findViewById(R.id.id_card_delete));
 		clickInDialog("是");
-		MallShoppingTest.until(() -> lv.getAdapter().getCount() == 0);
+		MallStart.until(() -> lv.getAdapter().getCount() == 0);
 		assertEquals(0, ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean) new UserIdCardManagerService().getIdCardList().obj).idCardList.size());
 	}
 
@@ -296,7 +296,7 @@ public class MallAccountTest {
 		((EditText) fb.findViewById(R.id.about_input)).setText("希望增加夜间配送");
 		MallStart.tap(fb.findViewById(R.id.about_send));
 		ListView lv = (ListView) fb.findViewById(R.id.about_list);
-		MallShoppingTest.until(() -> rows(lv).contains("希望增加夜间配送"));
+		MallStart.until(() -> rows(lv).contains("希望增加夜间配送"));
 	}
 
 	/** Job 35: a change of the system clock starts the server-time service, which stores the server's time and
@@ -306,7 +306,7 @@ public class MallAccountTest {
 		FrameworkActivity main = MallStart.startToMain();
 		main.getApplication().sendBroadcast(new Intent("android.intent.action.TIME_SET"));
 		Intent[] started = { null };
-		MallShoppingTest.until(() -> { // the time service started
+		MallStart.until(() -> { // the time service started
 			for (Intent i = shadowOf(main.getApplication()).getNextStartedService(); i != null && started[0] == null; i = shadowOf(main.getApplication()).getNextStartedService())
 				if ("com.seldevan.mall.ObtinServerTimeService".equals(i.getAction())) started[0] = i;
 			return started[0] != null;
@@ -314,7 +314,7 @@ public class MallAccountTest {
 		Intent svc = started[0];
 		long before = System.currentTimeMillis();
 		Robolectric.buildService(com.seldevan.mall.manager.time.ObtinServerTimeService.class, svc).create().startCommand(0, 1);
-		MallShoppingTest.until(() -> PreferencesUtils.getString(main, "TIME_STEMP") != null);
+		MallStart.until(() -> PreferencesUtils.getString(main, "TIME_STEMP") != null);
 		long serverTime = BaseApplication.getInstance().serverTime;
 		assertTrue(serverTime >= before && serverTime <= System.currentTimeMillis());
 		assertTrue(Math.abs(Long.parseLong(PreferencesUtils.getString(main, "TIME_STEMP"))) < 5000);
@@ -329,7 +329,7 @@ public class MallAccountTest {
 		((EditText) host.findViewById(R.id.cet_username)).setText("13900000001");
 		((EditText) host.findViewById(R.id.cet_password)).setText("pass1234");
 		MallStart.tap(host.findViewById(R.id.button_login));
-		MallShoppingTest.until(() -> host.userInfo);
+		MallStart.until(() -> host.userInfo);
 		assertTrue(host.userInfo);
 		assertEquals(m.token, UserInfoManager.getInstance(host).getToken());
 		assertEquals("13900000001", UserInfoManager.getInstance(host).getMobile());
@@ -350,7 +350,7 @@ public class MallAccountTest {
 		MallStart.settled(server); // the picture and its session
 		captcha.setText("x7k2"); // not the code the picture shows
 		MallStart.tap(reg.findViewById(R.id.regist_get_sms));
-		MallShoppingTest.until(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
 		MallStart.settled(server); // the new picture and its session
 		assertTrue(picture.getDrawable() != null);
@@ -359,7 +359,7 @@ public class MallAccountTest {
 		((EditText) reg.findViewById(R.id.regist_sms_code)).setText(sms("13900000013"));
 		((EditText) reg.findViewById(R.id.regist_password)).setText("secret88");
 		MallStart.tap(reg.findViewById(R.id.regist_submit));
-		MallShoppingTest.until(() -> reg.isFinishing());
+		MallStart.until(() -> reg.isFinishing());
 		backend.Model.Member m = server.model().byMobile("13900000013");
 		assertEquals("secret88", m.password);
 		assertEquals(m.token, UserInfoManager.getInstance(reg).getToken());
@@ -373,7 +373,7 @@ public class MallAccountTest {
 		((EditText) set.findViewById(R.id.setting_change_pw_pay_password_edittext)).setText("135790");
 		MallStart.screenshot(set, "mall-pay-password.png");
 		MallStart.tap(set.findViewById(R.id.setting_change_pw_pay_submit_button));
-		MallShoppingTest.until(set::isFinishing);
+		MallStart.until(set::isFinishing);
 		assertTrue(set.isFinishing());
 
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
@@ -391,7 +391,7 @@ public class MallAccountTest {
 		((EditText) two.findViewById(R.id.descriptionInput)).setText("忘记支付密码");
 		assertTrue(two.findViewById(R.id.appealSubmitButton).isEnabled());
 		MallStart.tap(two.findViewById(R.id.appealSubmitButton));
-		MallShoppingTest.until(() -> two.isFinishing());
+		MallStart.until(() -> two.isFinishing());
 		assertTrue(two.isFinishing());
 		assertEquals("您的支付密码申诉已通过，新支付密码已生效", m.messages.get(m.messages.size() - 1).get("content").getAsString());
 	}
@@ -411,14 +411,14 @@ public class MallAccountTest {
 			if (phone.endsWith("41")) ((EditText) a.findViewById(R.id.change_phone_number_new_phone)).setText(phone);
 			MallStart.tap(a.findViewById(R.id.change_phone_number_send_sms));
 			((EditText) a.findViewById(R.id.change_phone_number_code)).setText(sms(phone));
-			MallShoppingTest.until(() -> !a.findViewById(R.id.change_phone_number_send_sms).isEnabled());
+			MallStart.until(() -> !a.findViewById(R.id.change_phone_number_send_sms).isEnabled());
 			MallStart.tap(a.findViewById(R.id.change_phone_number_save));
-			MallShoppingTest.until(() -> server.smsCode(phone) == null);
+			MallStart.until(() -> server.smsCode(phone) == null);
 			assertEquals(null, server.smsCode(phone));
 			MallStart.settled(server); // the screen's answer to the check
 		}
 		assertEquals(View.VISIBLE, a.findViewById(R.id.change_phone_number_new_phone).getVisibility());
-		MallShoppingTest.until(() -> a.isFinishing());
+		MallStart.until(() -> a.isFinishing());
 		assertEquals("13900000041", shadowOf(a).getResultIntent().getStringExtra("phonenumber"));
 	}
 
@@ -438,15 +438,15 @@ public class MallAccountTest {
 		MallStart.tap(detail.findViewById(R.id.rb_tab_3));
 		com.seldevan.mall.activitys.CustomerServiceActivity cs = start(detail, com.seldevan.mall.activitys.CustomerServiceActivity.class);
 		ListView groups = (ListView) cs.findViewById(R.id.custom_listview);
-		MallShoppingTest.until(() -> !rows(groups).isEmpty());
+		MallStart.until(() -> !rows(groups).isEmpty());
 		assertEquals("[深圳市门店客服, 长沙市门店客服]", rows(groups).toString());
 		MallStart.tap(groups, 0);
 		com.seldevan.mall.activitys.CustomerServiceListActivity list = start(cs, com.seldevan.mall.activitys.CustomerServiceListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.custom_listview);
-		MallShoppingTest.until(() -> !rows(lv).isEmpty());
+		MallStart.until(() -> !rows(lv).isEmpty());
 		assertTrue(rows(lv).toString(), rows(lv).containsAll(java.util.Arrays.asList("深圳福田店", "0755-00000001", "全球购保税仓")));
 		assertTrue(!rows(lv).contains("长沙岳麓店"));
-		MallShoppingTest.until(() -> lv.getChildCount() > 0);
+		MallStart.until(() -> lv.getChildCount() > 0);
 		MallStart.assertShown(lv.getChildAt(0));
 	}
 
@@ -460,7 +460,7 @@ public class MallAccountTest {
 		String card = backend.Json.s(backend.MallWallet.of(u).cards.get(0), "cardNo");
 		LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
 		MallStart.tap(host.findViewById(R.id.qq_login));
-		MallShoppingTest.until(() -> "验证失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "验证失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("验证失败，请重试", ShadowToast.getTextOfLatestToast()); // the QQ stand-in cancels
 		MallStart.tap(host.findViewById(R.id.weixin_login));
 		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
@@ -475,10 +475,10 @@ public class MallAccountTest {
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText("card5678");
 		((EditText) a.findViewById(R.id.first_edit)).setText("card5678");
 		MallStart.tap(a.findViewById(R.id.titlebar_button));
-		MallShoppingTest.until(() -> guide() != null);
+		MallStart.until(() -> guide() != null);
 		((EditText) shadowOf(guide()).getView()).setText("YQ" + (100000 + inviter.id));
 		MallStart.tap(guide().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-		MallShoppingTest.until(a::isFinishing);
+		MallStart.until(a::isFinishing);
 		assertTrue(a.isFinishing());
 		assertEquals("card5678", u.password);
 		assertEquals("YQ" + (100000 + inviter.id), backend.MallWallet.of(u).invitedBy);
@@ -495,7 +495,7 @@ public class MallAccountTest {
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
 		((EditText) a.findViewById(R.id.first_edit)).setText("card5678");
 		MallStart.tap(a.findViewById(R.id.titlebar_button));
-		MallShoppingTest.until(a::isFinishing);
+		MallStart.until(a::isFinishing);
 		assertEquals(u.token, UserInfoManager.getInstance(a).getToken());
 	}
 
@@ -520,14 +520,14 @@ public class MallAccountTest {
 		((EditText) ap.findViewById(R.id.account_appeal_mobile)).setText("13900000132");
 		MallStart.tap(ap.findViewById(R.id.account_appeal_get_code));
 		String code = sms("13900000132");
-		MallShoppingTest.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) ap.findViewById(R.id.account_apepal_sms_code)).setText(code);
 		((EditText) ap.findViewById(R.id.accout_appeal_idcard)).setText("440304199001011234");
 		pickPhoto(ap, R.id.account_appeal_front_image);
 		pickPhoto(ap, R.id.account_appeal_back_image);
 		assertTrue(ap.findViewById(R.id.accout_appeal_button).isEnabled());
 		MallStart.tap(ap.findViewById(R.id.accout_appeal_button));
-		MallShoppingTest.until(ap::isFinishing);
+		MallStart.until(ap::isFinishing);
 		assertEquals(m, server.model().byMobile("13900000132"));
 		shadowOf(login).receiveResult(open, shadowOf(ap).getResultCode(), null);
 		assertTrue(login.isFinishing());
@@ -549,7 +549,7 @@ public class MallAccountTest {
 		((EditText) info.findViewById(R.id.real_name_edit)).setText("赵六");
 		((EditText) info.findViewById(R.id.info_idcard_number_edit)).setText("440304199001011234");
 		MallStart.tap(info.findViewById(R.id.user_info_submit_button));
-		MallShoppingTest.until(() -> "赵六".equals(m.nickName));
+		MallStart.until(() -> "赵六".equals(m.nickName));
 		assertEquals("赵六", m.nickName);
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "关于我们"));
 		assertTrue(MallStart.waitForText(start(main, com.seldevan.mall.activitys.account.AboutActivity.class), "4.1.2"));
@@ -565,10 +565,10 @@ public class MallAccountTest {
 			ShadowToast.reset();
 			MallStart.tap(phone.findViewById(R.id.getCodeButton));
 			String code = sms(no);
-			MallShoppingTest.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+			MallStart.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 			((EditText) phone.findViewById(R.id.smsCodeInput)).setText(code);
 			MallStart.tap(phone.findViewById(R.id.submitButton));
-			MallShoppingTest.until(() -> no.endsWith("1") ? phone.findViewById(R.id.newMobileLayout).getVisibility() == View.VISIBLE : no.equals(m.mobile));
+			MallStart.until(() -> no.endsWith("1") ? phone.findViewById(R.id.newMobileLayout).getVisibility() == View.VISIBLE : no.equals(m.mobile));
 		}
 		assertEquals("13900000142", m.mobile);
 
@@ -576,7 +576,7 @@ public class MallAccountTest {
 		((EditText) reg.findViewById(R.id.register_real_name_edit)).setText("赵六");
 		((EditText) reg.findViewById(R.id.idcard_number_edit)).setText("440304199001011234");
 		MallStart.tap(reg.findViewById(R.id.go_back_title_button));
-		MallShoppingTest.until(() -> "资料保存失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "资料保存失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("资料保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -667,11 +667,11 @@ public class MallAccountTest {
 
 	/** Waits for the login screen to close; the new member's invite guide gets the code or, with none, is skipped. */
 	static void endLogin(Activity login, String invite) {
-		MallShoppingTest.until(() -> login.isFinishing() || guide() != null);
+		MallStart.until(() -> login.isFinishing() || guide() != null);
 		if (guide() != null) {
 			if (invite != null) ((EditText) shadowOf(guide()).getView()).setText(invite);
 			MallStart.tap(guide().getButton(invite == null ? android.app.AlertDialog.BUTTON_NEGATIVE : android.app.AlertDialog.BUTTON_POSITIVE));
-			MallShoppingTest.until(login::isFinishing);
+			MallStart.until(login::isFinishing);
 		}
 	}
 

@@ -115,7 +115,7 @@ public class MallLocalTest {
 	public void scanOpensProductOrWebPage() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.tab_mall));
-		MallShoppingTest.until(() -> main.findViewById(R.id.actionView) != null && main.findViewById(R.id.actionView).isShown());
+		MallStart.until(() -> main.findViewById(R.id.actionView) != null && main.findViewById(R.id.actionView).isShown());
 		MallStart.tap(main.findViewById(R.id.actionView));
 		Intent scan = MallStart.nextStarted(main, CaptureActivity.class);
 		String name = server.model().product(101).get("name").getAsString();
@@ -124,7 +124,7 @@ public class MallLocalTest {
 		assertTrue(MallStart.waitForText(byCode, server.model().product(102).get("name").getAsString()) && MallStart.waitForText(byCode, "有货"));
 		String link = server.url() + "/page/about.html";
 		WebActivity web = (WebActivity) scanTo(scan, link, WebActivity.class);
-		MallShoppingTest.until(() -> link.equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.flightWebView)).getLastLoadedUrl()));
+		MallStart.until(() -> link.equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.flightWebView)).getLastLoadedUrl()));
 	}
 
 	/** The bar code result screen (joined by its manifest entry): the stand-in finds the scanned code's product, which opens. */
@@ -132,7 +132,7 @@ public class MallLocalTest {
 	public void barcodeResultOpensTheShopsProduct() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), NotCaptureActivity.class).putExtra("result", "102").putExtra("shopId", "1");
 		NotCaptureActivity nc = Robolectric.buildActivity(NotCaptureActivity.class, i).setup().get();
-		MallShoppingTest.until(nc::isFinishing);
+		MallStart.until(nc::isFinishing);
 		assertEquals("102", MallStart.nextStarted(nc, ProductDetailActivity.class).getStringExtra("productId"));
 	}
 
@@ -156,17 +156,17 @@ public class MallLocalTest {
 		}
 		MallStart.screenshot(none.get(), "mall-shake.png");
 		shake(sm);
-		MallShoppingTest.until(() -> "附近没有摇一摇活动".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "附近没有摇一摇活动".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("附近没有摇一摇活动", ShadowToast.getTextOfLatestToast());
 		none.pause().stop().destroy(); // left by Back
 		device.Phone.beaconInRange("FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 2);
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		MallShoppingTest.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+		MallStart.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		shadowOf(nm).getAllNotifications().get(0).contentIntent.send(); // tapped: ShakeReceiver opens the shake screen
 		Intent[] started = { null };
-		MallShoppingTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		MallStart.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 		Intent opened = started[0]; // the app is not on top: its shake link through the start
 		FrameworkActivity main = MallStart.walkToMain(Robolectric.buildActivity(LoadActivity.class, opened).setup().get());
 		ShakeMainActivity shake = Robolectric.buildActivity(ShakeMainActivity.class, MallStart.nextStarted(main, ShakeMainActivity.class))
@@ -176,7 +176,7 @@ public class MallLocalTest {
 		shake(sm);
 		List<com.google.gson.JsonObject> goods = server.model().products("mall", null);
 		String prize = goods.get((int) (u.id % goods.size())).get("name").getAsString();
-		MallShoppingTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+		MallStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& MallStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您摇中"));
 		List<String> shown = MallStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		System.out.println("shake dialog: " + shown + "; screen: " + MallStart.texts(shake.getWindow().getDecorView()));
@@ -309,21 +309,21 @@ public class MallLocalTest {
 		LifePayService lp = new LifePayService();
 		LifePayPhoneIndexInfo.PhoneIndexInfo amount = ((LifePayPhoneIndexInfo) lp.getPhoneIndex().obj).data.get(0);
 		ViewPager pages = (ViewPager) pay.findViewById(R.id.pager);
-		MallShoppingTest.until(() -> pages.getChildCount() > 0);
+		MallStart.until(() -> pages.getChildCount() > 0);
 		android.view.View phone = pages.getChildAt(0);
 		TextView amounts = (TextView) phone.findViewById(R.id.life_pay_info);
-		MallShoppingTest.until(() -> amounts.getText().length() > 0);
+		MallStart.until(() -> amounts.getText().length() > 0);
 		assertTrue(amounts.getText().toString().startsWith(amount.price + "元 售价" + amount.realPrice + "元"));
 		((android.widget.EditText) phone.findViewById(R.id.life_pay_number)).setText("13800000041");
 		MallStart.tap(phone.findViewById(R.id.life_pay_query));
 		PhoneNumberBelongInfo.CDATA belong = ((PhoneNumberBelongInfo) lp.getNumberBelong("13800000041").obj).data;
 		assertTrue(MallStart.waitForText(pay, belong.belongAddress + " " + belong.mobileBoss));
 		pages.setCurrentItem(1); // water: the cities' companies, then the amount owed on a customer number
-		MallShoppingTest.until(() -> pages.getChildCount() > 1);
+		MallStart.until(() -> pages.getChildCount() > 1);
 		android.view.View water = pages.getChildAt(1);
 		LifePayInfo.AreaInfo city = ((LifePayInfo) lp.getWaterIndex().obj).data.children.get(0);
 		TextView companies = (TextView) water.findViewById(R.id.life_pay_info);
-		MallShoppingTest.until(() -> companies.getText().length() > 0);
+		MallStart.until(() -> companies.getText().length() > 0);
 		assertTrue(companies.getText().toString().startsWith(city.name + "  " + city.childrenCompany.get(0).companyName));
 		((android.widget.EditText) water.findViewById(R.id.life_pay_number)).setText("0755123456");
 		MallStart.tap(water.findViewById(R.id.life_pay_query));
@@ -346,7 +346,7 @@ public class MallLocalTest {
 		assertEndScrollsIntoView((TextView) coupon.findViewById(R.id.detailText10));
 		MallStart.screenshot(coupon, "mall-coupon.png");
 		MallStart.tap(coupon.findViewById(R.id.btnUse));
-		MallShoppingTest.until(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertEquals(cd.gettedPerson + 1, ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data.gettedPerson);
 		// the other coupon screen no code starts (by its manifest entry)
 		LifeCouponDetailActivity other = Robolectric.buildActivity(LifeCouponDetailActivity.class,
@@ -425,7 +425,7 @@ public class MallLocalTest {
 				.putExtra("lat", 22.5431).putExtra("lng", 114.0579)).setup().get();
 		java.util.List<MerchantsItem> around = ((MerchantsInfo) new UserService().requestMerchantsWichDistance("1500", 114.0579, 22.5431, false, null, 1, 50000).obj).data;
 		ListView nearby = (ListView) mm.findViewById(R.id.nearbyListView);
-		MallShoppingTest.until(() -> nearby.getCount() == around.size()); // the stand-in's fix comes before the categories
+		MallStart.until(() -> nearby.getCount() == around.size()); // the stand-in's fix comes before the categories
 		for (int i = 0; i < around.size(); i++) assertEquals(around.get(i).id, ((MerchantsItem) nearby.getItemAtPosition(i)).id);
 		android.widget.ImageView toggle = (android.widget.ImageView) mm.findViewById(R.id.img); // the map/list toggle's icon, before a tap
 		assertEquals(R.drawable.location_map_change_icon, toggle.getDrawable() == null ? 0 : shadowOf(toggle.getDrawable()).getCreatedFromResId());
@@ -435,7 +435,7 @@ public class MallLocalTest {
 		MallStart.tap(places, MallStart.waitForRow(places, "岳麓山"));
 		assertTrue("the search list closed", !mm.findViewById(R.id.searchListContainer).isShown());
 		java.util.List<MerchantsItem> aroundPlace = ((MerchantsInfo) new UserService().requestMerchantsWichDistance("1500", 112.94, 28.1815, false, null, 1, 50000).obj).data;
-		MallShoppingTest.until(() -> nearby.getCount() == aroundPlace.size() && ((MerchantsItem) nearby.getItemAtPosition(0)).id.equals(aroundPlace.get(0).id));
+		MallStart.until(() -> nearby.getCount() == aroundPlace.size() && ((MerchantsItem) nearby.getItemAtPosition(0)).id.equals(aroundPlace.get(0).id));
 		MallStart.tap(mm.findViewById(R.id.mapModeBtn)); // the list instead of the map
 		MallStart.tap(nearby, 0);
 		assertEquals(aroundPlace.get(0).id, MallStart.nextStarted(mm, MerchantsDetailActivity.class).getStringExtra("id"));

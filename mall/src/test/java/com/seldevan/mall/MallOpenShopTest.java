@@ -120,11 +120,11 @@ public class MallOpenShopTest {
 		assertEquals(page, shadowOf(view).getLastLoadedUrl());
 		AndroidToastForJs bridge = (AndroidToastForJs) shadowOf(view).getJavascriptInterface("AndroidJavascriptBridge");
 		bridge.isLogin(1);
-		MallShoppingTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		MallStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		bridge.callback("done(1)");
-		MallShoppingTest.until(() -> "javascript:done(1)".equals(shadowOf(view).getLastLoadedUrl()));
+		MallStart.until(() -> "javascript:done(1)".equals(shadowOf(view).getLastLoadedUrl()));
 		bridge.showToast("页面提示");
-		MallShoppingTest.until(() -> "页面提示".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "页面提示".equals(ShadowToast.getTextOfLatestToast()));
 		bridge.goodsProduct("O1", "102", false);
 		assertEquals("102", MallStart.nextStarted(web, ProductDetailActivity.class).getStringExtra("productId"));
 
@@ -138,7 +138,7 @@ public class MallOpenShopTest {
 				MallShoppingTest.manifest(WebUmsActivity.class).putExtra("bizname", "gas")).setup().get();
 		WebView umsView = (WebView) ums.findViewById(R.id.web_view);
 		String umsPage = server.url() + "/page/ums-gas.html?member=" + u.id;
-		MallShoppingTest.until(() -> umsPage.equals(shadowOf(umsView).getLastLoadedUrl()));
+		MallStart.until(() -> umsPage.equals(shadowOf(umsView).getLastLoadedUrl()));
 		assertEquals(umsPage, shadowOf(umsView).getLastLoadedUrl());
 	}
 
@@ -150,7 +150,7 @@ public class MallOpenShopTest {
 		backend.Model.Member u = MallShoppingTest.logIn(MallShoppingTest.manifest(LoginActivity.class), "13800000021");
 		LifeOpenShopActivity open = Robolectric.buildActivity(LifeOpenShopActivity.class,
 				MallShoppingTest.manifest(LifeOpenShopActivity.class)).setup().get();
-		MallShoppingTest.until(() -> MallStart.findText(open.getWindow().getDecorView(), "深圳福田店  ") != null);
+		MallStart.until(() -> MallStart.findText(open.getWindow().getDecorView(), "深圳福田店  ") != null);
 		MallStart.tap(MallStart.findText(open.getWindow().getDecorView(), "深圳福田店  "));
 		ShopStoreDetailActivity store = Robolectric.buildActivity(ShopStoreDetailActivity.class,
 				MallStart.nextStarted(open, ShopStoreDetailActivity.class)).setup().get();
@@ -186,7 +186,7 @@ public class MallOpenShopTest {
 		String total = String.format("%.2f", 2 * Double.parseDouble(price(101)));
 		assertEquals("￥" + total, ((TextView) confirm.findViewById(R.id.total_price)).getText().toString());
 		MallStart.tap(confirm.findViewById(R.id.submit_btn));
-		MallShoppingTest.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 		backend.Model.Order order = null;
 		for (backend.Model.Order o : server.model().orders.values()) {
@@ -256,7 +256,7 @@ public class MallOpenShopTest {
 		MallStart.tap(detail.findViewById(R.id.btn_join));
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		TextView inviteView = (TextView) detail.findViewById(R.id.view_invite_no);
-		MallShoppingTest.until(() -> inviteView.getText().length() > 0);
+		MallStart.until(() -> inviteView.getText().length() > 0);
 		String invite = inviteView.getText().toString();
 		assertTrue(invite.matches("\\d{6}"));
 

@@ -92,7 +92,7 @@ public class MallPayTest {
 		PayActivity pay = MallAccountTest.start(checkout, PayActivity.class);
 		backend.Model.Order order = server.model().orders(u, "mall").get(0);
 		RadioGroup ways = (RadioGroup) pay.findViewById(R.id.pay_ways);
-		MallShoppingTest.until(() -> ways.getChildCount() == 7);
+		MallStart.until(() -> ways.getChildCount() == 7);
 		MallStart.tap(MallStart.findText(ways, "建设银行"));
 		MallStart.tap(pay.findViewById(R.id.pay_submit));
 		Intent toBank = MallStart.nextStarted(pay, CCBWebActivity.class);
@@ -137,17 +137,17 @@ public class MallPayTest {
 			((PayPwdEditText) scan.findViewById(2131099855)).setText(pass);
 			MallStart.tap(scan.findViewById(2131099698));
 			String refusal = pass.equals("123456") ? "余额不足" : "支付密码错误"; // Gaobi alone: 15 of 29.70
-			MallShoppingTest.until(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+			MallStart.until(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(refusal, ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals(null, shadowOf(scan).getNextStartedActivity());
 		MallStart.tap(main.findViewById(R.id.tab_mall));
-		MallShoppingTest.until(() -> main.findViewById(R.id.actionView) != null && main.findViewById(R.id.actionView).isShown());
+		MallStart.until(() -> main.findViewById(R.id.actionView) != null && main.findViewById(R.id.actionView).isShown());
 		MallStart.tap(main.findViewById(R.id.actionView));
 		OrderPayActivity pay = (OrderPayActivity) MallLocalTest.scanTo(MallStart.nextStarted(main, CaptureActivity.class), "order:" + order.id, OrderPayActivity.class);
 		assertTrue(MallStart.waitForText(pay, "15.00") && MallStart.texts(pay.getWindow().getDecorView()).contains("20.00"));
 		((PayPwdEditText) pay.findViewById(R.id.mall_pay_pwd_edit)).setText("123456");
-		MallShoppingTest.until(() -> com.seldevan.mall.manager.user.UserInfoManager.getInstance(pay).hasPayPassWord()); // the screen's member info
+		MallStart.until(() -> com.seldevan.mall.manager.user.UserInfoManager.getInstance(pay).hasPayPassWord()); // the screen's member info
 		MallStart.tap(pay.findViewById(R.id.mall_pay_item02_btn));
 		MallStart.nextStarted(pay, AppOrderSuceedActivity.class);
 		assertTrue(server.model().isPaid(order.id));
@@ -191,7 +191,7 @@ public class MallPayTest {
 		backend.Backend.Handler siebel = server.mall.get(info);
 		server.mall.put(info, r -> { com.google.gson.JsonObject o = (com.google.gson.JsonObject) siebel.handle(r); o.addProperty("isSiebel", false); return o; });
 		com.seldevan.mall.manager.login.LoginManager.getInstance(menu).getUserInfo();
-		MallShoppingTest.until(() -> !com.seldevan.mall.manager.user.UserInfoManager.getInstance(menu).isSiebel());
+		MallStart.until(() -> !com.seldevan.mall.manager.user.UserInfoManager.getInstance(menu).isSiebel());
 		server.mall.put(info, siebel);
 		MallStart.tap(menu.findViewById(R.id.my_info_coupon_siebel));
 		MallAccountTest.clickInDialog("购买会员卡");

@@ -41,8 +41,6 @@ import com.seldevan.mall.activitys.mall.product.SearchActivity;
 import com.seldevan.mall.activitys.mall.product.SearchListActivity;
 import com.seldevan.mall.manager.service.CartService;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -97,7 +95,7 @@ public class MallShoppingTest {
 		for (int i : new int[] { 0, 0, 1 }) { // 智利车厘子 twice, 海南香蕉
 			int n = u.cart.values().stream().mapToInt(l -> l.qty).sum();
 			MallStart.tap(grid.getChildAt(i).findViewById(R.id.product_add_cart));
-			until(() -> u.cart.values().stream().mapToInt(l -> l.qty).sum() == n + 1);
+			MallStart.until(() -> u.cart.values().stream().mapToInt(l -> l.qty).sum() == n + 1);
 		}
 		MallStart.tap(main.findViewById(R.id.tab_bag));
 		assertTrue(MallStart.waitForText(main, "海南香蕉 1kg"));
@@ -118,7 +116,7 @@ public class MallShoppingTest {
 		assertTotal(main, u, "19.80");
 		MallStart.tap(row(main, "海南香蕉 1kg").findViewById(R.id.cart_product_delete));
 		MallStart.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-		until(() -> row(main, "海南香蕉 1kg") == null);
+		MallStart.until(() -> row(main, "海南香蕉 1kg") == null);
 		assertEquals("[101]", u.cart.keySet().toString());
 	}
 
@@ -133,7 +131,7 @@ public class MallShoppingTest {
 		input.setText("香");
 		input.setText("香蕉"); // the screen asks for suggestions of the text being changed ("香")
 		ListView suggest = (ListView) search.findViewById(R.id.suggest_list);
-		until(() -> suggest.getAdapter().getCount() == 1);
+		MallStart.until(() -> suggest.getAdapter().getCount() == 1);
 		assertEquals("海南香蕉", ((java.util.Map<?, ?>) suggest.getAdapter().getItem(0)).get("keyword"));
 		MallStart.tap(search.findViewById(R.id.search_button));
 		Intent next = MallStart.nextStarted(search, SearchListActivity.class);
@@ -141,9 +139,9 @@ public class MallShoppingTest {
 		SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, next).setup().get();
 		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.goodslist_grid))
 				.getRefreshableView();
-		until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		MallStart.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		assertEquals(1, grid.getAdapter().getCount());
-		until(() -> grid.getChildCount() > 0);
+		MallStart.until(() -> grid.getChildCount() > 0);
 		View cell = grid.getChildAt(0); // the first row, shown under the search bar and the sort tabs
 		MallStart.assertShown(cell);
 		assertEquals("海南香蕉 1kg", ((TextView) cell.findViewById(R.id.product_name)).getText().toString());
@@ -180,7 +178,7 @@ public class MallShoppingTest {
 		assertEquals("智利车厘子 500g", ((TextView) detail.findViewById(R.id.product_detail_title)).getText().toString());
 		MallStart.assertShown(detail.findViewById(R.id.product_detail_title));
 		android.widget.Gallery gallery = (android.widget.Gallery) detail.findViewById(R.id.product_detail_gallery);
-		until(() -> gallery.getChildCount() > 0); // the product's picture
+		MallStart.until(() -> gallery.getChildCount() > 0); // the product's picture
 		MallStart.assertShown(gallery.getChildAt(0));
 		MallStart.screenshot(detail, "mall-product-detail.png"); // its picture and name before its price
 		assertTrue(detail.findViewById(R.id.product_detail_title).getTop() < detail.findViewById(R.id.product_detail_price_sell).getTop());
@@ -194,21 +192,21 @@ public class MallShoppingTest {
 		assertFalse(loading.isShown());
 		new CartService().addGoodsToCart(1, "102", ""); // meanwhile the member's cart gets a second line elsewhere
 		MallStart.tap(detail.findViewById(R.id.product_detail_addtocart_button));
-		until(() -> u.cart.get(101L).qty == 2);
+		MallStart.until(() -> u.cart.get(101L).qty == 2);
 		assertEquals(2, u.cart.get(101L).qty);
-		until(() -> detail.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast())); // the add's feedback
+		MallStart.until(() -> detail.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast())); // the add's feedback
 		assertTrue(loading.getWidth() > 0 && loading.getHeight() > 0); // its loading image, whose end brings that, had a picture to show
 		String count = String.valueOf((int) server.model().cartSummary(u, "mall")[0]);
-		until(() -> count.equals(badge.getText().toString()) && badge.isShown());
+		MallStart.until(() -> count.equals(badge.getText().toString()) && badge.isShown());
 		MallStart.tap(((View) detail.findViewById(R.id.textview_cart_number).getParent())); // the cart badge → BagActivity
 		BagActivity bag = Robolectric.buildActivity(BagActivity.class, MallStart.nextStarted(detail, BagActivity.class)).setup().get();
 		TextView bagTotal = (TextView) bag.findViewById(R.id.cart_payables);
-		until(() -> "￥129.70".equals(bagTotal.getText().toString()));
+		MallStart.until(() -> "￥129.70".equals(bagTotal.getText().toString()));
 		assertEquals("￥129.70", bagTotal.getText().toString());
 		assertEquals(129.7, server.model().cartSummary(u, "mall")[2], 0.001);
 		assertTrue(MallStart.texts(bag.getWindow().getDecorView()).contains("智利车厘子 500g"));
 		MallStart.tap(detail.findViewById(R.id.product_detail_collect_icon));
-		until(() -> backend.MallShopping.collects.containsKey(u.id));
+		MallStart.until(() -> backend.MallShopping.collects.containsKey(u.id));
 		assertEquals("[101]", String.valueOf(backend.MallShopping.collects.get(u.id)));
 		MallStart.tap(main.findViewById(R.id.tab_account)); // 我的 → 我的收藏: the collected goods; edit mode deletes
 		assertTrue(MallStart.waitForText(main, "我的收藏"));
@@ -218,7 +216,7 @@ public class MallShoppingTest {
 		assertTrue(MallStart.texts(collect.getWindow().getDecorView()).contains("智利车厘子 500g"));
 		MallStart.tap(collect.findViewById(R.id.id_7f060170));
 		MallStart.tap(MallStart.findText(collect.getWindow().getDecorView(), "删除"));
-		until(() -> backend.MallShopping.collects.get(u.id).isEmpty());
+		MallStart.until(() -> backend.MallShopping.collects.get(u.id).isEmpty());
 		assertTrue(MallStart.waitForText(collect, "暂无收藏的商品"));
 	}
 
@@ -246,11 +244,11 @@ public class MallShoppingTest {
 		((EditText) add.findViewById(R.id.mobile_text)).setText("13800000023");
 		((EditText) add.findViewById(R.id.address_text)).setText("福华路1号");
 		MallStart.tap(add.findViewById(R.id.save_btn));
-		until(add::isFinishing);
+		MallStart.until(add::isFinishing);
 		shadowOf(checkout).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(add).getResultIntent());
 		assertTrue(MallStart.waitForText(checkout, "湖南省长沙市芙蓉区芙蓉区一街道福华路1号"));
 		MallStart.tap(checkout.findViewById(R.id.sucmit_settler_account));
-		until(() -> !server.model().orders(u, "mall").isEmpty());
+		MallStart.until(() -> !server.model().orders(u, "mall").isEmpty());
 		backend.Model.Order order = server.model().orders(u, "mall").get(0);
 		assertEquals(119.8, order.amount, 0.001);
 		assertTrue(u.cart.isEmpty());
@@ -265,7 +263,7 @@ public class MallShoppingTest {
 		SuccessPayActivity done = MallAccountTest.start(pay, SuccessPayActivity.class);
 		MallStart.tap(done.findViewById(R.id.order_button));
 		StoreOrderActivity orders = MallAccountTest.start(done, StoreOrderActivity.class);
-		until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
+		MallStart.until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
 		MallStart.tap(prefix(orders.getWindow().getDecorView(), "订单号 " + order.id));
 		OrderDetailActivity detail = MallAccountTest.start(orders, OrderDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "收货人：张三\n收货地址：湖南省长沙市芙蓉区芙蓉区一街道福华路1号\n联系电话：13800000023"));
@@ -298,7 +296,7 @@ public class MallShoppingTest {
 		assertTrue(reasons.isShowing());
 		assertEquals("不想买了", reasons.getListView().getAdapter().getItem(0).toString());
 		MallStart.tap(reasons.getListView(), 0);
-		until(() -> "dead".equals(order.state));
+		MallStart.until(() -> "dead".equals(order.state));
 		assertEquals("dead", order.state);
 		MallStart.tap(main.findViewById(R.id.tab_account));
 		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 0"));
@@ -316,7 +314,7 @@ public class MallShoppingTest {
 		MallStart.startToMain();
 		CategoryActivity cats = Robolectric.buildActivity(CategoryActivity.class, manifest(CategoryActivity.class)).setup().get();
 		android.widget.GridView grid = (android.widget.GridView) cats.findViewById(R.id.gv_category);
-		until(() -> grid.getChildCount() > 1);
+		MallStart.until(() -> grid.getChildCount() > 1);
 		assertEquals(catNames(0), rows(grid, R.id.category_name));
 		MallStart.assertShown(grid.getChildAt(1)); // the category tapped
 		MallStart.tap(grid, 1);
@@ -325,7 +323,7 @@ public class MallShoppingTest {
 		CatesecondActivity second = Robolectric.buildActivity(CatesecondActivity.class, next).setup().get();
 		assertTrue(MallStart.waitForText(second, "母婴"));
 		ListView left = (ListView) second.findViewById(R.id.lvCategoryFirst);
-		until(() -> left.getAdapter().getCount() > 0);
+		MallStart.until(() -> left.getAdapter().getCount() > 0);
 		assertEquals(catNames(2), rows(left, R.id.catesecond_name));
 		ListView right = (ListView) second.findViewById(R.id.lvCategorySecond);
 		assertEquals(catNames(21), rows(right, R.id.catesecond_name));
@@ -348,7 +346,7 @@ public class MallShoppingTest {
 		SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, MallStart.nextStarted(search, SearchListActivity.class)).setup().get();
 		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.goodslist_grid))
 				.getRefreshableView();
-		until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		MallStart.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		MallStart.tap(grid, 0);
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
 				MallStart.nextStarted(list, ProductDetailActivity.class)).setup().get();
@@ -383,7 +381,7 @@ public class MallShoppingTest {
 		assertEquals("(3)(2)(0)(1)", counts);
 		assertTrue(MallStart.waitForText(comments, "5星评价"));
 		MallStart.tap(comments.findViewById(R.id.tab3RelativeLayout));
-		until(() -> !MallStart.texts(comments.getWindow().getDecorView()).contains("5星评价"));
+		MallStart.until(() -> !MallStart.texts(comments.getWindow().getDecorView()).contains("5星评价"));
 		assertTrue(MallStart.waitForText(comments, "2星评价"));
 	}
 
@@ -410,7 +408,7 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(gifts, "保温杯 x1\n待发货  100 积分  2026-12-01 10:00:00"));
 		MallStart.tap(menu.findViewById(R.id.layout_menu_store_order));
 		StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class, MallStart.nextStarted(menu, StoreOrderActivity.class)).setup().get();
-		until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
+		MallStart.until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
 		MallStart.tap(prefix(orders.getWindow().getDecorView(), "订单号 " + order.id));
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
@@ -421,7 +419,7 @@ public class MallShoppingTest {
 		assertEquals(order.id, next.getStringExtra("orderId"));
 		LogisticsActivity logistics = Robolectric.buildActivity(LogisticsActivity.class, next).setup().get();
 		assertTrue(MallStart.waitForText(logistics, "有机西兰花 500g ×2"));
-		until(() -> prefix(logistics.getWindow().getDecorView(), "20") != null);
+		MallStart.until(() -> prefix(logistics.getWindow().getDecorView(), "20") != null);
 		String steps = ((TextView) prefix(logistics.getWindow().getDecorView(), "20")).getText().toString();
 		assertTrue(steps, steps.endsWith("订单已提交\n  订单已支付，等待发货\n  商品已发货，快递配送中"));
 	}
@@ -449,12 +447,12 @@ public class MallShoppingTest {
 		((android.widget.RatingBar) row.findViewById(R.id.comment_goods_rating)).setRating(4);
 		((EditText) row.findViewById(R.id.comment_goods_text)).setText("个头大很新鲜");
 		MallStart.tap(detail.findViewById(R.id.btn_submit));
-		until(detail::isFinishing);
+		MallStart.until(detail::isFinishing);
 		com.google.gson.JsonObject c = backend.MallShopping.comments.get(backend.MallShopping.comments.size() - 1);
 		assertEquals(order.id + " 105 4 个头大很新鲜", backend.Json.s(c, "orderId") + " " + backend.Json.s(c, "goodsId") + " "
 				+ backend.Json.s(c, "point") + " " + backend.Json.s(c, "comment"));
 		shadowOf(centre).receiveResult(form, android.app.Activity.RESULT_OK, null);
-		until(() -> !MallStart.texts(centre.getWindow().getDecorView()).contains("土鸡蛋 30枚"));
+		MallStart.until(() -> !MallStart.texts(centre.getWindow().getDecorView()).contains("土鸡蛋 30枚"));
 		MallStart.tap(centre.findViewById(R.id.tv_not_comment));
 		assertTrue(MallStart.waitForText(centre, "★★★★☆ 个头大很新鲜"));
 	}
@@ -505,7 +503,7 @@ public class MallShoppingTest {
 	/** The total shown, still once the cart's other requests are answered and shown, and the server's. */
 	static void assertTotal(FrameworkActivity main, backend.Model.Member u, String yuan) {
 		TextView total = (TextView) main.findViewById(R.id.cart_payables);
-		until(() -> ("￥" + yuan).equals(total.getText().toString()));
+		MallStart.until(() -> ("￥" + yuan).equals(total.getText().toString()));
 		MallStart.settled(server);
 		assertEquals("￥" + yuan, total.getText().toString());
 		assertEquals(Double.parseDouble(yuan), server.model().cartSummary(u, "mall")[2], 0.001);
@@ -523,17 +521,12 @@ public class MallShoppingTest {
 		return null;
 	}
 
-	/** Waits for the state, failing with what the windows show when the bound runs out. */
-	static void until(BooleanSupplier done) {
-		MallStart.until("the awaited state", done);
-	}
-
 	/** SMS login through the program's LoginActivity; the member the server made. */
 	static backend.Model.Member logIn(Intent intent, String phone) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
 		MallStart.tap(login.findViewById(R.id.btn_get_code));
-		until(() -> server.smsCode(phone) != null);
+		MallStart.until(() -> server.smsCode(phone) != null);
 		((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
 		MallStart.tap(login.findViewById(R.id.btn_login));
 		MallAccountTest.endLogin(login, null);

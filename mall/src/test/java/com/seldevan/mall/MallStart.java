@@ -209,6 +209,11 @@ public class MallStart {
 	/** How long a wait may take: long enough for a loaded machine with 2 cores. */
 	static final long BOUND_MS = 60000;
 
+	/** Waits for the state, failing with what the windows show when the bound runs out. */
+	static void until(BooleanSupplier done) {
+		until("the awaited state", done);
+	}
+
 	/** Runs the main looper (and its clock, in short steps) until the state holds; fails with what the windows show
 	 * when the bound runs out. */
 	static void until(String what, BooleanSupplier done) {

@@ -78,7 +78,7 @@ public class MallStartJobsTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.seldevan.mall", LoadActivity.class.getName());
 		LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
-		MallShoppingTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		MallStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("网络连接失败，请检查网络", shadowOf(dialog).getMessage().toString());
 		shadowOf(cm).setActiveNetworkInfo(online);
@@ -92,16 +92,16 @@ public class MallStartJobsTest {
 	public void tabsAskForLoginThenShowCartBadge() {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.tab_mall));
-		MallShoppingTest.until(() -> main.findViewById(R.id.pager) != null);
+		MallStart.until(() -> main.findViewById(R.id.pager) != null);
 		MallStart.tap(main.findViewById(R.id.tab_bag));
 		MallShoppingTest.logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000009");
 		assertTrue(UserInfoManager.getInstance(main).isLogin());
 		new CartService().addGoodsToCart(2, "101", "");
 		main.loadCartCount();
-		MallShoppingTest.until(() -> main.cartCountView.getVisibility() == TextView.VISIBLE);
+		MallStart.until(() -> main.cartCountView.getVisibility() == TextView.VISIBLE);
 		assertEquals("1", main.cartCountView.getText().toString());
 		MallStart.tap(main.findViewById(R.id.tab_bag));
-		MallShoppingTest.until(() -> { // the cart tab is shown
+		MallStart.until(() -> { // the cart tab is shown
 			boolean bagShown = false;
 			for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
 				bagShown |= f instanceof com.seldevan.mall.activitys.mall.cart.BagFragment && f.isVisible();
@@ -147,7 +147,7 @@ public class MallStartJobsTest {
 		MallShoppingTest.logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000008");
 		MallStart.main.pause().resume();
 		TextView badge = (TextView) main.findViewById(R.id.dropdown_search_badge);
-		MallShoppingTest.until(() -> badge.getVisibility() == View.VISIBLE);
+		MallStart.until(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("1", badge.getText().toString());
 	}
 
@@ -196,7 +196,7 @@ public class MallStartJobsTest {
 			AlertDialog prompt = shownDialog("系统定位到您在  广州市\n需要切换到广州市吗？");
 			assertNotNull(prompt);
 			MallStart.tap(prompt.getButton(AlertDialog.BUTTON_POSITIVE));
-			MallShoppingTest.until(() -> "广州市".equals(PreferencesUtils.getString(main, "SAVE_CITY")));
+			MallStart.until(() -> "广州市".equals(PreferencesUtils.getString(main, "SAVE_CITY")));
 		} finally {
 			LocationManagerProxy.setFix(null);
 		}
@@ -211,7 +211,7 @@ public class MallStartJobsTest {
 		MallStart.tap(main.findViewById(R.id.tab_bag));
 		Robolectric.buildActivity(LoginActivity.class, MallStart.nextStarted(main, LoginActivity.class)).setup();
 		String[] found = { null };
-		MallShoppingTest.until(() -> {
+		MallStart.until(() -> {
 			synchronized (server.model()) {
 				for (com.google.gson.JsonObject u : server.model().uploads) {
 					String data = "monitor".equals(u.get("kind").getAsString()) ? u.get("data").getAsString() : "";
@@ -227,7 +227,7 @@ public class MallStartJobsTest {
 	/** The alert dialog showing the message, once it shows. */
 	private static AlertDialog shownDialog(String message) {
 		AlertDialog[] shown = { null };
-		MallShoppingTest.until(() -> {
+		MallStart.until(() -> {
 			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
 				if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
 					shown[0] = (AlertDialog) d;

@@ -119,7 +119,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(points, "1000"));
 		((EditText) points.findViewById(R.id.account_integral_input)).setText("300");
 		MallStart.tap(points.findViewById(R.id.btn_submit));
-		MallShoppingTest.until(() -> m.points == 700);
+		MallStart.until(() -> m.points == 700);
 		assertEquals(700, m.points);
 		assertTrue(MallStart.waitForText(points, "700"));
 		MallStart.tap(points.findViewById(R.id.account_integral_score));
@@ -134,7 +134,7 @@ public class MallWalletTest {
 		m.points = 200;
 		((EditText) points.findViewById(R.id.account_integral_input)).setText("300");
 		MallStart.tap(points.findViewById(R.id.btn_submit));
-		MallShoppingTest.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -156,11 +156,11 @@ public class MallWalletTest {
 		no.setText("880099990021");
 		pass.setText("654321"); // not the card's
 		MallStart.tap(button);
-		MallShoppingTest.until(() -> "会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue("会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()) && !bind.isFinishing());
 		pass.setText("123456");
 		MallStart.tap(button);
-		MallShoppingTest.until(() -> bind.isFinishing());
+		MallStart.until(() -> bind.isFinishing());
 		assertTrue(bind.isFinishing());
 		org.robolectric.Shadows.shadowOf(cards).receiveResult(bindIntent, android.app.Activity.RESULT_OK, null);
 		assertTrue(MallStart.waitForText(cards, "会员卡\n880099990021"));
@@ -206,11 +206,11 @@ public class MallWalletTest {
 		ConvertHBActivity hb = MallAccountTest.start(main, ConvertHBActivity.class);
 		((EditText) hb.findViewById(2131099848)).setText(code);
 		MallStart.tap(hb.findViewById(2131099849));
-		MallShoppingTest.until(() -> dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
+		MallStart.until(() -> dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
 		assertEquals(1050, w.cash);
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
 		MallStart.tap(hb.findViewById(2131099849));
-		MallShoppingTest.until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
 		assertEquals(1050, w.cash);
 	}
@@ -236,7 +236,7 @@ public class MallWalletTest {
 		IntegralGroupActivity mall = MallAccountTest.start(points, IntegralGroupActivity.class);
 		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) mall.findViewById(R.id.integral_grid))
 				.getRefreshableView();
-		MallShoppingTest.until(() -> grid.getAdapter().getCount() != 0);
+		MallStart.until(() -> grid.getAdapter().getCount() != 0);
 		assertEquals(backend.MallWallet.GIFTS.size(), grid.getAdapter().getCount());
 		assertEquals("[保温杯, 800积分 + 8高币]", MallStart.texts(grid.getAdapter().getView(0, null, grid)).toString());
 		MallStart.tap(mall.findViewById(R.id.categoryLayout));
@@ -244,7 +244,7 @@ public class MallWalletTest {
 				.findViewById(R.id.category);
 		assertEquals("数码电器", MallStart.texts(types.getAdapter().getView(2, null, types)).get(0));
 		MallStart.tap(types, 2);
-		MallShoppingTest.until(() -> grid.getAdapter().getCount() == 2);
+		MallStart.until(() -> grid.getAdapter().getCount() == 2);
 		List<String> shown = new java.util.ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.addAll(MallStart.texts(grid.getAdapter().getView(i, null, grid)));
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("蓝牙耳机", "充电宝")));
@@ -311,7 +311,7 @@ public class MallWalletTest {
 		UUPayAuthenticationActivity auth = MallAccountTest.start(union, UUPayAuthenticationActivity.class);
 		((EditText) auth.findViewById(R.id.card_number)).setText("6222021234567890128");
 		MallStart.tap(auth.findViewById(R.id.ok_button));
-		MallShoppingTest.until(() -> dialogTexts().contains("认证成功，银联卡已绑定"));
+		MallStart.until(() -> dialogTexts().contains("认证成功，银联卡已绑定"));
 		MallAccountTest.clickInDialog("查看我的银联卡");
 		UUPayAccoutListActivity list = MallAccountTest.start(auth, UUPayAccoutListActivity.class);
 		String shown = "积分 " + backend.MallWallet.of(m).unionCards.get(0).get("integral").getAsString();
@@ -319,7 +319,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(list, shown));
 		((EditText) list.findViewById(R.id.amount_edittext)).setText("700");
 		MallStart.tap(list.findViewById(R.id.convert_button));
-		MallShoppingTest.until(() -> m.points == 700);
+		MallStart.until(() -> m.points == 700);
 		assertEquals(700, m.points);
 		assertTrue(MallStart.waitForText(list, "积分 6300"));
 	}
@@ -339,7 +339,7 @@ public class MallWalletTest {
 		((EditText) bind.findViewById(R.id.phone_edittext)).setText("13900000320");
 		((EditText) bind.findViewById(R.id.card_edittext)).setText("4222021234567890126");
 		MallStart.tap(bind.findViewById(R.id.bind_button));
-		MallShoppingTest.until(() -> dialogTexts().contains("该卡不是银联会员卡"));
+		MallStart.until(() -> dialogTexts().contains("该卡不是银联会员卡"));
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("该卡不是银联会员卡"));
 		MallAccountTest.clickInDialog("确定");
 		((EditText) bind.findViewById(R.id.card_edittext)).setText("6222021234567890128");
@@ -348,7 +348,7 @@ public class MallWalletTest {
 		UUPayLoginPwdActivity pwd = Robolectric.buildActivity(UUPayLoginPwdActivity.class, login).setup().get();
 		((EditText) pwd.findViewById(R.id.passwordInput)).setText("pass320");
 		MallStart.tap(pwd.findViewById(R.id.loginBtn));
-		MallShoppingTest.until(() -> pwd.isFinishing());
+		MallStart.until(() -> pwd.isFinishing());
 		assertEquals("6222021234567890128", backend.MallWallet.of(m).unionCards.get(0).get("unioncardNo").getAsString());
 		assertEquals(m.token, com.seldevan.mall.manager.user.UserInfoManager.getInstance(pwd).getToken());
 		org.robolectric.Shadows.shadowOf(bind).receiveResult(login, android.app.Activity.RESULT_OK,
@@ -376,7 +376,7 @@ public class MallWalletTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		MallStart.tap(grid, 1);
 		MallStart.tap(merge.findViewById(R.id.height2dp));
-		MallShoppingTest.until(() -> merge.isFinishing());
+		MallStart.until(() -> merge.isFinishing());
 		assertEquals(1, backend.MallWallet.of(m).cards.size());
 		assertEquals(main, backend.MallWallet.of(m).cards.get(0).get("cardNo").getAsString());
 	}
@@ -434,19 +434,19 @@ public class MallWalletTest {
 		backend.MallWallet.W w = backend.MallWallet.of(server.model().byMobile("13900000226"));
 		GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
 		android.widget.GridView grid = (android.widget.GridView) games.findViewById(R.id.game_gridview);
-		MallShoppingTest.until(() -> grid.getAdapter().getCount() != 0);
+		MallStart.until(() -> grid.getAdapter().getCount() != 0);
 		assertEquals("幸运大转盘", MallStart.texts(grid.getAdapter().getView(0, null, grid)).get(0));
 		MallStart.tap(grid, 0);
 		LotteryActivity lottery = MallAccountTest.start(games, LotteryActivity.class);
 		assertTrue(MallStart.waitForText(lottery, "您还有3次抽奖机会"));
 		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_rule));
 		RuleActivity rule = MallAccountTest.start(lottery, RuleActivity.class);
-		MallShoppingTest.until(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
+		MallStart.until(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
 				.getLastLoadDataWithBaseURL() != null);
 		assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
 				.getLastLoadDataWithBaseURL().data.contains("活动A1：每位会员有3次抽奖机会"));
 		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_start_btn));
-		MallShoppingTest.until(() -> w.lotteryTimes != 3);
+		MallStart.until(() -> w.lotteryTimes != 3);
 		assertEquals(2, w.lotteryTimes);
 		assertTrue(MallStart.waitForText(lottery, "您还有2次抽奖机会"));
 		org.robolectric.android.controller.ActivityController<LotteryWebActivity> web = Robolectric.buildActivity(LotteryWebActivity.class,
@@ -456,7 +456,7 @@ public class MallWalletTest {
 		assertEquals("幸运大转盘天天抽红包，分享再得一次抽奖机会 " + server.url() + "/page/lottery.html", share.getParcelableExtra(
 				android.content.Intent.EXTRA_INTENT, android.content.Intent.class).getStringExtra(android.content.Intent.EXTRA_TEXT));
 		web.pause().resume();
-		MallShoppingTest.until(() -> w.lotteryTimes != 2);
+		MallStart.until(() -> w.lotteryTimes != 2);
 		assertEquals(3, w.lotteryTimes);
 	}
 
@@ -469,7 +469,7 @@ public class MallWalletTest {
 		backend.Model.Member m = server.model().byMobile("13900000231");
 		InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
 		android.view.View bind = invite.findViewById(R.id.button_bind);
-		MallShoppingTest.until(() -> bind.getVisibility() == android.view.View.VISIBLE);
+		MallStart.until(() -> bind.getVisibility() == android.view.View.VISIBLE);
 		MallStart.tap(bind);
 		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit))
 				.setText("YQ" + (100000 + inviter.id));
@@ -495,7 +495,7 @@ public class MallWalletTest {
 		ChangePWPayActivity a = Robolectric.buildActivity(ChangePWPayActivity.class, i).setup().get();
 		String before = server.smsCode(phone);
 		MallStart.tap(a.findViewById(R.id.setting_change_pw_pay_send_code_button));
-		MallShoppingTest.until(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(before));
+		MallStart.until(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(before));
 		((EditText) a.findViewById(R.id.setting_change_pw_pay_code_edit)).setText(server.smsCode(phone));
 		((EditText) a.findViewById(R.id.setting_change_pw_pay_newpasssword_edittext)).setText(first);
 		((EditText) a.findViewById(R.id.setting_change_pw_pay_password_edittext)).setText(second);
