@@ -78,7 +78,7 @@ public class MallAccountTest {
 		assertEquals("YQ" + (100000 + inviter.id), backend.MallWallet.of(m).invitedBy);
 		assertEquals(m.token, UserInfoManager.getInstance(main).getToken());
 		MallStart.tap(main.findViewById(R.id.reminder_layout));
-		MyReminderActivity reminder = start(main, MyReminderActivity.class);
+		MyReminderActivity reminder = MallStart.start(main, MyReminderActivity.class);
 		assertTrue(MallStart.waitForText(reminder, "欢迎成为会员"));
 	}
 
@@ -88,7 +88,7 @@ public class MallAccountTest {
 	public void messagesListMarkReadAndDelete() {
 		FrameworkActivity main = logIn("13900000032");
 		MallStart.tap(main.findViewById(R.id.reminder_layout));
-		MyReminderActivity reminder = start(main, MyReminderActivity.class);
+		MyReminderActivity reminder = MallStart.start(main, MyReminderActivity.class);
 		assertTrue(MallStart.waitForText(reminder, "1"));
 		MallStart.tap(reminder.findViewById(R.id.account_message));
 		Intent open = MallStart.nextStarted(reminder, MessageListActivity.class);
@@ -117,7 +117,7 @@ public class MallAccountTest {
 		logIn("13900000015");
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		MallStart.tap(profile.findViewById(R.id.addressLayout));
-		AddressManagerActivity list = start(profile, AddressManagerActivity.class);
+		AddressManagerActivity list = MallStart.start(profile, AddressManagerActivity.class);
 		assertEquals("收货地址", ((TextView) list.findViewById(R.id.title_text)).getText().toString());
 		backend.Model.Member m = server.model().byMobile("13900000015");
 		ListView lv = (ListView) list.findViewById(R.id.address_manager_list);
@@ -184,13 +184,13 @@ public class MallAccountTest {
 	public void agreementFromLogin() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.reminder_layout));
-		LoginActivity login = start(main, LoginActivity.class);
+		LoginActivity login = MallStart.start(main, LoginActivity.class);
 		MallStart.screenshot(login, "mall-login.png"); // the phone, then its code, then 登录
 		assertTrue(login.findViewById(R.id.et_phone).getTop() < login.findViewById(R.id.et_code).getTop()
 				&& login.findViewById(R.id.et_code).getTop() < login.findViewById(R.id.btn_login).getTop());
 		android.widget.TextView link = (android.widget.TextView) login.findViewById(R.id.tv_agreement);
 		((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
-		LicensesActivity lic = start(login, LicensesActivity.class);
+		LicensesActivity lic = MallStart.start(login, LicensesActivity.class);
 		Object text = new com.seldevan.mall.manager.service.UserService().getLicensesContent("ZCXY").obj;
 		assertTrue(MallStart.waitForText(lic, android.text.Html.fromHtml(((com.seldevan.mall.manager.bean.LicensesContentInfo) text).data.content).toString()));
 		MallLocalTest.assertEndScrollsIntoView((android.widget.TextView) lic.findViewById(2131099928));
@@ -200,7 +200,7 @@ public class MallAccountTest {
 		FrameworkActivity member = main;
 		MallStart.until(() -> member.findViewById(R.id.recharge_text) != null && member.findViewById(R.id.recharge_text).isShown());
 		MallStart.tap(main.findViewById(R.id.recharge_text));
-		Activity intro = start(main, com.seldevan.mall.activitys.IntroductionActivity.class);
+		Activity intro = MallStart.start(main, com.seldevan.mall.activitys.IntroductionActivity.class);
 		assertEquals("[高币是商城的通用积分，可用于支付。]", MallStart.texts(intro.getWindow().getDecorView()).toString()); // its title bar is hidden
 	}
 
@@ -226,7 +226,7 @@ public class MallAccountTest {
 		logIn("13900000016");
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		MallStart.tap(profile.findViewById(R.id.idCardLayout));
-		UserIdCardManagerActivity cards = start(profile, UserIdCardManagerActivity.class);
+		UserIdCardManagerActivity cards = MallStart.start(profile, UserIdCardManagerActivity.class);
 		MallStart.tap(cards.findViewById(R.id.id_7f060170));
 		Intent adding = MallStart.nextStarted(cards, UserIdCardModifyActivity.class);
 		UserIdCardModifyActivity add = Robolectric.buildActivity(UserIdCardModifyActivity.class, adding).setup().get();
@@ -292,7 +292,7 @@ public class MallAccountTest {
 		assertTrue(MallStart.waitForText(set, "0.00M"));
 		assertTrue(!junk.exists());
 		MallStart.tap(set.findViewById(R.id.feedbackLayout));
-		com.seldevan.mall.activitys.ConversationActivity fb = start(set, com.seldevan.mall.activitys.ConversationActivity.class);
+		com.seldevan.mall.activitys.ConversationActivity fb = MallStart.start(set, com.seldevan.mall.activitys.ConversationActivity.class);
 		((EditText) fb.findViewById(R.id.about_input)).setText("希望增加夜间配送");
 		MallStart.tap(fb.findViewById(R.id.about_send));
 		ListView lv = (ListView) fb.findViewById(R.id.about_list);
@@ -343,7 +343,7 @@ public class MallAccountTest {
 		FrameworkActivity main = MallStart.startToMain();
 		LoginHost host = Robolectric.buildActivity(LoginHost.class).setup().get();
 		MallStart.tap(host.findViewById(R.id.register_mobile));
-		com.seldevan.mall.activitys.account.RegistActivity reg = start(host, com.seldevan.mall.activitys.account.RegistActivity.class);
+		com.seldevan.mall.activitys.account.RegistActivity reg = MallStart.start(host, com.seldevan.mall.activitys.account.RegistActivity.class);
 		((EditText) reg.findViewById(R.id.regist_phone)).setText("13900000013");
 		EditText captcha = (EditText) reg.findViewById(R.id.regist_captcha);
 		android.widget.ImageView picture = (android.widget.ImageView) reg.findViewById(R.id.regist_captcha_image);
@@ -366,7 +366,7 @@ public class MallAccountTest {
 		main.switchTab(3); // a pay password set first (purse tab): the safety screen then offers its reset
 		MallStart.settled(server); // the purse's data
 		MallStart.tap(main.findViewById(R.id.pay_pwd_layout));
-		com.seldevan.mall.activitys.account.ChangePWPayActivity set = start(main, com.seldevan.mall.activitys.account.ChangePWPayActivity.class);
+		com.seldevan.mall.activitys.account.ChangePWPayActivity set = MallStart.start(main, com.seldevan.mall.activitys.account.ChangePWPayActivity.class);
 		MallStart.tap(set.findViewById(R.id.setting_change_pw_pay_send_code_button));
 		((EditText) set.findViewById(R.id.setting_change_pw_pay_code_edit)).setText(sms("13900000013"));
 		((EditText) set.findViewById(R.id.setting_change_pw_pay_newpasssword_edittext)).setText("135790");
@@ -378,14 +378,14 @@ public class MallAccountTest {
 
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		MallStart.tap(profile.findViewById(R.id.safetyLayout));
-		com.seldevan.mall.activitys.account.UserSafetyActivity safety = start(profile, com.seldevan.mall.activitys.account.UserSafetyActivity.class);
+		com.seldevan.mall.activitys.account.UserSafetyActivity safety = MallStart.start(profile, com.seldevan.mall.activitys.account.UserSafetyActivity.class);
 		MallStart.tap(safety.findViewById(R.id.layout_reset_paypas));
-		com.seldevan.mall.activitys.account.UserLostPasOneActivity one = start(safety, com.seldevan.mall.activitys.account.UserLostPasOneActivity.class);
+		com.seldevan.mall.activitys.account.UserLostPasOneActivity one = MallStart.start(safety, com.seldevan.mall.activitys.account.UserLostPasOneActivity.class);
 		assertTrue(MallStart.texts(one.getWindow().getDecorView()).toString().contains("139******13"));
 		MallStart.tap(one.findViewById(R.id.get_sms_code_button));
 		((EditText) one.findViewById(R.id.sms_code_edit)).setText(sms("13900000013"));
 		MallStart.tap(one.findViewById(R.id.userlost_next));
-		com.seldevan.mall.activitys.account.UserLostPasTwoActivity two = start(one, com.seldevan.mall.activitys.account.UserLostPasTwoActivity.class);
+		com.seldevan.mall.activitys.account.UserLostPasTwoActivity two = MallStart.start(one, com.seldevan.mall.activitys.account.UserLostPasTwoActivity.class);
 		for (int b : new int[] { R.id.photoButton1, R.id.photoButton2, R.id.photoButton3 }) pickPhoto(two, b);
 		((EditText) two.findViewById(R.id.passwordInput)).setText("246810");
 		((EditText) two.findViewById(R.id.descriptionInput)).setText("忘记支付密码");
@@ -430,18 +430,18 @@ public class MallAccountTest {
 		MallStart.tap(main.findViewById(R.id.tab_mall));
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g\n￥59.9"));
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "智利车厘子 500g\n￥59.9"));
-		com.seldevan.mall.activitys.mall.home.IndexProductActivity goods = start(main, com.seldevan.mall.activitys.mall.home.IndexProductActivity.class);
+		com.seldevan.mall.activitys.mall.home.IndexProductActivity goods = MallStart.start(main, com.seldevan.mall.activitys.mall.home.IndexProductActivity.class);
 		assertTrue(MallStart.waitForText(goods, "海南香蕉 1kg"));
 		MallStart.tap(((com.handmark.pulltorefresh.library.PullToRefreshGridView) goods.findViewById(R.id.pull_refresh_grid)).getRefreshableView(), 0);
-		com.seldevan.mall.activitys.mall.product.ProductDetailActivity detail = start(goods, com.seldevan.mall.activitys.mall.product.ProductDetailActivity.class);
+		com.seldevan.mall.activitys.mall.product.ProductDetailActivity detail = MallStart.start(goods, com.seldevan.mall.activitys.mall.product.ProductDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "有货"));
 		MallStart.tap(detail.findViewById(R.id.rb_tab_3));
-		com.seldevan.mall.activitys.CustomerServiceActivity cs = start(detail, com.seldevan.mall.activitys.CustomerServiceActivity.class);
+		com.seldevan.mall.activitys.CustomerServiceActivity cs = MallStart.start(detail, com.seldevan.mall.activitys.CustomerServiceActivity.class);
 		ListView groups = (ListView) cs.findViewById(R.id.custom_listview);
 		MallStart.until(() -> !rows(groups).isEmpty());
 		assertEquals("[深圳市门店客服, 长沙市门店客服]", rows(groups).toString());
 		MallStart.tap(groups, 0);
-		com.seldevan.mall.activitys.CustomerServiceListActivity list = start(cs, com.seldevan.mall.activitys.CustomerServiceListActivity.class);
+		com.seldevan.mall.activitys.CustomerServiceListActivity list = MallStart.start(cs, com.seldevan.mall.activitys.CustomerServiceListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.custom_listview);
 		MallStart.until(() -> !rows(lv).isEmpty());
 		assertTrue(rows(lv).toString(), rows(lv).containsAll(java.util.Arrays.asList("深圳福田店", "0755-00000001", "全球购保税仓")));
@@ -465,7 +465,7 @@ public class MallAccountTest {
 		MallStart.tap(host.findViewById(R.id.weixin_login));
 		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 		MallStart.tap(host.findViewById(R.id.zhihuiyuan_login));
-		VipcardLoginActivity a = start(host, VipcardLoginActivity.class);
+		VipcardLoginActivity a = MallStart.start(host, VipcardLoginActivity.class);
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
 		MallStart.tap(a.findViewById(R.id.titlebar_button));
 		((EditText) a.findViewById(R.id.first_edit)).setText(sms("13900000121"));
@@ -485,12 +485,12 @@ public class MallAccountTest {
 		assertEquals(1, backend.MallWallet.of(inviter).invited);
 
 		MallStart.tap(host.findViewById(R.id.zhihuiyuan_login));
-		a = start(host, VipcardLoginActivity.class);
+		a = MallStart.start(host, VipcardLoginActivity.class);
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
 		MallStart.tap(a.findViewById(R.id.titlebar_button));
 		assertTrue(MallStart.waitForText(a, "忘记密码？"));
 		MallStart.tap(a.findViewById(R.id.forgot_password_button));
-		com.seldevan.mall.activitys.account.VipLoginWebActivity web = start(a, com.seldevan.mall.activitys.account.VipLoginWebActivity.class);
+		com.seldevan.mall.activitys.account.VipLoginWebActivity web = MallStart.start(a, com.seldevan.mall.activitys.account.VipLoginWebActivity.class);
 		assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.web_pop_help)).getLastLoadedUrl().endsWith("/mall/forget.html"));
 		((EditText) a.findViewById(R.id.phone_1_edit)).setText(card);
 		((EditText) a.findViewById(R.id.first_edit)).setText("card5678");
@@ -544,7 +544,7 @@ public class MallAccountTest {
 		MallStart.tap(main.findViewById(R.id.tab_account));
 		assertTrue(MallStart.waitForText(main, "个人资料"));
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "个人资料"));
-		Activity info = start(main, com.seldevan.mall.activitys.account.UserInfoActivity.class);
+		Activity info = MallStart.start(main, com.seldevan.mall.activitys.account.UserInfoActivity.class);
 		assertTrue(MallStart.texts(info.getWindow().getDecorView()).contains("手机号：13900000141"));
 		((EditText) info.findViewById(R.id.real_name_edit)).setText("赵六");
 		((EditText) info.findViewById(R.id.info_idcard_number_edit)).setText("440304199001011234");
@@ -552,13 +552,13 @@ public class MallAccountTest {
 		MallStart.until(() -> "赵六".equals(m.nickName));
 		assertEquals("赵六", m.nickName);
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "关于我们"));
-		assertTrue(MallStart.waitForText(start(main, com.seldevan.mall.activitys.account.AboutActivity.class), "4.1.2"));
+		assertTrue(MallStart.waitForText(MallStart.start(main, com.seldevan.mall.activitys.account.AboutActivity.class), "4.1.2"));
 
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		MallStart.tap(profile.findViewById(R.id.safetyLayout));
-		Activity safety = start(profile, com.seldevan.mall.activitys.account.UserSafetyActivity.class);
+		Activity safety = MallStart.start(profile, com.seldevan.mall.activitys.account.UserSafetyActivity.class);
 		MallStart.tap(safety.findViewById(R.id.llayout_phone));
-		Activity phone = start(safety, com.seldevan.mall.activitys.account.UserPhoneActivity.class);
+		Activity phone = MallStart.start(safety, com.seldevan.mall.activitys.account.UserPhoneActivity.class);
 		assertTrue(MallStart.texts(phone.getWindow().getDecorView()).contains("当前手机号：139******41"));
 		for (String no : new String[] { "13900000141", "13900000142" }) {
 			if (no.endsWith("2")) ((EditText) phone.findViewById(R.id.newMobileInput)).setText(no);
@@ -673,10 +673,6 @@ public class MallAccountTest {
 			MallStart.tap(guide().getButton(invite == null ? android.app.AlertDialog.BUTTON_NEGATIVE : android.app.AlertDialog.BUTTON_POSITIVE));
 			MallStart.until(login::isFinishing);
 		}
-	}
-
-	static <T extends Activity> T start(Activity from, Class<T> cls) {
-		return Robolectric.buildActivity(cls, MallStart.nextStarted(from, cls)).setup().get();
 	}
 
 	/** The texts of all rows the list's adapter makes. */

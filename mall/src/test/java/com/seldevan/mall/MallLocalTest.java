@@ -257,7 +257,7 @@ public class MallLocalTest {
 				MallStart.nextStarted(orders, LifeServiceOrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(od, name) && MallStart.waitForText(od, "待消费") && MallStart.waitForText(od, order.id));
 		MallStart.tap(od.findViewById(2131099962)); // the order's code, as text and as a QR code
-		LifeServiceOrderCodeActivity code = next(od, LifeServiceOrderCodeActivity.class);
+		LifeServiceOrderCodeActivity code = MallStart.start(od, LifeServiceOrderCodeActivity.class);
 		assertEquals(order.id, ((TextView) code.findViewById(2131099716)).getText().toString());
 		android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) code.findViewById(2131099715)).getDrawable()).getBitmap();
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
@@ -275,37 +275,37 @@ public class MallLocalTest {
 	 * details page; phone top-up and a water bill; a coupon received (one more taker at the stand-in). */
 	private void walkLife(FragmentActivity host, AdapterView<?> grid) throws Exception {
 		MallStart.tap(grid, 1);
-		CinemaActivity cinemas = next(host, CinemaActivity.class);
+		CinemaActivity cinemas = MallStart.start(host, CinemaActivity.class);
 		CinemaResult.CinemaData c = ((CinemaResult) new CinemaService().getCinemalist(null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(cinemas, c.name));
 		click(((com.seldevan.mall.view.PageListView) cinemas.findViewById(R.id.pageListView)).getRefreshableView(), c);
-		CinemaDetailActivity cinema = next(cinemas, CinemaDetailActivity.class);
+		CinemaDetailActivity cinema = MallStart.start(cinemas, CinemaDetailActivity.class);
 		assertTrue(MallStart.waitForText(cinema, ((CinemaDetailResult) new CinemaService().getCinemaDetail(c.id).obj).address));
 		((ViewPager) cinema.findViewById(R.id.pager)).setCurrentItem(1); // the films page loads when shown
 		CinemaDetailInfoResult film = ((CinemaFilmResult) new CinemaService().getFilmlist(c.id, 1, 50).obj).data.get(0);
 		assertTrue(MallStart.waitForText(cinema, film.name + "\n" + film.category + "  " + film.showTime));
 		MallStart.tap((ListView) cinema.findViewById(R.id.cinema_films), 0);
-		MoiveDetailActivity movie = next(cinema, MoiveDetailActivity.class);
+		MoiveDetailActivity movie = MallStart.start(cinema, MoiveDetailActivity.class);
 		CinemaDetailInfoResult fd = (CinemaDetailInfoResult) new CinemaService().getCinemaDetailInfo(c.id, film.id).obj;
 		assertTrue(MallStart.waitForText(movie, fd.name) && MallStart.waitForText(movie, fd.contact));
 		MallStart.tap(movie.findViewById(R.id.base_money_enter_found_topup));
-		assertEquals(fd.details, html(next(movie, DetailWebViewActivity.class)));
+		assertEquals(fd.details, html(MallStart.start(movie, DetailWebViewActivity.class)));
 
 		MallStart.tap(grid, 2);
-		PromotionActivity promos = next(host, PromotionActivity.class);
+		PromotionActivity promos = MallStart.start(host, PromotionActivity.class);
 		PromontionData.Promontion p = ((PromontionData) new PromotionService().getPromotionlist(null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(promos, p.name));
 		click(((PullToRefreshListView) promos.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView(), p);
-		PromotionDetailActivity promo = next(promos, PromotionDetailActivity.class);
+		PromotionDetailActivity promo = MallStart.start(promos, PromotionDetailActivity.class);
 		PromontionDetailData.PromontionDetail pd = ((PromontionDetailData) new PromotionService().getPromotionDetail(p.id).obj).data;
 		StringBuilder stores = new StringBuilder();
 		for (PromontionDetailData.Stores st : pd.stores) stores.append("● " + st.name + "\n\t地址：" + st.address + "\n\n");
 		assertTrue(MallStart.waitForText(promo, stores.toString()) && MallStart.waitForText(promo, pd.beginTime.substring(0, 10) + " 至 " + pd.endTime.substring(0, 10)));
 		MallStart.tap(promo.findViewById(R.id.base_money_enter_found_topup));
-		assertEquals(pd.details, html(next(promo, DetailWebViewActivity.class)));
+		assertEquals(pd.details, html(MallStart.start(promo, DetailWebViewActivity.class)));
 
 		MallStart.tap(grid, 3);
-		LifePayActivity pay = next(host, LifePayActivity.class);
+		LifePayActivity pay = MallStart.start(host, LifePayActivity.class);
 		LifePayService lp = new LifePayService();
 		LifePayPhoneIndexInfo.PhoneIndexInfo amount = ((LifePayPhoneIndexInfo) lp.getPhoneIndex().obj).data.get(0);
 		ViewPager pages = (ViewPager) pay.findViewById(R.id.pager);
@@ -331,14 +331,14 @@ public class MallLocalTest {
 		assertTrue(MallStart.waitForText(pay, debt.userName + "  " + debt.address + "\n欠费金额：¥" + debt.amount));
 
 		MallStart.tap(grid, 4);
-		LifeCouponActivity coupons = next(host, LifeCouponActivity.class);
+		LifeCouponActivity coupons = MallStart.start(host, LifeCouponActivity.class);
 		MerchantCouponInfo.MerchantCouponInfoItem ci = ((MerchantCouponInfo) new LifeService().getMerchantCouponslist(null, null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(coupons, ci.name));
 		MallStart.tap(coupons.findViewById(R.id.categoryLayout)); // the category drop-down: "全部" and the server's
 		ListView drop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(1 + ((MerchantCategoryInfo) new LifeService().getMerchantCategorylist().obj).data.size(), drop.getAdapter().getCount());
 		click(((com.seldevan.mall.view.PageListView) coupons.findViewById(R.id.LinearLayout01)).getRefreshableView(), ci);
-		LifeCouponDetailActivity2 coupon = next(coupons, LifeCouponDetailActivity2.class);
+		LifeCouponDetailActivity2 coupon = MallStart.start(coupons, LifeCouponDetailActivity2.class);
 		MerchantCouponDetailInfo.MerchantCouponDetailData cd = ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data;
 		assertTrue(MallStart.waitForText(coupon, "剩余" + cd.dayLeft + "天  已有" + cd.gettedPerson + "人领取") && MallStart.waitForText(coupon, cd.instruction));
 		assertOnScreen(coupon.findViewById(R.id.tvTitle)); // the name and dates above the long rules
@@ -359,10 +359,6 @@ public class MallLocalTest {
 	/** The HTML a details page shows. */
 	static String html(DetailWebViewActivity page) {
 		return shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-	}
-
-	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
-		return Robolectric.buildActivity(screen, MallStart.nextStarted(from, screen)).setup().get();
 	}
 
 	/** Nearby merchants (joined by its manifest entry) around the device's fix: a category lists the stand-in's merchants

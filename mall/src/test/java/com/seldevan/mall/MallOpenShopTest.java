@@ -158,18 +158,18 @@ public class MallOpenShopTest {
 		assertTrue(MallStart.waitForText(store, "深圳市福田区福华路1号") && MallStart.waitForText(store, tile));
 		// an item other stores sell too: those stores (one opens), and this store on the map with the route to it
 		MallStart.tap(MallStart.findText(store.getWindow().getDecorView(), "豆浆机 1.2L\n￥" + price(401) + "  已售0"));
-		GoodsDetailOpenShopActivity g401 = MallLocalTest.next(store, GoodsDetailOpenShopActivity.class);
+		GoodsDetailOpenShopActivity g401 = MallStart.start(store, GoodsDetailOpenShopActivity.class);
 		assertTrue(MallStart.waitForText(g401, "￥" + price(401)));
 		BaseApplication app = BaseApplication.getInstance();
 		GoodsInfoData gd = ((GoodsInfoOpenShop) new HotGoodsService().getGoodsInfo(g401.getIntent().getStringExtra("storeId"), "401", app.latitude, app.longitude).obj).getData();
 		MallStart.tap(g401.findViewById(R.id.other_stores_lay));
-		MultipleShopActivity others = MallLocalTest.next(g401, MultipleShopActivity.class);
+		MultipleShopActivity others = MallStart.start(g401, MultipleShopActivity.class);
 		ChooiceOtherShop.ChooiceOtherShopData other = gd.getOtherStores().get(0);
 		assertTrue(MallStart.waitForText(others, other.name + "\n" + other.address + "  " + other.distance));
 		MallStart.tap((ListView) others.findViewById(R.id.shop), 0);
 		assertEquals(other.id, MallStart.nextStarted(others, ShopStoreDetailActivity.class).getStringExtra("storeId"));
 		MallStart.tap(g401.findViewById(R.id.go_to_location));
-		MapActivity map = MallLocalTest.next(g401, MapActivity.class);
+		MapActivity map = MallStart.start(g401, MapActivity.class);
 		android.view.View info = map.getInfoWindow((Marker) field(map, "marker"));
 		assertEquals(gd.getStoreName(), ((TextView) info.findViewById(R.id.shop_name)).getText().toString());
 		info.findViewById(R.id.btn_search).performClick(); // the map stand-in draws no info window to tap
@@ -221,7 +221,7 @@ public class MallOpenShopTest {
 		MallStart.tap(b.findViewById(R.id.stepper_increase));
 		MallStart.tap(b.findViewById(R.id.stepper_increase));
 		MallStart.tap(b.findViewById(R.id.buy_now));
-		ConfirmingOrderActivity c3 = MallLocalTest.next(b, ConfirmingOrderActivity.class);
+		ConfirmingOrderActivity c3 = MallStart.start(b, ConfirmingOrderActivity.class);
 		assertEquals("￥" + String.format("%.2f", 3 * Double.parseDouble(price(101))), ((TextView) c3.findViewById(R.id.total_price)).getText().toString());
 	}
 
@@ -273,13 +273,13 @@ public class MallOpenShopTest {
 		assertTrue(MallStart.texts(result.getWindow().getDecorView()).contains("(赴约时间：" + java.time.LocalDate.now().plusDays(1) + ")"));
 		// the friend's yue orders: the stand-in's rows; the rules page from the title bar
 		MallStart.tap(home.findViewById(R.id.layout_order));
-		YOrderActivity orders = MallLocalTest.next(home, YOrderActivity.class);
+		YOrderActivity orders = MallStart.start(home, YOrderActivity.class);
 		((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1); // the events joined
 		com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo.YFuyueOrderDataItem joined = ((com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo)
 				new com.seldevan.mall.manager.service.yue.YInventoryService().getFuyueOrderList(1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(orders, "生日派对套餐\n" + joined.eventDate + "  " + joined.statusDesc));
 		MallStart.tap(home.findViewById(R.id.id_7f060170));
-		YAboutActivity about = MallLocalTest.next(home, YAboutActivity.class);
+		YAboutActivity about = MallStart.start(home, YAboutActivity.class);
 		assertTrue(MallStart.waitForText(about, about.getString(R.string.y_about)) && MallStart.waitForText(about, about.getString(R.string.y_about_text)));
 	}
 

@@ -86,10 +86,10 @@ public class MallPayTest {
 		MallStart.tap(main.findViewById(R.id.tab_bag));
 		assertTrue(MallStart.waitForText(main, "智利车厘子 500g"));
 		MallStart.tap(main.findViewById(R.id.checkout_button));
-		SettleAccountsActivity checkout = MallAccountTest.start(main, SettleAccountsActivity.class);
+		SettleAccountsActivity checkout = MallStart.start(main, SettleAccountsActivity.class);
 		assertTrue(MallStart.waitForText(checkout, "￥119.80"));
 		MallStart.tap(checkout.findViewById(R.id.sucmit_settler_account));
-		PayActivity pay = MallAccountTest.start(checkout, PayActivity.class);
+		PayActivity pay = MallStart.start(checkout, PayActivity.class);
 		backend.Model.Order order = server.model().orders(u, "mall").get(0);
 		RadioGroup ways = (RadioGroup) pay.findViewById(R.id.pay_ways);
 		MallStart.until(() -> ways.getChildCount() == 7);
@@ -110,7 +110,7 @@ public class MallPayTest {
 		server.setPaid(order.id);
 		MallStart.tap(pay.findViewById(R.id.pay_submit));
 		assertTrue(MallStart.waitForText(pay, "支付成功"));
-		SuccessPayActivity done = MallAccountTest.start(pay, SuccessPayActivity.class);
+		SuccessPayActivity done = MallStart.start(pay, SuccessPayActivity.class);
 		MallStart.tap(done.findViewById(R.id.order_button));
 		MallStart.nextStarted(done, StoreOrderActivity.class);
 	}
@@ -170,22 +170,22 @@ public class MallPayTest {
 		main.switchTab(4);
 		assertTrue(MallStart.waitForText(main, "我的优惠券"));
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "我的优惠券"));
-		MyCouponActivity menu = MallAccountTest.start(main, MyCouponActivity.class);
+		MyCouponActivity menu = MallStart.start(main, MyCouponActivity.class);
 		MallStart.tap(menu.findViewById(R.id.my_info_coupon_all));
-		CouponActivity all = MallAccountTest.start(menu, CouponActivity.class);
+		CouponActivity all = MallStart.start(menu, CouponActivity.class);
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		String row = "¥10.00  新人满99减10\n" + day.format(new Date()) + " 至 " + day.format(new Date(System.currentTimeMillis() + 30 * 86400000L));
 		assertTrue(MallStart.waitForText(all, row));
 		MallStart.tap(MallStart.findText(all.getWindow().getDecorView(), row));
-		UserCouponActivity code = MallAccountTest.start(all, UserCouponActivity.class);
+		UserCouponActivity code = MallStart.start(all, UserCouponActivity.class);
 		assertEquals(12, ((TextView) code.findViewById(R.id.coupon_code)).getText().length());
 		u.coupons.get(0).addProperty("used", true);
 		MallStart.tap(menu.findViewById(R.id.my_info_coupon_other));
-		CouponActivity used = MallAccountTest.start(menu, CouponActivity.class);
+		CouponActivity used = MallStart.start(menu, CouponActivity.class);
 		assertTrue(MallStart.waitForText(used, row));
 		u.coupons.add(backend.Json.o("id", "9", "name", "过期券", "amount", 5, "days", -1)); // 通用券 of a card member: the expired list
 		MallStart.tap(menu.findViewById(R.id.my_info_coupon_siebel));
-		CouponActivity expired = MallAccountTest.start(menu, CouponActivity.class);
+		CouponActivity expired = MallStart.start(menu, CouponActivity.class);
 		assertTrue(MallStart.waitForText(expired, "¥5.00  过期券\n" + day.format(new Date()) + " 至 " + day.format(new Date(System.currentTimeMillis() - 86400000L))));
 		String info = "zalnovex.mobile.local.siebel.member.info"; // no longer a card member: the dialog offers to buy a card
 		backend.Backend.Handler siebel = server.mall.get(info);
@@ -195,7 +195,7 @@ public class MallPayTest {
 		server.mall.put(info, siebel);
 		MallStart.tap(menu.findViewById(R.id.my_info_coupon_siebel));
 		MallAccountTest.clickInDialog("购买会员卡");
-		CardsPageBuyActivity buy = MallAccountTest.start(menu, CardsPageBuyActivity.class);
+		CardsPageBuyActivity buy = MallStart.start(menu, CardsPageBuyActivity.class);
 		assertEquals(server.url() + "/mall/cards.html", shadowOf((WebView) buy.findViewById(R.id.cards_web)).getLastLoadedUrl());
 	}
 
@@ -220,10 +220,10 @@ public class MallPayTest {
 		ListView lv = ((com.seldevan.mall.view.PageListView) concerts.findViewById(R.id.activity_adapter_listview_listview)).getRefreshableView();
 		int first = MallStart.waitForRow(lv, "演唱会门票 C" + order.id + "\n有效期 "); // the list's loading rows hold none
 		MallStart.tap(lv, first);
-		ConcertTicketDetailActivity detail = MallAccountTest.start(concerts, ConcertTicketDetailActivity.class);
+		ConcertTicketDetailActivity detail = MallStart.start(concerts, ConcertTicketDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "夏夜星光演唱会"));
 		MallStart.tap(detail.findViewById(R.id.concertticket_detail_valid_button));
-		ConcertticketDetailCodeActivity code = MallAccountTest.start(detail, ConcertticketDetailCodeActivity.class);
+		ConcertticketDetailCodeActivity code = MallStart.start(detail, ConcertticketDetailCodeActivity.class);
 		assertEquals(backend.Sign.digest("concert", "C" + order.id).substring(0, 10), ((TextView) code.findViewById(2131099716)).getText().toString());
 	}
 }

@@ -260,12 +260,12 @@ public class MallShoppingTest {
 		server.setPaid(order.id);
 		MallStart.tap(pay.findViewById(R.id.pay_submit));
 		assertTrue(MallStart.waitForText(pay, "支付成功"));
-		SuccessPayActivity done = MallAccountTest.start(pay, SuccessPayActivity.class);
+		SuccessPayActivity done = MallStart.start(pay, SuccessPayActivity.class);
 		MallStart.tap(done.findViewById(R.id.order_button));
-		StoreOrderActivity orders = MallAccountTest.start(done, StoreOrderActivity.class);
+		StoreOrderActivity orders = MallStart.start(done, StoreOrderActivity.class);
 		MallStart.until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
 		MallStart.tap(prefix(orders.getWindow().getDecorView(), "订单号 " + order.id));
-		OrderDetailActivity detail = MallAccountTest.start(orders, OrderDetailActivity.class);
+		OrderDetailActivity detail = MallStart.start(orders, OrderDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, "收货人：张三\n收货地址：湖南省长沙市芙蓉区芙蓉区一街道福华路1号\n联系电话：13800000023"));
 	}
 

@@ -177,6 +177,11 @@ public class MallStart {
 				v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
 	}
 
+	/** The screen the activity started of the given class, waited for, then created, started and resumed. */
+	static <T extends Activity> T start(Activity from, Class<T> cls) {
+		return Robolectric.buildActivity(cls, nextStarted(from, cls)).setup().get();
+	}
+
 	/** The next screen the activity started, of any kind, waiting for it. */
 	static Intent nextStarted(Activity a) {
 		Intent[] found = { null };

@@ -91,14 +91,14 @@ public class MallWalletTest {
 		main.switchTab(3);
 		assertTrue(MallStart.waitForText(main, "3.00"));
 		MallStart.tap(main.findViewById(R.id.bill_detail));
-		BillListActivity bills = MallAccountTest.start(main, BillListActivity.class);
+		BillListActivity bills = MallStart.start(main, BillListActivity.class);
 		ListView lv = (ListView) ((com.seldevan.mall.view.PageListView) bills.findViewById(R.id.activity_adapter_listview_listview))
 				.getRefreshableView();
 		int row = MallStart.waitForRow(lv, "300积分转换高币"); // the list's loading rows hold none
 		android.view.View v = lv.getAdapter().getView(row, null, lv);
 		assertEquals("[充值, 300积分转换高币, +3.00]", MallStart.texts(v).toString().replaceAll(", \\d{4}-[-: \\d]+", ""));
 		MallStart.tap(lv, row);
-		BillDetialActivity detail = MallAccountTest.start(bills, BillDetialActivity.class);
+		BillDetialActivity detail = MallStart.start(bills, BillDetialActivity.class);
 		assertTrue(detail.billItem.ORDERNO.startsWith("GB"));
 		assertTrue(MallStart.waitForText(detail, detail.billItem.ORDERNO));
 		assertTrue(MallStart.waitForText(detail, "充值"));
@@ -115,7 +115,7 @@ public class MallWalletTest {
 		main.switchTab(3);
 		MallStart.settled(server); // the purse's data
 		MallStart.tap(main.findViewById(R.id.integral_detail));
-		MyIntegralActivity points = MallAccountTest.start(main, MyIntegralActivity.class);
+		MyIntegralActivity points = MallStart.start(main, MyIntegralActivity.class);
 		assertTrue(MallStart.waitForText(points, "1000"));
 		((EditText) points.findViewById(R.id.account_integral_input)).setText("300");
 		MallStart.tap(points.findViewById(R.id.btn_submit));
@@ -123,7 +123,7 @@ public class MallWalletTest {
 		assertEquals(700, m.points);
 		assertTrue(MallStart.waitForText(points, "700"));
 		MallStart.tap(points.findViewById(R.id.account_integral_score));
-		MyScoreActivity score = MallAccountTest.start(points, MyScoreActivity.class);
+		MyScoreActivity score = MallStart.start(points, MyScoreActivity.class);
 		ListView lv = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.score_list))
 				.getRefreshableView();
 		int row = MallStart.waitForRow(lv, "积分转高币"); // the list's loading rows hold none
@@ -190,7 +190,7 @@ public class MallWalletTest {
 		MallStart.tap(settings.findViewById(R.id.layout_change_pwpay));
 		assertTrue(!MallStart.nextStarted(settings, ChangePWPayActivity.class).hasExtra("payPass"));
 		MallStart.tap(settings.findViewById(R.id.layout_obtain_pwpay));
-		assertTrue(!MallAccountTest.start(settings, com.seldevan.mall.activitys.account.ObtainPWPayActivity.class).isFinishing());
+		assertTrue(!MallStart.start(settings, com.seldevan.mall.activitys.account.ObtainPWPayActivity.class).isFinishing());
 	}
 
 	/** Job 18, red packets: a code the server issued credits its amount once (the purse's exchange screen shows
@@ -203,7 +203,7 @@ public class MallWalletTest {
 		main.switchTab(3);
 		MallStart.settled(server); // the purse's data
 		MallStart.tap(main.findViewById(R.id.bill_phb));
-		ConvertHBActivity hb = MallAccountTest.start(main, ConvertHBActivity.class);
+		ConvertHBActivity hb = MallStart.start(main, ConvertHBActivity.class);
 		((EditText) hb.findViewById(2131099848)).setText(code);
 		MallStart.tap(hb.findViewById(2131099849));
 		MallStart.until(() -> dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
@@ -231,9 +231,9 @@ public class MallWalletTest {
 		main.switchTab(3);
 		MallStart.settled(server); // the purse's data
 		MallStart.tap(main.findViewById(R.id.integral_detail));
-		MyIntegralActivity points = MallAccountTest.start(main, MyIntegralActivity.class);
+		MyIntegralActivity points = MallStart.start(main, MyIntegralActivity.class);
 		MallStart.tap(points.findViewById(R.id.account_integral_my));
-		IntegralGroupActivity mall = MallAccountTest.start(points, IntegralGroupActivity.class);
+		IntegralGroupActivity mall = MallStart.start(points, IntegralGroupActivity.class);
 		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) mall.findViewById(R.id.integral_grid))
 				.getRefreshableView();
 		MallStart.until(() -> grid.getAdapter().getCount() != 0);
@@ -249,7 +249,7 @@ public class MallWalletTest {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.addAll(MallStart.texts(grid.getAdapter().getView(i, null, grid)));
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("蓝牙耳机", "充电宝")));
 		MallStart.tap(mall.findViewById(R.id.id_7f060170)); // the gift orders before the exchange: none, and their counts
-		assertTrue(MallStart.waitForText(MallAccountTest.start(mall, GiftOrderActivity.class), "暂无订单"));
+		assertTrue(MallStart.waitForText(MallStart.start(mall, GiftOrderActivity.class), "暂无订单"));
 		MallStart.settled(server);
 		GiftDetailData.GiftDetail g = new com.google.gson.Gson().fromJson(backend.MallWallet.GIFTS.get(3), GiftDetailData.GiftDetail.class);
 		android.content.Intent i = new android.content.Intent().putExtra("goodId", g.id).putExtra("num", "1").putExtra("delivery_type", "1")
@@ -263,13 +263,13 @@ public class MallWalletTest {
 				.setup().get().findViewById(2131099769)); // its button
 		assertEquals(500, m.points);
 		MallStart.tap(mall.findViewById(R.id.id_7f060170));
-		GiftOrderActivity orders = MallAccountTest.start(mall, GiftOrderActivity.class);
+		GiftOrderActivity orders = MallStart.start(mall, GiftOrderActivity.class);
 		com.google.gson.JsonObject o = backend.MallWallet.of(m).giftOrders.get(0);
 		String row = "充电宝 x1\n待发货  2000 积分  " + o.get("createtime").getAsString();
 		assertTrue(MallStart.waitForText(orders, row));
 		assertTrue(MallStart.waitForText(orders, "处理中(1)")); // opened again, its tabs count the new order
 		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
-		IntegralOrderDetailActivity detail = MallAccountTest.start(orders, IntegralOrderDetailActivity.class);
+		IntegralOrderDetailActivity detail = MallStart.start(orders, IntegralOrderDetailActivity.class);
 		assertTrue(MallStart.waitForText(detail, o.get("code").getAsString()));
 		List<String> shown2 = MallStart.texts(detail.getWindow().getDecorView());
 		assertTrue(shown2.toString(), shown2.containsAll(java.util.Arrays.asList("待发货", "门店自提", "充电宝", "积分兑换", "2000积分", "2000.0积分")));
@@ -286,9 +286,9 @@ public class MallWalletTest {
 		main.switchTab(3);
 		MallStart.settled(server); // the purse's data
 		MallStart.tap(main.findViewById(R.id.bill_union));
-		UnionAccountActivity union = MallAccountTest.start(main, UnionAccountActivity.class);
+		UnionAccountActivity union = MallStart.start(main, UnionAccountActivity.class);
 		MallStart.tap(union.findViewById(R.id.unicom_integral_entry));
-		UnicomIntegralConvertActivity convert = MallAccountTest.start(union, UnicomIntegralConvertActivity.class);
+		UnicomIntegralConvertActivity convert = MallStart.start(union, UnicomIntegralConvertActivity.class);
 		assertTrue(MallStart.waitForText(convert, "1219"));
 		((EditText) convert.findViewById(R.id.tv_phone_number)).setText("300");
 		MallStart.tap(convert.findViewById(R.id.btn_convert));
@@ -306,14 +306,14 @@ public class MallWalletTest {
 		main.switchTab(3);
 		MallStart.settled(server); // the purse's data
 		MallStart.tap(main.findViewById(R.id.bill_union));
-		UnionAccountActivity union = MallAccountTest.start(main, UnionAccountActivity.class);
+		UnionAccountActivity union = MallStart.start(main, UnionAccountActivity.class);
 		MallStart.tap(union.findViewById(R.id.uu_account_entry));
-		UUPayAuthenticationActivity auth = MallAccountTest.start(union, UUPayAuthenticationActivity.class);
+		UUPayAuthenticationActivity auth = MallStart.start(union, UUPayAuthenticationActivity.class);
 		((EditText) auth.findViewById(R.id.card_number)).setText("6222021234567890128");
 		MallStart.tap(auth.findViewById(R.id.ok_button));
 		MallStart.until(() -> dialogTexts().contains("认证成功，银联卡已绑定"));
 		MallAccountTest.clickInDialog("查看我的银联卡");
-		UUPayAccoutListActivity list = MallAccountTest.start(auth, UUPayAccoutListActivity.class);
+		UUPayAccoutListActivity list = MallStart.start(auth, UUPayAccoutListActivity.class);
 		String shown = "积分 " + backend.MallWallet.of(m).unionCards.get(0).get("integral").getAsString();
 		assertEquals("积分 7000", shown);
 		assertTrue(MallStart.waitForText(list, shown));
@@ -367,7 +367,7 @@ public class MallWalletTest {
 		VipCardActivity cards = Robolectric.buildActivity(VipCardActivity.class).setup().get();
 		assertTrue(MallStart.waitForText(cards, "会员卡\n" + main + "\n主卡"));
 		MallStart.tap(cards.findViewById(R.id.vipcard_use));
-		UseVipCardActivity use = MallAccountTest.start(cards, UseVipCardActivity.class);
+		UseVipCardActivity use = MallStart.start(cards, UseVipCardActivity.class);
 		assertEquals(main, ((TextView) use.findViewById(R.id.cardNo)).getText().toString());
 		assertEquals(main, decode(((android.widget.ImageView) use.findViewById(R.id.barCode)).getDrawable()));
 		MergeVipCardActivity merge = Robolectric.buildActivity(MergeVipCardActivity.class,
@@ -437,10 +437,10 @@ public class MallWalletTest {
 		MallStart.until(() -> grid.getAdapter().getCount() != 0);
 		assertEquals("幸运大转盘", MallStart.texts(grid.getAdapter().getView(0, null, grid)).get(0));
 		MallStart.tap(grid, 0);
-		LotteryActivity lottery = MallAccountTest.start(games, LotteryActivity.class);
+		LotteryActivity lottery = MallStart.start(games, LotteryActivity.class);
 		assertTrue(MallStart.waitForText(lottery, "您还有3次抽奖机会"));
 		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_rule));
-		RuleActivity rule = MallAccountTest.start(lottery, RuleActivity.class);
+		RuleActivity rule = MallStart.start(lottery, RuleActivity.class);
 		MallStart.until(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
 				.getLastLoadDataWithBaseURL() != null);
 		assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
