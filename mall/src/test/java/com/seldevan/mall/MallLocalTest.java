@@ -186,28 +186,8 @@ public class MallLocalTest {
 		ShakeRuleActivity rules = Robolectric.buildActivity(ShakeRuleActivity.class, MallStart.nextStarted(shake, ShakeRuleActivity.class)).setup().get();
 		Object rule = new com.seldevan.mall.manager.service.UserService().getLicensesContent("YYYGZ").obj;
 		assertTrue(MallStart.waitForText(rules, ((com.seldevan.mall.manager.bean.LicensesContentInfo) rule).data.content));
-		assertEndScrollsIntoView((TextView) rules.findViewById(R.id.rule_content));
+		MallStart.assertEndScrollsIntoView((TextView) rules.findViewById(R.id.rule_content));
 		MallStart.screenshot(rules, "mall-shake-rules.png");
-	}
-
-	/** The view is shown whole within the window. */
-	static void assertOnScreen(android.view.View v) {
-		MallStart.assertShown(v);
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		assertTrue(v + " ends below the window at " + (at[1] + v.getHeight()), at[1] + v.getHeight() <= v.getRootView().getHeight());
-	}
-
-	/** The end of a long text scrolls into the window: asked to show its last line, the screen shows it. */
-	static void assertEndScrollsIntoView(TextView t) {
-		MallStart.assertShown(t);
-		int end = t.getTotalPaddingTop() + t.getLayout().getHeight(); // the bottom of its last line
-		t.requestRectangleOnScreen(new android.graphics.Rect(0, end - 1, t.getWidth(), end), true);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		int[] at = new int[2];
-		t.getLocationInWindow(at);
-		assertTrue("the text's end (" + end + " px) is cut off: " + t.getHeight() + " px high at " + at[1],
-				end <= t.getHeight() && at[1] + end <= t.getRootView().getHeight());
 	}
 
 	/** A hard shake of the phone, as its accelerometer reports it. */
@@ -341,9 +321,9 @@ public class MallLocalTest {
 		LifeCouponDetailActivity2 coupon = MallStart.start(coupons, LifeCouponDetailActivity2.class);
 		MerchantCouponDetailInfo.MerchantCouponDetailData cd = ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data;
 		assertTrue(MallStart.waitForText(coupon, "剩余" + cd.dayLeft + "天  已有" + cd.gettedPerson + "人领取") && MallStart.waitForText(coupon, cd.instruction));
-		assertOnScreen(coupon.findViewById(R.id.tvTitle)); // the name and dates above the long rules
-		assertOnScreen(coupon.findViewById(R.id.timeTxt));
-		assertEndScrollsIntoView((TextView) coupon.findViewById(R.id.detailText10));
+		MallStart.assertOnScreen(coupon.findViewById(R.id.tvTitle)); // the name and dates above the long rules
+		MallStart.assertOnScreen(coupon.findViewById(R.id.timeTxt));
+		MallStart.assertEndScrollsIntoView((TextView) coupon.findViewById(R.id.detailText10));
 		MallStart.screenshot(coupon, "mall-coupon.png");
 		MallStart.tap(coupon.findViewById(R.id.btnUse));
 		MallStart.until(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -352,8 +332,8 @@ public class MallLocalTest {
 		LifeCouponDetailActivity other = Robolectric.buildActivity(LifeCouponDetailActivity.class,
 				MallShoppingTest.manifest(LifeCouponDetailActivity.class).putExtra("couponId", ci.id)).setup().get();
 		assertTrue(MallStart.waitForText(other, cd.instruction) && MallStart.waitForText(other, cd.stores.get(0).name));
-		assertOnScreen(other.findViewById(R.id.detailText06)); // the dates
-		assertEndScrollsIntoView((TextView) other.findViewById(R.id.detailText10));
+		MallStart.assertOnScreen(other.findViewById(R.id.detailText06)); // the dates
+		MallStart.assertEndScrollsIntoView((TextView) other.findViewById(R.id.detailText10));
 	}
 
 	/** The HTML a details page shows. */

@@ -182,6 +182,26 @@ public class MallStart {
 		return Robolectric.buildActivity(cls, nextStarted(from, cls)).setup().get();
 	}
 
+	/** The view is shown whole within the window. */
+	static void assertOnScreen(View v) {
+		assertShown(v);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		assertTrue(v + " ends below the window at " + (at[1] + v.getHeight()), at[1] + v.getHeight() <= v.getRootView().getHeight());
+	}
+
+	/** The end of a long text scrolls into the window: asked to show its last line, the screen shows it. */
+	static void assertEndScrollsIntoView(TextView t) {
+		assertShown(t);
+		int end = t.getTotalPaddingTop() + t.getLayout().getHeight(); // the bottom of its last line
+		t.requestRectangleOnScreen(new android.graphics.Rect(0, end - 1, t.getWidth(), end), true);
+		ShadowLooper.idleMainLooper();
+		int[] at = new int[2];
+		t.getLocationInWindow(at);
+		assertTrue("the text's end (" + end + " px) is cut off: " + t.getHeight() + " px high at " + at[1],
+				end <= t.getHeight() && at[1] + end <= t.getRootView().getHeight());
+	}
+
 	/** The next screen the activity started, of any kind, waiting for it. */
 	static Intent nextStarted(Activity a) {
 		Intent[] found = { null };
