@@ -165,9 +165,7 @@ public class MallLocalTest {
 		MallStart.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		shadowOf(nm).getAllNotifications().get(0).contentIntent.send(); // tapped: ShakeReceiver opens the shake screen
-		Intent[] started = { null };
-		MallStart.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-		Intent opened = started[0]; // the app is not on top: its shake link through the start
+		Intent opened = MallStart.nextStarted(app); // the app is not on top: its shake link through the start
 		FrameworkActivity main = MallStart.walkToMain(Robolectric.buildActivity(LoadActivity.class, opened).setup().get());
 		ShakeMainActivity shake = Robolectric.buildActivity(ShakeMainActivity.class, MallStart.nextStarted(main, ShakeMainActivity.class))
 				.setup().get();

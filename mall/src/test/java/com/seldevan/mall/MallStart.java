@@ -202,8 +202,8 @@ public class MallStart {
 				end <= t.getHeight() && at[1] + end <= t.getRootView().getHeight());
 	}
 
-	/** The next screen the activity started, of any kind, waiting for it. */
-	static Intent nextStarted(Activity a) {
+	/** The next screen the activity (or the application) started, of any kind, waiting for it. */
+	static Intent nextStarted(android.content.ContextWrapper a) {
 		Intent[] found = { null };
 		until(a.getClass().getSimpleName() + " to start a screen", () -> (found[0] = shadowOf(a).getNextStartedActivity()) != null);
 		return found[0];
