@@ -96,7 +96,7 @@ public class MallAccountTest {
 		ListView lv = (ListView) ((com.seldevan.mall.view.PageListView) list.findViewById(R.id.list)).getRefreshableView();
 		MallStart.until(() -> rows(lv).contains("欢迎成为会员"));
 		assertTrue(rows(lv).toString(), rows(lv).contains("欢迎成为会员"));
-		MallStart.assertShown(lv.getChildAt(MallStart.waitForRow(lv, "欢迎") - lv.getFirstVisiblePosition()));
+		MallStart.shownRow(lv, MallStart.waitForRow(lv, "欢迎"));
 		shadowOf(reminder).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("type", 4));
 		backend.Model.Member m = server.model().byMobile("13900000032");
 		MallStart.until(() -> m.messages.get(0).get("read").getAsBoolean());

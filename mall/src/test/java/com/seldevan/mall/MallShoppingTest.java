@@ -316,8 +316,7 @@ public class MallShoppingTest {
 		android.widget.GridView grid = (android.widget.GridView) cats.findViewById(R.id.gv_category);
 		MallStart.until(() -> grid.getChildCount() > 1);
 		assertEquals(catNames(0), rows(grid, R.id.category_name));
-		MallStart.assertShown(grid.getChildAt(1)); // the category tapped
-		MallStart.tap(grid, 1);
+		MallStart.tap(grid, 1); // the category, shown with a size
 		Intent next = MallStart.nextStarted(cats, CatesecondActivity.class);
 		assertEquals(2, next.getIntExtra("parentId", 0));
 		CatesecondActivity second = Robolectric.buildActivity(CatesecondActivity.class, next).setup().get();

@@ -159,13 +159,18 @@ public class MallStart {
 		v.performClick();
 	}
 
-	/** A finger's tap on the row at the position of a list: the row on screen must be shown with a size (assertShown). */
+	/** A finger's tap on the row at the position of a list: the row on screen must be shown with a size (shownRow). */
 	static void tap(android.widget.AdapterView<?> list, int position) {
+		list.performItemClick(shownRow(list, position), position, list.getItemIdAtPosition(position));
+	}
+
+	/** The row at the position of a list, which must be on screen and shown with a size (assertShown). */
+	static View shownRow(android.widget.AdapterView<?> list, int position) {
 		ShadowLooper.idleMainLooper();
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		assertTrue("row " + position + " of " + list + " is not on screen; shown: " + shown(), row != null);
 		assertShown(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		return row;
 	}
 
 	/** The view is shown and laid out with a width and a height (a layout it waits for runs first). */

@@ -127,7 +127,7 @@ public class MallWalletTest {
 		ListView lv = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) score.findViewById(R.id.score_list))
 				.getRefreshableView();
 		int row = MallStart.waitForRow(lv, "积分转高币"); // the list's loading rows hold none
-		MallStart.assertShown(lv.getChildAt(row - lv.getFirstVisiblePosition()));
+		MallStart.shownRow(lv, row);
 		List<String> texts = MallStart.texts(lv.getAdapter().getView(row, null, lv));
 		assertTrue(texts.toString(), texts.contains("积分转高币") && texts.contains("-300"));
 		assertEquals("700", ((TextView) score.findViewById(R.id.score_text)).getText().toString());
