@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -115,7 +114,7 @@ public class MallLocalTest {
 	public void scanOpensProductOrWebPage() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
 		MallStart.tap(main.findViewById(R.id.tab_mall));
-		MallShoppingTest.until(() -> main.findViewById(R.id.actionView) != null && main.findViewById(R.id.actionView).isShown());
+		MallStart.until(() -> main.findViewById(R.id.actionView) != null && main.findViewById(R.id.actionView).isShown());
 		MallStart.tap(main.findViewById(R.id.actionView));
 		Intent scan = MallStart.nextStarted(main, CaptureActivity.class);
 		String name = server.model().product(101).get("name").getAsString();
@@ -124,7 +123,7 @@ public class MallLocalTest {
 		assertTrue(MallStart.waitForText(byCode, server.model().product(102).get("name").getAsString()) && MallStart.waitForText(byCode, "有货"));
 		String link = server.url() + "/page/about.html";
 		WebActivity web = (WebActivity) scanTo(scan, link, WebActivity.class);
-		MallShoppingTest.until(() -> link.equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.flightWebView)).getLastLoadedUrl()));
+		MallStart.until(() -> link.equals(shadowOf((android.webkit.WebView) web.findViewById(R.id.flightWebView)).getLastLoadedUrl()));
 	}
 
 	/** The bar code result screen (joined by its manifest entry): the stand-in finds the scanned code's product, which opens. */
@@ -132,7 +131,7 @@ public class MallLocalTest {
 	public void barcodeResultOpensTheShopsProduct() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), NotCaptureActivity.class).putExtra("result", "102").putExtra("shopId", "1");
 		NotCaptureActivity nc = Robolectric.buildActivity(NotCaptureActivity.class, i).setup().get();
-		MallShoppingTest.until(nc::isFinishing);
+		MallStart.until(nc::isFinishing);
 		assertEquals("102", MallStart.nextStarted(nc, ProductDetailActivity.class).getStringExtra("productId"));
 	}
 
@@ -156,18 +155,16 @@ public class MallLocalTest {
 		}
 		MallStart.screenshot(none.get(), "mall-shake.png");
 		shake(sm);
-		MallShoppingTest.until(() -> "附近没有摇一摇活动".equals(ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "附近没有摇一摇活动".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("附近没有摇一摇活动", ShadowToast.getTextOfLatestToast());
 		none.pause().stop().destroy(); // left by Back
 		device.Phone.beaconInRange("FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 1, 2);
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		MallShoppingTest.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+		MallStart.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		shadowOf(nm).getAllNotifications().get(0).contentIntent.send(); // tapped: ShakeReceiver opens the shake screen
-		Intent[] started = { null };
-		MallShoppingTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-		Intent opened = started[0]; // the app is not on top: its shake link through the start
+		Intent opened = MallStart.nextStarted(app); // the app is not on top: its shake link through the start
 		FrameworkActivity main = MallStart.walkToMain(Robolectric.buildActivity(LoadActivity.class, opened).setup().get());
 		ShakeMainActivity shake = Robolectric.buildActivity(ShakeMainActivity.class, MallStart.nextStarted(main, ShakeMainActivity.class))
 				.setup().get();
@@ -176,7 +173,7 @@ public class MallLocalTest {
 		shake(sm);
 		List<com.google.gson.JsonObject> goods = server.model().products("mall", null);
 		String prize = goods.get((int) (u.id % goods.size())).get("name").getAsString();
-		MallShoppingTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+		MallStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& MallStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您摇中"));
 		List<String> shown = MallStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		System.out.println("shake dialog: " + shown + "; screen: " + MallStart.texts(shake.getWindow().getDecorView()));
@@ -186,28 +183,8 @@ public class MallLocalTest {
 		ShakeRuleActivity rules = Robolectric.buildActivity(ShakeRuleActivity.class, MallStart.nextStarted(shake, ShakeRuleActivity.class)).setup().get();
 		Object rule = new com.seldevan.mall.manager.service.UserService().getLicensesContent("YYYGZ").obj;
 		assertTrue(MallStart.waitForText(rules, ((com.seldevan.mall.manager.bean.LicensesContentInfo) rule).data.content));
-		assertEndScrollsIntoView((TextView) rules.findViewById(R.id.rule_content));
+		MallStart.assertEndScrollsIntoView((TextView) rules.findViewById(R.id.rule_content));
 		MallStart.screenshot(rules, "mall-shake-rules.png");
-	}
-
-	/** The view is shown whole within the window. */
-	static void assertOnScreen(android.view.View v) {
-		MallStart.assertShown(v);
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		assertTrue(v + " ends below the window at " + (at[1] + v.getHeight()), at[1] + v.getHeight() <= v.getRootView().getHeight());
-	}
-
-	/** The end of a long text scrolls into the window: asked to show its last line, the screen shows it. */
-	static void assertEndScrollsIntoView(TextView t) {
-		MallStart.assertShown(t);
-		int end = t.getTotalPaddingTop() + t.getLayout().getHeight(); // the bottom of its last line
-		t.requestRectangleOnScreen(new android.graphics.Rect(0, end - 1, t.getWidth(), end), true);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		int[] at = new int[2];
-		t.getLocationInWindow(at);
-		assertTrue("the text's end (" + end + " px) is cut off: " + t.getHeight() + " px high at " + at[1],
-				end <= t.getHeight() && at[1] + end <= t.getRootView().getHeight());
 	}
 
 	/** A hard shake of the phone, as its accelerometer reports it. */
@@ -257,7 +234,7 @@ public class MallLocalTest {
 				MallStart.nextStarted(orders, LifeServiceOrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(od, name) && MallStart.waitForText(od, "待消费") && MallStart.waitForText(od, order.id));
 		MallStart.tap(od.findViewById(2131099962)); // the order's code, as text and as a QR code
-		LifeServiceOrderCodeActivity code = next(od, LifeServiceOrderCodeActivity.class);
+		LifeServiceOrderCodeActivity code = MallStart.start(od, LifeServiceOrderCodeActivity.class);
 		assertEquals(order.id, ((TextView) code.findViewById(2131099716)).getText().toString());
 		android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) code.findViewById(2131099715)).getDrawable()).getBitmap();
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
@@ -275,55 +252,55 @@ public class MallLocalTest {
 	 * details page; phone top-up and a water bill; a coupon received (one more taker at the stand-in). */
 	private void walkLife(FragmentActivity host, AdapterView<?> grid) throws Exception {
 		MallStart.tap(grid, 1);
-		CinemaActivity cinemas = next(host, CinemaActivity.class);
+		CinemaActivity cinemas = MallStart.start(host, CinemaActivity.class);
 		CinemaResult.CinemaData c = ((CinemaResult) new CinemaService().getCinemalist(null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(cinemas, c.name));
 		click(((com.seldevan.mall.view.PageListView) cinemas.findViewById(R.id.pageListView)).getRefreshableView(), c);
-		CinemaDetailActivity cinema = next(cinemas, CinemaDetailActivity.class);
+		CinemaDetailActivity cinema = MallStart.start(cinemas, CinemaDetailActivity.class);
 		assertTrue(MallStart.waitForText(cinema, ((CinemaDetailResult) new CinemaService().getCinemaDetail(c.id).obj).address));
 		((ViewPager) cinema.findViewById(R.id.pager)).setCurrentItem(1); // the films page loads when shown
 		CinemaDetailInfoResult film = ((CinemaFilmResult) new CinemaService().getFilmlist(c.id, 1, 50).obj).data.get(0);
 		assertTrue(MallStart.waitForText(cinema, film.name + "\n" + film.category + "  " + film.showTime));
 		MallStart.tap((ListView) cinema.findViewById(R.id.cinema_films), 0);
-		MoiveDetailActivity movie = next(cinema, MoiveDetailActivity.class);
+		MoiveDetailActivity movie = MallStart.start(cinema, MoiveDetailActivity.class);
 		CinemaDetailInfoResult fd = (CinemaDetailInfoResult) new CinemaService().getCinemaDetailInfo(c.id, film.id).obj;
 		assertTrue(MallStart.waitForText(movie, fd.name) && MallStart.waitForText(movie, fd.contact));
 		MallStart.tap(movie.findViewById(R.id.base_money_enter_found_topup));
-		assertEquals(fd.details, html(next(movie, DetailWebViewActivity.class)));
+		assertEquals(fd.details, html(MallStart.start(movie, DetailWebViewActivity.class)));
 
 		MallStart.tap(grid, 2);
-		PromotionActivity promos = next(host, PromotionActivity.class);
+		PromotionActivity promos = MallStart.start(host, PromotionActivity.class);
 		PromontionData.Promontion p = ((PromontionData) new PromotionService().getPromotionlist(null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(promos, p.name));
 		click(((PullToRefreshListView) promos.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView(), p);
-		PromotionDetailActivity promo = next(promos, PromotionDetailActivity.class);
+		PromotionDetailActivity promo = MallStart.start(promos, PromotionDetailActivity.class);
 		PromontionDetailData.PromontionDetail pd = ((PromontionDetailData) new PromotionService().getPromotionDetail(p.id).obj).data;
 		StringBuilder stores = new StringBuilder();
 		for (PromontionDetailData.Stores st : pd.stores) stores.append("● " + st.name + "\n\t地址：" + st.address + "\n\n");
 		assertTrue(MallStart.waitForText(promo, stores.toString()) && MallStart.waitForText(promo, pd.beginTime.substring(0, 10) + " 至 " + pd.endTime.substring(0, 10)));
 		MallStart.tap(promo.findViewById(R.id.base_money_enter_found_topup));
-		assertEquals(pd.details, html(next(promo, DetailWebViewActivity.class)));
+		assertEquals(pd.details, html(MallStart.start(promo, DetailWebViewActivity.class)));
 
 		MallStart.tap(grid, 3);
-		LifePayActivity pay = next(host, LifePayActivity.class);
+		LifePayActivity pay = MallStart.start(host, LifePayActivity.class);
 		LifePayService lp = new LifePayService();
 		LifePayPhoneIndexInfo.PhoneIndexInfo amount = ((LifePayPhoneIndexInfo) lp.getPhoneIndex().obj).data.get(0);
 		ViewPager pages = (ViewPager) pay.findViewById(R.id.pager);
-		MallShoppingTest.until(() -> pages.getChildCount() > 0);
+		MallStart.until(() -> pages.getChildCount() > 0);
 		android.view.View phone = pages.getChildAt(0);
 		TextView amounts = (TextView) phone.findViewById(R.id.life_pay_info);
-		MallShoppingTest.until(() -> amounts.getText().length() > 0);
+		MallStart.until(() -> amounts.getText().length() > 0);
 		assertTrue(amounts.getText().toString().startsWith(amount.price + "元 售价" + amount.realPrice + "元"));
 		((android.widget.EditText) phone.findViewById(R.id.life_pay_number)).setText("13800000041");
 		MallStart.tap(phone.findViewById(R.id.life_pay_query));
 		PhoneNumberBelongInfo.CDATA belong = ((PhoneNumberBelongInfo) lp.getNumberBelong("13800000041").obj).data;
 		assertTrue(MallStart.waitForText(pay, belong.belongAddress + " " + belong.mobileBoss));
 		pages.setCurrentItem(1); // water: the cities' companies, then the amount owed on a customer number
-		MallShoppingTest.until(() -> pages.getChildCount() > 1);
+		MallStart.until(() -> pages.getChildCount() > 1);
 		android.view.View water = pages.getChildAt(1);
 		LifePayInfo.AreaInfo city = ((LifePayInfo) lp.getWaterIndex().obj).data.children.get(0);
 		TextView companies = (TextView) water.findViewById(R.id.life_pay_info);
-		MallShoppingTest.until(() -> companies.getText().length() > 0);
+		MallStart.until(() -> companies.getText().length() > 0);
 		assertTrue(companies.getText().toString().startsWith(city.name + "  " + city.childrenCompany.get(0).companyName));
 		((android.widget.EditText) water.findViewById(R.id.life_pay_number)).setText("0755123456");
 		MallStart.tap(water.findViewById(R.id.life_pay_query));
@@ -331,38 +308,34 @@ public class MallLocalTest {
 		assertTrue(MallStart.waitForText(pay, debt.userName + "  " + debt.address + "\n欠费金额：¥" + debt.amount));
 
 		MallStart.tap(grid, 4);
-		LifeCouponActivity coupons = next(host, LifeCouponActivity.class);
+		LifeCouponActivity coupons = MallStart.start(host, LifeCouponActivity.class);
 		MerchantCouponInfo.MerchantCouponInfoItem ci = ((MerchantCouponInfo) new LifeService().getMerchantCouponslist(null, null, 1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(coupons, ci.name));
 		MallStart.tap(coupons.findViewById(R.id.categoryLayout)); // the category drop-down: "全部" and the server's
 		ListView drop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(1 + ((MerchantCategoryInfo) new LifeService().getMerchantCategorylist().obj).data.size(), drop.getAdapter().getCount());
 		click(((com.seldevan.mall.view.PageListView) coupons.findViewById(R.id.LinearLayout01)).getRefreshableView(), ci);
-		LifeCouponDetailActivity2 coupon = next(coupons, LifeCouponDetailActivity2.class);
+		LifeCouponDetailActivity2 coupon = MallStart.start(coupons, LifeCouponDetailActivity2.class);
 		MerchantCouponDetailInfo.MerchantCouponDetailData cd = ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data;
 		assertTrue(MallStart.waitForText(coupon, "剩余" + cd.dayLeft + "天  已有" + cd.gettedPerson + "人领取") && MallStart.waitForText(coupon, cd.instruction));
-		assertOnScreen(coupon.findViewById(R.id.tvTitle)); // the name and dates above the long rules
-		assertOnScreen(coupon.findViewById(R.id.timeTxt));
-		assertEndScrollsIntoView((TextView) coupon.findViewById(R.id.detailText10));
+		MallStart.assertOnScreen(coupon.findViewById(R.id.tvTitle)); // the name and dates above the long rules
+		MallStart.assertOnScreen(coupon.findViewById(R.id.timeTxt));
+		MallStart.assertEndScrollsIntoView((TextView) coupon.findViewById(R.id.detailText10));
 		MallStart.screenshot(coupon, "mall-coupon.png");
 		MallStart.tap(coupon.findViewById(R.id.btnUse));
-		MallShoppingTest.until(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		MallStart.until(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertEquals(cd.gettedPerson + 1, ((MerchantCouponDetailInfo) new LifeService().getMerchantCouponsDetail(ci.id).obj).data.gettedPerson);
 		// the other coupon screen no code starts (by its manifest entry)
 		LifeCouponDetailActivity other = Robolectric.buildActivity(LifeCouponDetailActivity.class,
 				MallShoppingTest.manifest(LifeCouponDetailActivity.class).putExtra("couponId", ci.id)).setup().get();
 		assertTrue(MallStart.waitForText(other, cd.instruction) && MallStart.waitForText(other, cd.stores.get(0).name));
-		assertOnScreen(other.findViewById(R.id.detailText06)); // the dates
-		assertEndScrollsIntoView((TextView) other.findViewById(R.id.detailText10));
+		MallStart.assertOnScreen(other.findViewById(R.id.detailText06)); // the dates
+		MallStart.assertEndScrollsIntoView((TextView) other.findViewById(R.id.detailText10));
 	}
 
 	/** The HTML a details page shows. */
 	static String html(DetailWebViewActivity page) {
 		return shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-	}
-
-	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
-		return Robolectric.buildActivity(screen, MallStart.nextStarted(from, screen)).setup().get();
 	}
 
 	/** Nearby merchants (joined by its manifest entry) around the device's fix: a category lists the stand-in's merchants
@@ -425,7 +398,7 @@ public class MallLocalTest {
 				.putExtra("lat", 22.5431).putExtra("lng", 114.0579)).setup().get();
 		java.util.List<MerchantsItem> around = ((MerchantsInfo) new UserService().requestMerchantsWichDistance("1500", 114.0579, 22.5431, false, null, 1, 50000).obj).data;
 		ListView nearby = (ListView) mm.findViewById(R.id.nearbyListView);
-		MallShoppingTest.until(() -> nearby.getCount() == around.size()); // the stand-in's fix comes before the categories
+		MallStart.until(() -> nearby.getCount() == around.size()); // the stand-in's fix comes before the categories
 		for (int i = 0; i < around.size(); i++) assertEquals(around.get(i).id, ((MerchantsItem) nearby.getItemAtPosition(i)).id);
 		android.widget.ImageView toggle = (android.widget.ImageView) mm.findViewById(R.id.img); // the map/list toggle's icon, before a tap
 		assertEquals(R.drawable.location_map_change_icon, toggle.getDrawable() == null ? 0 : shadowOf(toggle.getDrawable()).getCreatedFromResId());
@@ -435,7 +408,7 @@ public class MallLocalTest {
 		MallStart.tap(places, MallStart.waitForRow(places, "岳麓山"));
 		assertTrue("the search list closed", !mm.findViewById(R.id.searchListContainer).isShown());
 		java.util.List<MerchantsItem> aroundPlace = ((MerchantsInfo) new UserService().requestMerchantsWichDistance("1500", 112.94, 28.1815, false, null, 1, 50000).obj).data;
-		MallShoppingTest.until(() -> nearby.getCount() == aroundPlace.size() && ((MerchantsItem) nearby.getItemAtPosition(0)).id.equals(aroundPlace.get(0).id));
+		MallStart.until(() -> nearby.getCount() == aroundPlace.size() && ((MerchantsItem) nearby.getItemAtPosition(0)).id.equals(aroundPlace.get(0).id));
 		MallStart.tap(mm.findViewById(R.id.mapModeBtn)); // the list instead of the map
 		MallStart.tap(nearby, 0);
 		assertEquals(aroundPlace.get(0).id, MallStart.nextStarted(mm, MerchantsDetailActivity.class).getStringExtra("id"));

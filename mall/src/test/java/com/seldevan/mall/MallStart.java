@@ -159,13 +159,18 @@ public class MallStart {
 		v.performClick();
 	}
 
-	/** A finger's tap on the row at the position of a list: the row on screen must be shown with a size (assertShown). */
+	/** A finger's tap on the row at the position of a list: the row on screen must be shown with a size (shownRow). */
 	static void tap(android.widget.AdapterView<?> list, int position) {
+		list.performItemClick(shownRow(list, position), position, list.getItemIdAtPosition(position));
+	}
+
+	/** The row at the position of a list, which must be on screen and shown with a size (assertShown). */
+	static View shownRow(android.widget.AdapterView<?> list, int position) {
 		ShadowLooper.idleMainLooper();
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		assertTrue("row " + position + " of " + list + " is not on screen; shown: " + shown(), row != null);
 		assertShown(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		return row;
 	}
 
 	/** The view is shown and laid out with a width and a height (a layout it waits for runs first). */
@@ -177,8 +182,33 @@ public class MallStart {
 				v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
 	}
 
-	/** The next screen the activity started, of any kind, waiting for it. */
-	static Intent nextStarted(Activity a) {
+	/** The screen the activity started of the given class, waited for, then created, started and resumed. */
+	static <T extends Activity> T start(Activity from, Class<T> cls) {
+		return Robolectric.buildActivity(cls, nextStarted(from, cls)).setup().get();
+	}
+
+	/** The view is shown whole within the window. */
+	static void assertOnScreen(View v) {
+		assertShown(v);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		assertTrue(v + " ends below the window at " + (at[1] + v.getHeight()), at[1] + v.getHeight() <= v.getRootView().getHeight());
+	}
+
+	/** The end of a long text scrolls into the window: asked to show its last line, the screen shows it. */
+	static void assertEndScrollsIntoView(TextView t) {
+		assertShown(t);
+		int end = t.getTotalPaddingTop() + t.getLayout().getHeight(); // the bottom of its last line
+		t.requestRectangleOnScreen(new android.graphics.Rect(0, end - 1, t.getWidth(), end), true);
+		ShadowLooper.idleMainLooper();
+		int[] at = new int[2];
+		t.getLocationInWindow(at);
+		assertTrue("the text's end (" + end + " px) is cut off: " + t.getHeight() + " px high at " + at[1],
+				end <= t.getHeight() && at[1] + end <= t.getRootView().getHeight());
+	}
+
+	/** The next screen the activity (or the application) started, of any kind, waiting for it. */
+	static Intent nextStarted(android.content.ContextWrapper a) {
 		Intent[] found = { null };
 		until(a.getClass().getSimpleName() + " to start a screen", () -> (found[0] = shadowOf(a).getNextStartedActivity()) != null);
 		return found[0];
@@ -208,6 +238,11 @@ public class MallStart {
 
 	/** How long a wait may take: long enough for a loaded machine with 2 cores. */
 	static final long BOUND_MS = 60000;
+
+	/** Waits for the state, failing with what the windows show when the bound runs out. */
+	static void until(BooleanSupplier done) {
+		until("the awaited state", done);
+	}
 
 	/** Runs the main looper (and its clock, in short steps) until the state holds; fails with what the windows show
 	 * when the bound runs out. */
