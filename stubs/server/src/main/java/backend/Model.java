@@ -240,9 +240,11 @@ public final class Model {
 
     public synchronized CartLine addToCart(Member m, long productId, int qty) {
         JsonObject p = product(productId);
-        CartLine l = m.cart.computeIfAbsent(productId, k -> { CartLine n = new CartLine(); n.productId = k; return n; });
-        if (l.qty + qty > p.get("store").getAsInt()) throw new Req.Fail(BAD_STATE, "库存不足");
+        CartLine l = m.cart.get(productId);
+        if ((l == null ? 0 : l.qty) + qty > p.get("store").getAsInt()) throw new Req.Fail(BAD_STATE, "库存不足");
+        if (l == null) { l = new CartLine(); l.productId = productId; }
         l.qty += Math.max(qty, 1);
+        m.cart.put(productId, l); // a new line enters the cart with its quantity, and none is left by a refused add
         return l;
     }
 
