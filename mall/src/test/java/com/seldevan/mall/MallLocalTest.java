@@ -411,7 +411,9 @@ public class MallLocalTest {
 		MallStart.until(() -> nearby.getCount() == aroundPlace.size() && ((MerchantsItem) nearby.getItemAtPosition(0)).id.equals(aroundPlace.get(0).id));
 		MallStart.tap(mm.findViewById(R.id.mapModeBtn)); // the list instead of the map
 		MallStart.tap(nearby, 0);
-		assertEquals(aroundPlace.get(0).id, MallStart.nextStarted(mm, MerchantsDetailActivity.class).getStringExtra("id"));
+		MerchantsDetailActivity shop = MallStart.start(mm, MerchantsDetailActivity.class); // the stand-in's detail of that merchant
+		assertTrue(MallStart.waitForText(shop, aroundPlace.get(0).name) && MallStart.waitForText(shop, aroundPlace.get(0).address));
+		MallStart.screenshot(shop, "mall-merchant-from-map.png");
 	}
 
 	/** Clicks the row of a list that shows the item. */

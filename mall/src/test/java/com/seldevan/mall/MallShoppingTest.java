@@ -270,8 +270,8 @@ public class MallShoppingTest {
 	}
 
 	/** Store orders (StoreOrderActivity, by its manifest entry: its menu screen is not in the build): the member's
-	 * order from the server, its detail, and cancelling it with a server reason; 我的, and the list's tabs when it opens
-	 * again, then count it under 待付款 no more. */
+	 * order from the server, its detail, and cancelling it with a server reason; back on the list, its row and its
+	 * tabs; 我的, and the list's tabs when it opens again, then count it under 待付款 no more. */
 	@Test
 	public void ordersListDetailAndCancel() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
@@ -285,8 +285,8 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(orders, row));
 		assertTrue(MallStart.waitForText(orders, "待付款(1)"));
 		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
-		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-				MallStart.nextStarted(orders, OrderDetailActivity.class)).setup().get();
+		Intent open = MallStart.nextStarted(orders, OrderDetailActivity.class);
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
 		assertTrue(MallStart.waitForText(detail, order.id));
 		assertTrue(MallStart.waitForText(detail, "山东大白菜 1棵\n¥3.50  x2"));
 		MallStart.screenshot(detail, "mall-order-detail.png");
@@ -298,6 +298,11 @@ public class MallShoppingTest {
 		MallStart.tap(reasons.getListView(), 0);
 		MallStart.until(() -> "dead".equals(order.state));
 		assertEquals("dead", order.state);
+		assertTrue(MallStart.waitForText(detail, "订单已取消")); // the detail shows the order again, cancelled
+		detail.onBackPressed(); // back to the list: its row and its tab's count follow the cancel
+		shadowOf(orders).receiveResult(open, shadowOf(detail).getResultCode(), null);
+		assertTrue(MallStart.waitForText(orders, "订单号 " + order.id + "\n订单已取消    ¥7.00") && MallStart.waitForText(orders, "待付款"));
+		MallStart.screenshot(orders, "mall-orders-after-cancel.png");
 		MallStart.tap(main.findViewById(R.id.tab_account));
 		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 0"));
 		StoreOrderActivity again = Robolectric.buildActivity(StoreOrderActivity.class, // opened again, its tabs count the order unpaid no more

@@ -204,7 +204,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		if (item != null) {
 			Intent intent = new Intent();
 			intent.setClass(this, MerchantsDetailActivity.class);
-			intent.putExtra("id", item.id);
+			intent.putExtra("", item.id);
 			intent.putExtra("title", item.name);
 			startActivity(intent);
 		}

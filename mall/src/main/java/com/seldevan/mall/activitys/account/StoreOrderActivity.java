@@ -66,6 +66,7 @@ public class StoreOrderActivity extends BaseActivity {
 			switch (requestCode) {
 			case 100:
 				orderView.reloadData();
+				OrderCountManager.getInstance(this).refreshCount(true);
 				break;
 			default:
 				break;
