@@ -161,6 +161,34 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(none, none.getString(R.string.str_noitem_txt)));
 	}
 
+	/** Job 5 in the 320 dp window: a result's price (￥399.00) reads on one line, whole, and its 加入购物车 is not clipped. */
+	@Test
+	public void searchGridShowsPriceAndButtonWhole() throws Exception {
+		FrameworkActivity main = MallStart.startToMain();
+		MallStart.tap(main.findViewById(R.id.edit_search));
+		SearchActivity search = MallStart.start(main, SearchActivity.class);
+		((EditText) search.findViewById(R.id.search_input)).setText("豆浆机");
+		MallStart.tap(search.findViewById(R.id.search_button));
+		SearchListActivity list = MallStart.start(search, SearchListActivity.class);
+		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.goodslist_grid))
+				.getRefreshableView();
+		MallStart.until(() -> grid.getChildCount() > 0);
+		MallStart.screenshot(list, "mall-search-price.png");
+		TextView price = (TextView) grid.getChildAt(0).findViewById(R.id.product_price);
+		assertEquals("￥399.00", price.getText().toString());
+		assertOneWholeLine(price);
+		assertOneWholeLine((TextView) grid.getChildAt(0).findViewById(R.id.goods_addshop_btn));
+	}
+
+	/** The text is shown on one line that fits its view's width and height. */
+	static void assertOneWholeLine(TextView t) {
+		MallStart.assertShown(t);
+		android.text.Layout l = t.getLayout();
+		assertEquals(t.getText() + " in lines", 1, l.getLineCount());
+		assertTrue(t.getText() + " clipped", l.getEllipsisCount(0) == 0 && l.getLineWidth(0) <= t.getWidth() - t.getTotalPaddingLeft()
+				- t.getTotalPaddingRight() && l.getHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom());
+	}
+
 	/** Product detail from a cart row: name and price from the server; add to cart and collect change the member's data;
 	 * 我的 → 我的收藏 lists the collected goods and uncollects them. */
 	@Test

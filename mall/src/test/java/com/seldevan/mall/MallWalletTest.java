@@ -10,6 +10,9 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.seldevan.mall.activitys.MyIntegralActivity;
+import com.seldevan.mall.activitys.OrderPayActivity;
+import com.seldevan.mall.activitys.shop.PayResultActivity;
+import com.seldevan.mall.view.PayPwdEditText;
 import com.seldevan.mall.activitys.GameListActivity;
 import com.seldevan.mall.activitys.LotteryWebActivity;
 import com.seldevan.mall.activitys.InviteFriendActivity;
@@ -400,8 +403,9 @@ public class MallWalletTest {
 		}
 	}
 
-	/** Job 22 (screens started by their manifest entries): the member's QR code is the server's member code; a
-	 * payment bar code for an amount needs the pay password the server checks, and shows the server's code. */
+	/** Job 22: the purse's 付款 row pays an amount of the member's Gaobi with the pay password; (screens started by their
+	 * manifest entries) the member's QR code is the server's member code; a payment bar code for an amount needs the pay
+	 * password the server checks, and shows the server's code. */
 	@Test
 	public void memberQrAndPaymentBarcode() throws Exception {
 		FrameworkActivity main = MallAccountTest.logIn("13900000222");
@@ -411,6 +415,17 @@ public class MallWalletTest {
 		main.switchTab(3);
 		MallStart.settled(server); // the purse's data
 		assertTrue(payPass(main, "13900000222", false, "123456", "123456").isFinishing());
+		backend.MallWallet.of(m).gb = 3000; // the purse's 付款 row: 12.50 of 30.00 Gaobi, with the pay password
+		MallStart.tap(main.findViewById(R.id.cash_layout));
+		OrderPayActivity pay = MallStart.start(main, OrderPayActivity.class);
+		MallStart.settled(server); // the screen's balances and member info
+		((EditText) pay.findViewById(R.id.mall_pay_gift_edit)).setText("12.5");
+		((PayPwdEditText) pay.findViewById(R.id.mall_pay_pwd_edit)).setText("123456");
+		MallStart.screenshot(pay, "mall-purse-pay.png");
+		int asked = server.answered("zalnovex.mobile.member.barcode.get");
+		MallStart.tap(pay.findViewById(R.id.mall_pay_item02_btn));
+		MallStart.nextStarted(pay, PayResultActivity.class); // the stand-in gave the code: amount and password right
+		assertEquals(asked + 1, server.answered("zalnovex.mobile.member.barcode.get"));
 		backend.MallWallet.of(m).gb = 2000;
 		BarcodeActivity bar = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
 		assertTrue(bar.findViewById(R.id.barcode_submit).isShown() && !bar.findViewById(R.id.bindvipcardbutton).isShown());
