@@ -126,8 +126,8 @@ public class SettleAddressView extends LinearLayout implements View.OnClickListe
     public void bindData() {
         tv_settle_address_name.setVisibility(View.VISIBLE);
         tv_settle_address_phone.setVisibility(View.VISIBLE);
-        // changeDistributionPic also resets isShowZT and clears the dispatch time through interf,
-        // so interf must be set before this runs.
+        // changeDistributionPic also resets isShowZT and, when the way shown changes, clears the
+        // dispatch time through interf, so interf must be set before this runs.
         if (isShowZT) {
             tv_settle_address_addr.setVisibility(View.GONE);
             changeDistributionPic(PICKUP);
@@ -186,10 +186,11 @@ public class SettleAddressView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Besides restyling the two tabs, this keeps isShowZT in step with the tab shown and always
-     * clears any chosen dispatch time, even when the type is unchanged.
+     * Besides restyling the two tabs, this keeps isShowZT in step with the tab shown and clears any
+     * chosen dispatch time; with the way already shown (its tab red) it keeps all as it is.
      */
     public void changeDistributionPic(int type) {
+        if ((type == PICKUP ? tv_settle_pickup_flag : tv_settle_dispatching_flag).getCurrentTextColor() == getResources().getColor(R.color.red_f03458)) return;
         switch (type) {
             case DISPATCHING:
                 tv_settle_dispatching_flag.setTextColor(getResources().getColor(R.color.red_f03458));
