@@ -100,9 +100,7 @@ public class SettleFragment extends BaseFragment implements OnClickListener, ISe
 
             @Override
             public void onClick(View v) {
-                // The text passed here is a fixed string: the escaped quotes keep "+
-                // totalRealPrice +" inside the literal, so the field value is not inserted.
-                Utils.startSobot(getActivity(), "[{key:totalRealPrice, value:\" + totalRealPrice + \"}]", "结算页");
+                Utils.startSobot(getActivity(), "[{key:totalRealPrice, value:" + totalRealPrice + "}]", "结算页");
             }
         });
         setTopBarTitle("结算", getResources().getColor(R.color.color_3));

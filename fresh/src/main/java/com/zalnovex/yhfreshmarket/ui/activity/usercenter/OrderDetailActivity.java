@@ -198,7 +198,7 @@ public class OrderDetailActivity extends BaseSwipeDismissActivity implements Vie
             @Override
             public void onClick(View v) {
                 if (!Utils.isEmpty(orderId)) {
-                    Utils.startSobot(OrderDetailActivity.this, "[{key:totalRealPrice, value:\" + totalRealPrice + \"}]", "订单详情");
+                    Utils.startSobot(OrderDetailActivity.this, orderDetailBean == null ? null : "[{key:totalRealPrice, value:" + orderDetailBean.data.totalRealPrice + "}]", "订单详情");
                 }
             }
         });
