@@ -499,7 +499,7 @@ public class FreshMemberTest extends FreshTestBase {
         tap(main.get().findViewById(R.id.layout_personal_pendingpayment));
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderActivity orders = open(main.get(), com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderActivity.class);
         ListView lv = ((com.seldevan.app.view.PageListView) orders.findViewById(R.id.lv_order)).getRefreshableView();
-        waitFor("the order in the list", () -> lv.getCount() > lv.getHeaderViewsCount());
+        waitFor("the order's row shown", () -> lv.getCount() > lv.getHeaderViewsCount() && shownWithSize(lv.getChildAt(lv.getHeaderViewsCount() - lv.getFirstVisiblePosition())));
         tapRow(lv, lv.getHeaderViewsCount());
         com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity d = open(orders, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
         waitFor("the detail's total", () -> "￥119.80".equals(FreshShoppingTest.text(d, R.id.payTotal)));
