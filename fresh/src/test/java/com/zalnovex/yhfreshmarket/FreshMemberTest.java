@@ -485,30 +485,6 @@ public class FreshMemberTest extends FreshTestBase {
         assertTrue(c.isFinishing());
     }
 
-    /** Job 25: 联系客服 from the settlement and from the order's detail hands the chat stand-in the order's real total (in cents). */
-    @Test
-    public void customerServiceGetsTheTotal() throws Exception {
-        com.zalnovex.yhfreshmarket.ui.activity.SettleActivity settle = FreshShoppingTest.settle("13900000125", new long[][]{{101, 2}});
-        assertEquals("119.80", FreshShoppingTest.text(settle, R.id.settle_bottom_price) + FreshShoppingTest.text(settle, R.id.settle_bottom_price_last));
-        tap(settle.findViewById(R.id.button_right));
-        com.qiyukf.unicorn.api.ConsultSource asked = org.robolectric.util.ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sSource");
-        assertEquals("结算页", asked.title);
-        assertEquals("[{key:totalRealPrice, value:11980}]", asked.custom);
-        tap(settle.findViewById(R.id.settle_bottom_commit));
-        open(settle, com.zalnovex.yhfreshmarket.ui.activity.settlement.MyPayActivity.class);
-        tap(main.get().findViewById(R.id.layout_personal_pendingpayment));
-        com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderActivity orders = open(main.get(), com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderActivity.class);
-        ListView lv = ((com.seldevan.app.view.PageListView) orders.findViewById(R.id.lv_order)).getRefreshableView();
-        waitFor("the order's row shown", () -> lv.getCount() > lv.getHeaderViewsCount() && shownWithSize(lv.getChildAt(lv.getHeaderViewsCount() - lv.getFirstVisiblePosition())));
-        tapRow(lv, lv.getHeaderViewsCount());
-        com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity d = open(orders, com.zalnovex.yhfreshmarket.ui.activity.usercenter.OrderDetailActivity.class);
-        waitFor("the detail's total", () -> "￥119.80".equals(FreshShoppingTest.text(d, R.id.payTotal)));
-        tap(d.findViewById(R.id.button_right));
-        asked = org.robolectric.util.ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sSource");
-        assertEquals("订单详情", asked.title);
-        assertEquals("[{key:totalRealPrice, value:11980}]", asked.custom);
-    }
-
     /** Job 27: a push opened while the program runs: the prompt with the alert, then the message screen it names, listing the member's messages. */
     @Test
     public void pushOpensMessages() throws Exception {

@@ -370,7 +370,7 @@ public class FreshShoppingTest extends FreshTestBase {
     }
 
     /** Job 13: the unpaid order (with an invoice) in the personal centre's order list; its detail shows the invoice, cancels it (stock back on
-     *  the server), then deletes it. */
+     *  the server), then deletes it. Job 25: 联系客服 on the settlement and on the detail hands the chat the order's real total (in cents). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void orders() throws Exception {
@@ -389,6 +389,8 @@ public class FreshShoppingTest extends FreshTestBase {
         tap(invoice.findViewById(R.id.invoice_btn_save));
         assertTrue("the invoice chosen", invoice.isFinishing());
         org.robolectric.Shadows.shadowOf(settle).receiveResult(ask.intent, 0, org.robolectric.Shadows.shadowOf(invoice).getResultIntent());
+        tap(settle.findViewById(R.id.button_right));
+        assertEquals("结算页 [{key:totalRealPrice, value:3990}]", chat());  // ¥29.90 and ¥10.00 freight
         tap(settle.findViewById(R.id.settle_bottom_commit));
         MyPayActivity p = open(settle, MyPayActivity.class);
         waitFor("the amount to pay", () -> text(p, R.id.pay_product_money).length() > 0);
@@ -415,6 +417,8 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue(shown.contains("张三") && shown.contains("土鸡蛋 30枚"));
         assertTrue("the invoice shown: " + d.findViewById(R.id.rl_order_bill).getVisibility() + " " + text(d, R.id.tv_bill_name) + "/" + text(d, R.id.tv_bill_content), shownWithSize(d.findViewById(R.id.rl_order_bill))
                 && "长沙鲜果有限公司".equals(text(d, R.id.tv_bill_name)) && "明细".equals(text(d, R.id.tv_bill_content)));
+        tap(d.findViewById(R.id.button_right));
+        assertEquals("订单详情 [{key:totalRealPrice, value:3990}]", chat());
         tap(d.findViewById(R.id.btnBottomDown));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         waitFor("the cancelled order", () -> "cancelled".equals(backend.model().order(id).state) && "删除订单".contentEquals(((TextView) d.findViewById(R.id.btnBottomDown)).getText()));
@@ -422,6 +426,12 @@ public class FreshShoppingTest extends FreshTestBase {
         tap(d.findViewById(R.id.btnBottomDown));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
         waitFor("the deleted order", () -> !backend.model().orders.containsKey(id));
+    }
+
+    /** What 联系客服 last handed the chat stand-in: its title and its text. */
+    static String chat() {
+        com.qiyukf.unicorn.api.ConsultSource s = org.robolectric.util.ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sSource");
+        return s.title + " " + s.custom;
     }
 
     /** Job 14: my deliveries: a paid order (the test's setPaid; the stand-in ships it) with its tracks; a tap opens its detail with the waybill. */

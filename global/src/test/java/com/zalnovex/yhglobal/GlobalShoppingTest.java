@@ -355,7 +355,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(found).contains("韩国补水面膜 20片") && !texts(found).contains("韩国补水面膜 10片") && !texts(found).contains("日本纸尿裤 M 64片"));
     }
 
-    /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add) and opens PayActivity. */
+    /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add), with the time, coupon and invoice chosen, and opens PayActivity. */
     @Test
     public void settlementPlacesOrder() throws Exception {
         Model.Member u = login();
@@ -378,26 +378,22 @@ public class GlobalShoppingTest {
         GlobalTesting.assertShown(od.findViewById(R.id.tax_text));
         assertEquals(java.util.Arrays.asList("优惠", "¥10.00"), texts(od.findViewById(R.id.orderPmtTotal_layout)));  // the coupon is the order's discount
         assertEquals(java.util.Arrays.asList("优惠合计", "¥10.00"), texts(od.findViewById(R.id.payPmtTotal_layout)));
+        assertEquals(pickedTime, ((TextView) od.findViewById(R.id.copy_trach_number)).getText().toString());  // the time picked before the coupon went with the order
         od.findViewById(R.id.sv_order_detail).scrollBy(0, 400);  // drawn: the invoice and the amounts
         GlobalTesting.screenshot(od, "global-order-detail");
     }
 
-    /** Job 8 (issue 38): a delivery time picked before the coupon stays on its row and goes with the order. */
-    @Test
-    public void settlementKeepsTimePickedBeforeCoupon() throws Exception {
-        Model.Member u = login();
-        visitSettlement = timeFirst = true;
-        placeOrder(u, 201, 1);
-        TextView shipTime = (TextView) orderDetail(backend.model().orders(u, "global").get(0), 0, "待付款").findViewById(R.id.copy_trach_number);
-        assertEquals(pickedTime, shipTime.getText().toString());  // the stand-in's order holds the time picked
-    }
-
-    boolean visitSettlement, timeFirst;
+    boolean visitSettlement;
     String pickedTime;
 
-    /** The shop's coupon row opens UseCouponActivity (trade.coupon.get), whose coupon is used (trade.coupon.use.new); InvoiceActivity's "个人" comes back to the settlement; a delivery time is picked (before the coupon, with timeFirst). */
+    /** A delivery time is picked first; the shop's coupon row opens UseCouponActivity (trade.coupon.get), whose coupon is used (trade.coupon.use.new), and the time stays; InvoiceActivity's "个人" comes back to the settlement. */
     private void couponAndInvoice(Model.Member u, SettlementActivity st) throws Exception {
-        if (timeFirst) pickTime(st);
+        GlobalTesting.tap(st.findViewById(R.id.rl_settle_time));  // the first day's first hours from the picker, shown as the order sends them
+        GlobalTesting.tap(GlobalTesting.dialog("确定").findViewById(R.id.ok_btn));
+        TextView time = (TextView) st.findViewById(R.id.tv_settle_time_flag_tip);
+        GlobalTesting.waitFor(() -> time.getText().length() > 0);
+        pickedTime = time.getText().toString();
+        assertTrue(pickedTime, pickedTime.matches("\\d{4}-\\d\\d-\\d\\d 09:00-12:00"));
         GlobalTesting.tap(st.findViewById(R.id.settle_shop_coupon));
         Intent toCoupon = shadowOf(st).getNextStartedActivityForResult().intent;
         assertEquals(UseCouponActivity.class.getName(), toCoupon.getComponent().getClassName());
@@ -411,11 +407,9 @@ public class GlobalShoppingTest {
         GlobalTesting.tap(shown.getChildAt(0).findViewById(R.id.rl_usecoupon));
         GlobalTesting.waitFor(uc::isFinishing);
         shadowOf(st).receiveResult(toCoupon, shadowOf(uc).getResultCode(), shadowOf(uc).getResultIntent());
-        if (timeFirst) {  // the coupon's answer is bound again: the time stays on its row
-            assertEquals(pickedTime, ((TextView) st.findViewById(R.id.tv_settle_time_flag_tip)).getText().toString());
-            GlobalTesting.assertShown(st.findViewById(R.id.tv_settle_time_flag_tip));
-            GlobalTesting.screenshot(st, "global-settlement-coupon");
-        }
+        assertEquals(pickedTime, time.getText().toString());  // the coupon's answer is bound again: the time stays on its row
+        GlobalTesting.assertShown(time);
+        GlobalTesting.screenshot(st, "global-settlement-coupon");
         GlobalTesting.tap(st.findViewById(R.id.rl_settle_invoice));
         Intent toInvoice = shadowOf(st).getNextStartedActivityForResult().intent;
         InvoiceActivity inv = Robolectric.buildActivity(InvoiceActivity.class, toInvoice).setup().get();
@@ -425,18 +419,7 @@ public class GlobalShoppingTest {
         assertEquals("个人", shadowOf(inv).getResultIntent().getStringExtra("title"));
         shadowOf(st).receiveResult(toInvoice, shadowOf(inv).getResultCode(), shadowOf(inv).getResultIntent());
         assertTrue(texts(st.getWindow().getDecorView()).toString(), texts(st.getWindow().getDecorView()).contains("个人"));
-        if (!timeFirst) pickTime(st);
         while (shadowOf(st).getNextStartedActivity() != null) ; // the two screens above, so that only the pay screen follows
-    }
-
-    /** The time row's picker: the first day's first hours, shown as the order sends them. */
-    private void pickTime(SettlementActivity st) throws Exception {
-        GlobalTesting.tap(st.findViewById(R.id.rl_settle_time));
-        GlobalTesting.tap(GlobalTesting.dialog("确定").findViewById(R.id.ok_btn));
-        TextView time = (TextView) st.findViewById(R.id.tv_settle_time_flag_tip);
-        GlobalTesting.waitFor(() -> time.getText().length() > 0);
-        pickedTime = time.getText().toString();
-        assertTrue(pickedTime, pickedTime.matches("\\d{4}-\\d\\d-\\d\\d 09:00-12:00"));
     }
 
     /** Cart -> settlement -> submit, with a default address (given if the member has none); returns the PayActivity intent the settlement starts. */

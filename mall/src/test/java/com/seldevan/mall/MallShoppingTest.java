@@ -121,7 +121,7 @@ public class MallShoppingTest {
 	}
 
 	/** Search from the VIP tab: the server's suggestions for the typed word, then its results with prices, under one 返回 and
-	 * one tab of each sort. */
+	 * one tab of each sort; a second visit with its history, a word with no goods, and a dearer price read whole. */
 	@Test
 	public void searchSuggestsAndListsResults() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
@@ -159,25 +159,18 @@ public class MallShoppingTest {
 		MallStart.tap(again.findViewById(R.id.search_button));
 		SearchListActivity none = Robolectric.buildActivity(SearchListActivity.class, MallStart.nextStarted(again, SearchListActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(none, none.getString(R.string.str_noitem_txt)));
-	}
-
-	/** Job 5 in the 320 dp window: a result's price (￥399.00) reads on one line, whole, and its 加入购物车 is not clipped. */
-	@Test
-	public void searchGridShowsPriceAndButtonWhole() throws Exception {
-		FrameworkActivity main = MallStart.startToMain();
-		MallStart.tap(main.findViewById(R.id.edit_search));
-		SearchActivity search = MallStart.start(main, SearchActivity.class);
-		((EditText) search.findViewById(R.id.search_input)).setText("豆浆机");
-		MallStart.tap(search.findViewById(R.id.search_button));
-		SearchListActivity list = MallStart.start(search, SearchListActivity.class);
-		android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.goodslist_grid))
+		// in the 320 dp window a dearer result's price (￥399.00) reads on one line, whole, and its 加入购物车 is not clipped
+		((EditText) again.findViewById(R.id.search_input)).setText("豆浆机");
+		MallStart.tap(again.findViewById(R.id.search_button));
+		SearchListActivity dear = MallStart.start(again, SearchListActivity.class);
+		android.widget.GridView dearGrid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) dear.findViewById(R.id.goodslist_grid))
 				.getRefreshableView();
-		MallStart.until(() -> grid.getChildCount() > 0);
-		MallStart.screenshot(list, "mall-search-price.png");
-		TextView price = (TextView) grid.getChildAt(0).findViewById(R.id.product_price);
+		MallStart.until(() -> dearGrid.getChildCount() > 0);
+		MallStart.screenshot(dear, "mall-search-price.png");
+		TextView price = (TextView) dearGrid.getChildAt(0).findViewById(R.id.product_price);
 		assertEquals("￥399.00", price.getText().toString());
 		assertOneWholeLine(price);
-		assertOneWholeLine((TextView) grid.getChildAt(0).findViewById(R.id.goods_addshop_btn));
+		assertOneWholeLine((TextView) dearGrid.getChildAt(0).findViewById(R.id.goods_addshop_btn));
 	}
 
 	/** The text is shown on one line that fits its view's width and height. */

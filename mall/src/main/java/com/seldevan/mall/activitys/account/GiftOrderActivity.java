@@ -34,8 +34,7 @@ public class GiftOrderActivity extends BaseActivity {
 	public void onResume(){
 		super.onResume();
 		// Refreshes counts on every resume so the list reflects changes made on other screens.
-		GiftOrderCountManager.getInstance(this).setNeedRefresh(true);
-		GiftOrderCountManager.getInstance(this).refreshCount(false);
+		GiftOrderCountManager.getInstance(this).refreshCount(true);
 	}
 	private void getEmptyView(){
 		hideTitleBar();
