@@ -11,7 +11,6 @@ import java.util.List;
 
 import com.seldevan.mall.activitys.MyIntegralActivity;
 import com.seldevan.mall.activitys.OrderPayActivity;
-import com.seldevan.mall.activitys.shop.PayResultActivity;
 import com.seldevan.mall.view.PayPwdEditText;
 import com.seldevan.mall.activitys.GameListActivity;
 import com.seldevan.mall.activitys.LotteryWebActivity;
@@ -424,8 +423,12 @@ public class MallWalletTest {
 		MallStart.screenshot(pay, "mall-purse-pay.png");
 		int asked = server.answered("zalnovex.mobile.member.barcode.get");
 		MallStart.tap(pay.findViewById(R.id.mall_pay_item02_btn));
-		MallStart.nextStarted(pay, PayResultActivity.class); // the stand-in gave the code: amount and password right
+		BarcodeResultActivity paid = MallStart.start(pay, BarcodeResultActivity.class); // the stand-in gave the code: amount and password right
 		assertEquals(asked + 1, server.answered("zalnovex.mobile.member.barcode.get"));
+		String payCode = ((TextView) paid.findViewById(R.id.barcode_value)).getText().toString();
+		assertTrue(payCode, payCode.startsWith(String.format("28%06d", m.id)));
+		assertEquals(payCode, decode(((android.widget.ImageView) paid.findViewById(R.id.barcode_image)).getDrawable()));
+		MallStart.screenshot(paid, "mall-purse-pay-code.png");
 		backend.MallWallet.of(m).gb = 2000;
 		BarcodeActivity bar = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
 		assertTrue(bar.findViewById(R.id.barcode_submit).isShown() && !bar.findViewById(R.id.bindvipcardbutton).isShown());
