@@ -451,7 +451,7 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 	private void openFromIntent(Intent intent) {
 		// tabBar is still null when this runs from onCreate before initViews, so the reset is
 		// skipped then.
-		if (!Utils.isNull(tabBar)) {
+		if (!Utils.isNull(tabBar) && intent.getIntExtra("action", -1) == -1) {
 			tabBar.selectTab(0);
 		}
 

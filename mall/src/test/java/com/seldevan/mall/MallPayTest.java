@@ -22,10 +22,10 @@ import com.seldevan.mall.activitys.account.ConcertTicketDetailActivity;
 import com.seldevan.mall.activitys.account.ConcertTicketsActivity;
 import com.seldevan.mall.activitys.account.ConcertticketDetailCodeActivity;
 import com.seldevan.mall.activitys.account.PayActivity;
-import com.seldevan.mall.activitys.account.StoreOrderActivity;
 import com.seldevan.mall.activitys.account.SuccessPayActivity;
 import com.seldevan.mall.activitys.account.TicketActivity;
 import com.seldevan.mall.activitys.camera.CaptureActivity;
+import com.seldevan.mall.activitys.mall.MallFragment;
 import com.seldevan.mall.activitys.mall.pay.CCBWebActivity;
 import com.seldevan.mall.activitys.mall.pay.ScanPayActivity;
 import com.seldevan.mall.activitys.mall.pay.SettleAccountsActivity;
@@ -76,9 +76,10 @@ public class MallPayTest {
 	}
 
 	/** Checkout, then the pay screen with the server's pay ways: the CCB page gets the form the server made for the order
-	 * and, back from the bank, the order is unpaid; once set paid, the pay answers paid and the success page opens. */
+	 * and, back from the bank, the order is unpaid; once set paid, the pay answers paid and the success page opens, whose
+	 * 继续购物 lands on the mall tab. */
 	@Test
-	public void bankPayPageThenUnpaidThenPaid() {
+	public void bankPayPageThenUnpaidThenPaid() throws Exception {
 		FrameworkActivity main = MallAccountTest.logIn("13900000905");
 		backend.Model.Member u = server.model().byMobile("13900000905");
 		u.addresses.add(backend.Json.o("addrId", "1", "name", "张三", "mobile", u.mobile, "addr", "福华路1号", "area", "440304000000"));
@@ -111,8 +112,11 @@ public class MallPayTest {
 		MallStart.tap(pay.findViewById(R.id.pay_submit));
 		assertTrue(MallStart.waitForText(pay, "支付成功"));
 		SuccessPayActivity done = MallStart.start(pay, SuccessPayActivity.class);
-		MallStart.tap(done.findViewById(R.id.order_button));
-		MallStart.nextStarted(done, StoreOrderActivity.class);
+		MallStart.tap(done.findViewById(R.id.continue_button));
+		MallStart.main.newIntent(MallStart.nextStarted(done, FrameworkActivity.class));
+		MallStart.until("the mall tab shown", () -> main.getSupportFragmentManager().getFragments().stream()
+				.anyMatch(f -> f instanceof MallFragment && f.isVisible()));
+		MallStart.screenshot(main, "mall-continue-shopping.png");
 	}
 
 	/** Scan pay (by its manifest entry) shows the server's amount of the order; a wrong pay password is refused on the screen,
