@@ -416,15 +416,12 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 	 * @param index
 	 */
 	private void handleAction(int action, int index) {
-		// The raw action value is given to selectTab, and showTab below picks the fragment that
-		// matches it.
-		tabBar.selectTab(action);
 		switch (action) {
 		case 330:
-			showTab(0);// 尊享
+			tabBar.selectTab(0);// 尊享
 			break;
 		case 331:
-			showTab(1);// 商城
+			tabBar.selectTab(1);// 商城
 			// A negative index (the default when the extra is missing) falls back to the mall's
 			// tab 1.
 			if (index < 0) {
@@ -434,13 +431,13 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 			}
 			break;
 		case 332:
-			showTab(3);
+			tabBar.selectTab(3);
 			break;
 		case 333:
-			showTab(2);
+			tabBar.selectTab(2);
 			break;
 		case 334:
-			showTab(4);
+			tabBar.selectTab(4);
 			break;
 		}
 	}

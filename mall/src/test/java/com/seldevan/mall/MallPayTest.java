@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -116,6 +117,7 @@ public class MallPayTest {
 		MallStart.main.newIntent(MallStart.nextStarted(done, FrameworkActivity.class));
 		MallStart.until("the mall tab shown", () -> main.getSupportFragmentManager().getFragments().stream()
 				.anyMatch(f -> f instanceof MallFragment && f.isVisible()));
+		assertTrue(((RadioButton) main.findViewById(R.id.tab_mall)).isChecked());
 		MallStart.screenshot(main, "mall-continue-shopping.png");
 	}
 
