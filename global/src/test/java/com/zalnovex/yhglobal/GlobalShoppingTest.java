@@ -355,7 +355,8 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(found).contains("韩国补水面膜 20片") && !texts(found).contains("韩国补水面膜 10片") && !texts(found).contains("日本纸尿裤 M 64片"));
     }
 
-    /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add), with the time, coupon and invoice chosen, and opens PayActivity. */
+    /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add), with the time, coupon and invoice chosen, and opens PayActivity;
+     *  before that, pickup through the contact dialog and back to delivery; a second order goes as pickup with the member's kept contact. */
     @Test
     public void settlementPlacesOrder() throws Exception {
         Model.Member u = login();
@@ -366,7 +367,10 @@ public class GlobalShoppingTest {
         ((EditText) add.findViewById(R.id.et_address_addr)).setText("福华路1号");
         GlobalTesting.tap(add.findViewById(R.id.btn_address_save));
         GlobalTesting.waitFor(add::isFinishing);
-        visitSettlement = true;
+        visitSettlement = st -> {
+            pickupAndBack(st);
+            couponAndInvoice(u, st);
+        };
         Intent pay = placeOrder(u, 201, 2);
         Model.Order o = backend.model().orders(u, "global").get(0);
         assertEquals(2 * 198.0 - 10, o.amount, 0.001);  // less the ¥10 coupon
@@ -381,10 +385,77 @@ public class GlobalShoppingTest {
         assertEquals(pickedTime, ((TextView) od.findViewById(R.id.copy_trach_number)).getText().toString());  // the time picked before the coupon went with the order
         od.findViewById(R.id.sv_order_detail).scrollBy(0, 400);  // drawn: the invoice and the amounts
         GlobalTesting.screenshot(od, "global-order-detail");
+        com.google.gson.JsonObject sent = placed(o.id);  // the stand-in got a delivery with the time picked after the way back
+        assertEquals(java.util.Arrays.asList("0", Json.s(u.addresses.get(0), "addrId"), pickedTime, null),
+                java.util.Arrays.asList(Json.s(sent, "sentType"), Json.s(sent, "addrId"), Json.s(sent, "deliveryTime"), Json.s(sent, "ztName")));
+        u.addresses.add(Json.o("addrId", 7003, "name", "王五", "mobile", "13800009999", "addrType", "1"));  // a pickup contact the member keeps
+        visitSettlement = this::savedPickup;
+        sent = placed(String.valueOf(((OrderCommitResultEntity) placeOrder(u, 202, 1).getSerializableExtra(PayActivity.KEY_DATA)).data.get(0).orderId));
+        assertEquals(java.util.Arrays.asList("1", "王五", "13800009999", null, null),  // pickup with that contact, without the delivery time picked before
+                java.util.Arrays.asList(Json.s(sent, "sentType"), Json.s(sent, "ztName"), Json.s(sent, "ztPhone"), Json.s(sent, "deliveryTime"), Json.s(sent, "addrId")));
     }
 
-    boolean visitSettlement;
+    /** What the walk does on the settlement before it submits (null: nothing). */
+    Visit visitSettlement;
     String pickedTime;
+
+    interface Visit {
+        void on(SettlementActivity st) throws Exception;
+    }
+
+    /** 门店自提 asks for the pickup contact: 取消 closes the dialog, delivery stays shown; 保存 closes it, pickup is shown; 送货上门 shows the delivery address and its time row again. */
+    private void pickupAndBack(SettlementActivity st) throws Exception {
+        View root = st.getWindow().getDecorView();
+        GlobalTesting.tap(st.findViewById(R.id.tv_settle_pickup_flag));
+        android.app.Dialog contact = GlobalTesting.dialog("保存");
+        GlobalTesting.tap(contact.findViewById(R.id.dlg_put_cancel));
+        assertTrue("取消 closes the dialog", !contact.isShowing());
+        assertWay(st, false);
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("张三", "福华路1号")));
+        GlobalTesting.tap(st.findViewById(R.id.tv_settle_pickup_flag));
+        android.app.Dialog again = GlobalTesting.dialog("保存");
+        ((EditText) again.findViewById(R.id.dlg_put_name)).setText("赵六");
+        ((EditText) again.findViewById(R.id.dlg_put_phone)).setText("13800007777");
+        GlobalTesting.tap(again.findViewById(R.id.dlg_put_save));
+        assertTrue("保存 closes the dialog", !again.isShowing());
+        assertWay(st, true);
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("赵六", "13800007777")));
+        GlobalTesting.tap(st.findViewById(R.id.tv_settle_dispatching_flag));
+        assertWay(st, false);
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("张三", "福华路1号")));
+        GlobalTesting.screenshot(st, "global-settlement-delivery-again");
+    }
+
+    /** A delivery time is picked; with a pickup contact the member keeps (addrType "1"), 门店自提 takes it at once, shown as pickup, the time dropped. */
+    private void savedPickup(SettlementActivity st) throws Exception {
+        GlobalTesting.tap(st.findViewById(R.id.rl_settle_time));
+        GlobalTesting.tap(GlobalTesting.dialog("确定").findViewById(R.id.ok_btn));
+        TextView time = (TextView) st.findViewById(R.id.tv_settle_time_flag_tip);
+        GlobalTesting.waitFor(() -> time.getText().toString().endsWith("09:00-12:00"));
+        GlobalTesting.tap(st.findViewById(R.id.tv_settle_pickup_flag));
+        assertWay(st, true);
+        assertEquals("请在20:00前到门店自提", time.getText().toString());
+        assertTrue(texts(st.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("王五", "13800009999")));
+        GlobalTesting.screenshot(st, "global-settlement-saved-pickup");
+    }
+
+    /** The settlement shows one way: its tab red and underlined, the other's not, the time row under the way's word, the address line only for delivery. */
+    private static void assertWay(SettlementActivity st, boolean pickup) {
+        ShadowLooper.idleMainLooper();  // laid out as the tap left it
+        int red = st.getResources().getColor(R.color.red_f03458);
+        TextView way = (TextView) st.findViewById(pickup ? R.id.tv_settle_pickup_flag : R.id.tv_settle_dispatching_flag),
+                other = (TextView) st.findViewById(pickup ? R.id.tv_settle_dispatching_flag : R.id.tv_settle_pickup_flag);
+        assertTrue(way.getText() + " red, the other not", way.getCurrentTextColor() == red && other.getCurrentTextColor() != red);
+        GlobalTesting.assertShown(st.findViewById(pickup ? R.id.iv_settle_pickup_flag_sub : R.id.iv_settle_dispatching_flag_sub));
+        assertEquals(pickup ? "自提时间" : "配送时间", ((TextView) st.findViewById(R.id.tv_settle_time_flag)).getText().toString());
+        assertEquals(pickup ? View.GONE : View.VISIBLE, st.findViewById(R.id.tv_settle_address_addr).getVisibility());
+    }
+
+    /** What the stand-in received with an order (trade.order.add): sentType, addrId, ztName, ztPhone, deliveryTime. */
+    private static com.google.gson.JsonObject placed(String id) {
+        java.util.Map<String, com.google.gson.JsonObject> all = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(GlobalShoppingTest.class.getClassLoader(), "backend.GlobalShop"), "info");
+        return all.get(id);
+    }
 
     /** A delivery time is picked first; the shop's coupon row opens UseCouponActivity (trade.coupon.get), whose coupon is used (trade.coupon.use.new), and the time stays; InvoiceActivity's "个人" comes back to the settlement. */
     private void couponAndInvoice(Model.Member u, SettlementActivity st) throws Exception {
@@ -438,7 +509,7 @@ public class GlobalShoppingTest {
         String price = backend.model().product(productId).get("price").getAsString();
         GlobalTesting.waitFor(() -> texts(st.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("实付：¥" + yuan(qty * Double.parseDouble(price)),
                 "张三", u.addresses.get(0).get("addr").getAsString(), backend.model().product(productId).get("name").getAsString())));
-        if (visitSettlement) couponAndInvoice(u, st);
+        if (visitSettlement != null) visitSettlement.on(st);
         GlobalTesting.tap(st.findViewById(R.id.btn_settle_commit));
         GlobalTesting.waitFor(() -> shadowOf(st).peekNextStartedActivity() != null);
         Intent pay = shadowOf(st).getNextStartedActivity();

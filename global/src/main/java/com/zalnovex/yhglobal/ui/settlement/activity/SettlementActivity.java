@@ -176,6 +176,7 @@ public class SettlementActivity extends BaseActivity<SettlementPresenter, Settle
     public void itemSelected(int selected) {
         if (selected == SettleAddressView.DISPATCHING) {
             sentType = 0;
+            addressView.setIsShowZT(0);
             if (settlement != null) addressView.setData(settlement.addresses);
         } else {
             PutNamePhoneDlg dlg = new PutNamePhoneDlg(this, ztName, ztPhone);
@@ -183,11 +184,13 @@ public class SettlementActivity extends BaseActivity<SettlementPresenter, Settle
                 @Override
                 public void onClick(String name, String phone) {
                     defZTNamePhone(name, phone);
-                    addressView.setZTData(name, phone);
+                    dlg.dismiss();
                 }
 
                 @Override
                 public void onCancel(String name, String phone) {
+                    dlg.dismiss();
+                    if (sentType != 1) addressView.bindData();
                 }
             });
             dlg.show();
@@ -212,6 +215,7 @@ public class SettlementActivity extends BaseActivity<SettlementPresenter, Settle
     public void defZTNamePhone(String name, String phone) {
         defZTNamePhoneValue(name, phone);
         sentType = 1;
+        addressView.setZTData(ztName, ztPhone);
     }
 
     @Override
