@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.seldevan.crash.CrashReporter;
 import com.seldevan.mall.R;
+import com.seldevan.mall.activitys.account.BarcodeResultActivity;
 import com.seldevan.mall.activitys.account.ChangePWPayActivity;
 import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.base.BaseActivity;
@@ -25,6 +26,7 @@ import com.seldevan.mall.manager.bean.PayPassStatus;
 import com.seldevan.mall.manager.bean.Response;
 import com.seldevan.mall.manager.bean.apporder.AppOrderGetResult;
 import com.seldevan.mall.manager.bean.apporder.ApporderSaveResult;
+import com.seldevan.mall.manager.bean.barcode.GenerationBarcodeResult;
 import com.seldevan.mall.manager.data.DataChangeManager;
 import com.seldevan.mall.manager.exception.BaseException;
 import com.seldevan.mall.manager.exception.VNullPointerException;
@@ -385,7 +387,13 @@ public class OrderPayActivity extends BaseActivity implements
 	}
 
 	protected void navigateToPayResult(Object result) {
-		IntentHelper.start(OrderPayActivity.this, PayResultActivity.class);
+		if (result instanceof GenerationBarcodeResult) {// 付款: the member's pay code
+			GenerationBarcodeResult code = (GenerationBarcodeResult) result;
+			startActivity(new Intent(this, BarcodeResultActivity.class)
+					.putExtra("validTime", code.data.validTime).putExtra("barcode", code.data.barcode));
+		} else {
+			IntentHelper.start(OrderPayActivity.this, PayResultActivity.class);
+		}
 		finish();
 	}
 

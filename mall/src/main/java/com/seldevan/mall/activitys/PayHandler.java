@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.seldevan.mall.activitys.account.BarcodeResultActivity;
 import com.seldevan.mall.manager.bean.GbBalanceInfo;
-import com.seldevan.mall.manager.bean.barcode.GenerationBarcodeResult;
 import com.seldevan.mall.manager.bean.user.UserInfo;
 import com.seldevan.mall.manager.data.DataChangeManager;
 import com.seldevan.mall.manager.user.UserInfoManager;
@@ -45,15 +43,9 @@ public class PayHandler extends Handler {
 			activity.startActivity(new Intent(activity, AppOrderSuceedActivity.class));
 			activity.finish();
 			break;
-		case 170:
-			DataChangeManager.getInstance().setPurseDataChanged(true);
-			GenerationBarcodeResult code = (GenerationBarcodeResult) msg.obj;
-			activity.startActivity(new Intent(activity, BarcodeResultActivity.class)
-					.putExtra("validTime", code.data.validTime).putExtra("barcode", code.data.barcode));
-			activity.finish();
-			break;
 		case 12:
 		case 160:
+		case 170:
 		case 110:
 		case 120:
 			DataChangeManager.getInstance().setPurseDataChanged(true);
