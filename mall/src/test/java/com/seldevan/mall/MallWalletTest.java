@@ -443,20 +443,24 @@ public class MallWalletTest {
 	}
 
 	/** Job 26 (game menu started by its manifest entry): the server's game opens its lottery with the server's
-	 * draws and rule text; a draw lowers them on the server and on screen (the wheel's spin is drawn on a surface,
-	 * which Robolectric never creates, so the award dialog after it is not reached); sharing from the lottery page
-	 * (started by its manifest entry: no code opens it) sends the server's text and earns a draw there. */
+	 * draws and rule text. With none left, start offers the order number: a made-up one shows the server's refusal,
+	 * a paid order's number (through 中奖) adds a draw on the server and on screen, and start draws it (the wheel's
+	 * spin is drawn on a surface, which Robolectric never creates, so the award dialog after it is not reached);
+	 * sharing from the lottery page (started by its manifest entry: no code opens it) sends the server's text and
+	 * earns a draw there. */
 	@Test
-	public void gameLotteryDrawAndRule() {
+	public void gameLotteryDrawAndRule() throws Exception {
 		MallAccountTest.logIn("13900000226");
-		backend.MallWallet.W w = backend.MallWallet.of(server.model().byMobile("13900000226"));
+		backend.Model.Member u = server.model().byMobile("13900000226");
+		backend.MallWallet.W w = backend.MallWallet.of(u);
+		w.lotteryTimes = 0;
 		GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
 		android.widget.GridView grid = (android.widget.GridView) games.findViewById(R.id.game_gridview);
 		MallStart.until(() -> grid.getAdapter().getCount() != 0);
 		assertEquals("幸运大转盘", MallStart.texts(grid.getAdapter().getView(0, null, grid)).get(0));
 		MallStart.tap(grid, 0);
 		LotteryActivity lottery = MallStart.start(games, LotteryActivity.class);
-		assertTrue(MallStart.waitForText(lottery, "您还有3次抽奖机会"));
+		assertTrue(MallStart.waitForText(lottery, "您还有0次抽奖机会"));
 		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_rule));
 		RuleActivity rule = MallStart.start(lottery, RuleActivity.class);
 		MallStart.until(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
@@ -464,9 +468,22 @@ public class MallWalletTest {
 		assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) rule.findViewById(R.id.flightWebView))
 				.getLastLoadDataWithBaseURL().data.contains("活动A1：每位会员有3次抽奖机会"));
 		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_start_btn));
-		MallStart.until(() -> w.lotteryTimes != 3);
-		assertEquals(2, w.lotteryTimes);
-		assertTrue(MallStart.waitForText(lottery, "您还有2次抽奖机会"));
+		MallAccountTest.clickInDialog("确定");
+		orderNumber("20200101999");
+		MallStart.until(() -> "订单号无效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals("您还有0次抽奖机会", ((TextView) lottery.findViewById(R.id.activity_lottery_turntable_times)).getText().toString());
+		server.model().addToCart(u, 101, 1);
+		backend.Model.Order order = server.model().createOrder(u, "mall");
+		server.setPaid(order.id);
+		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_win));
+		orderNumber(order.id);
+		assertTrue(MallStart.waitForText(lottery, "您还有1次抽奖机会"));
+		assertEquals(1, w.lotteryTimes);
+		MallStart.screenshot(lottery, "mall-lottery-chance.png");
+		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_start_btn));
+		MallStart.until(() -> w.lotteryTimes != 1);
+		assertEquals(0, w.lotteryTimes);
+		assertTrue(MallStart.waitForText(lottery, "您还有0次抽奖机会"));
 		org.robolectric.android.controller.ActivityController<LotteryWebActivity> web = Robolectric.buildActivity(LotteryWebActivity.class,
 				new android.content.Intent().putExtra("title", "幸运大转盘").putExtra("url", server.url() + "/page/lottery.html")).setup();
 		MallStart.tap(web.get().findViewById(R.id.id_7f060170));
@@ -474,8 +491,15 @@ public class MallWalletTest {
 		assertEquals("幸运大转盘天天抽红包，分享再得一次抽奖机会 " + server.url() + "/page/lottery.html", share.getParcelableExtra(
 				android.content.Intent.EXTRA_INTENT, android.content.Intent.class).getStringExtra(android.content.Intent.EXTRA_TEXT));
 		web.pause().resume();
-		MallStart.until(() -> w.lotteryTimes != 2);
-		assertEquals(3, w.lotteryTimes);
+		MallStart.until(() -> w.lotteryTimes != 0);
+		assertEquals(1, w.lotteryTimes);
+	}
+
+	/** Types an order number into the lottery's number dialog and sends it. */
+	static void orderNumber(String number) {
+		MallStart.until("the number dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit) != null);
+		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit)).setText(number);
+		MallAccountTest.clickInDialog("确定");
 	}
 
 	/** Job 31 (started by its manifest entry): binding another member's code gives this member a code of their

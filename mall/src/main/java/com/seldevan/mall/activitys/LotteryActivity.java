@@ -43,8 +43,8 @@ import java.util.List;
 
 /**
  * Lottery wheel screen. Network tasks run through executeTask: 1 loads prizes, 2 loads winner
- * records, 3 draws, 4 adds draw chances by code. Their results come back to the handler as message
- * codes 2/3, 4/5, 6/7, 15/16.
+ * records, 3 draws, 4 adds draw chances by code, 5 reads the remaining count. Their results come
+ * back to the handler as message codes 2/3, 4/5, 6/7, 15/16, 8/9.
  */
 public class LotteryActivity extends BaseActivity implements OnClickListener,
 		RotateListener {
@@ -66,7 +66,8 @@ public class LotteryActivity extends BaseActivity implements OnClickListener,
 
 	/**
 	 * Message codes: 1 means the wheel stopped, 2 and 4 carry loaded data, 6 is a draw result, 7
-	 * is a failed draw, 12 means the wheel failed. Other codes are ignored.
+	 * is a failed draw, 12 means the wheel failed, 15 means a code added chances, 8 carries the new
+	 * count, 16 and 9 carry a failure's text. Other codes are ignored.
 	 */
 	public Handler handler = new Handler() {
 		@Override
@@ -94,6 +95,22 @@ public class LotteryActivity extends BaseActivity implements OnClickListener,
 				break;
 			case 12:
 				showRetryDialog((String) msg.obj);
+				break;
+			case 15:
+				// the order number earned a chance: show the server's word and fetch the new count
+				ToastUtils.show(LotteryActivity.this, (String) msg.obj);
+				executeTask(5, new Object[] { code });
+				break;
+			case 8:
+				GameWinnerInfo timesInfo = (GameWinnerInfo) msg.obj;
+				if (timesInfo.data != null) {
+					times = timesInfo.data.times;
+					timesText.setText(getString(R.string.lottery_remain_times, times));
+				}
+				break;
+			case 9:
+			case 16:
+				ToastUtils.show(LotteryActivity.this, (String) msg.obj);
 				break;
 			default:
 				break;
