@@ -428,10 +428,7 @@ public class GlobalShoppingTest {
 
     /** A delivery time is picked; with a pickup contact the member keeps (addrType "1"), 门店自提 takes it at once, shown as pickup, the time dropped. */
     private void savedPickup(SettlementActivity st) throws Exception {
-        GlobalTesting.tap(st.findViewById(R.id.rl_settle_time));
-        GlobalTesting.tap(GlobalTesting.dialog("确定").findViewById(R.id.ok_btn));
-        TextView time = (TextView) st.findViewById(R.id.tv_settle_time_flag_tip);
-        GlobalTesting.waitFor(() -> time.getText().toString().endsWith("09:00-12:00"));
+        TextView time = pickTime(st);
         GlobalTesting.tap(st.findViewById(R.id.tv_settle_pickup_flag));
         assertWay(st, true);
         assertEquals("请在20:00前到门店自提", time.getText().toString());
@@ -451,6 +448,15 @@ public class GlobalShoppingTest {
         assertEquals(pickup ? View.GONE : View.VISIBLE, st.findViewById(R.id.tv_settle_address_addr).getVisibility());
     }
 
+    /** Picks the picker's first day and first hours (its 确定) as the delivery time; returns the time row once it shows them. */
+    private static TextView pickTime(SettlementActivity st) throws Exception {
+        GlobalTesting.tap(st.findViewById(R.id.rl_settle_time));
+        GlobalTesting.tap(GlobalTesting.dialog("确定").findViewById(R.id.ok_btn));
+        TextView time = (TextView) st.findViewById(R.id.tv_settle_time_flag_tip);
+        GlobalTesting.waitFor(() -> time.getText().toString().endsWith("09:00-12:00"));
+        return time;
+    }
+
     /** What the stand-in received with an order (trade.order.add): sentType, addrId, ztName, ztPhone, deliveryTime. */
     private static com.google.gson.JsonObject placed(String id) {
         java.util.Map<String, com.google.gson.JsonObject> all = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(GlobalShoppingTest.class.getClassLoader(), "backend.GlobalShop"), "info");
@@ -459,10 +465,7 @@ public class GlobalShoppingTest {
 
     /** A delivery time is picked first; the shop's coupon row opens UseCouponActivity (trade.coupon.get), whose coupon is used (trade.coupon.use.new), and the time stays; InvoiceActivity's "个人" comes back to the settlement. */
     private void couponAndInvoice(Model.Member u, SettlementActivity st) throws Exception {
-        GlobalTesting.tap(st.findViewById(R.id.rl_settle_time));  // the first day's first hours from the picker, shown as the order sends them
-        GlobalTesting.tap(GlobalTesting.dialog("确定").findViewById(R.id.ok_btn));
-        TextView time = (TextView) st.findViewById(R.id.tv_settle_time_flag_tip);
-        GlobalTesting.waitFor(() -> time.getText().length() > 0);
+        TextView time = pickTime(st);  // shown as the order sends them
         pickedTime = time.getText().toString();
         assertTrue(pickedTime, pickedTime.matches("\\d{4}-\\d\\d-\\d\\d 09:00-12:00"));
         GlobalTesting.tap(st.findViewById(R.id.settle_shop_coupon));

@@ -469,14 +469,14 @@ public class MallWalletTest {
 				.getLastLoadDataWithBaseURL().data.contains("活动A1：每位会员有3次抽奖机会"));
 		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_start_btn));
 		MallAccountTest.clickInDialog("确定");
-		orderNumber("20200101999");
+		sendInReminderDialog("20200101999");
 		MallStart.until(() -> "订单号无效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertEquals("您还有0次抽奖机会", ((TextView) lottery.findViewById(R.id.activity_lottery_turntable_times)).getText().toString());
 		server.model().addToCart(u, 101, 1);
 		backend.Model.Order order = server.model().createOrder(u, "mall");
 		server.setPaid(order.id);
 		MallStart.tap(lottery.findViewById(R.id.activity_lottery_turntable_win));
-		orderNumber(order.id);
+		sendInReminderDialog(order.id);
 		assertTrue(MallStart.waitForText(lottery, "您还有1次抽奖机会"));
 		assertEquals(1, w.lotteryTimes);
 		MallStart.screenshot(lottery, "mall-lottery-chance.png");
@@ -495,10 +495,10 @@ public class MallWalletTest {
 		assertEquals(1, w.lotteryTimes);
 	}
 
-	/** Types an order number into the lottery's number dialog and sends it. */
-	static void orderNumber(String number) {
-		MallStart.until("the number dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit) != null);
-		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit)).setText(number);
+	/** Types the text into the reminder dialog (the lottery's order number, the invite code) once it shows, and taps its 确定. */
+	static void sendInReminderDialog(String text) {
+		MallStart.until("the reminder dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit) != null);
+		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit)).setText(text);
 		MallAccountTest.clickInDialog("确定");
 	}
 
@@ -513,9 +513,7 @@ public class MallWalletTest {
 		android.view.View bind = invite.findViewById(R.id.button_bind);
 		MallStart.until(() -> bind.getVisibility() == android.view.View.VISIBLE);
 		MallStart.tap(bind);
-		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reminder_dialog_edit))
-				.setText("YQ" + (100000 + inviter.id));
-		MallAccountTest.clickInDialog("确定");
+		sendInReminderDialog("YQ" + (100000 + inviter.id));
 		String own = "YQ" + (100000 + m.id);
 		assertTrue(MallStart.waitForText(invite, "我的邀请码：" + own));
 		assertTrue(MallStart.waitForText(invite, "已邀请好友：0人"));
