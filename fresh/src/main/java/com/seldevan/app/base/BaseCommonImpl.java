@@ -328,8 +328,8 @@ public class BaseCommonImpl implements IBaseCommon {
         getEmptyView().setVisibility(View.VISIBLE);
         getEmptyView().setMessage(msg);
         getEmptyView().setIcon(iconId);
-        // The button is hidden only when no listener is given; with a listener, the visibility is
-        // not set here, so a button hidden by an earlier call stays hidden.
+        // The button is hidden only when no listener is given; with a listener,
+        // setButtonClickListener shows it again even if an earlier call hid it.
         if (l == null) {
             getEmptyView().setButtonVisibility(View.GONE);
         } else {
