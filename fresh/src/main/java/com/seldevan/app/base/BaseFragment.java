@@ -29,7 +29,9 @@ public abstract class BaseFragment extends Fragment {
         mINetworkResultListener = new INetworkResultListener() {
             @Override
             public void onNetworkResult(int action, Response response) {
-                onProcessData(action, response);
+                if (mINetworkResultListener != null) {
+                    onProcessData(action, response);
+                }
             }
         };
     }
@@ -126,14 +128,14 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         dismissLodingProgress();
-        // The listener held by running tasks still calls onProcessData; only the tag-based cancel
-        // below stops them.
+        // The listener held by running tasks no longer calls onProcessData once this is cleared.
         mINetworkResultListener = null;
-        // The default tag is the host activity's, so destroying this fragment cancels every
-        // pending request under that tag, including the activity's own and those of other
-        // fragments.
-        if (getNetworkTag() != null) {
-            NetController.getInstance().cancelPendingRequests(getNetworkTag());
+        // The default tag is the host activity's, so requests under it are left running for the
+        // activity and other fragments; only a tag of this fragment's own is cancelled.
+        String tag = getNetworkTag();
+        if (tag != null && !(getActivity() instanceof BaseFragmentActivity
+                && tag.equals(((BaseFragmentActivity) getActivity()).getNetworkTag()))) {
+            NetController.getInstance().cancelPendingRequests(tag);
         }
     }
 
