@@ -94,13 +94,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * @param task
 	 */
 	public void connectionWithProgress(int action, NetTask task) {
-		// The dialog is shown before the task starts and is not dismissed here, even when starting
-		// the task throws; dismissing it is left to the caller or to onDestroy.
+		// The dialog is shown before the task starts and is dismissed here only when starting
+		// the task throws; otherwise dismissing it is left to the caller or to onDestroy.
 		showLodingProgress();
 		try {
 			task.setNetworkResultListener(mINetworkResultListener).setAction(action).runTask(this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissLodingProgress();
 		}
 	}
 	
