@@ -52,6 +52,10 @@ public class AudioRecordCheckTools {
     		mAudioRecord = null;  
 		} catch (Exception e) {
 			LogUtils.i("分贝值-------Exception:"+db);
+			if (mAudioRecord != null) {
+				mAudioRecord.release();
+				mAudioRecord = null;
+			}
 			// Callers must test the result with Double.isNaN.
 			db = Double.NaN;  
 		}
