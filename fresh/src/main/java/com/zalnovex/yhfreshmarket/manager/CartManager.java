@@ -81,9 +81,10 @@ public class CartManager {
 		
 	private void onSimplecartSuccess(SimplenessCart simplenesscart) {
 
-		// A success with no body returns without reset(), so mIsRequesting stays true and later
-		// startRequestCart calls are ignored.
+		// A success with no body resets the request state and gives listeners a null result.
 		if (simplenesscart == null || simplenesscart.data == null) {
+			this.reset();
+			this.dispatchCatdataResult(null);
 			return;
 		}
 
