@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.seldevan.mall.R;
 import com.zalnovex.yhfreshmarket.app.Config;
 import com.zalnovex.yhfreshmarket.app.MyApplication;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Sets up the global ImageLoader once and caches the common display options.
@@ -54,6 +55,12 @@ public class ImageLoaderManager{
 				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
         	 
+		LruDiscCache diskCache = null;
+		try {
+			diskCache = new LruDiscCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+		} catch (IOException e) {
+			// Leaves the default disk cache in place, which diskCacheSize also caps.
+		}
 		// Two low-priority threads take the newest request first, so images scrolled into view
 		// load before older ones.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(MyApplication.getInstance())
@@ -64,7 +71,7 @@ public class ImageLoaderManager{
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.memoryCache(new WeakMemoryCache())
 				.memoryCacheSizePercentage(10)
-				.diskCache(new UnlimitedDiscCache(cacheDir))
+				.diskCache(diskCache)
 				.diskCacheSize(50 * 1024 * 1024) // 50 Mb sd卡(本地)缓存的最大值      
         		.defaultDisplayImageOptions(defaultOptions)
 				.build();
