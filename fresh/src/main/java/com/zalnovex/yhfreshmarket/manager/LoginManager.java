@@ -52,12 +52,12 @@ public class LoginManager {
     }
 
     /**
-     * Called while holding the list lock; a listener that unregisters itself from this callback
-     * changes the list during iteration and throws ConcurrentModificationException.
+     * Called while holding the list lock; iterates over a copy, so a listener may unregister itself
+     * (or register another) from this callback.
      */
     public void dispatchLoginResultListener(int actionCode, boolean isSuccess) {
         synchronized (mListeners) {
-            for (OnLoginResultListener listener : mListeners) {
+            for (OnLoginResultListener listener : new ArrayList<OnLoginResultListener>(mListeners)) {
                 if (listener != null) {
                     listener.onLoginResult(actionCode, isSuccess);
                 }
