@@ -188,17 +188,20 @@ public class UpdateManager {
                                             public void onClick(DialogInterface dialog, int which) {
 
                                                 // Here miniVersion is read as a single number and
-                                                // compared with the integer version code. It must
-                                                // parse as a float, or parseFloat throws outside the
-                                                // surrounding try. If it is empty, minVer stays 0
+                                                // compared with the integer version code. If it is
+                                                // empty or does not parse as a float, minVer stays 0
                                                 // and the app never exits.
                                                 float minVer = 0.0f;
 
                                                 if (!Utils.isNull(MobclickAgent.getConfigParams(
                                                         mContext, "miniVersion"))) {
-                                                    minVer = Float.parseFloat(MobclickAgent
-                                                            .getConfigParams(mContext,
-                                                                    "miniVersion"));
+                                                    try {
+                                                        minVer = Float.parseFloat(MobclickAgent
+                                                                .getConfigParams(mContext,
+                                                                        "miniVersion"));
+                                                    } catch (NumberFormatException e) {
+                                                        BBGLogUtil.error(e);
+                                                    }
                                                 }
 
                                                 int vercode = AndroidDevice.getVersionCode(mContext);
@@ -248,8 +251,12 @@ public class UpdateManager {
 
                             if (!Utils.isNull(MobclickAgent.getConfigParams(mContext,
                                     "miniVersion"))) {
-                                minVer = Float.parseFloat(MobclickAgent.getConfigParams(mContext,
-                                        "miniVersion"));
+                                try {
+                                    minVer = Float.parseFloat(MobclickAgent.getConfigParams(mContext,
+                                            "miniVersion"));
+                                } catch (NumberFormatException e) {
+                                    BBGLogUtil.error(e);
+                                }
                             }
 
                             int vercode = AndroidDevice.getVersionCode(mContext);
