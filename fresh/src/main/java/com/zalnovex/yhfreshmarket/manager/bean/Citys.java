@@ -21,7 +21,7 @@ public class Citys implements Serializable {
     public String getId() { return code; }
 
     /** The district a street belongs to. */
-    public String getAreaId() { return id != null ? id : parentId; }
+    public String getAreaId() { return parentId != null ? parentId : id; }
 
     @Override
     public String toString() { return name; }
