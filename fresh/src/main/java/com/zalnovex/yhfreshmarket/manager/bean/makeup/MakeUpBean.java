@@ -166,14 +166,13 @@ public class MakeUpBean extends ResponseBean implements Serializable {
     }
     
     /**
-     * Only data is checked for null; if any of chars, ads or products is missing from the
-     * response, clear() throws NullPointerException.
+     * Clears chars, ads and products; any of them missing from the response is skipped.
      */
     public void removeAllData() {
 		if (data != null) {
-			data.chars.clear();
-			data.ads.clear();
-			data.products.clear();
+			if (data.chars != null) data.chars.clear();
+			if (data.ads != null) data.ads.clear();
+			if (data.products != null) data.products.clear();
 		}
 	}
 }

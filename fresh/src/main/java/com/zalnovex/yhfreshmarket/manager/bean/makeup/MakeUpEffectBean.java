@@ -17,7 +17,7 @@ public class MakeUpEffectBean extends ResponseBean implements Serializable {
     public ArrayList<MakeUpEffect> data;
 
     /**
-     * Guarded against a null list, unlike MakeUpBean.removeAllData.
+     * Guarded against a null list, like MakeUpBean.removeAllData.
      */
     public void removeAllData() {
         if (data != null)
