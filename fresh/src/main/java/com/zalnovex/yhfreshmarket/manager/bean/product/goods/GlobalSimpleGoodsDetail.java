@@ -18,7 +18,7 @@ public class GlobalSimpleGoodsDetail extends ResponseBean implements Serializabl
      */
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
         /**
          * 商品id <br>
          */
