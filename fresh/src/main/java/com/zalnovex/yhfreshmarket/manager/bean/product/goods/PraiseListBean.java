@@ -18,9 +18,9 @@ public class PraiseListBean extends ResponseBean implements Serializable{
 	@SerializedName("data")
 	public Data data;
 	/**
-	 * Does not implement Serializable, so serializing a wrapper with data set fails.
+	 * Implements Serializable so that a wrapper with data set can be serialized.
 	 */
-	public  class Data{
+	public  class Data implements Serializable{
 		@SerializedName("praisePersons")
 		public ArrayList<PraisePerson> praisePersons;
 		/**
