@@ -12,11 +12,7 @@ import java.util.List;
 public class GetCouponBean extends ResponseBean implements Serializable{
     @SerializedName("data")
     public Data data;
-    public class Items{
-        /**
-         * Unlike the Data and Items classes around it, these are not Serializable, so this bean
-         * cannot be serialized with data set.
-         */
+    public class Items implements Serializable{
         public int amount;
 	    public String code;
 	    public int couponStatus;
@@ -36,7 +32,7 @@ public class GetCouponBean extends ResponseBean implements Serializable{
         public boolean ischeck = false;
 
     }
-    public class Data{
+    public class Data implements Serializable{
         @SerializedName("availableItems")
         public List<Items> availableItems;
         @SerializedName("unableItems")
