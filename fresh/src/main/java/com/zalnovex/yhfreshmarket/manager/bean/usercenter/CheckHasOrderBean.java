@@ -14,9 +14,9 @@ public class CheckHasOrderBean extends ResponseBean implements Serializable{
     public Data data;
 
     /**
-     * Not Serializable, so serializing a wrapper with data set fails.
+     * Serializable, so a wrapper with data set can be serialized.
      */
-    public class Data{
+    public class Data implements Serializable{
 
         @SerializedName("goodsId")
         public long goodsId;
