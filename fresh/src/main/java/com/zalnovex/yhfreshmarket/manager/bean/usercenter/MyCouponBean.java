@@ -25,7 +25,7 @@ public class MyCouponBean extends ResponseBean implements Serializable{
     /**
      * Paging: count is the total, size is the page size, and pageNumber starts at 1 in the sample.
      */
-    public class Data {
+    public class Data implements Serializable {
         /**
          * count : 1
          * data : [{"type":20,"code":"1708019864","info":"满30元运费截取","name":"运费券","discount":0,"couponStatus":1,
@@ -47,7 +47,7 @@ public class MyCouponBean extends ResponseBean implements Serializable{
      * In the sample, amount 3000 with the info text "满30" suggests the amount is in cents: 3000 /
      * 100 = 30 yuan.
      */
-    public class CouponItem {
+    public class CouponItem implements Serializable {
         /**
          * type : 20
          * code : 1708019864
