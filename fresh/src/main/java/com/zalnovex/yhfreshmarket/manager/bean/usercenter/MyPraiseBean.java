@@ -14,7 +14,7 @@ public class MyPraiseBean extends ResponseBean implements Serializable{
     @SerializedName("data")
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
         /**
          * size : 10
          * count : 2
@@ -31,7 +31,7 @@ public class MyPraiseBean extends ResponseBean implements Serializable{
         public List<PraiseProduct> data;
     }
 
-    public class PraiseProduct{
+    public class PraiseProduct implements Serializable {
         /**
          * productId : 1000133
          * productName : 橘子友谊赛
