@@ -53,6 +53,16 @@ public class DBAddressmanager {
         return sAddressDB;
     }
 
+    /**
+     * 关闭并清空缓存的数据库句柄，下次访问时重新打开
+     */
+    private static synchronized void closeAddressDatabase() {
+        if (sAddressDB != null) {
+            sAddressDB.close();
+            sAddressDB = null;
+        }
+    }
+
 
     /**
      * 获取省(省，市，区)
@@ -143,9 +153,9 @@ public class DBAddressmanager {
                 //区域域中包含的信息
                 getCityInfo(context, db, cityBean.children.get(0));
             }
-            // This check runs even when the province has no cities. It reads children.get(0)
-            // without the guard used above, so empty or null children end in an exception.
-            if (cityBean.children.get(0).children != null && cityBean.children.get(0).children.size() > 0) {
+            // This check only reads children.get(0) when the province has at least one city.
+            if (cityBean.children != null && cityBean.children.size() > 0
+                    && cityBean.children.get(0).children != null && cityBean.children.get(0).children.size() > 0) {
                 //街道域中包含的信息
                 getStreetInfo(context, db, cityBean.children.get(0).children.get(0));
             }
@@ -365,6 +375,7 @@ public class DBAddressmanager {
                         AppLog.e("load address db error ", e);
                     }
                 }
+                closeAddressDatabase();
                 // Reached when the file was missing or failed the probe. After a failed copy, the
                 // partial file is removed and CityManager still initialises with no database file.
                 try {
