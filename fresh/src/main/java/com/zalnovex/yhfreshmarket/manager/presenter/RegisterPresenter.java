@@ -45,8 +45,8 @@ public class RegisterPresenter {
     /**
      * Maps a LoginBean to the view. Success requires code "0000" and non-null data; the user's
      * token, memberId and secret are copied into a new User. The other non-null-data branches all
-     * report msg without retry. If data is null and the bean is not null, neither callback is
-     * called. A null code throws when equals is called on it.
+     * report msg without retry. If data is null and the bean is not null, msg is reported as a
+     * failure. A null code throws when equals is called on it.
      */
     public static void handleLoginResult(ILoginView loginview, LoginBean loginBean) {
         if (Utils.isNull(loginBean)) {
@@ -67,7 +67,7 @@ public class RegisterPresenter {
         } else if (loginBean.code.equals("52006")
                 && !Utils.isNull(loginBean.data)) {
             loginview.loginFailure(loginBean.msg, false);
-        } else if (!Utils.isNull(loginBean.data)) {
+        } else {
             loginview.loginFailure(loginBean.msg, false);
         }
     }
