@@ -218,6 +218,7 @@ public class LoadingActivity extends BaseActivity {
                 if (TextUtils.isEmpty(mPath) && !TextUtils.isEmpty(strUrl) && !strUrl.equals(mImageUrlPath)) {
                     SharedPreferences.Editor editor = mSp.edit();
                     editor.putString(IMG_URL_PATH, strUrl);
+                    editor.putLong(AD_TIME, Long.MAX_VALUE);
                     editor.commit();
                     downloadImage(strUrl);
                 }
