@@ -132,6 +132,10 @@ public class ExpressNewsActivity extends BaseSwipeDismissActivity implements Vie
                     }
                     
                 } else {
+                    if (mPageNo == 1 && !hasMore) {
+                        mOrderDataList.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (mAdapter.getCount() < 1) {
                         showEmpty(R.drawable.no_express_icon, "没有在途的物流信息...", null, null);
                         mHasMoreData = false;
