@@ -108,8 +108,13 @@ public class AdapterExpressList extends BaseAdapter {
             isMore = true;
             size = 5;
         }
-        // Slots beyond size are not cleared, so a recycled row can keep images from a previously
-        // bound order.
+        // Every slot and the "more" background are cleared first, so a recycled row keeps no
+        // images from a previously bound order.
+        for(int j = 0; j < holder.imgViews.length; j++){
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgViews[j]);
+            holder.imgViews[j].setImageDrawable(null);
+        }
+        holder.imgView05.setBackgroundResource(0);
         for(int j = 0; j < size; j++){
             String url = itemsInOrder.get(j).imageUrl;
             if(isMore){
