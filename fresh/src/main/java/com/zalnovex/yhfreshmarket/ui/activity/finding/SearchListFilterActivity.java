@@ -53,10 +53,10 @@ public class SearchListFilterActivity extends BaseSwipeDismissFragmentActivity i
             bundle.putString("Category", selCatId);
             searchListFilterFragment.setArguments(bundle);
         }
-        // setArguments replaces the whole Bundle, so when both category and keywords are present
-        // only the keywords bundle reaches the fragment.
+        // setArguments replaces the whole Bundle, so when a category is present the keywords are
+        // added to the category bundle.
         if (keywords != null) {
-            Bundle bundle = new Bundle();
+            Bundle bundle = selCatId != null ? searchListFilterFragment.getArguments() : new Bundle();
             bundle.putSerializable("keywords", keywords);
             searchListFilterFragment.setArguments(bundle);
         }
