@@ -144,6 +144,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 // The untrimmed text is sent. Trimming is only used to reject input that is blank
                 // or only whitespace.
                 send(etCommentText.getText().toString(), goodId);
+                isReplay = false;
+                commentId = "";
                 etCommentText.setText("");
                 etCommentText.setHint("发表评论");
                 break;
