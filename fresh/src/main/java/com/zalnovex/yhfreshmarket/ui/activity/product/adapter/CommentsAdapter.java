@@ -39,7 +39,7 @@ public class CommentsAdapter extends BaseAdapter {
     public View getView(int position, View v, ViewGroup parent) {
         if (v == null) v = LayoutInflater.from(mContext).inflate(R.layout.item_fresh_comment, parent, false);
         CommentData d = mList.get(position);
-        String name = d.isAnonymous || d.nickName == null ? (d.nickName == null ? "匿名用户" : d.nickName.charAt(0) + "***") : d.nickName;
+        String name = d.isAnonymous || d.nickName == null ? (d.nickName == null || d.nickName.isEmpty() ? "匿名用户" : d.nickName.charAt(0) + "***") : d.nickName;
         ((TextView) v.findViewById(R.id.comment_name)).setText(name);
         ((TextView) v.findViewById(R.id.comment_time)).setText(d.commentTime > 0 ? DateUtils.fromToday(d.commentTime) : "");
         ((TextView) v.findViewById(R.id.comment_content)).setText(d.comment);
