@@ -211,7 +211,7 @@ public class ChooseInvoiceActivity extends BaseSwipeDismissActivity implements
 			if (title.equals("")) {
 				ToastUtil.show(this, "请填写发票抬头");
 				return;
-			} else if (context.equals("")) {
+			} else if (context == null || context.equals("")) {
 				ToastUtil.show(this, "请选择发票内容");
 				return;
 			}
@@ -299,7 +299,7 @@ public class ChooseInvoiceActivity extends BaseSwipeDismissActivity implements
 				int after) {
 		}
 
-		// Caps the title at 50 characters by deleting the character just typed before the cursor
+		// Caps the title at 50 characters by deleting the characters just typed before the cursor
 		// and restoring the cursor position.
 		public void afterTextChanged(Editable s) {
 			editStart = invoiceTitle.getSelectionStart();
@@ -307,8 +307,10 @@ public class ChooseInvoiceActivity extends BaseSwipeDismissActivity implements
 			if (temp.length() > 50) {
 				Toast.makeText(ChooseInvoiceActivity.this, "输入的字数超过了限制！",
 						Toast.LENGTH_SHORT).show();
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int excess = s.length() - 50;
+				int delStart = Math.max(0, editStart - excess);
+				s.delete(delStart, delStart + excess);
+				int tempSelection = delStart;
 				// setText fires this watcher again; by then the text is back to 50 characters, so
 				// the branch is not reentered.
 				invoiceTitle.setText(s);
