@@ -197,6 +197,7 @@ public class ChangeAddressActivity extends BaseSwipeDismissActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_item:
+            case R.id.cb_select:
                 // The tick moves at once, before the server confirms. On success the activity
                 // returns the settlement bean and closes. On failure only a toast is shown and the
                 // tick stays.
