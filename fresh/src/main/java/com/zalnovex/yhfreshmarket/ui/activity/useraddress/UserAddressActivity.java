@@ -304,7 +304,7 @@ public class UserAddressActivity extends BaseSwipeDismissActivity implements OnC
 	
 	public void getAddressSuccess(AddressListBean addressList) {
 		try {
-			isFirstLoad = true;
+			isFirstLoad = false;
 			hideLoadViewAnimation();
 			dismissLodingProgress();
 			this.addressList = addressList.getData();
