@@ -310,9 +310,9 @@ public class AllCommentsActivity extends BaseSwipeDismissActivity implements Vie
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Shifted by one because the list's header occupies position 0; a header tap gives
-                // -1, which size() > position does not exclude.
+                // -1, which is skipped.
                 position = position - 1;
-                if (allDataList != null && allDataList.size() > position) {
+                if (allDataList != null && position >= 0 && allDataList.size() > position) {
                     // The chosen comment's ids become the target of the next reply sent from the
                     // input box.
                     commentId = allDataList.get(position).commentId + "";
