@@ -94,6 +94,7 @@ public class ConversationActivity extends BaseSwipeDismissActivity {
         Conversation.SyncListener replySyncListener = new Conversation.SyncListener() {
             @Override
             public void onReceiveDevReply(List<DevReply> replyList) {
+                mReplyListAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -101,8 +102,8 @@ public class ConversationActivity extends BaseSwipeDismissActivity {
                 mReplyListAdapter.notifyDataSetChanged();
             }
         };
-        // Only the send callback refreshes the list; replies received from the developer side show
-        // up only when something else triggers a redraw.
+        // Both callbacks refresh the list, so replies received from the developer side show up as
+        // soon as the sync returns them.
         mDefaultConversation.sync(replySyncListener);
     }
 
