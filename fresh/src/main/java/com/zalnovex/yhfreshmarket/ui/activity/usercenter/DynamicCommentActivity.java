@@ -296,12 +296,13 @@ public class DynamicCommentActivity extends BaseSwipeDismissActivity implements 
             MyCommentsBean.CommentsProduct product = comments.data.data.get(0);
             initGoodsData(String.valueOf(product.goodsId), product.goodsImgUrl, product.goodsName,
                     String.valueOf(product.goodsPrice));
-            // This takes the first comment without checking, so a product whose commentList is
-            // empty or null throws here, and no further setup in this method runs.
-            targetCommentId = (product.commentList.get(0).commentId) + "";
+            // The first comment is taken only when the product's commentList holds any comments.
+            if (product.commentList != null && product.commentList.size() > 0) {
+                targetCommentId = (product.commentList.get(0).commentId) + "";
 
 
-            allDataList.addAll(product.commentList);
+                allDataList.addAll(product.commentList);
+            }
         }
         // Refresh state and the footer are reset on every success, including an empty one, so the
         // list never stays stuck in a loading state.
