@@ -270,11 +270,17 @@ public class MyPeachActivity extends BaseFragmentActivity implements OnClickList
 		case ACTION_GETCASHCOUPON:
 			if(data.isSuccess()){
 				getCashCouponSuccess((CashCouponBean)data);
+			}else if(cashCouponPageIndex>1){
+				cashCouponPageIndex--;
+				cashCouponHasNextPage = true;
 			}
 			break;
 		case ACTION_GETPEACHRECODE:
 			if(data.isSuccess()){
 				getPeachRecodeSuccess((PeachRecodeBean)data);
+			}else if(peachRecodePageIndex>1){
+				peachRecodePageIndex--;
+				cashCouponHistoryHasNextPage = true;
 			}
 			break;
 		default:
@@ -322,6 +328,7 @@ public class MyPeachActivity extends BaseFragmentActivity implements OnClickList
 			// The index is only advanced when the last response reported more data, so a refused
 			// request never skips a page.
 			if(cashCouponHasNextPage){
+				cashCouponHasNextPage = false;
 				cashCouponPageIndex++;
 				getCashCoupon();;
 			}else{
@@ -329,6 +336,7 @@ public class MyPeachActivity extends BaseFragmentActivity implements OnClickList
 			}
 		}else if("cashcouponhistory_nextpage".equals(flag)){
 			if(cashCouponHistoryHasNextPage){
+				cashCouponHistoryHasNextPage = false;
 				peachRecodePageIndex++;
 				getPeachRecode();
 			}else{
