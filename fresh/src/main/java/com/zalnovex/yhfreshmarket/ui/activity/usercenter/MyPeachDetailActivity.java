@@ -132,6 +132,7 @@ public class MyPeachDetailActivity extends BaseSwipeDismissActivity implements P
 				// A failed first page shows no inline error; only load-more failures mark the
 				// footer with the error text.
 				if (page > 1) {
+					page = page - 1;
 					cash_coupon_detail_listview.loadCompleted(false, mHasMoreData, true,
 							getResources().getString(R.string.view_loading_error));
 				}
@@ -166,7 +167,7 @@ public class MyPeachDetailActivity extends BaseSwipeDismissActivity implements P
 	}
 	@Override
 	public void onPullUpToRefresh() {
-		// The page is advanced before the request, and on failure it is not rolled back.
+		// The page is advanced before the request, and on failure it is rolled back.
 		page = page + 1;
 		getData(true);
 	}
