@@ -417,6 +417,7 @@ public class RegisterActivity extends BaseSwipeDismissActivity implements
                     new AsynImageLoader().showImageAsyn(imageViewCaptcha, response.data.imageUrl,
                             R.color.transparent, false);
                     requireCaptcha();
+                    mHandler.removeMessages(NUMBER_CODE);
                     mHandler.removeMessages(NUMBER_CODE_SECEND);
                     btnNumCode.setText(getString(R.string.register_btn_reget_code));
                     btnNumCode.setTextColor(getResources().getColor(R.color.color_f_b_selector));
@@ -473,10 +474,10 @@ public class RegisterActivity extends BaseSwipeDismissActivity implements
         // Runs for every action before dispatch.
         VerificationUtil.checkResponse(data, this);
         if (action == ACTION_CAPTCHASMS) {
-            // The cast happens before the instanceof check, so a non-CaptchaBean response throws
-            // here and the else branch below is never reached.
-            final CaptchaBean bean = (CaptchaBean) data;
+            // The cast happens only after the instanceof check, so a non-CaptchaBean response
+            // reaches the else branch below.
             if (data instanceof CaptchaBean) {
+                final CaptchaBean bean = (CaptchaBean) data;
                 if (data.isSuccess()) {
                     smsLoadSuccess((CaptchaBean) data);
                 } else if ("51001".equals(bean.code)) {
