@@ -88,6 +88,14 @@ public class AdapterAllCommentsList extends BaseAdapter{
         mImageView.setLayoutParams(mLayoutParams);
     }
 
+    private void clearImages(ImageView... views) {
+        for (ImageView v : views) {
+            ImageLoader.getInstance().cancelDisplayTask(v);
+            v.setImageDrawable(null);
+            v.setOnClickListener(null);
+        }
+    }
+
     @Override
     public int getCount() {
         return list == null ? 0 : list.size();
@@ -200,9 +208,11 @@ public class AdapterAllCommentsList extends BaseAdapter{
                     bundle.putStringArrayList("imgIdArray",(ArrayList) mData2.replyFor.imgUrlHDList);
                     intent.putExtras(bundle);
 
+                    clearImages(vh.iv_recomments_images01, vh.iv_recomments_images02, vh.iv_recomments_images03,
+                            vh.iv_recomments_images04, vh.iv_recomments_images05, vh.iv_recomments_images06);
                     for (int i = 0;i<mData2.replyFor.imgUrlList.size();i++){
-                        // Only indexes 0–4 are handled. A sixth image and any beyond it are
-                        // skipped, so slot 06 never gets an image or a listener.
+                        // Indexes 0–5 map to slots 01–06. Any image beyond the sixth is
+                        // skipped.
                         switch (i) {
                             case 0:
                                 ImageLoader.getInstance().displayImage(mData2.replyFor.imgUrlList.get(i),vh.iv_recomments_images01, ImageLoaderManager.getInstance().getOption());
@@ -254,6 +264,16 @@ public class AdapterAllCommentsList extends BaseAdapter{
                                     }
                                 });
                                 break;
+                            case 5:
+                                ImageLoader.getInstance().displayImage(mData2.replyFor.imgUrlList.get(i),vh.iv_recomments_images06, ImageLoaderManager.getInstance().getOption());
+                                vh.iv_recomments_images06.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        intent.putExtra("position",5);
+                                        mContext.startActivity(intent);
+                                    }
+                                });
+                                break;
                         }
                             }
                     //回复内容的图片尺寸
@@ -299,8 +319,10 @@ public class AdapterAllCommentsList extends BaseAdapter{
                     if (mData2.imgUrlList.size() > 3) {
                         vh.layout_comments_images_bottom.setVisibility(View.VISIBLE);
                     }
+                    clearImages(vh.iv_comments_images01, vh.iv_comments_images02, vh.iv_comments_images03,
+                            vh.iv_comments_images04, vh.iv_comments_images05, vh.iv_comments_images06);
                     for (int i = 0; i < mData2.imgUrlList.size(); i++) {
-                        // Only indexes 0–4 are handled here as well, so slot 06 stays empty.
+                        // Indexes 0–5 map to slots 01–06 here as well.
                         switch (i) {
                             case 0:
                                 ImageLoader.getInstance().displayImage(mData2.imgUrlList.get(i), vh.iv_comments_images01, ImageLoaderManager.getInstance().getOption());
@@ -348,6 +370,16 @@ public class AdapterAllCommentsList extends BaseAdapter{
                                     @Override
                                     public void onClick(View v) {
                                         intent.putExtra("position",4);
+                                        mContext.startActivity(intent);
+                                    }
+                                });
+                                break;
+                            case 5:
+                                ImageLoader.getInstance().displayImage(mData2.imgUrlList.get(i), vh.iv_comments_images06, ImageLoaderManager.getInstance().getOption());
+                                vh.iv_comments_images06.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        intent.putExtra("position",5);
                                         mContext.startActivity(intent);
                                     }
                                 });
