@@ -138,10 +138,10 @@ public class CashCouponFragment  extends BaseFragment implements OnPeachCashCoup
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Next page is requested only when the last visible position equals the loaded count, for
-        // example 20 coupons with the last 5 shown from position 15 gives 15 + 5 = 20. The
-        // listener has no null check, so it must be set before scrolling.
-        if(lastItem==count  && scrollState==this.SCROLL_STATE_IDLE){
+        // Next page is requested only when the last visible position equals the list's row count,
+        // child rows included, for example 20 rows with the last 5 shown from position 15 gives
+        // 15 + 5 = 20. The listener has no null check, so it must be set before scrolling.
+        if(lastItem==view.getCount()  && scrollState==this.SCROLL_STATE_IDLE){
             onNextPageListener.onNextPage(CASHCOUPON_NEXTPAGE);
         }
     }
@@ -180,7 +180,7 @@ public class CashCouponFragment  extends BaseFragment implements OnPeachCashCoup
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Holds one past the last visible position, which onScrollStateChanged compares against
-        // count.
+        // the list's row count.
         lastItem = firstVisibleItem + visibleItemCount;
     }
 
