@@ -106,8 +106,8 @@ public class DynamicCommentsAdapter extends DynamicBaseAdapter implements
 		}
 
 		/**
-		 * Depends on initData having stored dataBean first. With more than three keys the avatar
-		 * visibility is not set here, so a recycled row keeps its earlier head views.
+		 * Depends on initData having stored dataBean first. With more than three keys only the
+		 * first three avatars are shown.
 		 */
 		private void initPraiseLayout() {
 			if (dataBean.praiseImgKeys != null
@@ -129,7 +129,7 @@ public class DynamicCommentsAdapter extends DynamicBaseAdapter implements
 					ImageLoader.getInstance().displayImage(
 							dataBean.praiseImgKeys.get(1), head2View,
 							mHeadOptions);
-				} else if (dataBean.praiseImgKeys.size() == 3) {
+				} else if (dataBean.praiseImgKeys.size() >= 3) {
 					head1View.setVisibility(View.VISIBLE);
 					head2View.setVisibility(View.VISIBLE);
 					head3View.setVisibility(View.VISIBLE);
