@@ -541,6 +541,7 @@ public class HomepageListAdapter extends BaseAdapter implements View.OnClickList
         // The floor title text is only set when nameShow is 1. Otherwise the title view is hidden.
         if (item.nameShow == 1) {
             holder.tvFloorName.setText(item.name);
+            holder.tvFloorName.setVisibility(View.VISIBLE);
         } else {
             holder.tvFloorName.setVisibility(View.GONE);
         }
@@ -577,6 +578,7 @@ public class HomepageListAdapter extends BaseAdapter implements View.OnClickList
         ViewHolderThreeAd holder = (ViewHolderThreeAd) v.getTag();
         if (item.nameShow == 1) {
             holder.tvFloorName.setText(item.name);
+            holder.tvFloorName.setVisibility(View.VISIBLE);
         } else {
             holder.tvFloorName.setVisibility(View.GONE);
         }
@@ -611,6 +613,7 @@ public class HomepageListAdapter extends BaseAdapter implements View.OnClickList
         ViewHolderThreeAd holder = (ViewHolderThreeAd) v.getTag();
         if (item.nameShow == 1) {
             holder.tvFloorName.setText(item.name);
+            holder.tvFloorName.setVisibility(View.VISIBLE);
         } else {
             holder.tvFloorName.setVisibility(View.GONE);
         }
@@ -750,6 +753,7 @@ public class HomepageListAdapter extends BaseAdapter implements View.OnClickList
         // isShowFloorName is true, the floor name (or its fallback) overwrites item.name.
         if (item.nameShow == 1) {
             holder.tvFloorName.setText(item.name);
+            holder.tvFloorName.setVisibility(View.VISIBLE);
         } else {
             holder.tvFloorName.setVisibility(View.GONE);
         }
