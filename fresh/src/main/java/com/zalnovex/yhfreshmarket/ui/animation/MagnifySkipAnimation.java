@@ -116,6 +116,9 @@ public class MagnifySkipAnimation {
 		// the decor view so it covers the whole window.
 		ViewGroup decorView = (ViewGroup) ((Activity) mContext).getWindow()
 				.getDecorView();
+		if (mLinearLayout != null && mLinearLayout.getParent() != null) {
+			((ViewGroup) mLinearLayout.getParent()).removeView(mLinearLayout);
+		}
 		mLinearLayout = new LinearLayout(mContext);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
