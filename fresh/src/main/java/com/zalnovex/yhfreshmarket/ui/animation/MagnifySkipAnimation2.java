@@ -137,6 +137,9 @@ public class MagnifySkipAnimation2 {
 		mStartY = startY;
 		ViewGroup decorView = (ViewGroup) ((Activity) mContext).getWindow()
 				.getDecorView();
+		if (mRelativeLayout != null) {
+			decorView.removeView(mRelativeLayout);
+		}
 		// Order matters: the spinner and set must exist before the image, which binds the set, and
 		// before the end listener adds the spinner.
 		mRelativeLayout = initBackGroup(viewWidth, titleHight);
