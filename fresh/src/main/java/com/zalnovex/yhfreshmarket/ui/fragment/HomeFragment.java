@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         if (null == mAdapter) {
-            mAdapter = new FreshElectricViewPagerAdapter(mActivity.getSupportFragmentManager());
+            mAdapter = new FreshElectricViewPagerAdapter(getChildFragmentManager());
         }
 
         // With two pages, a limit of 1 keeps both pages alive, so switching tabs does not recreate
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         String s = city;
         // Names longer than 4 characters are cut to their first 3 plus "...". A 6-character name
         // shows as 3 characters and "...", while a 4-character name is shown whole.
-        if (city.length() > 4) s = city.substring(0, 3) + "...";
+        if (city != null && city.length() > 4) s = city.substring(0, 3) + "...";
         mCityBtn.setText(s);
     }
 }
