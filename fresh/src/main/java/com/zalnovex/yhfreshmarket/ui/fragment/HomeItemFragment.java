@@ -240,8 +240,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         if ((homebean.data.slid != null && homebean.data.slid.size() != 0)
                 || (homebean.data.announcement != null && homebean.data.announcement.size() != 0)
                 || (homebean.data.secKillData != null && homebean.data.secKillData.size() != 0)
-                || (homebean.data.productsOne != null && homebean.data.productsOne.products.size() != 0)
-                || (homebean.data.productsTwo != null && homebean.data.productsTwo.products.size() != 0)
+                || (homebean.data.productsOne != null && homebean.data.productsOne.products != null && homebean.data.productsOne.products.size() != 0)
+                || (homebean.data.productsTwo != null && homebean.data.productsTwo.products != null && homebean.data.productsTwo.products.size() != 0)
                 || (homebean.data.groupColumns != null && homebean.data.groupColumns.size() != 0)) {
             try {
                 if (homebean != null && homebean.data != null) {
