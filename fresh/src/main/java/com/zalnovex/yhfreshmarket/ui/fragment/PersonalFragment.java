@@ -264,8 +264,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * 初始化数据
      */
     private void initData() {
-        showLoadViewAnimation(R.string.view_loading);
         if (UserInfoManager.getInstance().isLogin()) {
+            showLoadViewAnimation(R.string.view_loading);
             connection(PersonalFragment.ACTION_MEMBERINFOSTATISTICS,
                     PersonalPresenter.getMemberInfoStatisticsNetTask(UserInfoManager.getInstance().getMemberId()));
 
@@ -759,6 +759,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            imgBean = null;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    setAvatorFailure();
+                }
+            });
 
         }
         // Shutting down the connection manager closes the client's connections. A new client is
