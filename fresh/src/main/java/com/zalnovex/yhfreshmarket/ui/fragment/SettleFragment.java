@@ -140,7 +140,7 @@ public class SettleFragment extends BaseFragment implements OnClickListener, ISe
             setData(data);
             // Product ids are appended on every successful load and never cleared, so repeated
             // loads add duplicate ids.
-            for (int i = 0; i < data.data.groups.size(); i++) {
+            for (int i = 0; data.data.groups != null && i < data.data.groups.size(); i++) {
                 for (int j = 0; j < data.data.groups.get(i).products.size(); j++) {
                     productIds.add(data.data.groups.get(i).products.get(j).productId);
                 }
@@ -189,8 +189,8 @@ public class SettleFragment extends BaseFragment implements OnClickListener, ISe
         settleView.addView(addressView);
 
         // The invoice, shop and total sections appear only when there is at least one group; with
-        // no groups, addOrder would use a shopView left from an earlier response, or null on the
-        // first load.
+        // no groups, addOrder would use a shopView left from an earlier response, or none on the
+        // first load (then no recommender is sent).
         if (data != null && data.data.groups != null && data.data.groups.size() > 0) {
             invoiceView = (SettleInvoiceView) View.inflate(getActivity(), R.layout.view_settle_invoice, null);
             invoiceView.setInterf(this);
@@ -433,7 +433,7 @@ public class SettleFragment extends BaseFragment implements OnClickListener, ISe
             // A non-zero submit tag from the server blocks submission and shows the server tip, or
             // a generic message when the tip is empty.
             if (submitTag == 0) {
-                String saler = shopView.getRecommender();
+                String saler = shopView != null ? shopView.getRecommender() : null;
                 // An empty buy type is sent as "normal" when placing the order.
                 if (Utils.isNull(buyType)) {
                     connectionWithProgress(ACTION_ADDORDER,
