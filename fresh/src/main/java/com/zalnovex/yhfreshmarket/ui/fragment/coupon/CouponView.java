@@ -172,6 +172,9 @@ public class CouponView extends BaseView implements PageListView.PageListListene
                 }
                 hideEmpty();
                 mAdapter.notifyDataSetChanged();
+            } else if (mPageNumber == 1) {
+                mCouponList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             mPageNumber++;
 
