@@ -36,7 +36,7 @@ public class CategoryChildFragment extends BaseFragment {
 
     /**
      * The callback is held in a field, not in the bundle, so a fragment that the system recreates
-     * has a null callback and a click would throw.
+     * has a null callback and ignores clicks.
      */
     public static CategoryChildFragment getInstance(ICategoryView interf) {
         CategoryChildFragment fragment = new CategoryChildFragment();
@@ -158,6 +158,9 @@ public class CategoryChildFragment extends BaseFragment {
             // The tag is the ViewHolder set in getView, which is only on inflated cells, so this
             // listener fits only those views.
             CategoryBean.Category category = ((ViewHolder) v.getTag()).category;
+            if (mInterf == null) {
+                return;
+            }
             if (category == null) {
                 // category 为空 说明点击了全部
                 mInterf.selectedCategory(mCatId);
