@@ -754,9 +754,11 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
                         for (Cate t : others) {
                             if (t.id.equals(others.get(position).id)) {
                                 if (t.checked) {
-                                    // Unchecking any entry drops the whole map, which also
-                                    // discards selections made in other custom property lists.
-                                    selectedothersData  = null;
+                                    // Unchecking an entry drops only this property's selection;
+                                    // selections in other custom property lists are kept.
+                                    if (selectedothersData != null) {
+                                        selectedothersData.remove(name);
+                                    }
                                 } else {
                                     t.checked = true;
                                     if(selectedothersData == null){
@@ -1074,9 +1076,7 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
                             if (sfs.type == facetOthers.get(i)) {
                                 if(selectedothersData != null && selectedothersData.size() > 0){
                                     Cate target = selectedothersData.get(sfs.type);
-                                    if(target != null){
-                                        sfs.selected = target.name;
-                                    }
+                                    sfs.selected = target != null ? target.name : "";
                                 }else{
                                     sfs.selected = "";
                                 }
