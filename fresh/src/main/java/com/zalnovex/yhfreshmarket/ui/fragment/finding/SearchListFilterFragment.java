@@ -119,6 +119,7 @@ public class SearchListFilterFragment extends BaseFragment implements ISearchLis
         // Registered in onCreate and removed in onDestroy, so cart changes are still recorded
         // while the view is gone and handled on the next onResume.
         CartManager.getInstance().registerCatDataChangeListener(mOnCatDataChangeListener);
+        initBroadcast();
     }
 
     @Override
@@ -131,6 +132,7 @@ public class SearchListFilterFragment extends BaseFragment implements ISearchLis
     public void onDestroy() {
         super.onDestroy();
         CartManager.getInstance().unRegisterCatDataChangeListener(mOnCatDataChangeListener);
+        getActivity().unregisterReceiver(receiver);
     }
     public void initView(View view, Bundle savedInstanceState){
         if (this.getArguments()!=null){
@@ -188,7 +190,7 @@ public class SearchListFilterFragment extends BaseFragment implements ISearchLis
                 break;
             case ACTION_BUYNOW:
                 if(data.isSuccess()){
-                    onBuyNowSuccess(bean);
+                    onBuyNowSuccess((ResponseBean) data);
                 }
                 else {
                     onBuyNowFail(data.getErrorMessage());
@@ -432,9 +434,11 @@ private void initPresenter() {
                     searchListFragment.getPageListView().loadCompleted(true, false, searchListFragment.getShowMore(), null);
                     return;
                 }
-                // A full page of exactly defPageSize (20) items is taken to mean more may follow.
+                // A full page of exactly the requested size (defPageSize, or curPageIndex*defPageSize
+                // for a full reload) is taken to mean more may follow.
                 // Any other count, including a short last page, ends scroll loading.
-                if (data.data.goods.size()!=defPageSize){//商品数量小于定额，则不再滑动加载
+                int expectedSize = hasPraiseORComments ? curPageIndex*defPageSize : defPageSize;
+                if (data.data.goods.size()!=expectedSize){//商品数量小于定额，则不再滑动加载
                     searchListFragment.sethasMoreData(false);
                 }else {
                     searchListFragment.sethasMoreData(true);
