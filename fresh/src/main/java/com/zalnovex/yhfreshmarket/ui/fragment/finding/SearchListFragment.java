@@ -506,7 +506,8 @@ public class SearchListFragment extends BaseFragment implements IShowBottom, Vie
 
     @Override
     public void onPullUpToRefresh() {
-        // Pull-up always requests page index 2 and marks the result for appending.
+        // Any page index but 1 makes the host step to its next page; the result is marked for
+        // appending.
         interf.setPageIndex(2);
         moreLoaded = true;
         interf.search(false);
@@ -627,16 +628,10 @@ public class SearchListFragment extends BaseFragment implements IShowBottom, Vie
                             }
                         }
                     }
-                    // Flagged items drop to 0; otherwise the scan stops as soon as producVos is
-                    // empty, and items after that point keep their current buyCount.
+                    // Flagged items drop to 0; other items keep their current buyCount and the
+                    // scan goes on to the next item.
                     if (isExist) {
                         data.get(i).buyCount = 0;
-                    } else {
-                        if (producVos.size() > 0) {
-                            continue;
-                        } else {
-                            break;
-                        }
                     }
                 }
                 adapter.notifyDataSetChanged();
