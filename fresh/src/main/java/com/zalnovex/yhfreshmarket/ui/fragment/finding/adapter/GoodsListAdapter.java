@@ -34,8 +34,8 @@ import java.util.ArrayList;
  */
 public class GoodsListAdapter extends BaseAdapter {
 	/**
-	 * Both quantity buttons send this message, and each click clears any pending one first.
-	 * Several taps within 300 ms therefore send a single update carrying the final count.
+	 * Both quantity buttons send this message, and each click clears any pending one for the same item first.
+	 * Several taps on one item within 300 ms therefore send a single update carrying the final count.
 	 */
 	private static final int MSG_UPDATEQUANTITY = 1;
 	private Context context;
@@ -128,7 +128,7 @@ public class GoodsListAdapter extends BaseAdapter {
 					holder.holderBean.buyCount = 1;
 				}
 				holder.updateBuycount(holder.holderBean);
-				mHandler.removeMessages(MSG_UPDATEQUANTITY);
+				mHandler.removeMessages(MSG_UPDATEQUANTITY, holder.holderBean);
 				// The same GoodsBean is passed along, so the handler reads whatever buyCount it
 				// holds when the message runs.
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_UPDATEQUANTITY, holder.holderBean), 300);
@@ -137,7 +137,7 @@ public class GoodsListAdapter extends BaseAdapter {
 				holder = (ViewHolder) v.getTag();
 				holder.holderBean.buyCount++;
 				holder.updateBuycount(holder.holderBean);
-				mHandler.removeMessages(MSG_UPDATEQUANTITY);
+				mHandler.removeMessages(MSG_UPDATEQUANTITY, holder.holderBean);
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_UPDATEQUANTITY, holder.holderBean), 300);
 				break;
 			default:
@@ -207,6 +207,8 @@ public class GoodsListAdapter extends BaseAdapter {
 			// changeF2Y converts cents to yuan. formatPrice needs a '.' in the result, for example
 			// "￥12.50".
 			holder.price.setText(formatPrice("￥" + FormatUtil.changeF2Y(Long.valueOf((Long.parseLong(data.get(position).unCrossedPrice))))));
+		} else {
+			holder.price.setText("");
 		}
 		// 原价
 		if (data.get(position).crossedPrice != null && !"0".equals(data.get(position).crossedPrice)) {
