@@ -76,10 +76,8 @@ public class SearchCityFragment extends BaseFragment {
                         int index = 0;
                         if (item.pinyin.equalsIgnoreCase(keyWords)){
                             index = 0;
-                            // This replaces keyWords for every later city in the loop, not just
-                            // this one.
-                            keyWords = item.letter;
-                            addCity(item,keyWords,index,true);
+                            // The highlight length comes from this city's letter only.
+                            addCity(item,item.letter,index,true);
                         }
                     }else {
                         // The name test uses the lower-cased keyword, so a keyword with upper-case
