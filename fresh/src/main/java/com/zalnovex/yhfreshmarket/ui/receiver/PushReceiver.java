@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class PushReceiver extends BroadcastReceiver {
 
 	/**
-	 * Parsed from the lower-cased push extra JSON, so every value here is lower case.
+	 * Parsed from the push extra JSON.
 	 */
 	String ititle;
 
@@ -62,9 +62,8 @@ public class PushReceiver extends BroadcastReceiver {
 			Log.e("JPush", "onReceive");
 			if (type != null) {
 				try {
-					// The whole payload is lower-cased before parsing, so the keys must be sent in
-					// lower case and the data and title values reach the screens lower-cased too.
-					payloadJson = new JSONObject(type.toLowerCase());
+					// The keys must be sent in lower case; the values are kept as sent.
+					payloadJson = new JSONObject(type);
 					// A missing key throws JSONException, leaving the remaining fields with the
 					// values kept from an earlier push.
 					itype = (String) payloadJson.get("type");
@@ -98,15 +97,20 @@ public class PushReceiver extends BroadcastReceiver {
 						context.getApplicationContext().startActivity(i);
 					} else {
 						// The app is in front: show a system-level dialog and only navigate when
-						// its button is tapped.
-						showDialog(content, "查看详情", new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								// Reads the fields at tap time, so a push that arrives before the
-								// tap replaces what is opened.
-								jump(context, itype, ititle, idata);
-							}
-						});
+						// its button is tapped; if the dialog cannot be shown, navigate at once.
+						try {
+							showDialog(content, "查看详情", new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									// Reads the fields at tap time, so a push that arrives before the
+									// tap replaces what is opened.
+									jump(context, itype, ititle, idata);
+								}
+							});
+						} catch (RuntimeException e) {
+							BBGLogUtil.error(e);
+							jump(context, itype, ititle, idata);
+						}
 					}
 				}
 			}
@@ -163,7 +167,10 @@ public class PushReceiver extends BroadcastReceiver {
 	 * opens a product, and anything else is loaded as a web page with data as the URL.
 	 */
 	public static void jump(Context context, String type, String title, String data) {
-		// Throws NullPointerException when type is null.
+		// Nothing is opened when type is null.
+		if (type == null) {
+			return;
+		}
 		if (type.equalsIgnoreCase("KEY_TRADE_LOGISTICS")
 				|| type.equalsIgnoreCase("KEY_TRADE_ORDER_REFUND")
 				|| type.equalsIgnoreCase("KEY_TRADE_ORDER_RETURNS")
@@ -203,18 +210,18 @@ public class PushReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * True only when the top task belongs to another package; an empty task list counts as
+	 * True only when the app's process is not in the foreground; a missing process list counts as
 	 * foreground.
 	 */
 	public static boolean isApplicationBroughtToBackground(final Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// getRunningTasks is deprecated and on newer Android may return only the caller's own
-		// tasks.
-		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		if (!tasks.isEmpty()) {
-			ComponentName topActivity = tasks.get(0).topActivity;
-			if (!topActivity.getPackageName().equals(context.getPackageName())) {
-				return true;
+		// The importance of the app's own process tells whether it is in front.
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (process.processName.equals(context.getPackageName())) {
+					return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+				}
 			}
 		}
 		return false;
