@@ -185,9 +185,9 @@ public class AdvertBannerView implements OnScrollListener {
 
 		@Override
 		public int getCount() {
-			// A single ad gives a count of 1 so it does not loop; any other size, and a null list,
-			// give a virtually endless count. An empty list still crashes below on modulo zero.
-			int size = (Utils.isNull(mAdvDataList) ? Integer.MAX_VALUE : (mAdvDataList.size() == 1 ? 1 : Integer.MAX_VALUE));
+			// A single ad gives a count of 1 so it does not loop and an empty list gives 0; any other
+			// size, and a null list, give a virtually endless count.
+			int size = (Utils.isNull(mAdvDataList) ? Integer.MAX_VALUE : (mAdvDataList.size() <= 1 ? mAdvDataList.size() : Integer.MAX_VALUE));
 			return size;
 		}
 
