@@ -161,10 +161,9 @@ public class AdvertBannerView2 implements AbsListView.OnScrollListener{
 
         @Override
         public int getCount() {
-            if (Utils.isNull(mAdvDataList)) {
-                // An empty or null list still reports Integer.MAX_VALUE, so getView would divide
-                // by zero if ever asked for a row.
-                return Integer.MAX_VALUE;
+            if (Utils.isNull(mAdvDataList) || mAdvDataList.isEmpty()) {
+                // An empty or null list reports no rows, so getView is never asked for one.
+                return 0;
             }
             if (mAdvDataList.size() == 1) {
                 // A single advert gets exactly one row so it cannot be swiped or looped.
