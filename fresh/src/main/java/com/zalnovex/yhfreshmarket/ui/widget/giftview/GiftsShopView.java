@@ -129,10 +129,12 @@ public class GiftsShopView extends LinearLayout implements AdapterView.OnItemCli
             holder.name.setText(gifts.items.get(position).name);
             holder.num.setText("×" + gifts.items.get(position).num);
 
-            // The spec text is left untouched when empty, so a recycled row can still show the
-            // spec of an earlier item.
+            // The spec text is cleared when empty, so a recycled row does not show the spec of
+            // an earlier item.
             if (!Utils.isNull(gifts.items.get(position).specText)) {
                 holder.spec.setText(gifts.items.get(position).specText);
+            } else {
+                holder.spec.setText("");
             }
             // Zero or negative stock shows the out-of-stock corner badge, hides the quantity and
             // greys the name; both branches set all three so recycled rows stay consistent.
