@@ -167,12 +167,15 @@ public class CommentView extends BaseView {
                         layout_recomments_images_bottom.setVisibility(VISIBLE);
                     }
                     // Only indexes 0 to 5 map to an ImageView; a seventh image makes getImageView
-                    // return null and initImageView then fails. Views past the list size keep any
-                    // image and tag from an earlier binding.
+                    // return null and initImageView then fails. Views past the list size are
+                    // cleared of any image and tag from an earlier binding.
                     for (int i = 0; i < mCommentData.replyFor.imgUrlList.size(); i++) {
                         // The tap payload is the HD list, while the thumbnail shown is from the
                         // normal list, so the two lists are expected to line up by index.
                         initImageView(i, mCommentData.replyFor.imgUrlHDList, mCommentData.replyFor.imgUrlList.get(i), true);
+                    }
+                    for (int i = mCommentData.replyFor.imgUrlList.size(); i < 6; i++) {
+                        clearImageView(i, true);
                     }
                     // All six slots are resized even when fewer images exist, so hidden slots
                     // still get a square size.
@@ -193,6 +196,9 @@ public class CommentView extends BaseView {
                     }
                     for (int i = 0; i < mCommentData.imgUrlList.size(); i++) {
                         initImageView(i, mCommentData.imgUrlHDList, mCommentData.imgUrlList.get(i), false);
+                    }
+                    for (int i = mCommentData.imgUrlList.size(); i < 6; i++) {
+                        clearImageView(i, false);
                     }
                     setCommentsImageHeight(mCommentsImageView01);
                     setCommentsImageHeight(mCommentsImageView02);
@@ -238,6 +244,14 @@ public class CommentView extends BaseView {
         }
         imageView.setOnClickListener(mImageOnClickListener);
 
+    }
+
+    private void clearImageView(int num, boolean isreply) {
+        ImageView imageView = getImageView(num, isreply);
+        ImageLoader.getInstance().cancelDisplayTask(imageView);
+        imageView.setImageDrawable(null);
+        imageView.setTag(null);
+        imageView.setOnClickListener(null);
     }
 
     /**
