@@ -157,9 +157,8 @@ public class DynamicListView extends BaseView implements PageListView.PageListLi
 		}
 		// After page 1 loads, mPageIndex is 2, so the next pull-up asks for page 2.
 		mPageIndex++;
-		// mHasMoreData is always false here and hasMore is never called, so loadCompleted always
-		// reports no further pages.
-		mHasMoreData = false;
+		// mHasMoreData follows the server's more-pages flag for this type.
+		mHasMoreData = hasMore(dynamicBean);
 		List<? extends DynamicListBean> datalist = getDynamicDataList(dynamicBean);
 		if (datalist != null && datalist.size() > 0) {
 			mDataLists.addAll(datalist);
