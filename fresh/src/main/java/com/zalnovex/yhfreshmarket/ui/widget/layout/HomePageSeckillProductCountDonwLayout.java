@@ -78,6 +78,7 @@ public class HomePageSeckillProductCountDonwLayout extends LinearLayout {
     }
 
     public void setData(long currentTime, long startTime, long endTime) {
+        stop();
         // A zero time is only logged; the method still goes on with the same values.
         if (currentTime == 0 || startTime == 0 || endTime == 0) {
             BBGLogUtil.debug(TAG, "the data is illegal");
