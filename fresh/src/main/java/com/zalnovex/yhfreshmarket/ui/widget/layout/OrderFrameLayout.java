@@ -284,7 +284,7 @@ public class OrderFrameLayout extends BaseView implements
 		// The list's first position is taken by a header row, so adapter index is position minus
 		// one; a tap on the header gives -1.
 		int clickIndex = position - 1;
-		if (mAdapter.getCount() > clickIndex) {
+		if (clickIndex >= 0 && mAdapter.getCount() > clickIndex) {
 			OrderBean.OrderData oData = (OrderBean.OrderData) mAdapter.getItem(clickIndex);
 			// 跳转订单详情
 			Intent intent = new Intent(mContext, OrderDetailActivity.class);
