@@ -48,6 +48,7 @@ public class NoScrollBottomView extends ScrollView {
             case MotionEvent.ACTION_DOWN:
                 startX = (int) ev.getRawX();
                 startY = (int) ev.getRawY();
+                isLastTop = false;
 
                 break;
             case MotionEvent.ACTION_UP:
