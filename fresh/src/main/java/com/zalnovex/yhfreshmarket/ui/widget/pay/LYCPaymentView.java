@@ -224,6 +224,8 @@ public class LYCPaymentView extends RelativeLayout implements View.OnClickListen
                 payments.remove(i);
             }
         }
+        adapter.notifyDataSetChanged();
+        mListAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -249,11 +251,7 @@ public class LYCPaymentView extends RelativeLayout implements View.OnClickListen
                 }
             }
 
-            // The old list is emptied, then the caller's list is adopted by reference, so later
-            // changes to it show up here.
-            if (this.payments != null && this.payments.size() > 0) {
-                this.payments.clear();
-            }
+            // The caller's list is adopted by reference, so later changes to it show up here.
             this.payments = payments;
 
             // Selection is decided by name, not by object, so an equal-named entry is still
@@ -276,6 +274,9 @@ public class LYCPaymentView extends RelativeLayout implements View.OnClickListen
      * invisible icon, which keeps its layout space.
      */
     public void ExpandNo(PaymentsBean.Payments defPay) {
+        if (defPay == null) {
+            return;
+        }
 
         if (!Util.isEmpty(defPay.iconUrl)) {
             ImageLoader.getInstance().displayImage(defPay.iconUrl, paymentIcon, ImageLoaderManager.getInstance().getOption());
@@ -307,6 +308,7 @@ public class LYCPaymentView extends RelativeLayout implements View.OnClickListen
         if (!isExpandForever) {
             if (isExpand) {
                 paymentExpandNo.setVisibility(GONE);
+                paymentExpand.setVisibility(VISIBLE);
 
                 paymentArrow.setImageResource(R.drawable.icon_up);
 
