@@ -101,9 +101,15 @@ public class DialogUtil {
                     }
 
                     // Only digits can be typed because of the number input type, but a value too
-                    // large for an int makes Integer.valueOf throw NumberFormatException here,
-                    // after the dialog has already been dismissed.
-                    listenerYes.onClick(dialog, Integer.valueOf(etText.getText().toString()));
+                    // large for an int, or prefilled non-digit text, cannot be parsed; like blank
+                    // input it dismisses the dialog without calling listenerYes.
+                    int value;
+                    try {
+                        value = Integer.valueOf(etText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    listenerYes.onClick(dialog, value);
                 }
                 dialog.dismiss();
             }
