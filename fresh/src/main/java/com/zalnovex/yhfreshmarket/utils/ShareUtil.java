@@ -246,7 +246,7 @@ public class ShareUtil {
         // 设置点击消息的跳转URL
         weChat.setTargetUrl(mShareMessageData.link);
         // 设置分享内容的标题
-        weChat.setTitle(mShareMessageData.message);
+        weChat.setTitle(StringUtils.isBlank(mShareMessageData.title) ? mShareMessageData.message : mShareMessageData.title);
         if (mShareMessageData.resId == 0) {
             weChat.setShareImage(new UMImage(mContext, mShareMessageData.image));
         } else {
