@@ -53,8 +53,8 @@ public final class AndroidDevice {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wMgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wMgr.getDefaultDisplay().getMetrics(dm);
-        int width = (int) (dm.widthPixels * dm.density);
-        int height = (int) (dm.heightPixels * dm.density);
+        int width = dm.widthPixels;
+        int height = dm.heightPixels;
         return new ScreenMetrics(width, height);
     }
 
@@ -256,7 +256,7 @@ public final class AndroidDevice {
     public static boolean isShowSoftKeyboard(Context context) {
         Window localWindow = ((Activity) context).getWindow();
         WindowManager.LayoutParams attrs = localWindow.getAttributes();
-        int softInputMode = attrs.softInputMode;
+        int softInputMode = attrs.softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
         if (softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             return true;
         } else {
