@@ -340,6 +340,7 @@ public class CheckStandActivity extends Activity implements View.OnClickListener
 							result.payResult = PayResult.PAY_RESULT_CANCEL;
 							resultIntent.putExtra("result", result);
 							sendBroadcast(resultIntent);
+							getResult = false;
 							break;
 						case -1: // 支付失败
 							result.payResult = PayResult.PAY_RESULT_FAILED;
