@@ -68,11 +68,11 @@ public class MsgListEntity implements Serializable {
         @SerializedName("msgdisTime")
         public String msgdisTime;
         /**
-         * Declared int, so Gson fails the whole parse if the server sends text or a non-integer
-         * here; the same holds for every int field here whose name suggests text or images.
+         * Declared String, as the server sends text here; Gson fails the whole parse if it sends
+         * text or a non-integer to any int field here whose name suggests text or images.
          */
         @SerializedName("myReplyContent")
-        public int myReplyContent;
+        public String myReplyContent;
         @SerializedName("myReplyTime")
         public int myReplyTime;
         /**
@@ -83,7 +83,7 @@ public class MsgListEntity implements Serializable {
         @SerializedName("parentMemberId")
         public int parentMemberId;
         @SerializedName("parentMemberName")
-        public int parentMemberName;
+        public String parentMemberName;
         @SerializedName("praiseCount")
         public int praiseCount;
         @SerializedName("praiseImgKey")
@@ -102,7 +102,7 @@ public class MsgListEntity implements Serializable {
         @SerializedName("replyContent")
         public String replyContent;
         @SerializedName("replyImg")
-        public int replyImg;
+        public String replyImg;
         @SerializedName("replyName")
         public String replyName;
         @SerializedName("replyTime")
