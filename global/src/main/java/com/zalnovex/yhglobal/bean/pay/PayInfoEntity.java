@@ -20,10 +20,10 @@ public class PayInfoEntity implements Serializable {
     public List<TradeObjectListBean> tradeObjectList;
 
     /**
-     * Not Serializable, unlike its outer class, so Java-serializing a PayInfoEntity with a
-     * non-empty tradeObjectList fails.
+     * Serializable, like its outer class, so a PayInfoEntity with a
+     * non-empty tradeObjectList can be Java-serialized.
      */
-    public static class TradeObjectListBean {
+    public static class TradeObjectListBean implements Serializable {
 
 
         @SerializedName("callbackUrl")
