@@ -20,7 +20,7 @@ public class ExtrasEntity  implements Serializable {
      * Wraps a single buyType string, so JSON with buyType as a bare string instead of an object
      * will not parse.
      */
-    public static class BuyTypeEntity {
+    public static class BuyTypeEntity implements Serializable {
         @SerializedName("buyType")
         public String buyType;
     }
@@ -28,7 +28,7 @@ public class ExtrasEntity  implements Serializable {
     /**
      * Holds the same fields as SkuGroupBuyExtra. Keep the two in step when the JSON changes.
      */
-    public static class GroupBuyEntity {
+    public static class GroupBuyEntity implements Serializable {
         @SerializedName("sendTime")
         public long sendTime;
         @SerializedName("limitValue")
@@ -73,7 +73,7 @@ public class ExtrasEntity  implements Serializable {
          * deposit and retainage are ints. Their start and end times are longs and read 0 when
          * absent.
          */
-        public static class DepositParamEntity {
+        public static class DepositParamEntity implements Serializable {
             @SerializedName("deposit")
             public int deposit;
             @SerializedName("retainage")
