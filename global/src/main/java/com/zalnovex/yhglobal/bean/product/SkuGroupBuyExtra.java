@@ -50,9 +50,9 @@ public class SkuGroupBuyExtra implements Serializable {
     public List<?> kindInCart;
 
     /**
-     * Not Serializable, so Java-serializing this class with depositParam set fails.
+     * Serializable, so it can be Java-serialized together with this class.
      */
-    public static class DepositParamEntity {
+    public static class DepositParamEntity implements Serializable {
         @SerializedName("deposit")
         public int deposit;
         @SerializedName("retainage")
