@@ -2,12 +2,13 @@ package com.zalnovex.yhglobal.bean.product;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Gson-mapped SKU entry. Every field is boxed, so absent keys give null rather than 0.
  */
-public class SkuMapEntity {
+public class SkuMapEntity implements Serializable {
     @SerializedName("actId")
     public Long actId;
     @SerializedName("productId")
