@@ -57,6 +57,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
             if (getToolbarTitleId() != 0) toolbar.setTitle(getToolbarTitleId());
             if (getToolbarMenuId() != 0) toolbar.inflateMenu(getToolbarMenuId());
         }
+        if (mPresenter != null) mPresenter.onDestroy();
         mPresenter = TypeArgs.create(this, 0);
         mModel = TypeArgs.create(this, 1);
         if (mPresenter != null) mPresenter.mContext = getActivity();
@@ -92,6 +93,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
         if (rootView != null && rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
+        if (view == rootView) view = null;
         rootView = null;
     }
 
