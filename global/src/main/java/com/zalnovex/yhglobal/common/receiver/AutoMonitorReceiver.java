@@ -45,8 +45,8 @@ public class AutoMonitorReceiver extends BroadcastReceiver {
     private final static int TYPE_EVENT = 1;
 
     /**
-     * Kept between broadcasts and only overwritten when a known scrolling view is found on the
-     * path. A stale offset can therefore carry over to a later click.
+     * Reset before each click search and only overwritten when a known scrolling view is found
+     * on the path.
      */
     private int scrollY = 0;
 
@@ -61,6 +61,7 @@ public class AutoMonitorReceiver extends BroadcastReceiver {
             // Uses the static root view held by BaseFragment or BaseActivity; if it is null,
             // isInView throws.
             View tempView = isFragment ? BaseFragment.view : BaseActivity.view;
+            scrollY = 0;
             //定位view
             View view = searchClickView(tempView, event);
             if (view != null) {
@@ -250,10 +251,10 @@ public class AutoMonitorReceiver extends BroadcastReceiver {
                 object = field_mListenerInfo.get(view);
             }
             Field field_mOnClickListener = Class.forName("android.view.View$ListenerInfo").getDeclaredField("mOnClickListener");
-            // True whenever mListenerInfo exists, even if no click listener is set. The
-            // mOnClickListener field is looked up but its value on the object is never read.
+            // True only when mListenerInfo exists and holds a click listener.
             if (field_mOnClickListener != null && object != null) {
-                retrieval = true;
+                field_mOnClickListener.setAccessible(true);
+                retrieval = field_mOnClickListener.get(object) != null;
             }
         } catch (NoSuchFieldException e) {
             Log.e("Reflection", "No Such Field.");
