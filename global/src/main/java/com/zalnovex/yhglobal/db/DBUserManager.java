@@ -71,6 +71,7 @@ public class DBUserManager {
      */
     public synchronized static String getSecret(Context context) throws Exception {
         VSDatabase database = new VSDatabase(context);
+        database.open();
         Cursor mycur = database.db.rawQuery("select TOKEN from USER", null);
         String str = null;
         if ((mycur != null) && (mycur.getCount() > 0)) {
