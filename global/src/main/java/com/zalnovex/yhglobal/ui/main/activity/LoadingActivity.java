@@ -265,7 +265,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
         if (patchEntity != null) {
             if (!TextUtils.isEmpty(patchEntity.url) && !TextUtils.isEmpty(patchEntity.MD5)) {
                 String url = patchEntity.url;
-                if (!url.startsWith("http://")) {
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = "http://" + url;
                 }
                 String regStr = "http(s)?://([\\w-]+\\.)+[\\w-]+(/)";
@@ -354,6 +354,14 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
             checkNeedChangeBiz();
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     private void getSystemParams() {
@@ -469,7 +477,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
         if (!isFinish) {
             PreferencesUtils.putBoolean(this, "first_start", true);
             Intent intent = new Intent();
-            if (!isLocated) {
+            if (!isLocated && SuperApplicationLike.bizId <= 0) {
                 DBBizManager.clearBiz(getApplicationContext());
                 Bizz bizz = new Bizz();
                 bizz.bizId = tempBizId;
@@ -611,6 +619,9 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
         Uri uri = intent.getData();
         if (uri != null) {
             String jsonData = uri.getQueryParameter("data");
+            if (jsonData == null) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(jsonData);
                 String functionname = jsonObject.optString("functionname", "");
