@@ -83,7 +83,7 @@ public class NoticeDetailsActivity extends BaseActivity {
                 // layout height is left unchanged.
                 if (remainHeight > 0) {
                     layoutBottom.getLayoutParams().height = ivBottomBgHeight + remainHeight;
-                    layoutBottom.invalidate();
+                    layoutBottom.requestLayout();
                 }
             }
         });
