@@ -465,12 +465,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchModel> i
     }
 
     /**
-     * Navigation happens at once. The history save waits 1 s and runs only if the keyWords field,
-     * which holds the typed text, is non-empty.
+     * Navigation happens at once. The history save waits 1 s and runs only if the searched
+     * keyword is non-empty.
      */
     private void handlerSearch(final String keywords) {
         gotoProductList(keywords);
-        if (!Utils.isEmpty(keyWords)) {
+        if (!Utils.isEmpty(keywords)) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
