@@ -83,15 +83,25 @@ public class HomePageFragment extends BaseFragment<HomepagePresenter, HomepageMo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate and unregistered in onDestroy, so the sticky HomePageOnRefresh
-        // event is delivered for the whole fragment lifetime.
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered once the views exist and unregistered in onDestroyView, so the sticky
+        // HomePageOnRefresh event is delivered only while the views are available.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -385,11 +395,12 @@ public class HomePageFragment extends BaseFragment<HomepagePresenter, HomepageMo
                 loadingLayout.setVisibility(View.VISIBLE);
                 getSystemParams();
             } else {
-                // Requires both '/' and '?' in targetUrl; without a '?', indexOf returns -1 and
-                // substring throws. For example, "h/a/home.js?x=1" gives params "?x=1" and the
-                // file name "home.js".
-                params = targetUrl.substring(targetUrl.indexOf("?"));
-                String jsFileName = targetUrl.substring(targetUrl.lastIndexOf("/") + 1, targetUrl.lastIndexOf("?"));
+                // For example, "h/a/home.js?x=1" gives params "?x=1" and the file name "home.js";
+                // without a '?', params is "?" and the file name runs to the end of targetUrl.
+                int queryIndex = targetUrl.indexOf("?");
+                params = queryIndex < 0 ? "?" : targetUrl.substring(queryIndex);
+                int nameEnd = queryIndex < 0 ? targetUrl.length() : targetUrl.lastIndexOf("?");
+                String jsFileName = targetUrl.substring(targetUrl.lastIndexOf("/") + 1, nameEnd);
                 weexFile = new File(StorageUtils.getCacheDirectory(getActivity()), jsFileName);
             }
         }
