@@ -75,6 +75,7 @@ public class IndexCategoryFragment extends BaseFragment<CateGoryPresenter, Categ
     private int pageNo = 1;
     private int pageSize = 20;
     private boolean hasNextPage;//是否有更多数据
+    private boolean loadingMore;
 
     String cateId;
 
@@ -168,7 +169,9 @@ public class IndexCategoryFragment extends BaseFragment<CateGoryPresenter, Categ
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setTxtSearchMsg(MsgTxtSearch entity) {
-        setTxtSearch();
+        if (txtSearch != null) {
+            setTxtSearch();
+        }
     }
 
     /**
@@ -251,6 +254,7 @@ public class IndexCategoryFragment extends BaseFragment<CateGoryPresenter, Categ
     @Override
     public void searchSuccess(CategoryProductEntity data) {
         stopProgressDialog();
+        loadingMore = false;
         hasNextPage = data.hasNext;
         // The list is cleared only for a page-1 reload from onSelect. Load-more sets isRefresh
         // false, so those pages are appended.
@@ -265,6 +269,8 @@ public class IndexCategoryFragment extends BaseFragment<CateGoryPresenter, Categ
         // has nothing to page through.
         if (productAdapter.getData() == null || productAdapter.getData().size() <= 0) {
             resetStateForAll(false, LoadMoreFooterView.Status.THE_END);
+        } else {
+            list_product.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
     }
 
@@ -321,6 +327,11 @@ public class IndexCategoryFragment extends BaseFragment<CateGoryPresenter, Categ
     public void showErrorTip(String method, final String msg) {
         showLongToast(msg);
         stopProgressDialog();
+        if (loadingMore && !isRefresh) {
+            loadingMore = false;
+            pageNo--;
+            list_product.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     @Override
@@ -350,6 +361,7 @@ public class IndexCategoryFragment extends BaseFragment<CateGoryPresenter, Categ
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAddToCart(HomePageAddToCart data) {
+        EventBus.getDefault().removeStickyEvent(data);
         add2Cart(data.productId);
     }
 
@@ -385,6 +397,7 @@ public class IndexCategoryFragment extends BaseFragment<CateGoryPresenter, Categ
         isRefresh = false;
         if (hasNextPage) {
             pageNo++;
+            loadingMore = true;
             getSearch();
             list_product.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         } else {
