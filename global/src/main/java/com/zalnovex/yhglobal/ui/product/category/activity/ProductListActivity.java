@@ -96,6 +96,7 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
     }
 
     private boolean hasNextPage;
+    private boolean loadingMore;
 
     @Override
     protected int getToolbarTitleId() {
@@ -157,6 +158,7 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
             searchSuccess(new CategoryProductEntity());
         } else {
             this.isRefresh = isRefresh;
+            loadingMore = !isRefresh && pageNo > 1;
             if (showLoading) {
                 startProgressDialog();
             }
@@ -180,8 +182,8 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
             if (!Utils.isEmpty(params.sortType)) {
                 paramJson.addProperty("sortType", (params.sortType));
             }
-            // A negative shopType leaves the filter off. onConfirm only ever sets it to 3 and
-            // never clears it.
+            // A negative shopType leaves the filter off. onConfirm sets it to 3 and clears it
+            // again when the option is turned off.
             if (params.shopType >= 0) {
                 paramJson.addProperty("shopType", "" + (params.shopType));
             }
@@ -300,6 +302,7 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
     public void searchSuccess(CategoryProductEntity entity) {
         resetStateForAll(false, LoadMoreFooterView.Status.GONE);
         stopProgressDialog();
+        loadingMore = false;
         // Stored for onLoadMore. Paging stops when the server reports no next page.
         hasNextPage = entity.hasNext;
         if (isRefresh) {
@@ -347,9 +350,14 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
 
     @Override
     public void showErrorTip(String method, String msg) {
-        // Only the dialog is stopped. The refresh spinner and the load-more footer stay in
-        // whatever state they were in when the request started.
+        // The dialog, the refresh spinner and the load-more footer are all reset, and a failed
+        // load-more gives its page number back so the same page is asked for again.
         stopProgressDialog();
+        resetStateForAll(false, LoadMoreFooterView.Status.GONE);
+        if (loadingMore) {
+            loadingMore = false;
+            pageNo--;
+        }
         showLongToast(msg);
     }
 
@@ -400,6 +408,7 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
     public void onDefault() {
         params.sortFile = "default";
         params.sortType = "";
+        pageNo = 1;
         getData(true, true);
     }
 
@@ -408,6 +417,7 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
         isRefresh = true;
         params.sortFile = "price";
         params.sortType = "asc";
+        pageNo = 1;
         getData(true, true);
     }
 
@@ -416,6 +426,7 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
         isRefresh = true;
         params.sortFile = "price";
         params.sortType = "desc";
+        pageNo = 1;
         getData(true, true);
     }
 
@@ -424,6 +435,7 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
         isRefresh = true;
         params.sortFile = "salecount";
         params.sortType = "desc";
+        pageNo = 1;
         getData(true, true);
     }
 
@@ -447,7 +459,7 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
 
     /**
      * The new filters replace the old ones in params, then a refreshed search runs. Turning
-     * onlyYunhou off does not reset shopType, and onlyActivi is ignored.
+     * onlyYunhou off clears the shopType it set, and onlyActivi is ignored.
      */
     @Override
     public void onConfirm(String backCates, String brandIds, String facetProps, String facetSpec, long leftPrice, long rightPrice, boolean hasStory, boolean onlyYunhou, boolean onlyActivi) {
@@ -460,6 +472,9 @@ public class ProductListActivity extends BaseActivity<CateGoryPresenter, Categor
         params.facetProps = facetProps;
         if (onlyYunhou)
             params.shopType = 3;
+        else if (params.shopType == 3)
+            params.shopType = -1;
+        pageNo = 1;
         getData(true, true);
         drawerLayout.closeDrawer(Gravity.END);
     }
