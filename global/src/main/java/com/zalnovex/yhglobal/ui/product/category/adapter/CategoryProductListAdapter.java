@@ -88,9 +88,9 @@ public class CategoryProductListAdapter extends RecyclerView.Adapter {
         if (!Utils.isEmpty(data.get(position).unit)) {
             String unit = data.get(position).unit;
         }
-        // A null unit shows "/null" and then throws at equals; a non-null unit is expected.
+        // A null or empty unit hides the unit text.
         viewHolder.txt_unit.setText("/" + data.get(position).unit);
-        if (!data.get(position).unit.equals("")) {
+        if (data.get(position).unit != null && !data.get(position).unit.equals("")) {
             viewHolder.txt_unit.setVisibility(View.VISIBLE);
         } else {
             viewHolder.txt_unit.setVisibility(View.GONE);
