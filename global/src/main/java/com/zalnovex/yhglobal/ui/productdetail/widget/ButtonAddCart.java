@@ -27,8 +27,8 @@ public class ButtonAddCart extends LinearLayout {
     int productType;
     private int productCount = 1;
     /**
-     * Set only through setContentStatus. A click is ignored while this is false, even though the
-     * view itself stays clickable.
+     * Set by setCartLayoutStatus and setContentStatus. A click is ignored while this is false, even
+     * though the view itself stays clickable.
      */
     private boolean clickable = true;//默认可点击
     private CartBtnClickListener cartBtnClickListener;
@@ -104,12 +104,14 @@ public class ButtonAddCart extends LinearLayout {
         // Server tips are shown first. Most branches below then replace them with a fixed string.
         setContentText(pdInfo.buyButtonTips);
 
-        // A positive goodsStatus greys the button and hides the countdown. It does not set
-        // clickable to false, so an earlier click handler can still fire.
+        // A positive goodsStatus greys the button and hides the countdown. It also sets
+        // clickable to false, so an earlier click handler ignores taps.
         if (pdInfo.goodsStatus > 0) {
+            clickable = false;
             setStatusBackground(false);
             tvTimeCountdown.setVisibility(GONE);
         } else {
+            clickable = true;
             setStatusBackground(true);
             //0=普通
             if (pdInfo.productType == 0) {
@@ -119,10 +121,10 @@ public class ButtonAddCart extends LinearLayout {
 
                 // Converts the server end time into the elapsedRealtime clock, so changes to the
                 // device clock don't shift it. For example, with elapsedRealtime 5000, end 20000
-                // and sys 18000, the target is 7000. This stays positive while boot time is longer
-                // than the overrun, so an already-ended activity can still start a countdown.
+                // and sys 18000, the target is 7000. The countdown starts only while the end time
+                // is still after the server time.
                 long targetTime = SystemClock.elapsedRealtime() + (pdInfo.activityEndDate - pdInfo.sysDate);
-                if (targetTime > 0) {
+                if (pdInfo.activityEndDate - pdInfo.sysDate > 0) {
                     setContentStatus(true, true, R.string.pd_cart_normal);
                     //改商品在活动时间内，显示倒计时
                     tvTimeCountdown.setVisibility(VISIBLE);
@@ -153,11 +155,11 @@ public class ButtonAddCart extends LinearLayout {
                 }
             } else if (pdInfo.productType == 1) {//1=爆款
                 showCartIconStatus(false, pdInfo);
-                // Unlike type 0, clickable is left at its previous value here, because
+                // Unlike type 0, clickable keeps the value set above, because
                 // setContentStatus is not called in the "1" branch.
                 setContentText(R.string.pd_cart_buy_buy);
                 long targetTime = SystemClock.elapsedRealtime() + (pdInfo.activityEndDate - pdInfo.sysDate);
-                if (targetTime > 0) {
+                if (pdInfo.activityEndDate - pdInfo.sysDate > 0) {
                     //改商品在活动时间内，显示倒计时
                     tvTimeCountdown.setVisibility(VISIBLE);
                     tvTimeCountdown.setTimeInFuture(targetTime);
@@ -187,14 +189,18 @@ public class ButtonAddCart extends LinearLayout {
 
                 if (pdInfo.productType == 3) {
                     showPresellCountDownTv(pdInfo.groupBuyExtra, pdInfo.sysDate, pdInfo.productType);
-                    // This runs after showPresellCountDownTv, so this text overrides whatever text
-                    // the state logic chose.
-                    setContentText(R.string.pd_cart_buy_now);
+                    // This runs after showPresellCountDownTv, so while the button is clickable this
+                    // text overrides whatever text the state logic chose.
+                    if (clickable) {
+                        setContentText(R.string.pd_cart_buy_now);
+                    }
                 }
 
                 if (pdInfo.productType == 5) {
                     showPresellCountDownTv(pdInfo.groupBuyExtra, pdInfo.sysDate, pdInfo.productType);
-                    setContentText(R.string.pd_cart_pay_deposit);
+                    if (clickable) {
+                        setContentText(R.string.pd_cart_pay_deposit);
+                    }
                 }
 
                 // Called last, so the listener is told settle mode after the state text and
