@@ -57,10 +57,9 @@ public class PayActivity extends BaseActivity<PayPresenter, PayModel> implements
 
     OrderCommitResultEntity data;
     /**
-     * Set in onDestroy, but the countdown thread reads it only once before its loop starts, so the
-     * thread keeps running after the screen is destroyed.
+     * Set in onDestroy; the countdown thread checks it on every pass and stops once it is set.
      */
-    boolean cancel = false;
+    volatile boolean cancel = false;
 
     Handler handler = new Handler();
 
@@ -191,7 +190,7 @@ public class PayActivity extends BaseActivity<PayPresenter, PayModel> implements
                         // example, 3500 shows 00:00:03 (given GMT formatting), then 2500 and 1500,
                         // then 500, and the loop stops at -500, so the last tick can be under a
                         // full second.
-                        while (cancelTimeOut > 0) {
+                        while (cancelTimeOut > 0 && !cancel) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -211,6 +210,9 @@ public class PayActivity extends BaseActivity<PayPresenter, PayModel> implements
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (cancel) {
+                                    return;
+                                }
                                 if (txt_time != null) {
                                     txt_time.setText("00:00:00");
                                 }
