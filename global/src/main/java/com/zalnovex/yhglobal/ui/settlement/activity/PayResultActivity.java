@@ -262,6 +262,7 @@ public class PayResultActivity extends BaseActivity<PayPresenter, PayModel> impl
     void bindData(PayResponseEntity entity) {
         if (entity != null) {
             if (entity.payStatus == 2) {
+                countDownStart = false;
                 txt_orderid.setText("" + entity.orderParentId);
                 txt_status.setText("支付成功");
                 txt_time.setText("" + DateUtils.getDateFromtime(entity.payTime, "yyyy年MM月dd日 HH时mm分"));
@@ -309,8 +310,10 @@ public class PayResultActivity extends BaseActivity<PayPresenter, PayModel> impl
     @Override
     protected void onDestroy() {
         // Setting this to 0 makes the next pending response stop polling and end the countdown. It
-        // does not remove a callback that is already posted to the handler.
+        // also ends the countdown thread and removes callbacks already posted to the handler.
         maxReloadCount = 0;
+        countDownStart = false;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
