@@ -302,6 +302,8 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         title.checkBox.setChecked(item.selected == 1 ? true : false);
         if (item.selected == 3) {
             title.checkBox.setButtonDrawable(R.drawable.no_buy);
+        } else {
+            title.checkBox.setButtonDrawable(R.drawable.checkbox_selected);
         }
 
         // throttleFirst passes the first tap and drops any further taps within one second, so a
