@@ -57,8 +57,9 @@ public class TimerUtils {
     };
 
     public void RunTimer() {
-        // Resets to 60 and starts a new Timer; an earlier one is not cancelled here, so calling
-        // this twice runs two tasks on the same counter.
+        // Resets to 60 and starts a new Timer; an earlier one is cancelled first, so only one
+        // task runs on the counter.
+        stop();
         time = 60;
         timer = new Timer();
         TimerTask task = new TimerTask() {
