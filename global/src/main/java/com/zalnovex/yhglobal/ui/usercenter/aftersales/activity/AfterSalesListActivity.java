@@ -137,6 +137,10 @@ public class AfterSalesListActivity extends BaseActivity<AfterSalesListPresenter
     @Override
     public void showErrorTip(String tag, String msg) {
         recyclerView.setRefreshing(false);
+        if (pageNo > 1 && APIMethod.ZALNOVEX_MOBILE_GLOBAL_TRADE_REVERSEAPPLY_ALL_GET.equals(tag)) {
+            pageNo--;
+            recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
         showShortToast(msg);
     }
 }
