@@ -191,22 +191,20 @@ public class AfterSalesSaveActivity extends BaseActivity<AfterSalesSavePresenter
 
     @Override
     public void afterSalesSaveSuccess (AfterSalesSaveBean entity) {
-        // Only code "0000" counts as success. A null entity falls into the else branch, where
-        // entity.msg is read.
+        // Only code "0000" counts as success. A null entity shows no message.
         if (entity != null && "0000".equals(entity.code)) {
             Intent intent = new Intent(this, ApplyAfterSaleSuccessActivity.class);
             intent.putExtra("aftersales_reverseapplyid", entity.data);
             startActivity(intent);
             finish();
-        } else {
+        } else if (entity != null) {
             showShortToast(entity.msg);
         }
     }
 
     @Override
     public void getReturnProductSuccess (OrderReturnProductBean entity) {
-        // A null response leaves mAdapter unset, and the save button handler reads mAdapter
-        // without checking it.
+        // A null response leaves mAdapter unset, and the save button handler then does nothing.
         if (entity != null) {
             mAdapter = new ApplyAfterSaleProductAdapter(this, entity.data);
             mAdapter.setisDelivery(isDelivery);
@@ -266,6 +264,9 @@ public class AfterSalesSaveActivity extends BaseActivity<AfterSalesSavePresenter
             case R.id.mall_returns_description:
                 break;
             case R.id.after_sales_save_btn:
+                if (mAdapter == null) {
+                    break;
+                }
                 productdata = mAdapter.getList();
                 returnJson = new ArrayList<>();
                 // The flag is reset on each press so that an earlier valid selection cannot carry
