@@ -60,8 +60,8 @@ public class BusinessCheckView extends RelativeLayout {
 
     public void bindData() {
         tv_businesscheck_name.setText(entity.shopName);
-        // With an empty log the creation time is shown, but lines 264 and 269 still read the last
-        // log entry and would throw on an empty list.
+        // With an empty log the creation time is shown, and the status lines below fall back to
+        // empty text instead of reading the last log entry.
         if (entity.reverseApplylog.size() == 0) {
             tv_businesscheck_time.setText(entity.createTime);
         } else {
@@ -75,14 +75,14 @@ public class BusinessCheckView extends RelativeLayout {
         if (Integer.valueOf(entity.reverseAppplyStatus) >= 20 && !entity.reverseAppplyStatus.equals("21")) {
             approval_status_text.setText("审核通过");
         } else {
-            approval_status_text.setText(entity.reverseApplylog.get(entity.reverseApplylog.size() - 1).statusViewName);
+            approval_status_text.setText(entity.reverseApplylog.size() == 0 ? "" : entity.reverseApplylog.get(entity.reverseApplylog.size() - 1).statusViewName);
         }
 
         // Status 21 shows the last log entry's memo as the rejection reason; every other status
         // hides it.
         if (entity.reverseAppplyStatus.equals("21")) {
             approval_failure_text.setVisibility(VISIBLE);
-            approval_failure_text.setText(entity.reverseApplylog.get(entity.reverseApplylog.size() - 1).memo);
+            approval_failure_text.setText(entity.reverseApplylog.size() == 0 ? "" : entity.reverseApplylog.get(entity.reverseApplylog.size() - 1).memo);
         } else {
             approval_failure_text.setVisibility(GONE);
         }
