@@ -122,6 +122,8 @@ public class DiscountFragment extends BaseFragment<DynamicPresenter, DynamicMode
         // The empty view shows only when no rows are loaded at all.
         if (adapter.getData() == null || adapter.getData().size() <= 0) {
             state_layout.showEmptyView();
+        } else {
+            state_layout.showContentView();
         }
     }
 
