@@ -140,6 +140,8 @@ public class LogisticsFragment extends BaseFragment<DynamicPresenter, DynamicMod
         // is empty.
         if (adapter.getData() == null || adapter.getData().size() <= 0) {
             state_layout.showEmptyView();
+        } else {
+            state_layout.showContentView();
         }
     }
 
