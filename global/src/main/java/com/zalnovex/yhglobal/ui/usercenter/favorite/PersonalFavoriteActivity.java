@@ -54,6 +54,7 @@ public class PersonalFavoriteActivity extends BaseActivity<FavoritesListPresente
     private int pageSize = 20;
     boolean isRefresh = false;
     private boolean hasNextPage;
+    private boolean isLoadingMore = false;
 
     @Override
     public int getLayoutId() {
@@ -118,6 +119,10 @@ public class PersonalFavoriteActivity extends BaseActivity<FavoritesListPresente
             stateLayout.showEmptyView();
         }
         personalMytrainRecyclerview.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            personalMytrainRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     /**
@@ -149,6 +154,11 @@ public class PersonalFavoriteActivity extends BaseActivity<FavoritesListPresente
     public void showErrorTip(String method, String msg) {
         showShortToast(msg);
         personalMytrainRecyclerview.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageIndex--;
+            personalMytrainRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
@@ -242,6 +252,7 @@ public class PersonalFavoriteActivity extends BaseActivity<FavoritesListPresente
         // stays unchanged.
         if (hasNextPage) {
             pageIndex++;
+            isLoadingMore = true;
             initData();
             personalMytrainRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         } else {
