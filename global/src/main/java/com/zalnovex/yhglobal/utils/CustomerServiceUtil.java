@@ -13,18 +13,18 @@ import com.qiyukf.unicorn.api.YSFUserInfo;
 
 public class CustomerServiceUtil {
     /**
-     * User info is sent to Unicorn only when key or name is null or empty. Otherwise the session
-     * opens without setting it.
+     * User info is always sent to Unicorn; its data carries key and name only when both are
+     * non-empty.
      */
     private static void gotoCustomerService(Context context, String title, String key, String name, ConsultSource source) {
-        if (key == null || "".equals(key) || name == null || "".equals(name)) {
-            YSFUserInfo userInfo = new YSFUserInfo();
-            // Appending "" turns the member id into the String that userId needs.
-            userInfo.userId = UserInfoManager.getInstance().getMemberId() + "";
-            // With key and name both null this yields "[{key:null, value:null}]".
+        YSFUserInfo userInfo = new YSFUserInfo();
+        // Appending "" turns the member id into the String that userId needs.
+        userInfo.userId = UserInfoManager.getInstance().getMemberId() + "";
+        if (key != null && !"".equals(key) && name != null && !"".equals(name)) {
+            // With key "orderId" and name "123" this yields "[{key:orderId, value:123}]".
             userInfo.data = "[{key:" + key + ", value:" + name + "}]";
-            Unicorn.setUserInfo(userInfo);
         }
+        Unicorn.setUserInfo(userInfo);
         Unicorn.openServiceActivity(context, title, source);
     }
 
@@ -37,7 +37,7 @@ public class CustomerServiceUtil {
         sourseTitle = sourseTitle == null ? "null" : sourseTitle;
         sourceDec = sourceDec == null ? "null" : sourceDec;
         ConsultSource source = new ConsultSource(sourceUrl, sourseTitle, sourceDec);
-        // Passing null for key and name always takes the user-info branch above.
+        // Passing null for key and name sends the member id without data.
         gotoCustomerService(context, title, null, null, source);
     }
 
