@@ -27,16 +27,17 @@ public class DateUtils {
     public static String getDate() {
         // Fields are not zero-padded: the 5th of March gives "2012-3-5", unlike the "yyyy-MM-dd"
         // outputs elsewhere.
-        return getYear() + "-" + getMonth() + "-" + getDay();
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
-     * Formats the class-load instant held in calendar with the caller's pattern; an invalid
+     * Formats the current time with the caller's pattern; an invalid
      * pattern throws IllegalArgumentException.
      */
     public static String getDate(String pattern) {
         SimpleDateFormat simple = new SimpleDateFormat(pattern);
-        return simple.format(calendar.getTime());
+        return simple.format(new Date());
     }
 
     /**
@@ -46,7 +47,7 @@ public class DateUtils {
      */
     public static String getDateAndMinute() {
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        return simple.format(calendar.getTime());
+        return simple.format(new Date());
     }
 
 
@@ -127,8 +128,8 @@ public class DateUtils {
         int monthInt = Integer.parseInt(month);
         monthInt++;
         String p = df.format(c.get(Calendar.MINUTE));
-        // Calendar.HOUR is the 12-hour field, so 15:32 prints as "03:32" with no AM/PM marker.
-        return String.format("%s/%s/%s %s:%s", df.format(c.get(Calendar.YEAR)), monthInt, df.format(c.get(Calendar.DAY_OF_MONTH)), df.format(c.get(Calendar.HOUR)), p);
+        // Calendar.HOUR_OF_DAY is the 24-hour field, so 15:32 prints as "15:32".
+        return String.format("%s/%s/%s %s:%s", df.format(c.get(Calendar.YEAR)), monthInt, df.format(c.get(Calendar.DAY_OF_MONTH)), df.format(c.get(Calendar.HOUR_OF_DAY)), p);
     }
 
     public static String getHHMM(long times) {
@@ -180,7 +181,7 @@ public class DateUtils {
      */
     public static String getFullDate() {
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return simple.format(calendar.getTime());
+        return simple.format(new Date());
     }
 
     /**
