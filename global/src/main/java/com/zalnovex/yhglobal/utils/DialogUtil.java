@@ -102,8 +102,14 @@ public class DialogUtil {
 					}
 
 					// The number entered is passed as the which argument; input that is too large
-					// for an int throws NumberFormatException.
-					listenerYes.onClick(dialog,Integer.valueOf(etText.getText().toString()));
+					// for an int closes the dialog without calling listenerYes.
+					int which;
+					try {
+						which = Integer.valueOf(etText.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
+					listenerYes.onClick(dialog,which);
 				}
 				dialog.dismiss();
 			}
