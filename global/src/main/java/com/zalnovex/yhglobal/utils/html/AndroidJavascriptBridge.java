@@ -137,7 +137,7 @@ public class AndroidJavascriptBridge{
 	   */
 	  @JavascriptInterface
 	  public void ready(String funName,String callbackMethod,String callbackMethodKey) {
-		   if(!Utils.isEmpty(funName)){
+		   if(!Utils.isEmpty(funName) && funName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")){
 			   BBGLogUtil.debug("=====ready method funName:"+funName+" callbackMethod:"+callbackMethod);
 			   JSONObject j=new JSONObject();
 			   try {
@@ -149,7 +149,7 @@ public class AndroidJavascriptBridge{
 			   } catch (JSONException e) {
 				   BBGLogUtil.error(e);
 			   }
-        	   String javascript="javascript:"+funName+"('"+j.toString()+"')";
+        	   String javascript="javascript:"+funName+"("+JSONObject.quote(j.toString())+")";
 				if(callback!=null){
 					callback.callJsMethod(javascript);
 				}
