@@ -339,12 +339,13 @@ public class CategorySelectionView extends LinearLayout implements View.OnClickL
                 highest_price_range = item.rightPrice;
             }else if(item.type == FacetViewEntity.FacetType.facetSpec){
                 if(!Utils.isEmpty(item.id)){
-                    // Empty spec ids are skipped, but props rows are appended even when empty, so
-                    // an unset props row adds a lone "_" segment.
+                    // Empty spec ids are skipped, and so are empty props ids below.
                     spec_sb.append(item.id + "_");
                 }
             }else if(item.type == FacetViewEntity.FacetType.facetProps){
-                props_sb.append(item.id + "_");
+                if(!Utils.isEmpty(item.id)){
+                    props_sb.append(item.id + "_");
+                }
             }else if(item.type == FacetViewEntity.FacetType.facetBrand){
                 if(Utils.isEmpty(item.id)) {
                     trader_ids = "";
