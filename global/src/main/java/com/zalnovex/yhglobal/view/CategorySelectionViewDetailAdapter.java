@@ -28,8 +28,8 @@ public class CategorySelectionViewDetailAdapter extends RecyclerView.Adapter {
         this.callback = listener;
     }
     /**
-     * Unlike the other setters, a non-null list does not call notifyDataSetChanged, and facetMain
-     * is set as the mode.
+     * Unlike the other setters, a non-null list is kept as the backing list rather than copied,
+     * and facetMain is set as the mode.
      */
     public void setData(List<FacetViewEntity> data){
         showData.clear();
@@ -38,6 +38,7 @@ public class CategorySelectionViewDetailAdapter extends RecyclerView.Adapter {
         }else {
             facetType = FacetViewEntity.FacetType.facetMain;
             showData = data;
+            notifyDataSetChanged();
         }
     }
     public void setPriceData(List<FacetEntity.FacetPriceRange> data){
