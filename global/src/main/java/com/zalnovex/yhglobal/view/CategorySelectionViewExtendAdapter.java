@@ -139,6 +139,9 @@ public class CategorySelectionViewExtendAdapter extends RecyclerView.Adapter {
                             // selection. Children are matched by id, so two children sharing an id
                             // flip together.
                             for (FacetEntity.FacetCateBean prient : data) {
+                                if (prient.childrenCate == null) {
+                                    continue;
+                                }
                                 for (FacetEntity.FacetCateBean.ChildrenCateBean child : prient.childrenCate) {
                                     if (child.id == FinalChildBean.id) {
                                         child.checked = !child.checked;
