@@ -1,7 +1,7 @@
 package com.zalnovex.yhglobal.view;
 
-import com.squareup.okhttp.RequestBody;
-import com.squareup.okhttp.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import okhttp3.MultipartBody;
 
@@ -19,6 +19,6 @@ public interface FileUploadService {
     @POST("upload")
     Call<ResponseBody> upload(
             @Part("description") RequestBody description,
-            @Part("file") MultipartBody.Part file);
+            @Part MultipartBody.Part file);
 
 }
