@@ -105,7 +105,7 @@ public class UploadPictrueView extends LinearLayout implements ImageTools.Upload
                 synImg();
 
                 if (localUriList != null && localUriList.size() > 0) {
-                    if (localUriList.size() + errorCount >= localUriList.size()) {
+                    if (imgList.size() + errorCount >= localUriList.size()) {
                         if (errorCount > 0)
                             listener.onUploadFinish(false);
                         else
@@ -125,7 +125,7 @@ public class UploadPictrueView extends LinearLayout implements ImageTools.Upload
         errorCount++;
         if (localUriList != null && localUriList.size() > 0) {
             if (imgList.size() + errorCount >= localUriList.size()) {
-                listener.onUploadFinish(true);
+                listener.onUploadFinish(false);
             }
         } else {
             listener.onUploadFinish(false);
