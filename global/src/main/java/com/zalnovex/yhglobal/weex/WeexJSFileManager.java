@@ -44,7 +44,8 @@ public class WeexJSFileManager {
     }
 
     public void getWeexJSFile(final String url) {
-        final String apkName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("?"));
+        final int queryIndex = url.lastIndexOf("?");
+        final String apkName = url.substring(url.lastIndexOf("/") + 1, queryIndex == -1 ? url.length() : queryIndex);
         String oldWeexHost = PreferencesUtils.getString(context, "weex_host", "");
 
         if (!Utils.isEmpty(oldWeexHost) && oldWeexHost.equals(url) && checkExist(apkName)) {
@@ -87,6 +88,8 @@ public class WeexJSFileManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     BBGLog.e(TAG, "download error: " + e.getMessage());
+                    PreferencesUtils.putString(context, "weex_host", "");
+                    deleteFile(apkName);
                 } finally {
                     if (out != null) {
                         try {
