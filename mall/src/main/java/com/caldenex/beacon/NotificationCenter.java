@@ -95,7 +95,8 @@ public class NotificationCenter {
 		android.app.Notification shown = mDelegate == null ? null : mDelegate.buildNotification(mContext, n, pi);
 		if (shown == null) {
 			int icon = mContext.getApplicationInfo().icon;
-			shown = new android.app.Notification.Builder(mContext, CHANNEL_ID)
+			shown = (Build.VERSION.SDK_INT >= 26 ? new android.app.Notification.Builder(mContext, CHANNEL_ID)
+					: new android.app.Notification.Builder(mContext))
 					.setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat)
 					.setContentTitle(n.title).setContentText(n.content).setAutoCancel(true)
 					.setContentIntent(pi).build();
