@@ -205,9 +205,9 @@ public class ProximityApiClient {
 						ProximityUtility.print(TAG, "%s", response);
 						notifications = Notification.buildFromJson(response);
 					} else {
-						// Log.e rejects a null message, so an error whose getMessage() is null
-						// throws here.
-						Log.e(TAG, error.getMessage());
+						// Log.e rejects a null message, so the message goes through
+						// String.valueOf first.
+						Log.e(TAG, String.valueOf(error.getMessage()));
 					}
 					if (listener != null) {
 						listener.onGetNotifications(notifications, error);
