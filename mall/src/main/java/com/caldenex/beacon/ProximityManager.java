@@ -239,7 +239,9 @@ public final class ProximityManager {
 		mBeaconManager = BeaconManager.getInstanceForApplication(mContext);
 
 		for (BeaconParser bp : pc.mBeaconParsers) {
-			mBeaconManager.getBeaconParsers().add(bp);
+			if (!mBeaconManager.getBeaconParsers().contains(bp)) {
+				mBeaconManager.getBeaconParsers().add(bp);
+			}
 		}
 
 		mBeaconManager.setForegroundScanPeriod(pc.getScanPeriod());
@@ -249,6 +251,9 @@ public final class ProximityManager {
 				null, null);
 		mRegionBootstrap = new RegionBootstrap(mBootStrapNotifier, mBeaconsRegion);
 
+		if (mNotificationCenter != null) {
+			unregisterRangeNotifier(mNotificationCenter.getRangeNotifier());
+		}
 		mNotificationCenter = new NotificationCenter.Builder().build(
 				mContext, pc.getNotificationBuilderDelegate());
 
@@ -288,6 +293,9 @@ public final class ProximityManager {
 		mBeaconManager = null;
 		mBeaconsRegion = null;
 		mBackgroundPowerSaver = null;
+		if (mNotificationCenter != null) {
+			unregisterRangeNotifier(mNotificationCenter.getRangeNotifier());
+		}
 		mNotificationCenter = null;
 	}
 
