@@ -115,6 +115,7 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 
 	synchronized public void startScheduledClean() {
 		// A cancelled Timer cannot be rescheduled, so each start needs a new one.
+		mClearTimer.cancel();
 		mClearTimer = new Timer();
 		mClearTimer.schedule(new TimerTask() {
 			private static final String TAG = "Cleaner";
@@ -122,8 +123,8 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 			@Override
 			public void run() {
 				ProximityUtility.print(TAG, "start clean");
-				// Locks mBeacons, while the synchronized methods lock this manager.
-				synchronized(mBeacons) {
+				// Locks this manager, the same lock the synchronized methods use.
+				synchronized(ScanedBeaconManager.this) {
 					if (isEmpty()) {
 						// Stopping on empty means the next add(Beacon) must restart the timer.
 						stopScheduledClean();
