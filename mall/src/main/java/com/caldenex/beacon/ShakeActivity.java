@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 
-class ShakeActivity extends Activity { 
+public class ShakeActivity extends Activity { 
     private ShakingDetector mShakeListener;
     @Override
     public void onCreate(Bundle b) {
