@@ -157,7 +157,7 @@ public class CustomerServiceListActivity extends BaseActivity implements View.On
 			this.setTitle(title);
 		}
 		pageIndex = 1;
-		this.getTitleBar();
+		this.requestWithoutArgs(33);
 	}
 
 	@Override
