@@ -904,10 +904,10 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 				}
 			}
 		} else {
-			// Single-item mode adds one marker and does not clear; it has no object attached.
+			// Single-item mode adds one marker and does not clear; the item is attached as its object.
 			aMap.addMarker(createMarkerOptions(singleItem.latitudeValue,
 					singleItem.longitudeValue, singleItem.name, singleItem.contact
-							+ "\n" + singleItem.address));
+							+ "\n" + singleItem.address)).setObject(singleItem);
 		}
 	}
 
