@@ -179,11 +179,11 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
                 if (position >= 0 && position < results.size()) {
                     MerchantsPoiItem item = results.get(position);
                     // Fixed entries are matched by identity. Picking "my location" or the merchant
-                    // always sets the start point, whichever box is focused.
-                    if (item == myLocationItem) {
+                    // sets the start point unless the end box is focused, which fills the end box.
+                    if (item == myLocationItem && !endEditText.isFocused()) {
                         startPoi = myLocationItem;
                         initTitleBar();
-                    } else if (item == merchantItem) {
+                    } else if (item == merchantItem && !endEditText.isFocused()) {
                         startPoi = merchantItem;
                         initTitleBar();
                     } else if (item == deleteItem) {
