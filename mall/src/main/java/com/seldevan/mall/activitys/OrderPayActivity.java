@@ -152,7 +152,7 @@ public class OrderPayActivity extends BaseActivity implements
 				gbCheck.setChecked(true);
 				balanceCheck.setChecked(false);
 			} else {
-				if (gbBalance >= 0) {
+				if (gbBalance > 0) {
 					gbCheck.setChecked(true);
 				}
 				balanceCheck.setChecked(true);
