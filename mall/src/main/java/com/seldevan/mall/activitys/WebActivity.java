@@ -101,7 +101,7 @@ public class WebActivity extends BaseActivity implements
 		webView.getSettings().setBuiltInZoomControls(true);// 设置出现缩放工具
 		webView.getSettings().setDefaultTextEncodingName("utf-8");// 设置网页下载编码模式
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.loadData(result, "text/html; charset=UTF-8", null);// 加载网页
+		webView.loadDataWithBaseURL(null, result, "text/html", "utf-8", null);// 加载网页
 		webView.setWebViewClient(new WebPageViewClient(this));
 		webView.setWebChromeClient(new WebChromeClientImpl(this));
 	}
