@@ -250,8 +250,9 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		if (v != null) {
 			switch (v.getId()) {
 			case 2131099962:
-				// Opens the code screen with the order number; this assumes detailData is loaded,
-				// otherwise it throws.
+				// Opens the code screen with the order number; does nothing until detailData is
+				// loaded.
+				if (detailData != null)
 				openCodeActivity(this,detailData.orderNo);
 				break;
 			case 2131099963:
