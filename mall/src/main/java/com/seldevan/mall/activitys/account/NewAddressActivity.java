@@ -191,6 +191,7 @@ public class NewAddressActivity extends BaseActivity implements
 			} else {
 				if (!Utils.isNull(addressItem)
 						&& !Utils.isNull(addressItem.collUid)) {
+					selectedIndex = -1;
 					for (int i = 0; i < pickedInfo.data.size(); i++) {
 						if (pickedInfo.data.get(i).collUid
 								.equals(addressItem.collUid)) {
