@@ -192,6 +192,8 @@ public class UserIdCardModifyActivity extends BaseActivity implements
 				isOnActivityResult = true;
 				if (imageUri != null) {
 					uploadImage(imageUri.getPath(), frontReverseIndex);
+				} else if (!Utils.isNull(cameraPath)) {
+					uploadImage(cameraPath, frontReverseIndex);
 				}
 			}
 		} else if (requestCode == 101) {
