@@ -224,10 +224,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		LoadingDialog.dismiss();
 		switch (id) {
 		case updateWhat:
-			// jumpWhat and errorWhat are handled as no-ops by the handler, so the result only
-			// shows through the dispatcher.
+			// Success is handled through updateWhat; errorWhat is a no-op in the handler, so
+			// failures only show through the dispatcher.
 			UserPhoneActivity.dispatchResponseWithFlag(this, handler,
-					(Response) resultObject, jumpWhat, errorWhat,
+					(Response) resultObject, updateWhat, errorWhat,
 					R.string.check_code_fail, false);
 			break;
 		case 888:
