@@ -55,8 +55,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     int pageIndex;
     /**
-     * Set true on load-more and never reset here, so every response after the first load-more is
-     * sent as a paging message.
+     * Set true on load-more and cleared when page 1 is requested, so only load-more responses are
+     * sent as paging messages.
      */
     boolean loadingMore = false;
 
@@ -75,6 +75,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void createEmptyLayoutParams(int pageIndex) {
+        loadingMore = pageIndex > 1;
         requestData(100, pageIndex);
     }
 
@@ -92,6 +93,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void loadNotComments(int pageIndex) {
+        loadingMore = pageIndex > 1;
         requestData(111, pageIndex);
     }
 
@@ -120,6 +122,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      */
     public void getTitleBar() {
 
+        showHasComment = false;
         pageIndex = 1;
         loadNotComments(pageIndex);
     }
