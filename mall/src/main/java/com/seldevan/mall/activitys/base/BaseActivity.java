@@ -157,6 +157,7 @@ public abstract class BaseActivity extends Activity implements
 			// Without a listener the button is hidden, because a visible button with no action
 			// would do nothing when tapped.
 			if (!Utils.isNull(onClickListener)) {
+				retryBtn.setVisibility(View.VISIBLE);
 				retryBtn.setOnClickListener(onClickListener);
 				retryBtn.setText(pageName);
 			} else {
@@ -198,6 +199,7 @@ public abstract class BaseActivity extends Activity implements
 		icon.setImageResource(pic);
 
 		if (!Utils.isNull(onClickListener)) {
+			retryBtn.setVisibility(View.VISIBLE);
 			retryBtn.setOnClickListener(onClickListener);
 			retryBtn.setText(pageName);
 		} else {
