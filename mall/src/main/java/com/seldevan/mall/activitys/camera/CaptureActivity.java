@@ -96,15 +96,16 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             // All three keys must be present before any field is parsed; otherwise the scanned ids
             // keep their values from the last reset, which is null.
             if (rawResult.contains("product_id") && rawResult.contains("shop_id") && rawResult.contains("ean_id")) {
-                // Splitting on "?" means each value is read to the end of its segment. For
+                // Each value is read up to the next '&' in its segment. For
                 // "a?shop_id=5&product_id=9&ean_id=1", scannedShopId becomes
-                // "5&product_id=9&ean_id=1".
+                // "5".
                 String[] strings = rawResult.split("\\?");
                 for (String value : strings) {
                     int index = value.indexOf("shop_id");
                     if (index > -1) {
                         String param = value.substring(index);
                         param = param.substring(param.indexOf('=') + 1);
+                        if (param.indexOf('&') > -1) param = param.substring(0, param.indexOf('&'));
                         scannedShopId = param;
 
                     }
@@ -112,6 +113,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     if (index > -1) {
                         String param = value.substring(index);
                         param = param.substring(param.indexOf('=') + 1);
+                        if (param.indexOf('&') > -1) param = param.substring(0, param.indexOf('&'));
                         scannedProductId = param;
 
                     }
@@ -119,6 +121,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     if (index > -1) {
                         String param = value.substring(index);
                         param = param.substring(param.indexOf('=') + 1);
+                        if (param.indexOf('&') > -1) param = param.substring(0, param.indexOf('&'));
                         scannedEanId = param;
                     }
                 }
@@ -356,6 +359,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     protected void onPause() {
+        resetScanState();
         super.onPause();
     }
 
