@@ -87,7 +87,7 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 		}else{
 			filterKeyword = null;
 		}
-		getTitleBar();
+		requestData(33, filterKeyword, 1, 20);
 	}
 	
 	@Override
