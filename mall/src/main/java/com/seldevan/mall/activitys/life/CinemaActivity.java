@@ -84,7 +84,7 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 		}else{
 			filterKeyword = null;
 		}
-		getTitleBar();
+		requestData(33, filterKeyword, 1, 20);
 	}
 	
 	@Override
