@@ -182,6 +182,7 @@ public class LifeServiceFragment extends BaseFragment implements
 			ToastUtil.show(getActivity(), e.toString());
 			break;
 		default:
+			refreshScrollView.onRefreshComplete();
 			super.onException(arg1, e);
 			break;
 		}
