@@ -60,8 +60,10 @@ public class MoiveDetailActivity extends BaseActivity implements
 
 				if (!Utils.isNull(details_result.images)
 						&& !details_result.images.isEmpty()) {
-					// Every call adds another banner view and never removes the old one, so each
-					// refresh that returns images appends a banner.
+					// Each call replaces the previous banner view with a new one.
+					if (imageAdView != null) {
+						bannerContainer.removeView(imageAdView.getView());
+					}
 					imageAdView = new ImageBanner(this, details_result.images);
 					bannerContainer.addView(imageAdView.getView());
 				}
