@@ -25,15 +25,19 @@ public class BagActivity extends BaseFragmentActivity{
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		// The result is set after the base class has finished destroying, so a caller only sees
-		// this flag if the result is still delivered at that point.
+	public void finish() {
+		// The result is set before finishing so that it is delivered to the caller.
 		Intent it0 = new Intent();
 		Bundle bundle0 = new Bundle();
 		bundle0.putBoolean("isBagActivityBack", true);
 		it0.putExtras(bundle0);
 		setResult(Activity.RESULT_OK, it0);
+		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 	}
 	@Override
 	public Object onConnection(int action, Object... params) {
