@@ -197,6 +197,8 @@ public class IndexProductActivity extends BaseActivity implements AdapterView.On
 	public void onException(int requestCode, BaseException be) {
 		if (requestCode == msgAddToCart)
 			ToastUtil.show(IndexProductActivity.this,"此商品不能购买");
+		if (requestCode == msgLoadList || requestCode == msgLoadMoreResult)
+			handler.sendEmptyMessage(0);
 		LoadingDialog.dismiss();
 	}
 
