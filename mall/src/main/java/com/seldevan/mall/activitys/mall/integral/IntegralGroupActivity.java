@@ -608,6 +608,7 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 			areaId = defaultAreaId;
 		
 		this.storeId = storeId;
+		isLoadMore = false;
 		
 		getDefaultEmptyLayoutParams();
 	}
