@@ -202,10 +202,10 @@ public class IntegralSettleAccountsActivity
     // A non-numeric entry makes Integer.valueOf throw; values above 4 are ignored when setting
     // visibility.
     String[] types = delivery_type.split(",");
-    // the first listed type is preselected; type 4 starts as type 2
+    // the first listed type is preselected; type 4 starts as type 3
     int firstType = Integer.valueOf(types[0]).intValue();
     if (firstType == 4) {
-      firstType = 2;
+      firstType = 3;
     }
     RadioButton pickupButton = (RadioButton)findViewById(2131100750);
     expressButton = ((RadioButton)findViewById(2131100748));
@@ -235,8 +235,8 @@ public class IntegralSettleAccountsActivity
     {
       otherDeliveryButton.setVisibility(8);
     }
-    // Type 4 was mapped to 2 above, so it opens with express selected although its visible button
-    // is the third one.
+    // Type 4 was mapped to 3 above, so it opens with the third option selected, which is the
+    // button it shares.
     if (firstType == 1)
     {
       pickupButton.setChecked(true);
