@@ -189,6 +189,11 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 				onSaveSucceeded((ApporderSaveResult) msg.obj);
 				break;
 
+			case 107:
+				onSaveSucceeded(null);
+				break;
+
+			case 108:
 			case 23:
 				ToastUtil.show(ScanPayActivity.this, (String) msg.obj);
 				break;
