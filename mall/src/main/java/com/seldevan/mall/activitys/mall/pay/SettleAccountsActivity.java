@@ -394,6 +394,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 		// instead of inflating new ones; removeAllViews above has already detached them from the
 		// container.
 		spareGroupViews.addAll(groupViews);
+		groupViews.clear();
 		if (settleData.groups != null && settleData.groups.size() > 0) {
 			for (int i = 0, size = settleData.groups.size(); i < size; ++i) {
 				ShopGroupView groupView = obtainGroupView();
