@@ -311,6 +311,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	final void showCityPicker() {
 		areaPopup = new AddressPicker(this, new SelfPickupCityListener(this), selfAddr.getCitys());
+		areaPopup.show();
 	}
 
 	private void showSharePopup() {
@@ -1104,6 +1105,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				shareService.openShare(getCurrentActivity(), false);
 			}
 		} else if (view.getId() == R.id.product_detail_region) { // 单独判断地址
+			if (Utils.isNull(detailBean) || Utils.isNull(detailBean.data)) {
+				return;
+			}
 			if (detailBean.data.marketable) {
 				showSharePopup();
 			} else {
