@@ -93,7 +93,7 @@ public class QaActivity extends BaseActivity
 
   /**
    * On load-more the offset becomes the count already loaded, for example 20 rows give pageStart
-   * 20. On refresh pageStart keeps its last value.
+   * 20. On refresh pageStart goes back to 0.
    */
   public void getEmptyView()
   {
@@ -105,6 +105,8 @@ public class QaActivity extends BaseActivity
       if ((this.questionPage != null) && (this.questionPage.getData() != null) && (i > 0))
         this.pageStart = i;
     }
+    else
+      this.pageStart = 0;
     requestWithoutArgs(0);
   }
 
