@@ -166,6 +166,7 @@ public class SearchListActivity extends BaseActivity implements
             } else {
                 if (listInfo != null && listInfo.data != null) {
                     listInfo.data.goods = info.data.goods;
+                    listInfo.total = info.total;
                 } else {
                     listInfo = info;
                 }
@@ -197,9 +198,13 @@ public class SearchListActivity extends BaseActivity implements
         } else {
             // When appending, the total comes from the newest page, and goods are added only if a
             // list already exists.
+            if (listInfo == null) {
+                listInfo = info;
+            } else {
             listInfo.total = info.total;
             if(listInfo.data != null && listInfo.data.goods != null )
             listInfo.data.goods.addAll(info.data.goods);
+            }
         }
         // The page counter advances after every load, so the next pull up asks for the following
         // page. clearGoods sets it back to 1.
