@@ -163,9 +163,10 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down clears the loaded members, but currentPage is not reset, so the next request
-        // continues from the current page.
+        // Pull-down clears the loaded members and resets currentPage, so the next request
+        // starts from the first page.
         members.clear();
+        currentPage = startPage;
         getTitleBar();
     }
 
