@@ -260,6 +260,8 @@ public class VipFragment extends BaseFragment implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		refreshView.resetHeader();
+		refreshing = true;
+		loadHomeData();
 	}
 
 	@Override
