@@ -182,8 +182,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-		// Unregistered in onPause and then set to null, so after the first pause this receiver
-		// stays off even when the activity resumes.
+		// Unregistered in onPause and then set to null; onResume creates and registers a new one.
 		registerReceiver(bluetoothReceiver, filter);
 	}
 
@@ -334,6 +333,12 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 	@Override
 	protected void onResume() {
 		sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
+		if (bluetoothReceiver == null) {
+			bluetoothReceiver = new BluetoothStateReceiver(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+			registerReceiver(bluetoothReceiver, filter);
+		}
 		super.onResume();
 	}
 
