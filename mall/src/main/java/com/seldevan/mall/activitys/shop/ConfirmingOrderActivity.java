@@ -198,11 +198,12 @@ public class ConfirmingOrderActivity extends BaseActivity implements View.OnClic
                 if ("1".equals(orderData.coupon.type)) {
                     c.setText(getString(R.string.should_rmb_deduction, orderData.coupon.amount));
                 } else if ("2".equals(orderData.coupon.type)) {
-                    // This assumes discountStr holds exactly one '.', otherwise index [1] throws.
+                    // A discountStr without a '.' is treated as having a zero fraction.
                     // A zero fraction shows only the whole part (for example "8.0" becomes "8"),
                     // and any other fraction shows the full string.
-                    String v0 = orderData.coupon.discountStr.split("\\.")[0];
-                    String v1 = orderData.coupon.discountStr.split("\\.")[1];
+                    String[] parts = orderData.coupon.discountStr.split("\\.");
+                    String v0 = parts[0];
+                    String v1 = parts.length > 1 ? parts[1] : "0";
                     if (Integer.parseInt(v1) != 0) {
                         v0 = orderData.coupon.discountStr;
                     }
