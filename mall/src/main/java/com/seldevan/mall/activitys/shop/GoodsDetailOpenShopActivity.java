@@ -80,10 +80,11 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
     private IconfontView phoneIcon;
 
     /**
-     * Quantity never goes below 1, because the minus button is disabled when it reaches 1. This
-     * relies on the field holding a number, or parseInt throws.
+     * Quantity never goes below 1, because the minus button is disabled when it reaches 1. An
+     * empty field is left as it is; otherwise this relies on the field holding a number.
      */
     private void decreaseQuantity(View v) {
+        if (quantityEdit.getText().toString().trim().isEmpty()) return;
         quantityEdit.setText(Integer.parseInt(quantityEdit.getText().toString()) - 1 + "");
         if ("1".equals(quantityEdit.getText().toString())) {
             v.setEnabled(false);
@@ -250,6 +251,7 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
      * is no upper limit.
      */
     private void increaseQuantity() {
+        if (quantityEdit.getText().toString().trim().isEmpty()) return;
         quantityEdit.setText(Integer.parseInt(quantityEdit.getText().toString()) + 1 + "");
         if ("2".equals(quantityEdit.getText().toString())) {
             minusButton.setEnabled(true);
@@ -304,8 +306,10 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.phone_icon:
                 // goodsInfo is null until the load succeeds, so tapping the phone icon before that
-                // throws.
-                DailManager.showDialog(this, goodsInfo.getPhone());
+                // does nothing.
+                if (!Utils.isNull(goodsInfo)) {
+                    DailManager.showDialog(this, goodsInfo.getPhone());
+                }
                 break;
             case R.id.plus_button:
                 increaseQuantity();
