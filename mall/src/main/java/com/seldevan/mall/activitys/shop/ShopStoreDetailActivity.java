@@ -147,9 +147,13 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 				if (Utils.isNull(data.packages) || data.packages.isEmpty()){
 					packagesLayout.setVisibility(View.GONE);
 				}else{
+					packagesLayout.removeAllViews();
+					packagesLayout.setVisibility(View.VISIBLE);
 					addPackagesView(data.packages);
 				}
 				if (!Utils.isEmpty(data.images)){
+					bannerLayout.removeAllViews();
+					bannerLayout.setVisibility(View.VISIBLE);
 					addBannerView(splitToList(data.images), Utils.isEmpty(data.storeDetails));
 				}else {
 					bannerLayout.setVisibility(View.GONE);
@@ -165,12 +169,14 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * An empty page turns off paging. The section is hidden only if nothing was loaded before, so
+	 * An empty page turns off paging. An empty first page clears the goods and hides the section;
 	 * an empty later page keeps the goods already shown.
 	 */
 	void fillHotGoods(Object obj) {
 		ArrayList<HotGoodsOpenShop.HotGoodsData> list = (ArrayList<HotGoodsOpenShop.HotGoodsData>) obj;
 		 if(Utils.isNull(list)||list.isEmpty()){
+			 if(isFirstPage&&hotGoodsList!=null)
+				 hotGoodsList.clear();
 			 if(hotGoodsList==null||hotGoodsList.isEmpty()){
 				 hotGoodsLayout.setVisibility(View.GONE);
 			 }
@@ -229,6 +235,7 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 		// duplicate requests are sent.
 		if(!Utils.isNull(newStoreId)&&!newStoreId.equals(storeId)){
 			storeId = newStoreId;
+			hotGoodsAdapter = null;
 			getTitleBar();
 		}
 		
@@ -330,8 +337,13 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 			ChooiceShop chooiceShop = new ChooiceShop();
 			ChooiceShop.ChooiceShopData shopData = chooiceShop.new ChooiceShopData();
 			// parseDouble throws if the store coordinates are missing or not numeric.
-			shopData.latitudeValue = Double.parseDouble(data.latitudeValue);
-			shopData.longitudeValue = Double.parseDouble(data.longitudeValue);
+			try {
+				shopData.latitudeValue = Double.parseDouble(data.latitudeValue);
+				shopData.longitudeValue = Double.parseDouble(data.longitudeValue);
+			} catch (RuntimeException e) {
+				ToastUtil.showRes(ShopStoreDetailActivity.this, R.string.addr_error);
+				return;
+			}
 			shopData.contact = data.storeTel;
 			shopData.address = data.storeAddress;
 			shopData.name = data.storeName;
