@@ -43,7 +43,7 @@ public class PayMethodAdapter extends BaseAdapter {
 		t.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
 		t.setText(data.get(i).name);
 		t.setChecked(i == selection);
-		t.getCheckMarkDrawable().setAlpha(i == selection ? 255 : 0);
+		t.getCheckMarkDrawable().mutate().setAlpha(i == selection ? 255 : 0);
 		t.setTextColor("0".equals(data.get(i).enable) ? Color.GRAY : Color.rgb(0x33, 0x33, 0x33));
 		return t;
 	}
