@@ -142,6 +142,10 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
+		// The page index advances only once a load-more page has arrived.
+		if (loadingMore) {
+			pageIndex++;
+		}
 		// Cleared here, so the next request counts as a refresh unless reloadInventory sets it
 		// again.
 		loadingMore = false;
@@ -153,9 +157,7 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void reloadInventory(boolean loadingMore) {
 		this.loadingMore = loadingMore;
-		if (this.loadingMore) {
-			pageIndex++;
-		} else {
+		if (!this.loadingMore) {
 			pageIndex = 1;
 		}
 		requestWithoutArgs(1);
@@ -250,7 +252,7 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 							storeId,
 							sortType,
 							rangeCode,
-							String.valueOf(pageIndex));
+							String.valueOf(loadingMore ? pageIndex + 1 : pageIndex));
 				}
 			}
 			case 4: {
