@@ -81,8 +81,8 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * The progress dialog is shown before the task starts and is not dismissed here, not even when
-     * starting throws; the subclass must call dismissLodingProgress, usually from onProcessData.
+     * The progress dialog is shown before the task starts and is dismissed here only when starting
+     * throws; otherwise the subclass must call dismissLodingProgress, usually from onProcessData.
      */
     public void connectionWithProgress(int action, NetTask task) {
         showLodingProgress();
@@ -90,6 +90,7 @@ public class BaseActivity extends Activity {
             task.setNetworkResultListener(mINetworkResultListener).setAction(action).runTask(this);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLodingProgress();
         }
     }
 
