@@ -81,13 +81,14 @@ public abstract class BaseFragment extends Fragment {
      * 网络请求，显示转菊花
      */
     public void connectionWithProgress(int action, NetTask task) {
-        // As in the activity, the dialog stays up until the subclass dismisses it, even if
+        // As in the activity, the dialog stays up until the subclass dismisses it, unless
         // starting the task fails.
         showLodingProgress();
         try {
             task.setNetworkResultListener(mINetworkResultListener).setAction(action).runTask(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLodingProgress();
         }
     }
 
