@@ -117,6 +117,7 @@ public class BaseView extends RelativeLayout {
 			task.setNetworkResultListener(mINetworkResultListener).setAction(action).runTask(getContext());
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissLodingProgress();
 		}
 	}
 	
