@@ -45,6 +45,21 @@ public class FreshJobsTest extends FreshTestBase {
         com.zalnovex.yhfreshmarket.manager.CartManager.getInstance().startRequestCart();
         TextView badge = (TextView) main.findViewById(R.id.tv_cart_count);
         waitFor("the cart badge", () -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
+        // a fetch answered with success but no body; the next fetch is still made and shown
+        waitFor("the cart fetches answered", FreshTestBase::settled);
+        String simple = "zalnovex.mobile.global.trade.cart.simplecart.get";
+        backend.Backend.Handler plain = backend.fresh.get(simple);
+        backend.fresh.put(simple, r -> null);
+        try {
+            int asked = backend.answered(simple);
+            com.zalnovex.yhfreshmarket.manager.CartManager.getInstance().startRequestCart();
+            waitFor("the fetch without a body answered", () -> backend.answered(simple) > asked && settled());
+        } finally {
+            backend.fresh.put(simple, plain);
+        }
+        backend.model().addToCart(backend.model().byMobile("13800000001"), 105, 1);
+        com.zalnovex.yhfreshmarket.manager.CartManager.getInstance().startRequestCart();
+        waitFor("the new count on the badge", () -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()));
     }
     /** Job 2, the update prompt: the server's config says a newer version is needed; the main screen asks for it, not to be put off. */
     @Test

@@ -199,6 +199,24 @@ public class FreshMemberTest extends FreshTestBase {
         tap(login.findViewById(R.id.btn_register));
         waitFor("the refusal of the code", () -> settled() && "您输入的验证码有误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!UserInfoManager.getInstance().isLogin() && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // the same refusal in its usual shape, without data, is shown too
+        String fast = "zalnovex.mobile.global.member.fastlogin";
+        backend.Backend.Handler plain = backend.fresh.get(fast);
+        backend.fresh.put(fast, r -> {
+            try {
+                return plain.handle(r);
+            } catch (backend.Req.Fail f) {
+                throw new backend.Req.Fail(f.code, f.getMessage());
+            }
+        });
+        try {
+            ShadowToast.reset();
+            tap(login.findViewById(R.id.btn_register));
+            waitFor("the refusal without data", () -> settled() && "您输入的验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!UserInfoManager.getInstance().isLogin() && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.fresh.put(fast, plain);
+        }
         tap(login.findViewById(R.id.tv_login_pwd));
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong-password");
