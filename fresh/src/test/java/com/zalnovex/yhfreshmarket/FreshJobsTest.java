@@ -132,8 +132,9 @@ public class FreshJobsTest extends FreshTestBase {
 
     /** The view of the home page's tab (0 household appliances, 1 fresh). */
     static View homePage(FrameworkActivity main, int tab) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof HomeItemFragment && f.getArguments().getInt("tabIndex") == tab) return f.getView();
+        for (Fragment h : main.getSupportFragmentManager().getFragments())
+            if (h instanceof com.zalnovex.yhfreshmarket.ui.fragment.HomeFragment) for (Fragment f : h.getChildFragmentManager().getFragments())
+                if (f instanceof HomeItemFragment && f.getArguments().getInt("tabIndex") == tab) return f.getView();
         throw new AssertionError("no home page " + tab);
     }
 

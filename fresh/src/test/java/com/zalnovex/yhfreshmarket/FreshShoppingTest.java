@@ -247,6 +247,11 @@ public class FreshShoppingTest extends FreshTestBase {
         // the detail counts them now
         ProductDetailActivity again = open(new Intent(d, ProductDetailActivity.class).putExtra("key_product_id", "104"), ProductDetailActivity.class);
         waitFor("the count", () -> ("商品评价(" + (before + 2) + ")").equals(text(again, R.id.detail_comment_count)));
+        // a new comment after the reply is a comment of its own, not a second reply
+        box.setText("还会再买");
+        tap(c.findViewById(R.id.layout_commit));
+        waitFor("the new comment in the list", () -> FreshJobsTest.findText(root, "还会再买") != null);
+        assertEquals(texts(root).toString(), 1, java.util.Collections.frequency(texts(root), "回复 用户0009：很新鲜，下次还买"));
     }
 
     /** Logs in, gives the member an address and the cart lines, opens the settlement from the cart's checkout button. */
