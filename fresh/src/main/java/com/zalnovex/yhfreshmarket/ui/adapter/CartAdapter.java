@@ -539,11 +539,10 @@ public class CartAdapter extends BaseAdapter {
                             pv.quantity++;
                             view.updateQuantity(pv.quantity);
                             view.countText.setText(String.format("%d", pv.quantity));
-                            // Debounce: each tap cancels the pending update and schedules a new
-                            // one 300 ms later. Rapid taps therefore send a single update carrying
-                            // the final quantity. Pending messages for other products are
-                            // cancelled too.
-                            mHandler.removeMessages(MSG_UPDATEQUANTITY);
+                            // Debounce: each tap cancels the product's pending update and
+                            // schedules a new one 300 ms later. Rapid taps therefore send a single
+                            // update carrying the final quantity; other products' updates stay.
+                            mHandler.removeMessages(MSG_UPDATEQUANTITY, pv);
                             mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_UPDATEQUANTITY, pv), 300);
                         }
                     }
@@ -560,7 +559,7 @@ public class CartAdapter extends BaseAdapter {
                             }
                             view.updateQuantity(pv.quantity);
                             view.countText.setText(String.format("%d", pv.quantity));
-                            mHandler.removeMessages(MSG_UPDATEQUANTITY);
+                            mHandler.removeMessages(MSG_UPDATEQUANTITY, pv);
                             mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_UPDATEQUANTITY, pv), 300);
                         }
                     }
