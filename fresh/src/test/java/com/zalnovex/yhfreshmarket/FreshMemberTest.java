@@ -522,6 +522,14 @@ public class FreshMemberTest extends FreshTestBase {
                 open(com.zalnovex.yhfreshmarket.ui.activity.usercenter.DynamicInfoActivity.class, i);
         android.view.View root = di.getWindow().getDecorView();
         waitFor("the messages", () -> texts(root).contains(msg.get("title").getAsString() + "：" + msg.get("content").getAsString()));
+        // a push of a web page: the page opens at its address and with its title as sent
+        String url = backend.url() + "/page/Notice.html?noticeId=A7";
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(push).putExtra("cn.jpush.android.EXTRA", "{\"type\":\"KEY_WEB\",\"data\":\"" + url + "\",\"title\":\"会员Day\"}"));
+        waitFor("the page's prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != d && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn) != null);
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.zalnovex.yhfreshmarket.ui.activity.WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(url + " 会员Day", page.getStringExtra("url") + " " + page.getStringExtra("title"));
     }
 
     /** Job 28: a notice of the home page opens its text (as the server's home data gives it). */

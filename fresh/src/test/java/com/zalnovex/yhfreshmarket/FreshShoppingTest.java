@@ -74,6 +74,16 @@ public class FreshShoppingTest extends FreshTestBase {
             later(100);
             return u.cart.get(102L).qty == 2 && settled() && "￥139.60".equals(text(cart, R.id.cartBootomText));
         });
+        // + on one line, then on the other within the 300 ms, and back with −: each line's new count reaches the server
+        for (int[] step : new int[][]{{R.id.cartContentAugment, 3}, {R.id.cartContentMinus, 2}}) {
+            tap(row(list, "智利车厘子 500g").findViewById(step[0]));
+            tap(row(list, "海南香蕉 1kg").findViewById(step[0]));
+            waitFor("both lines at " + step[1] + " in the server's cart", () -> {
+                later(100);
+                return settled() && u.cart.get(101L).qty == step[1] && u.cart.get(102L).qty == step[1];
+            });
+        }
+        waitFor("the total back", () -> settled() && "￥139.60".equals(text(cart, R.id.cartBootomText)));
         // uncheck the cherries: only the bananas count
         tap(row(list, "智利车厘子 500g").findViewById(R.id.cartContentCheckBox));
         waitFor("the unchecked line", () -> !u.cart.get(101L).checked && settled() && "￥19.80".equals(text(cart, R.id.cartBootomText)));
@@ -167,6 +177,19 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue("− and + each in a colour of its own (not a plain grey box): " + Integer.toHexString(m) + ", " + Integer.toHexString(p),
                 m != p && chroma(m) > 64 && chroma(p) > 64);
         assertTrue("the − at 1 drawn grey, told from the one at 2: " + Integer.toHexString(off), off != m && chroma(off) < 16);
+        // + on one line, then on another within the 300 ms: each line's new count reaches the server
+        tap(row(lv, "山东大白菜 1棵").findViewById(R.id.iv_item_buy));
+        waitFor("the two lines' +", () -> {
+            later(100);
+            return u.cart.containsKey(103L) && settled() && shownWithSize(row(lv, "山东大白菜 1棵").findViewById(R.id.cartContentAugment))
+                    && shownWithSize(row(lv, "有机西兰花 500g").findViewById(R.id.cartContentAugment));
+        });
+        tap(row(lv, "有机西兰花 500g").findViewById(R.id.cartContentAugment));
+        tap(row(lv, "山东大白菜 1棵").findViewById(R.id.cartContentAugment));
+        waitFor("both new counts in the server's cart", () -> {
+            later(100);
+            return settled() && u.cart.get(104L).qty == 3 && u.cart.get(103L).qty == 2;
+        });
         // sorted by price: the cheaper first on the first tap, the dearer first on the second
         tap(list.findViewById(R.id.order_price_layout));
         waitFor("the cheaper first", () -> settled() && texts(root).indexOf("山东大白菜 1棵") >= 0 && texts(root).indexOf("山东大白菜 1棵") < texts(root).indexOf("有机西兰花 500g"));
