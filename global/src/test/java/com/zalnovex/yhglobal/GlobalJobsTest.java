@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -96,6 +98,18 @@ public class GlobalJobsTest {
         GlobalTesting.tap(loading.findViewById(R.id.btn_skip));
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 1, opened from a web page's link without its data (yhglobal://open): when the start ad ends, the main screen opens. */
+    @Test
+    public void linkWithoutDataStartsMain() throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "first_start", true);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("yhglobal://open"));
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, link).setup().get();
+        GlobalTesting.waitFor(() -> !"".equals(ReflectionHelpers.getField(loading, "imgUrl")));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);  // the ad shows a second after the start
+        GlobalTesting.waitFor(loading::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 2: the location fix picks the nearest business area (getbizarea), saved in yhsuperbiz and sent with later requests; choosing another (getbizarea.list) replaces it. */
@@ -186,5 +200,55 @@ public class GlobalJobsTest {
                 && products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
         assertNotNull(main.findViewById(R.id.txt_search));
         assertTrue(MainActivity.CurrentPosition == 1);
+    }
+
+    /** Job 4, a product the server sends without a unit: it is listed, with no unit shown. */
+    @Test
+    public void categoryProductWithoutUnit() throws Exception {
+        final String method = "zalnovex.mobile.global.searchs.search";
+        final Backend.Handler search = backend.global.get(method);
+        backend.global.put(method, r -> {
+            com.google.gson.JsonObject answer = (com.google.gson.JsonObject) search.handle(r);
+            for (com.google.gson.JsonElement g : answer.getAsJsonArray("goods")) g.getAsJsonObject().remove("unit");
+            return answer;
+        });
+        try {
+            MainActivity main = main();
+            GlobalTesting.clickTab(main, 1);
+            final RecyclerView products = (RecyclerView) main.findViewById(R.id.list_product);
+            GlobalTesting.waitFor(() -> products.getAdapter() != null && products.getChildCount() > 0);
+            assertEquals(View.GONE, products.getChildAt(0).findViewById(R.id.txt_unit).getVisibility());
+        } finally {
+            backend.global.put(method, search);
+        }
+    }
+
+    /** Job 4, a category of more than a page: the list's end loads the next page, and the end after it shows that there is no more. */
+    @Test
+    public void categoryProductsPageOn() throws Exception {
+        List<Long> added = new java.util.ArrayList<>();
+        synchronized (backend.model()) {
+            for (long id = 90001; id <= 90025; id++) {
+                com.google.gson.JsonObject p = backend.model().product(107).deepCopy();
+                p.addProperty("id", id);
+                backend.model().products.put(id, p);
+                added.add(id);
+            }
+        }
+        try {
+            MainActivity main = main();
+            GlobalTesting.clickTab(main, 1);
+            final BaseRecyclerView products = (BaseRecyclerView) main.findViewById(R.id.list_product);
+            GlobalTesting.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 20);
+            products.scrollBy(0, 100000);
+            GlobalTesting.waitFor(() -> products.getAdapter().getItemCount() == 27);
+            GlobalTesting.waitForAnswers(backend);
+            products.scrollBy(0, 100000);
+            assertEquals(LoadMoreFooterView.Status.THE_END, products.getLoadMoreFooterView().getStatus());
+        } finally {
+            synchronized (backend.model()) {
+                for (long id : added) backend.model().products.remove(id);
+            }
+        }
     }
 }
