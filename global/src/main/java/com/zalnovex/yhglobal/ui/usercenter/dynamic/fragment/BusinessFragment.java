@@ -117,6 +117,8 @@ public class BusinessFragment extends BaseFragment<DynamicPresenter, DynamicMode
         // The empty view shows only when the adapter has no rows at all after adding this page.
         if (adapter.getData() == null || adapter.getData().size() <= 0) {
             state_layout.showEmptyView();
+        } else {
+            state_layout.showContentView();
         }
     }
 
