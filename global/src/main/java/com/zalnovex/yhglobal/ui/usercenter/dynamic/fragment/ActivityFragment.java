@@ -124,6 +124,8 @@ public class ActivityFragment extends BaseFragment<DynamicPresenter, DynamicMode
         // existing rows showing.
         if (adapter.getData() == null || adapter.getData().size() <= 0) {
             state_layout.showEmptyView();
+        } else {
+            state_layout.showContentView();
         }
     }
 
