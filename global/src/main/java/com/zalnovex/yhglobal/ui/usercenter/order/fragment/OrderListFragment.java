@@ -90,6 +90,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     private int pageNo = 1;
     private int pageSize = 20;
     private boolean hasNextPage = false;
+    private boolean isLoadingMore = false;
     /**
      * Tells getOrderListSuccess whether to replace the list or append to it. It must be set before
      * getData is called, because the response reads it later.
@@ -162,9 +163,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         // hasNextPage comes from the last response. Until a response arrives it is false, so
         // load-more shows the end footer and fetches nothing.
         if (hasNextPage) {
-            // The page number goes up before the request is sent, and nothing rolls it back if the
-            // request fails.
+            // The page number goes up before the request is sent; a failed request gives it back.
             pageNo++;
+            isLoadingMore = true;
             getData();
             personalOrderlsitRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         } else {
@@ -205,6 +206,10 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         }
         // Stops the pull-to-refresh spinner on every outcome, including a null response.
         personalOrderlsitRecyclerview.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            personalOrderlsitRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     @Override
@@ -301,6 +306,11 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         showShortToast(msg);
         // Stops the refresh spinner on errors too, so a failed refresh does not keep spinning.
         personalOrderlsitRecyclerview.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNo--;
+            personalOrderlsitRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     private BroadcastReceiver receiver;
