@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -448,6 +449,18 @@ public class AfterSalesSaveActivity extends BaseActivity<AfterSalesSavePresenter
         Uri imageUri = Uri.fromFile(new File(SuperApplicationLike.photoCacheDir, curCaremaName));
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(openCameraIntent, CAMERA_RESULT);
+    }
+
+    @Override
+    protected void onSaveInstanceState (Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state_key_camera_name", curCaremaName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState (Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        curCaremaName = savedInstanceState.getString("state_key_camera_name");
     }
 
     @Override
