@@ -64,11 +64,14 @@ public class CategorySelectionViewExtendAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the first checked child in list order, or null when none is checked. Every parent
-     * must have a non-null childrenCate or this throws.
+     * Returns the first checked child in list order, or null when none is checked. Parents with a
+     * null childrenCate are skipped.
      */
     public FacetEntity.FacetCateBean.ChildrenCateBean getSelectitem() {
         for (FacetEntity.FacetCateBean prient : data) {
+            if (prient.childrenCate == null) {
+                continue;
+            }
             for (FacetEntity.FacetCateBean.ChildrenCateBean child : prient.childrenCate) {
                 if (child.checked) {
                     return child;
