@@ -42,6 +42,9 @@ public class CategorySelectionViewMainAdapter extends RecyclerView.Adapter {
                 // from a checked child, and stay unset when none is checked.
                 FacetViewEntity facet = new FacetViewEntity("类型", FacetViewEntity.FacetType.facetCate);
                 for (FacetEntity.FacetCateBean parent : data.facetCate) {
+                    if (parent.childrenCate == null) {
+                        continue;
+                    }
                     for (FacetEntity.FacetCateBean.ChildrenCateBean children : parent.childrenCate) {
                         // If several children were checked, the last one in list order wins.
                         if (children.checked) {
