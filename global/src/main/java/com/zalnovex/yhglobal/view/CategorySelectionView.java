@@ -290,7 +290,9 @@ public class CategorySelectionView extends LinearLayout implements View.OnClickL
         if(facet.facetCate != null){
             for(FacetEntity.FacetCateBean item : facet.facetCate){
                 item.parentCate.isExpanded = false;
-                // Assumes childrenCate is non-null for every category.
+                if(item.childrenCate == null){
+                    continue;
+                }
                 for(FacetEntity.FacetCateBean.ChildrenCateBean item2 : item.childrenCate){
                     item2.checked = false;
                 }
