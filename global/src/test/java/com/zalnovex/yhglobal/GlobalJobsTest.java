@@ -155,6 +155,23 @@ public class GlobalJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 3 with a bundle address that has no query string (weex_host): the home tab downloads and renders it. */
+    @Test
+    public void homeTabRendersBundleWithoutQuery() throws Exception {
+        com.google.gson.JsonArray bmms = backend.model().section("global").getAsJsonArray("bmms"), old = bmms.deepCopy();
+        com.google.gson.JsonArray host = new com.google.gson.JsonArray();
+        host.add("weex_host");
+        host.add(backend.url() + "/weex/home.js");
+        bmms.add(host);
+        try {
+            MainActivity main = main();
+            final ViewGroup container = (ViewGroup) main.homePageFragment.getView().findViewById(R.id.container);
+            GlobalTesting.waitFor(() -> container.getChildCount() > 0);
+        } finally {
+            backend.model().section("global").add("bmms", old);
+        }
+    }
+
     /** Job 3, the new-member red packet: logged out it leads to login; after an SMS login the packet (trade.member.share.first) opens its page. */
     @Test
     public void newMemberRedPacket() throws Exception {

@@ -685,6 +685,8 @@ public class GlobalShoppingTest {
         GlobalTesting.tapAction(ex, "客服");
         com.qiyukf.unicorn.api.ConsultSource asked = ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sSource");
         assertEquals("售后id：" + id, asked.custom);
+        com.qiyukf.unicorn.api.YSFUserInfo who = ReflectionHelpers.getStaticField(com.qiyukf.unicorn.api.Unicorn.class, "sUserInfo");
+        assertEquals("[{key:reverseApplyId, value:" + id + "}]", who.data);  // the service staff see the application asked about
     }
 
     /** The stand-in's record of an after-sales application. */
