@@ -551,6 +551,7 @@ public class MallAccountTest {
 		MallStart.tap(info.findViewById(R.id.user_info_submit_button));
 		MallStart.until(() -> "赵六".equals(m.nickName));
 		assertEquals("赵六", m.nickName);
+		MallStart.until("the real-name form to close", info::isFinishing); // taken by the server: the form closes
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "关于我们"));
 		assertTrue(MallStart.waitForText(MallStart.start(main, com.seldevan.mall.activitys.account.AboutActivity.class), "4.1.2"));
 

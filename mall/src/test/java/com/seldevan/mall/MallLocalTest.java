@@ -119,6 +119,7 @@ public class MallLocalTest {
 		Intent scan = MallStart.nextStarted(main, CaptureActivity.class);
 		String name = server.model().product(101).get("name").getAsString();
 		assertTrue(MallStart.waitForText(scanTo(scan, "https://m.mall.example/p?shop_id=1?product_id=101?ean_id=0", ProductDetailActivity.class), name));
+		assertTrue(MallStart.waitForText(scanTo(scan, "https://m.mall.example/p?shop_id=1&product_id=101&ean_id=0", ProductDetailActivity.class), name)); // a plain query string
 		android.app.Activity byCode = scanTo(scan, "102", ProductDetailActivity.class); // a product's bar code: its page with its stock
 		assertTrue(MallStart.waitForText(byCode, server.model().product(102).get("name").getAsString()) && MallStart.waitForText(byCode, "有货"));
 		String link = server.url() + "/page/about.html";
