@@ -59,8 +59,10 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 				addressText.setText(result.address);
 				contactText.setText(result.contact);
 				if(!Utils.isNull(result.images) && !result.images.isEmpty()){
-					// Each call adds another banner to the container, so repeated refreshes can
-					// stack them.
+					// Each call replaces the previous banner with a new one.
+					if(imagePager != null){
+						bannerContainer.removeView(imagePager.getView());
+					}
 					imagePager = new ImageBanner(this, result.images);
 					bannerContainer.addView(imagePager.getView());
 				}
