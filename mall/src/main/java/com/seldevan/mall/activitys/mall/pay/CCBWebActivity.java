@@ -51,7 +51,7 @@ public class CCBWebActivity extends BaseActivity {
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.loadData(string, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
 		webView.setWebViewClient(new CCBWebViewClient(this));
 		webView.setWebChromeClient(new CCBWebChromeClient(this));
 	}
