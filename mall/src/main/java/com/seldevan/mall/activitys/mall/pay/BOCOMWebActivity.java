@@ -50,7 +50,7 @@ public class BOCOMWebActivity extends Activity {
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.loadData(string, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
 		webView.setWebViewClient(new BOCOMWebViewClient(this));
 		webView.setWebChromeClient(new BOCOMWebChromeClient(this));
 	}
