@@ -183,9 +183,11 @@ public class GoodsDetailOpenShopActivityB extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.phone:
-                // goodsInfo stays null until the detail request succeeds, so this tap depends on
-                // details having loaded.
-                DailManager.showDialog(this,goodsInfo.getPhone());
+                // goodsInfo stays null until the detail request succeeds, so a tap before that
+                // does nothing.
+                if (!Utils.isNull(goodsInfo)) {
+                    DailManager.showDialog(this,goodsInfo.getPhone());
+                }
                 break;
 
             case R.id.store_layout:
@@ -280,8 +282,9 @@ public class GoodsDetailOpenShopActivityB extends BaseActivity implements View.O
 
     private void increaseQuantity() {
         String quantity = quantityInput.getText().toString();
-        // Integer.parseInt throws on an empty or non-numeric field, since the quantity is an
-        // editable input.
+        // The quantity is an editable input: an empty field is left as it is; otherwise
+        // Integer.parseInt relies on the field holding a number.
+        if (quantity.trim().isEmpty()) return;
         quantityInput.setText(String.valueOf(Integer.parseInt(quantity) + 1));
         if ("2".equals(quantityInput.getText().toString())) {//从1加到2时重新启用减少按钮
             decreaseButton.setEnabled(true);
@@ -294,6 +297,7 @@ public class GoodsDetailOpenShopActivityB extends BaseActivity implements View.O
      */
     private void decreaseQuantity(View v) {
         String quantity = quantityInput.getText().toString();
+        if (quantity.trim().isEmpty()) return;
         quantityInput.setText(String.valueOf(Integer.parseInt(quantity) - 1));
         if ("1".equals(quantityInput.getText().toString())) {//最少1
             v.setEnabled(false);
