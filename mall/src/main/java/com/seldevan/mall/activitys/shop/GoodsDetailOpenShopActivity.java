@@ -259,7 +259,7 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Both coordinates must parse as doubles, so a null or non-numeric value throws here.
+     * Both coordinates must parse as doubles; a null or non-numeric value shows the data error.
      */
     public void openMap(GoodsInfoData data) {
         if (data == null) {
@@ -267,8 +267,13 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
         } else {
             Intent intent = new Intent(this, MapActivity.class);
             ChooiceShopData choiceShopData = new ChooiceShop().new ChooiceShopData();
-            choiceShopData.latitudeValue = Double.parseDouble(data.getLatitudeValue());
-            choiceShopData.longitudeValue = Double.parseDouble(data.getLongitudeValue());
+            try {
+                choiceShopData.latitudeValue = Double.parseDouble(data.getLatitudeValue());
+                choiceShopData.longitudeValue = Double.parseDouble(data.getLongitudeValue());
+            } catch (RuntimeException e) {
+                ToastUtil.show(this, R.string.data_is_exception);
+                return;
+            }
             choiceShopData.contact = data.getPhone();
             choiceShopData.address = data.getAddress();
             choiceShopData.name = data.getStoreName();
