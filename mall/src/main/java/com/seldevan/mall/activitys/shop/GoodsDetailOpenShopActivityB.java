@@ -315,9 +315,15 @@ public class GoodsDetailOpenShopActivityB extends BaseActivity implements View.O
 
         Intent intent = new Intent(this, MapActivity.class);
         ChooiceShopData storeInfo = new ChooiceShop().new ChooiceShopData();
-        // parseDouble throws on a null or non-numeric coordinate string from the details.
-        storeInfo.latitudeValue = Double.parseDouble(goodsInfo.getLatitudeValue());
-        storeInfo.longitudeValue = Double.parseDouble(goodsInfo.getLongitudeValue());
+        // parseDouble throws on a null or non-numeric coordinate string from the details, which
+        // shows the data error instead.
+        try {
+            storeInfo.latitudeValue = Double.parseDouble(goodsInfo.getLatitudeValue());
+            storeInfo.longitudeValue = Double.parseDouble(goodsInfo.getLongitudeValue());
+        } catch (RuntimeException e) {
+            ToastUtil.show(this, R.string.err_data);
+            return;
+        }
         storeInfo.contact = goodsInfo.getPhone();
         storeInfo.address = goodsInfo.getAddress();
         storeInfo.name = goodsInfo.getStoreName();
