@@ -91,6 +91,7 @@ public class IndexProductActivity extends BaseActivity implements AdapterView.On
 			// replacing it.
 			case 12:{
 				gridView.onRefreshComplete();
+				page++;
 				ArrayList<LanmuProduct> arrayList=((LanmuDetail) msg.obj).data;
 				adapter.addToMyArrayList(arrayList);
 				adapter.notifyDataSetChanged();
@@ -180,13 +181,12 @@ public class IndexProductActivity extends BaseActivity implements AdapterView.On
 				break;
 
 			case msgLoadMoreResult:
-				// page is raised before the request and not lowered if it fails, so a failed load
-				// more skips that page on the next pull up.
-				page++;
+				// The next page is asked for; page is raised only once it has arrived (12), so a
+				// failed load more asks for that page again on the next pull up.
 				if(type==0){
-					result  =  new HomePageService().getHomeProduct(lr,cities[0].code,cities[1].code,cities[2].code,cities[3].code,page,pageSize);
+					result  =  new HomePageService().getHomeProduct(lr,cities[0].code,cities[1].code,cities[2].code,cities[3].code,page+1,pageSize);
 				}else if(type==1){
-					result  =  new HomePageService().getHomeProduct(shopKey,lr,cities[0].code,cities[1].code,cities[2].code,cities[3].code,page,pageSize);
+					result  =  new HomePageService().getHomeProduct(shopKey,lr,cities[0].code,cities[1].code,cities[2].code,cities[3].code,page+1,pageSize);
 				}
 			break;
 		}
