@@ -94,9 +94,8 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void loadNextPage() {
-		// Moves to the next page of hot goods; isFirstPage is cleared so fillHotGoods appends to
-		// the list instead of clearing it first.
-		pageNumber++;
+		// Asks for the next page of hot goods (pageNumber advances once it has arrived);
+		// isFirstPage is cleared so fillHotGoods appends to the list instead of clearing it first.
 		isFirstPage = false;
 		requestWithoutArgs(0);
 	}
@@ -173,6 +172,8 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 	 * an empty later page keeps the goods already shown.
 	 */
 	void fillHotGoods(Object obj) {
+		if (!isFirstPage)
+			pageNumber++;
 		ArrayList<HotGoodsOpenShop.HotGoodsData> list = (ArrayList<HotGoodsOpenShop.HotGoodsData>) obj;
 		 if(Utils.isNull(list)||list.isEmpty()){
 			 if(isFirstPage&&hotGoodsList!=null)
@@ -297,7 +298,7 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 			break;
 		case 0:
 			service = new HotGoodsService();
-			object = service.getGoodsList(storeId,null, pageNumber, pageSize);
+			object = service.getGoodsList(storeId,null, isFirstPage ? pageNumber : pageNumber + 1, pageSize);
 			break;
 		default:
 			break;
