@@ -143,7 +143,8 @@ public class MallOpenShopTest {
 	}
 
 	/** Open-shop goods: the stores near by with their goods, a store's page, a goods item bought twice, the order
-	 * confirmed with the stand-in's total; UnionPay answers cancelled, so the order stays unpaid. */
+	 * confirmed with the stand-in's total; UnionPay answers cancelled, so the order stays unpaid. The store page brought back by
+	 * another store's item shows that store. */
 	@Test
 	public void openShopStoreGoodsToUnpaidOrder() throws Exception {
 		MallStart.startToMain();
@@ -179,6 +180,11 @@ public class MallOpenShopTest {
 		GoodsDetailOpenShopActivity goods = Robolectric.buildActivity(GoodsDetailOpenShopActivity.class,
 				MallStart.nextStarted(store, GoodsDetailOpenShopActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(goods, "￥" + price(101)));
+		EditText quantity = (EditText) goods.findViewById(R.id.quantity);
+		quantity.setText(""); // the quantity cleared, then plus: the field stays as it is
+		MallStart.tap(goods.findViewById(R.id.plus_button));
+		assertEquals("", quantity.getText().toString());
+		quantity.setText("1");
 		MallStart.tap(goods.findViewById(R.id.plus_button));
 		MallStart.tap(goods.findViewById(R.id.buy_button));
 		ConfirmingOrderActivity confirm = Robolectric.buildActivity(ConfirmingOrderActivity.class,
@@ -223,6 +229,21 @@ public class MallOpenShopTest {
 		MallStart.tap(b.findViewById(R.id.buy_now));
 		ConfirmingOrderActivity c3 = MallStart.start(b, ConfirmingOrderActivity.class);
 		assertEquals("￥" + String.format("%.2f", 3 * Double.parseDouble(price(101))), ((TextView) c3.findViewById(R.id.total_price)).getText().toString());
+		// the other store's item (by its manifest entry) leads to its store: the store page already open comes to the front
+		// with it, and shows that store, its one banner and its goods, which open as that store's
+		GoodsDetailOpenShopActivity g402 = Robolectric.buildActivity(GoodsDetailOpenShopActivity.class, MallShoppingTest.manifest(GoodsDetailOpenShopActivity.class)
+				.putExtra("storeId", other.id).putExtra("goodsId", "402")).setup().get();
+		assertTrue(MallStart.waitForText(g402, "￥" + price(402)));
+		MallStart.tap(g402.findViewById(R.id.enter_my_lay));
+		Intent toStore = MallStart.nextStarted(g402, ShopStoreDetailActivity.class);
+		assertTrue((toStore.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+		android.app.ActivityThread.currentActivityThread().getInstrumentation().callActivityOnNewIntent(store, toStore);
+		String otherTile = "电饭煲 4L\n￥" + price(402) + "  已售0";
+		assertTrue(MallStart.waitForText(store, "长沙市岳麓区麓山路2号") && MallStart.waitForText(store, otherTile));
+		MallStart.settled(server);
+		assertEquals(1, ((android.view.ViewGroup) store.findViewById(R.id.banner_layout)).getChildCount());
+		MallStart.tap(MallStart.findText(store.getWindow().getDecorView(), otherTile));
+		assertEquals(other.id, MallStart.nextStarted(store, GoodsDetailOpenShopActivity.class).getStringExtra("storeId"));
 	}
 
 	static Object field(Object o, String name) throws Exception {

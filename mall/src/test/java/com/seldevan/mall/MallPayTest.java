@@ -103,7 +103,7 @@ public class MallPayTest {
 				form.getORDERID() + " " + form.getPAYMENT() + " " + form.getUrl());
 		CCBWebActivity bank = Robolectric.buildActivity(CCBWebActivity.class, toBank).setup().get();
 		WebView web = (WebView) bank.findViewById(2131099748);
-		String page = shadowOf(web).getLastLoadData().data;
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("action=\"" + form.getUrl() + "\"") && page.contains("name='ORDERID' value='" + order.id + "'"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/pay/result?payOrderNo=" + order.id);
 		assertTrue(bank.isFinishing());
