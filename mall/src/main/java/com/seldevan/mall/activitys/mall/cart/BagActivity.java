@@ -34,11 +34,6 @@ public class BagActivity extends BaseFragmentActivity{
 		setResult(Activity.RESULT_OK, it0);
 		super.finish();
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 	@Override
 	public Object onConnection(int action, Object... params) {
 		return null;
