@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment {
 				} catch (BaseException e) {
 					error = e;
 				} catch (Exception e) {
-					error = new BaseException(getString(R.string.net_error));
+					error = new BaseException(context.getString(R.string.net_error));
 				}
 				final Object r = result;
 				final BaseException ex = error;
@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment {
 		if (rootView == null) {
 			return;
 		}
-		if (emptyView == null) {
+		if (emptyView == null || (emptyView.getParent() != null && emptyView.getParent() != rootView)) {
 			emptyView = new EmptyView(activity);
 		}
 		if (emptyView.getParent() == null) {
