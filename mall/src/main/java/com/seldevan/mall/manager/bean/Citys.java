@@ -55,8 +55,8 @@ public class Citys extends BaseResult {
 	}
 
 	public void setAreaId(String areaId) {
-		// Assigns code to id; the argument is not used.
-		this.id = code;
+		// Assigns the argument to id.
+		this.id = areaId;
 	}
 
 	public void setChildren(ArrayList<Citys> children) {
