@@ -18,7 +18,7 @@ public class ConvertHBData implements Serializable{
 	/**
 	 * Status 0 means success; amount stays a string.
 	 */
-	public class ConvertHBInfo {
+	public class ConvertHBInfo implements Serializable {
 		
 		/**
 		 * status - 0:成功
