@@ -13,7 +13,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 	
 
 	
-		public class Brand {
+		public class Brand implements Serializable{
 			@SerializedName("brandId")
 			public long brandId;
 			@SerializedName("brandName")
@@ -65,14 +65,14 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 			public long limitValue;
 
 		}
-		public class Param {
+		public class Param implements Serializable{
 			@SerializedName("name")
 			public String name;
 			@SerializedName("value")
 			public String value;
 
 		}
-		public class Spec {
+		public class Spec implements Serializable{
 			@SerializedName("values")
 			public List<SpecValue> values;
 			@SerializedName("name")
@@ -83,8 +83,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 		}
 		/**
 		 * Java serialization of Data reaches Brand, GoodsType, Product, Image, Param, Prop and
-		 * Spec, none of which implement Serializable here; a non-null value in any of them makes
-		 * writeObject throw NotSerializableException.
+		 * Spec, which implement Serializable here along with the types they hold.
 		 */
 		public class Data implements Serializable{
 
@@ -152,7 +151,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 		 * One purchasable variant of the goods; Data.defaultProduct and each entry of
 		 * Data.products use this shape.
 		 */
-		public class Product {
+		public class Product implements Serializable{
 			@SerializedName("productId")
 			public long productId;
 			@SerializedName("productName")
@@ -212,7 +211,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 		 * One chosen spec on a product: nameId/valueId pair with Spec.id and SpecValue.id in the
 		 * goods-level spec list.
 		 */
-		public class ProductSpec {
+		public class ProductSpec implements Serializable{
 			@SerializedName("valueId")
 			public long valueId;
 			@SerializedName("nameId")
@@ -223,14 +222,14 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 			public String value;
 
 		}
-		public class Prop {
+		public class Prop implements Serializable{
 			@SerializedName("name")
 			public String name;
 			@SerializedName("value")
 			public String value;
 
 		}
-		public class SpecValue {
+		public class SpecValue implements Serializable{
 			@SerializedName("name")
 			public String name;
 			@SerializedName("id")
@@ -239,7 +238,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 		}
 	
 	
-		public class Promotion {
+		public class Promotion implements Serializable{
 			@SerializedName("skuPromotion")
 			public SkuPromotion skuPromotion;
 			@SerializedName("orderPromotions")
@@ -284,7 +283,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 		 * Absent keys leave primitives at 0 and references null, so a missing "endTime" reads as 0
 		 * and a missing "extra" as null; check before dereferencing.
 		 */
-		public class SkuPromotion {
+		public class SkuPromotion implements Serializable{
 			@SerializedName("price")
 			public float price;
 			@SerializedName("giftSteps")
@@ -312,12 +311,12 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 
 		}
 		
-		public class Extra {
+		public class Extra implements Serializable{
 			@SerializedName("xsqg")
 			public Xsqg xsqg;
 
 		}
-		public class Amount {
+		public class Amount implements Serializable{
 			@SerializedName("discount")
 			public float discount;
 			@SerializedName("bargin")
@@ -336,7 +335,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 		}
 		
 		
-		public class Xsqg {
+		public class Xsqg implements Serializable{
 			@SerializedName("realValue")
 			public long realValue;
 			@SerializedName("realNum")
@@ -353,7 +352,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 			public String kindPerMemberOrder;
 
 		}
-		public class Image {
+		public class Image implements Serializable{
 			@SerializedName("imageKey")
 			public String imageKey;
 			@SerializedName("imageId")
@@ -366,7 +365,7 @@ public class GoodsDetailBean extends ResponseBase implements Serializable{
 			public long createTime;
 
 		}
-		public class GoodsType {
+		public class GoodsType implements Serializable{
 			@SerializedName("typeId")
 			public long typeId;
 			@SerializedName("backcatId")
