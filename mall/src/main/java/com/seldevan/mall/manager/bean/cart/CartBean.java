@@ -18,7 +18,7 @@ public class CartBean implements Serializable {
 	 * Constructor defaults give empty strings and zeros, so a field missing from the JSON reads as
 	 * "" or 0 instead of null; groups is the exception and can still be null.
 	 */
-	public class mCart {
+	public class mCart implements Serializable {
 
 		/**
 		 * Defaults are set here so that fields absent from the JSON keep a known value.

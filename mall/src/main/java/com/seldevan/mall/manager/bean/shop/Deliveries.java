@@ -2,11 +2,13 @@ package com.seldevan.mall.manager.bean.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 配送方式
  * @Package com.seldevan.mall.manager.bean.shop
  */
-public class Deliveries {
+public class Deliveries implements Serializable {
 
 	/**
 	 * String and number fields start as empty string or zero, so a key absent from the JSON leaves

@@ -2,12 +2,13 @@ package com.seldevan.mall.manager.bean.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 赠品
  */
-public class Gift {
+public class Gift implements Serializable {
 
 	/**
 	 * 条形码

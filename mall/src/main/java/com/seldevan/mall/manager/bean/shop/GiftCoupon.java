@@ -2,10 +2,12 @@ package com.seldevan.mall.manager.bean.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 赠券活动
  */
-public class GiftCoupon {
+public class GiftCoupon implements Serializable {
 
 	/**
 	 * Snake_case keys are kept as field names so they match the JSON directly.

@@ -2,6 +2,7 @@ package com.seldevan.mall.manager.bean.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
  * 一个店铺多个分组
  * @Package com.seldevan.mall.manager.bean.shop
  */
-public class Group {
+public class Group implements Serializable {
 
 	/**
 	 * One group per shop within a multi-shop result; each list is null when its key is missing.

@@ -2,13 +2,14 @@ package com.seldevan.mall.manager.bean.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 产品
  * @Package com.seldevan.mall.manager.bean.shop
  */
-public class Product {
+public class Product implements Serializable {
 
 	/**
 	 * Same shape as Gift plus bargainPrice, but without the local unable flag.

@@ -2,10 +2,12 @@ package com.seldevan.mall.manager.bean.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 促销方式
  */
-public class Promotions {
+public class Promotions implements Serializable {
 
 	/**
 	 * 活动唯一ID

@@ -2,11 +2,13 @@ package com.seldevan.mall.manager.bean.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 规格
  * @Package com.seldevan.mall.manager.bean.shop
  */
-public class Spec {
+public class Spec implements Serializable {
 
 	/**
 	 * Each entry pairs a spec name and id with one chosen value and its id.
