@@ -204,7 +204,8 @@ public class GiftCityWheelView {
 			} else if (v == btn_wheel_yes) {
 				// Confirming with an empty area or store list closes the dialog without reporting
 				// a selection.
-				if (mIntegralAreaWheelAdapter.getItemsCount() > 0 && mIntegralStoreWheelAdapter.getItemsCount() > 0){
+				if (mIntegralAreaWheelAdapter != null && mIntegralStoreWheelAdapter != null
+						&& mIntegralAreaWheelAdapter.getItemsCount() > 0 && mIntegralStoreWheelAdapter.getItemsCount() > 0){
 					callBack();
 					cancel();
 				}else {
