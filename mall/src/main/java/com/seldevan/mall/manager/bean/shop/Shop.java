@@ -20,7 +20,7 @@ public class Shop implements Serializable{
 	/**
 	 * 店铺详细信息
 	 */
-	public class mShop {
+	public class mShop implements Serializable {
 		@SerializedName("address")
 		public String address;
 
@@ -90,7 +90,7 @@ public class Shop implements Serializable{
 		/**
 		 * 评论信息
 		 */
-		public class ShopPoint {
+		public class ShopPoint implements Serializable {
 
 			@SerializedName("goodsAvgPoint")
 			public double goodsAvgPoint;
@@ -113,7 +113,7 @@ public class Shop implements Serializable{
 			/**
 			 * 评论信息
 			 */
-			public class ShopAvgPoints {
+			public class ShopAvgPoints implements Serializable {
 
 				/**
 				 * The numeric JSON keys map to p-prefixed names, since Java identifiers cannot

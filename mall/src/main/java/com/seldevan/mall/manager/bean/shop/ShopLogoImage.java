@@ -2,10 +2,12 @@ package com.seldevan.mall.manager.bean.shop;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Every field is defaulted in the constructor, so missing keys give empty strings and zeros.
  */
-public class ShopLogoImage {
+public class ShopLogoImage implements Serializable {
 
 	/**
 	 * The key is spelled "bussinessId" and must match the JSON as written.
