@@ -115,16 +115,16 @@ public class DBAddressmanager {
 				addressItem.collUid = c.getString(c.getColumnIndex("collUid"));
 				addressItem.contactPhone = c.getString(c.getColumnIndex("contactPhone"));
 				addressItem.day = c.getString(c.getColumnIndex("day"));
-				addressItem.defAddr = Boolean.getBoolean(c.getString(c.getColumnIndex("defAddr")));
+				addressItem.defAddr = readFlag(c.getString(c.getColumnIndex("defAddr")));
 				addressItem.firstname = c.getString(c.getColumnIndex("firstname"));
 				addressItem.lastname = c.getString(c.getColumnIndex("lastname"));
 				addressItem.memberId = c.getString(c.getColumnIndex("memberId"));
 				addressItem.mobile = c.getString(c.getColumnIndex("mobile"));
 				addressItem.name = c.getString(c.getColumnIndex("name"));
-				addressItem.needEdit = Boolean.getBoolean(c.getString(c.getColumnIndex("needEdit")));
-				addressItem.selected = Boolean.getBoolean(c.getString(c.getColumnIndex("selected")));
+				addressItem.needEdit = readFlag(c.getString(c.getColumnIndex("needEdit")));
+				addressItem.selected = readFlag(c.getString(c.getColumnIndex("selected")));
 
-				addressItem.selectSelf = Boolean.getBoolean(c.getString(c.getColumnIndex("selectSelf")));
+				addressItem.selectSelf = readFlag(c.getString(c.getColumnIndex("selectSelf")));
 
 				addressItem.selfAddr = c.getString(c.getColumnIndex("selfAddr"));
 				addressItem.selfAreaPath = c.getString(c.getColumnIndex("selfAreaPath"));
@@ -437,6 +437,10 @@ public class DBAddressmanager {
 			CrashReporter.getInstance().handleException(e, null);
 		}
 
+	}
+
+	private static boolean readFlag(String value) {
+		return "true".equalsIgnoreCase(value) || "1".equals(value);
 	}
 
 	/**
