@@ -40,6 +40,7 @@ public class DBUserManager {
 	public static synchronized String getSecret(Context context) {
 		VSDatabase mDatabaseAdapter;
 		mDatabaseAdapter = new VSDatabase(context);
+		mDatabaseAdapter.open();
 		// This reads TOKEN from a table named USER, not from the bbguser table that the other
 		// methods use.
 		Cursor cursor = mDatabaseAdapter.db.rawQuery("select TOKEN from " + "USER", null);
