@@ -73,10 +73,10 @@ public class GoodsService extends BaseService {
             // object, takes the error branch.
             if (jsonObject.isNull("_error")) {
                 response.isSuccess = true;
-                // pager, comments, page and list are read with optJSONObject and used without a
-                // null check. If any is absent, the resulting NullPointerException is not caught
-                // by the JSONException handler and leaves this method.
+                // pager, comments and page may be absent, as in a reply with no comments; each
+                // is then read as an empty object, which gives empty texts and an empty list.
                 JSONObject pager = jsonObject.optJSONObject("pager");
+                if (pager == null) pager = new JSONObject();
                 // optString turns missing keys into empty strings, so counts and pages stay as
                 // text and are never parsed here.
                 productCommentList.setTotal(pager.optString("total"));
@@ -87,19 +87,21 @@ public class GoodsService extends BaseService {
                 productCommentList.setPoint_1(jsonObject.optString("point_1"));
                 productCommentList.setGoods_id(jsonObject.optString("goods_id"));
                 JSONObject comments = jsonObject.optJSONObject("comments");
+                if (comments == null) comments = new JSONObject();
                 productCommentList.setDiscusstotalpage(comments.optString("discusstotalpage"));
                 productCommentList.setDiscusscurrent(comments.optString("discusscurrent"));
                 productCommentList.setDiscussCount(comments.optString("discussCount"));
 
                 JSONObject commentPage = comments.optJSONObject("page");
+                if (commentPage == null) commentPage = new JSONObject();
                 productCommentList.setStart(commentPage.optString("start"));
                 productCommentList.setEnd(commentPage.optString("end"));
 
                 JSONObject list = comments.optJSONObject("list");
-                // A missing "discuss" array makes discusses null and the loop throws outside the
-                // catch. An empty array gives an empty groups list.
-                JSONArray discusses = list.optJSONArray("discuss");
-                for (int i = 0; i < discusses.length(); i++) {
+                // A missing "list" object or "discuss" array makes discusses null and the loop is
+                // skipped. Either that or an empty array gives an empty groups list.
+                JSONArray discusses = list == null ? null : list.optJSONArray("discuss");
+                for (int i = 0; discusses != null && i < discusses.length(); i++) {
                     JSONObject discuss = discusses.getJSONObject(i);
                     ProductCommentListItem productCommentListItem = new ProductCommentListItem();
                     productCommentListItem.setComment_id(discuss.optString("comment_id"));
@@ -183,8 +185,8 @@ public class GoodsService extends BaseService {
                 JSONObject _error = jsonObject.optJSONObject("_error");
                 // The message is used only when "msg" is present and not JSON null; otherwise the
                 // generic "未知错误" text is shown. If "_error" is a non-object value, _error is null
-                // and this line throws.
-                if (!_error.isNull("msg")) {
+                // and the generic text is shown.
+                if (_error != null && !_error.isNull("msg")) {
                     response.errorMessage = _error.optString("msg");
                 } else {
                     response.errorMessage = "未知错误";
