@@ -168,7 +168,7 @@ public class NearMarketService extends BaseService {
     			data.data = new mNearMarketData();
     				// Only the shop fields present in the JSON are copied. Absent ones keep the
     				// Shop defaults instead of becoming empty strings.
-    				if(json.has("shop")){
+    				if(json.optJSONObject("shop") != null){
     				JSONObject mJson = json.optJSONObject("shop");
     				data.data.shop = new Shop();
     				if(mJson.has("id"))
