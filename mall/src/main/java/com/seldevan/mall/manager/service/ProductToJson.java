@@ -55,16 +55,15 @@ public class ProductToJson {
 				if (object.has("image")) {
 					category.image = object.optString("image");
 				}
-				// Unlike paserChildCategories, there is no isNull check here, so a "children":
-				// null entry makes optJSONArray return null and length() throws a
-				// NullPointerException, which the JSONException catch does not handle.
+				// A "children": null entry makes optJSONArray return null; it is treated as an
+				// empty array.
 				if (object.has("children")) {
 					// When the key is absent, children stays at the bean's default rather than
 					// becoming an empty list, so callers must tell "no key" apart from "empty
 					// array".
 					category.children = new ArrayList<CategoryChild>();
 					JSONArray jsonArray2 = object.optJSONArray("children");
-					int length4 = jsonArray2.length();
+					int length4 = jsonArray2 == null ? 0 : jsonArray2.length();
 					for (int j = 0; j < length4; j++) {
 						JSONObject object2 = jsonArray2.getJSONObject(j);
 						CategoryChild categoryChild = new CategoryChild();
@@ -138,10 +137,9 @@ public class ProductToJson {
 				if (object.has("isLeaf")) {
 					category.isLeaf = object.optBoolean("isLeaf");
 				}
-				// Presence is tested on "image", but the value read is "catImage"; when only
-				// "image" exists, optString returns an empty string.
+				// Presence is tested on "image", and the value read is "image".
 				if (object.has("image")) {
-					category.image = object.optString("catImage");
+					category.image = object.optString("image");
 				}
 				if (object.has("children")) {
 					// A JSON null "children" is skipped here instead of reaching getJSONArray,
@@ -170,10 +168,9 @@ public class ProductToJson {
 							if (childobject.has("isLeaf")) {
 								subCategory.isLeaf = childobject.optBoolean("isLeaf");
 							}
-							// Same key mismatch as the parent: the check is on "image", the read
-							// is on "catImage".
+							// Same as the parent: the check and the read are both on "image".
 							if (childobject.has("image")) {
-								subCategory.image = childobject.optString("catImage");
+								subCategory.image = childobject.optString("image");
 							}
 							subCategories.add(subCategory);
 						}
