@@ -24,8 +24,8 @@ public class UserIdCardManagerService extends BaseService {
 	 */
 	public Response addIdCard(String name,String id,String fronImgKey,String reverseImgKey) throws VNullPointerException{
 		UserIdCardParam idCardParam = new UserIdCardParam();
-		// This writes the holder's name and ID number to the debug log.
-		Log.d(TAG, "name=="+name+"idcard=="+id);
+		// This writes a debug log entry for the create call.
+		Log.d(TAG, "addIdCard");
 		idCardParam.setName(name);
 		idCardParam.setIdCard(id);
 		idCardParam.setFronImgKey(fronImgKey);
@@ -56,7 +56,7 @@ public class UserIdCardManagerService extends BaseService {
 	 * @throws VNullPointerException
 	 */
 	public Response modifyIdCard(String userIdCardId,String name,String newId,String fronImgKey,String reverseImgKey) throws VNullPointerException{
-		Log.d(TAG, "id=="+userIdCardId+"name=="+name+"idcard=="+newId);
+		Log.d(TAG, "modifyIdCard");
 		UserIdCardParam idCardParam = new UserIdCardParam();
 		idCardParam.setName(name);
 		idCardParam.setIdCard(newId);
