@@ -58,8 +58,8 @@ public class ObtinServerTimeService extends Service {
                                                   }
                                                   // Runs for both success and failure messages, so the
                                                   // time-change receiver can request again. If
-                                                  // getServerTime throws BaseException, no message is
-                                                  // sent and this step is skipped.
+                                                  // getServerTime throws BaseException, a failure
+                                                  // message is sent so this step still runs.
                                                   TimeChangeManger.isRequest = true;
                                                   stopSelf();
                                               };
@@ -94,6 +94,7 @@ public class ObtinServerTimeService extends Service {
                 } catch (BaseException e) {
                     e.printStackTrace();
                     CrashReporter.getInstance().report(e, null);
+                    mHandler.obtainMessage(MESSAGE_GETTIME_F).sendToTarget();
                 }
             }
         }).start();
