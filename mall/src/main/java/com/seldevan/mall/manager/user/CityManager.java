@@ -59,7 +59,9 @@ public class CityManager {
             if (tag != null && tag.length > 0) {
                 // Index 0 holds the province and index 1 the city.
                 setProvinceCitys(tag[0]);
-                setCitys(tag[1]);
+                if (tag.length > 1) {
+                    setCitys(tag[1]);
+                }
             }
         }
 
