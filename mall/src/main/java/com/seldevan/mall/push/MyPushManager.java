@@ -39,7 +39,7 @@ public class MyPushManager {
 		String contentBuffer = null;
 		try {
 			od = (OrderResponse.OrderResData) JsonUtil.parseJsonObj(json, OrderResponse.OrderResData.class);
-			if (od.code.equals("0000") || od.code == "0000") {
+			if (od != null && "0000".equals(od.code)) {
 				contentBuffer = od.msg;
 			}
 		} catch (VNullPointerException e) {
