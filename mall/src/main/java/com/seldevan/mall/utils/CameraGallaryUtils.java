@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.seldevan.mall.common.AppConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -62,6 +63,15 @@ public class CameraGallaryUtils {
         return new File(dir, "photo_" + type + "_" + System.currentTimeMillis() + ".jpg");
     }
 
+    /** Sets opts to decode at the largest power-of-two reduction that keeps the image at least maxWidth x maxHeight. */
+    private void sample(BitmapFactory.Options opts) {
+        opts.inSampleSize = 1;
+        while (opts.outWidth / (opts.inSampleSize * 2) >= maxWidth && opts.outHeight / (opts.inSampleSize * 2) >= maxHeight) {
+            opts.inSampleSize *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || back == null) return;
         int type;
@@ -69,12 +79,25 @@ public class CameraGallaryUtils {
         try {
             if (requestCode >= GALLERY && requestCode < GALLERY + 100 && data != null && data.getData() != null) {
                 type = requestCode - GALLERY;
+                // Read once: a picked image's stream may not open twice; the bytes are decoded twice.
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
-                    bitmap = BitmapFactory.decodeStream(in);
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
                 }
+                byte[] image = bytes.toByteArray();
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeByteArray(image, 0, image.length, opts);
+                sample(opts);
+                bitmap = BitmapFactory.decodeByteArray(image, 0, image.length, opts);
             } else if (requestCode >= CAMERA && requestCode < CAMERA + 100 && pending != null) {
                 type = requestCode - CAMERA;
-                bitmap = BitmapFactory.decodeFile(pending.getPath());
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(pending.getPath(), opts);
+                sample(opts);
+                bitmap = BitmapFactory.decodeFile(pending.getPath(), opts);
             } else {
                 return;
             }
