@@ -70,8 +70,8 @@ public class BitmapLoader implements Handler.Callback {
     }
 
     /**
-     * Called from worker threads. While paused the result is not cached, and the key keeps its
-     * LOADING holder.
+     * Called from worker threads. While paused the result is not cached, and the key's holder is
+     * set back to NEEDED so it is queued again after resume.
      */
     final void cacheBitmap(String key, Bitmap bitmap) {
         if (!mPaused) {
@@ -89,6 +89,11 @@ public class BitmapLoader implements Handler.Callback {
                 MyLog.error(this.getClass(), "bitmap is null,error!");
             }
             this.mBitmapCache.put(key, holder);
+        } else {
+            BitmapHolder holder = this.mBitmapCache.get(key);
+            if (holder != null) {
+                holder.state = BitmapHolder.NEEDED;
+            }
         }
     }
 
@@ -393,13 +398,14 @@ public class BitmapLoader implements Handler.Callback {
         @Override
         public void run() {
             while (bRun) {
-                // Workers sleep until addReadyLoadList or stopThread calls notifyAll; a notify
-                // sent while a worker is still draining the list is not seen, and that worker
-                // waits for the next one.
+                // Workers sleep until addReadyLoadList or stopThread calls notifyAll; the list is
+                // checked under the lock first, so keys queued before the wait are not missed.
                 synchronized (loader.mThreadlock) {
                     try {
-                        MyLog.info(this.getClass(), "HttpThread wait");
-                        loader.mThreadlock.wait();
+                        if (bRun && loader.readyLoadList.isEmpty()) {
+                            MyLog.info(this.getClass(), "HttpThread wait");
+                            loader.mThreadlock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         CrashReporter.getInstance().report(e, null);
