@@ -2,6 +2,7 @@ package com.seldevan.mall.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,9 +109,8 @@ public class CountdownView extends FrameLayout {
     }
 
     public void start(final String time, final String title) {
-        // Compares references, not contents, so an equal but distinct string still restarts the
-        // countdown.
-        if (endTime != time) {
+        // Compares contents, so an equal string does not restart the running countdown.
+        if (!TextUtils.equals(endTime, time)) {
             titleText.setText(title);
             endTime = time;
             if (!Utils.isNull(PreferencesUtils.getString(BaseApplication.getInstance(), "TIME_STEMP"))) {
