@@ -84,9 +84,9 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // size of viewgroup;
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         // size of viewgroup height
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int childCount = getChildCount();
         int height = 0;
         int leftPos = getPaddingLeft();
@@ -95,7 +95,7 @@ public class FlowLayout extends ViewGroup {
         int childSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int childrenSize;
         if (childSpecMode == MeasureSpec.AT_MOST) {
-            childrenSize = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
+            childrenSize = MeasureSpec.makeMeasureSpec(heightSize - getPaddingTop() - getPaddingBottom(), MeasureSpec.AT_MOST);
         } else {
             childrenSize = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
@@ -105,7 +105,7 @@ public class FlowLayout extends ViewGroup {
                 LayoutParams lp = (LayoutParams) childView.getLayoutParams();
                 // Each child may be as wide as the content area, and its height follows the
                 // parent's mode.
-                childView.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST), childrenSize);
+                childView.measure(MeasureSpec.makeMeasureSpec(widthSize - getPaddingLeft() - getPaddingRight(), MeasureSpec.AT_MOST), childrenSize);
                 int childWidth = childView.getMeasuredWidth();
                 // EditText children are left out of the row height, so a tall EditText may overlap
                 // the next row.
@@ -131,11 +131,11 @@ public class FlowLayout extends ViewGroup {
             // then specify the height is limited Height,or specify it is temp
             // height
             if (topPos + height + getPaddingBottom() < heightSize) {
-                heightSize = topPos + height;
+                heightSize = topPos + height + getPaddingBottom();
             }
         }
         lineHeight = height;
-        // The measured width excludes horizontal padding.
+        // The measured width includes horizontal padding.
         setMeasuredDimension(widthSize, heightSize);
 
     }
