@@ -164,6 +164,7 @@ public class LYCIdentityView extends RelativeLayout implements View.OnClickListe
 				
 			} else {
 				nameText.setText(selectedIdentity.realName);
+				idCardText.setText(selectedIdentity.idCard);
 				nameText.setVisibility(View.VISIBLE);
 				idCardText.setVisibility(View.VISIBLE);
 				// The edit area appears only when needEdit is the string "1"; null or any other
@@ -290,11 +291,11 @@ public class LYCIdentityView extends RelativeLayout implements View.OnClickListe
 	}
 	
 	public void setIdentityData(ArrayList<IdentityItem> identities) {
-		// The clear runs on the old list, which may belong to the caller, before the field is
-		// replaced with the new list by reference.
+		// When another list arrives, the clear runs on the old list, which may belong to the caller,
+		// before the field is replaced with the new list by reference; the same list is kept as it is.
 		if (allIdentities == null) {
 			allIdentities = new ArrayList<IdentityItem>();
-		} else {
+		} else if (allIdentities != identities) {
 			allIdentities.clear();
 		}
 		allIdentities = identities;
