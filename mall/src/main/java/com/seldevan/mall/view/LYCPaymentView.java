@@ -147,9 +147,10 @@ public class LYCPaymentView extends RelativeLayout implements View.OnClickListen
 			if (currentAppRealId.equals(paymentse.code))
 				selectedPayment = paymentse;
 		}
-		// The clear empties the earlier list, which may be the caller's list from a previous call,
-		// before this one takes its place by reference.
-		if (selectedPayments != null && selectedPayments.size() > 0) {
+		// When another list arrives, the clear empties the earlier list, which may be the caller's
+		// list from a previous call, before this one takes its place by reference.
+		if (selectedPayments != null && selectedPayments != _payments
+				&& selectedPayments.size() > 0) {
 			selectedPayments.clear();
 		}
 
@@ -224,7 +225,9 @@ public class LYCPaymentView extends RelativeLayout implements View.OnClickListen
 				// The names read inverted: expanded == true means the single selected-payment row
 				// is shown and the list is hidden.
 				expandLayout.setVisibility(View.VISIBLE);
-				showPayment(selectedPayment);
+				if (selectedPayment != null) {
+					showPayment(selectedPayment);
+				}
 				paymentList.setVisibility(View.GONE);
 				arrowIcon.setImageResource(R.drawable.arrow_up);
 
