@@ -160,6 +160,8 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
             return;
         SurfaceHolder holder = this.holder;
         this.canvas = holder.lockCanvas();
+        if (canvas == null)
+            return;
         float cx = surfaceWidth / 2;
         float cy = this.getPaddingTop() + pointerSize + pointerRadius;
         if (this.wheelBitmap == null) {
