@@ -32,6 +32,7 @@ public class OrderCountView extends FrameLayout {
     private Context activity;
     private OrderCountData counts;
     private int current;
+    private int generation;
 
     public OrderCountView(Context context, int layoutId) {
         super(context);
@@ -91,6 +92,7 @@ public class OrderCountView extends FrameLayout {
     /** Fetches the chosen tab's orders again. */
     public void reloadData() {
         final int type = TYPES[current];
+        final int ticket = ++generation;
         new Thread(new Runnable() {
             public void run() {
                 Response r;
@@ -101,7 +103,7 @@ public class OrderCountView extends FrameLayout {
                 }
                 final Response result = r;
                 main.post(new Runnable() {
-                    public void run() { show(result); }
+                    public void run() { if (ticket == generation) show(result); }
                 });
             }
         }, "store-orders").start();
