@@ -382,13 +382,13 @@ public class PullToRefreshView extends LinearLayout {
 			int topMargin = getHeaderTopMargin();
 			int distance = topMargin + headerHeight;
 
-			if(topMargin > -headerHeight && distance > 0) {	//距离大于0，向上移动。
+			if(topMargin > -headerHeight && distance / 3 > 0) {	//距离大于0，向上移动。
 				// Each 15 ms step moves a third of the remaining distance, so the header eases
 				// out; small distances round to 0 and then snap to hidden.
 				topMargin -= distance / 3;	//减速缓慢移动动画。
 				setHeaderTopMargin(topMargin);
 				new Handler().postDelayed(this, 15L);
-			}else if(topMargin != -headerHeight) {
+			}else {
 				setHeaderTopMargin(-headerHeight);
 				lastUpdatedText.setVisibility(View.GONE);
 				headerAnimation.stop();
