@@ -23,6 +23,7 @@ abstract class TabbedOrderList extends FrameLayout {
     private final LinearLayout list;
     private String[] counts;
     private int current;
+    private int generation;
     Context activity;
 
     /** A row: its text and the intent that opens it (null: not clickable). */
@@ -88,6 +89,7 @@ abstract class TabbedOrderList extends FrameLayout {
 
     void load() {
         final int tab = current;
+        final int gen = ++generation;
         new Thread(new Runnable() {
             public void run() {
                 List<Row> rows;
@@ -98,7 +100,7 @@ abstract class TabbedOrderList extends FrameLayout {
                 }
                 final List<Row> result = rows;
                 main.post(new Runnable() {
-                    public void run() { show(result); }
+                    public void run() { if (gen == generation) show(result); }
                 });
             }
         }, "order-list").start();
