@@ -69,6 +69,18 @@ public class AdvertBannerView {
                 if (d instanceof RadioButton) ((RadioButton) d).setChecked(true);
             }
         });
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(turn);
+                if (adverts.size() > 1) handler.postDelayed(turn, TURN);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(turn);
+            }
+        });
         setData(adverts);
     }
 
