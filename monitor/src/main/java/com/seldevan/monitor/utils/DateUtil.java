@@ -524,7 +524,7 @@ public class DateUtil {
 
     public static String getTime(String params) {
 
-        return getTime(params);
+        return getTime();
 
     }
 
