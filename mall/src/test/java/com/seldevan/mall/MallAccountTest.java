@@ -218,6 +218,17 @@ public class MallAccountTest {
 		assertEquals(FrameworkActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
+	/** Job 32 with a push message that has no code: the push service shows no notification and keeps running. */
+	@Test
+	public void pushMessageWithoutCodeShowsNothing() {
+		FrameworkActivity main = MallStart.startToMain();
+		com.seldevan.mall.push.MyPushManager.sendMessage("{\"msg\":\"您的订单已发货\"}");
+		Intent svc = shadowOf(main.getApplication()).getNextStartedService();
+		while (!com.seldevan.mall.push.PushService.ACTION_MESSAGE.equals(svc.getAction())) svc = shadowOf(main.getApplication()).getNextStartedService();
+		Robolectric.buildService(com.seldevan.mall.push.PushService.class, svc).create().startCommand(0, 1);
+		assertTrue(shadowOf((android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+	}
+
 	/** Job 16: the profile's ID-card row; its title-bar button adds a card through the form with both photos taken
 	 * and uploaded; the list, back from the form, shows it masked; the row's edit opens the form filled from the card
 	 * with its photos and changes it, keeping the photos, which the list shows on return; delete removes the card there. */
@@ -318,6 +329,39 @@ public class MallAccountTest {
 		long serverTime = BaseApplication.getInstance().serverTime;
 		assertTrue(serverTime >= before && serverTime <= System.currentTimeMillis());
 		assertTrue(Math.abs(Long.parseLong(PreferencesUtils.getString(main, "TIME_STEMP"))) < 5000);
+	}
+
+	/** Job 35 when the server's time reply can't be read: the service still stops, and the next clock change asks
+	 * again and stores the offset. */
+	@Test
+	public void clockChangeAfterUnreadableServerTimeAsksAgain() {
+		FrameworkActivity main = MallStart.startToMain();
+		String time = "zalnovex.mobile.mall.other.time";
+		backend.Backend.Handler real = server.mall.get(time);
+		server.mall.put(time, r -> "busy"); // data not an object: the time bean can't be read
+		try {
+			main.getApplication().sendBroadcast(new Intent("android.intent.action.TIME_SET"));
+			android.app.Service svc = Robolectric.buildService(com.seldevan.mall.manager.time.ObtinServerTimeService.class,
+					timeServiceStarted(main)).create().startCommand(0, 1).get();
+			MallStart.until("the time service to stop", () -> shadowOf(svc).isStoppedBySelf());
+		} finally {
+			server.mall.put(time, real);
+		}
+		main.getApplication().sendBroadcast(new Intent("android.intent.action.TIME_SET"));
+		Robolectric.buildService(com.seldevan.mall.manager.time.ObtinServerTimeService.class, timeServiceStarted(main))
+				.create().startCommand(0, 1);
+		MallStart.until(() -> PreferencesUtils.getString(main, "TIME_STEMP") != null);
+	}
+
+	/** The server-time service's start, once a clock change asked for it. */
+	static Intent timeServiceStarted(Activity main) {
+		Intent[] started = { null };
+		MallStart.until("the time service to start", () -> {
+			for (Intent i = shadowOf(main.getApplication()).getNextStartedService(); i != null && started[0] == null; i = shadowOf(main.getApplication()).getNextStartedService())
+				if ("com.seldevan.mall.ObtinServerTimeService".equals(i.getAction())) started[0] = i;
+			return started[0] != null;
+		});
+		return started[0];
 	}
 
 	/** Job 12: phone + password through the login view; the stand-in's token is kept and the member info loaded. */
