@@ -151,6 +151,32 @@ public class MallStartJobsTest {
 		assertEquals("1", badge.getText().toString());
 	}
 
+	/** VIP home: pulled down, the page loads its plates again; once that refresh is done, a second pull does too. */
+	@Test
+	public void vipHomePullsToRefreshTwice() {
+		FrameworkActivity main = MallStart.startToMain();
+		assertTrue(MallStart.waitForText(main, "时令推荐"));
+		MallStart.settled(server);
+		View pull = main.findViewById(R.id.vip_fragment_pull_to_refresh);
+		for (int i = 1; i <= 2; i++) {
+			int asked = server.answered("zalnovex.mobile.advert.plate.get");
+			MallStart.until("pull " + i + " to load the plates", () -> { // the user pulls until the page reloads
+				MallStart.assertShown(pull);
+				long t = android.os.SystemClock.uptimeMillis();
+				int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+						android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+				int[] ys = { 100, 110, 400, 400 };
+				for (int a = 0; a < actions.length; a++) {
+					android.view.MotionEvent ev = android.view.MotionEvent.obtain(t, t + a * 20, actions[a], 100, ys[a], 0);
+					pull.dispatchTouchEvent(ev);
+					ev.recycle();
+				}
+				return server.answered("zalnovex.mobile.advert.plate.get") > asked;
+			});
+			MallStart.settled(server);
+		}
+	}
+
 	/** Mall home: the hot columns with their goods (a tile lists its column's goods), and on the second
 	 * page the ranked shops. */
 	@Test
