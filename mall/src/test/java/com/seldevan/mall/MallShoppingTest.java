@@ -332,6 +332,60 @@ public class MallShoppingTest {
 		assertTrue(MallStart.texts(again.getWindow().getDecorView()).contains("全部(1)"));
 	}
 
+	/** Store orders: 待付款 tapped, then 待发货 before the unpaid orders come; their answer, coming last, leaves
+	 * 待发货's empty list shown. */
+	@Test
+	public void storeOrdersKeepTheLastTabTapped() {
+		FrameworkActivity main = MallStart.startToMain();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
+		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000027");
+		new CartService().addGoodsToCart(2, "103", "");
+		backend.Model.Order order = server.model().createOrder(u, "mall");
+		StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class,
+				new Intent().setClassName("com.seldevan.mall", StoreOrderActivity.class.getName())).setup().get();
+		assertTrue(MallStart.waitForText(orders, "订单号 " + order.id + "\n等待付款    ¥7.00"));
+		assertTrue(MallStart.waitForText(orders, "待付款(1)"));
+		tapTabsFirstAnsweredLast(orders, "zalnovex.mobile.mall.order.search.global", r -> "0".equals(r.str("payStatus")), "待付款(1)", "待发货");
+	}
+
+	/** Gift orders: 处理中 tapped, then 已发货 before the processing orders come; their answer, coming last, leaves
+	 * 已发货's empty list shown. */
+	@Test
+	public void giftOrdersKeepTheLastTabTapped() {
+		FrameworkActivity main = MallStart.startToMain();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
+		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000028");
+		backend.MallWallet.of(u).giftOrders.add(backend.Json.o("id", "JF2", "name", "保温杯", "num", "1", "integral", 100, "status", 1,
+				"statusDescription", "待发货", "createtime", "2026-12-01 10:00:00"));
+		GiftOrderActivity gifts = Robolectric.buildActivity(GiftOrderActivity.class,
+				new Intent().setClassName("com.seldevan.mall", GiftOrderActivity.class.getName())).setup().get();
+		assertTrue(MallStart.waitForText(gifts, "保温杯 x1\n待发货  100 积分  2026-12-01 10:00:00"));
+		assertTrue(MallStart.waitForText(gifts, "处理中(1)"));
+		tapTabsFirstAnsweredLast(gifts, "zalnovex.mobile.gift.orderlist", r -> r.num("status", 0) == 1, "处理中(1)", "已发货");
+	}
+
+	/** Taps tab first, whose list the stand-in holds back (the requests held picks), then tab second; once second's
+	 * empty list shows, first's answer is let go: the empty list stays. */
+	static void tapTabsFirstAnsweredLast(android.app.Activity a, String method, java.util.function.Predicate<backend.Req> held,
+			String first, String second) {
+		backend.Backend.Handler list = server.mall.get(method);
+		java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+		server.mall.put(method, r -> {
+			if (held.test(r)) go.await();
+			return list.handle(r);
+		});
+		try {
+			MallStart.tap(MallStart.findText(a.getWindow().getDecorView(), first));
+			MallStart.tap(MallStart.findText(a.getWindow().getDecorView(), second));
+			assertTrue(MallStart.waitForText(a, "暂无订单"));
+		} finally {
+			go.countDown();
+			server.mall.put(method, list);
+		}
+		MallStart.settled(server); // the first tab's answer has come and is handled
+		assertTrue(MallStart.texts(a.getWindow().getDecorView()).toString(), MallStart.texts(a.getWindow().getDecorView()).contains("暂无订单"));
+	}
+
 	/** Categories (CategoryActivity, by its manifest entry: nothing starts it): the server's top categories;
 	 * one tapped opens CatesecondActivity with the server's categories under it, the first one's children on the
 	 * right; a child tapped lists its goods. */
