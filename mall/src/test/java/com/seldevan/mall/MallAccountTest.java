@@ -205,28 +205,21 @@ public class MallAccountTest {
 	}
 
 	/** Job 32: a push message (MyPushManager.sendMessage, as a push receiver would call it: no code of the program
-	 * receives one) reaches the push service, whose notification shows the message's text and opens the main screen. */
+	 * receives one) reaches the push service, whose notification shows the message's text and opens the main screen;
+	 * one without a code shows nothing. */
 	@Test
 	public void pushMessageNotifiesAndOpensMain() {
 		FrameworkActivity main = MallStart.startToMain();
-		com.seldevan.mall.push.MyPushManager.sendMessage("{\"code\":\"0000\",\"msg\":\"您的订单已发货\"}");
-		Intent svc = shadowOf(main.getApplication()).getNextStartedService();
-		while (!com.seldevan.mall.push.PushService.ACTION_MESSAGE.equals(svc.getAction())) svc = shadowOf(main.getApplication()).getNextStartedService();
-		Robolectric.buildService(com.seldevan.mall.push.PushService.class, svc).create().startCommand(0, 1);
+		for (String push : new String[] { "{\"msg\":\"您的订单已发货\"}", "{\"code\":\"0000\",\"msg\":\"您的订单已发货\"}" }) {
+			assertTrue(shadowOf((android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+			com.seldevan.mall.push.MyPushManager.sendMessage(push);
+			Intent svc = shadowOf(main.getApplication()).getNextStartedService();
+			while (!com.seldevan.mall.push.PushService.ACTION_MESSAGE.equals(svc.getAction())) svc = shadowOf(main.getApplication()).getNextStartedService();
+			Robolectric.buildService(com.seldevan.mall.push.PushService.class, svc).create().startCommand(0, 1);
+		}
 		android.app.Notification n = shadowOf((android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertTrue(MallStart.texts(n.contentView.apply(main, null)).contains("您的订单已发货"));
 		assertEquals(FrameworkActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-	}
-
-	/** Job 32 with a push message that has no code: the push service shows no notification and keeps running. */
-	@Test
-	public void pushMessageWithoutCodeShowsNothing() {
-		FrameworkActivity main = MallStart.startToMain();
-		com.seldevan.mall.push.MyPushManager.sendMessage("{\"msg\":\"您的订单已发货\"}");
-		Intent svc = shadowOf(main.getApplication()).getNextStartedService();
-		while (!com.seldevan.mall.push.PushService.ACTION_MESSAGE.equals(svc.getAction())) svc = shadowOf(main.getApplication()).getNextStartedService();
-		Robolectric.buildService(com.seldevan.mall.push.PushService.class, svc).create().startCommand(0, 1);
-		assertTrue(shadowOf((android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 	}
 
 	/** Job 16: the profile's ID-card row; its title-bar button adds a card through the form with both photos taken
@@ -311,34 +304,13 @@ public class MallAccountTest {
 	}
 
 	/** Job 35: a change of the system clock starts the server-time service, which stores the server's time and
-	 * its offset (pref TIME_STEMP, used when signing). */
+	 * its offset (pref TIME_STEMP, used when signing); after a reply it can't read, it stops, and asks again at the next. */
 	@Test
 	public void clockChangeSyncsServerTime() {
 		FrameworkActivity main = MallStart.startToMain();
-		main.getApplication().sendBroadcast(new Intent("android.intent.action.TIME_SET"));
-		Intent[] started = { null };
-		MallStart.until(() -> { // the time service started
-			for (Intent i = shadowOf(main.getApplication()).getNextStartedService(); i != null && started[0] == null; i = shadowOf(main.getApplication()).getNextStartedService())
-				if ("com.seldevan.mall.ObtinServerTimeService".equals(i.getAction())) started[0] = i;
-			return started[0] != null;
-		});
-		Intent svc = started[0];
-		long before = System.currentTimeMillis();
-		Robolectric.buildService(com.seldevan.mall.manager.time.ObtinServerTimeService.class, svc).create().startCommand(0, 1);
-		MallStart.until(() -> PreferencesUtils.getString(main, "TIME_STEMP") != null);
-		long serverTime = BaseApplication.getInstance().serverTime;
-		assertTrue(serverTime >= before && serverTime <= System.currentTimeMillis());
-		assertTrue(Math.abs(Long.parseLong(PreferencesUtils.getString(main, "TIME_STEMP"))) < 5000);
-	}
-
-	/** Job 35 when the server's time reply can't be read: the service still stops, and the next clock change asks
-	 * again and stores the offset. */
-	@Test
-	public void clockChangeAfterUnreadableServerTimeAsksAgain() {
-		FrameworkActivity main = MallStart.startToMain();
 		String time = "zalnovex.mobile.mall.other.time";
 		backend.Backend.Handler real = server.mall.get(time);
-		server.mall.put(time, r -> "busy"); // data not an object: the time bean can't be read
+		server.mall.put(time, r -> "busy"); // first, data not an object: the time bean can't be read, the service still stops
 		try {
 			main.getApplication().sendBroadcast(new Intent("android.intent.action.TIME_SET"));
 			android.app.Service svc = Robolectric.buildService(com.seldevan.mall.manager.time.ObtinServerTimeService.class,
@@ -347,10 +319,14 @@ public class MallAccountTest {
 		} finally {
 			server.mall.put(time, real);
 		}
-		main.getApplication().sendBroadcast(new Intent("android.intent.action.TIME_SET"));
-		Robolectric.buildService(com.seldevan.mall.manager.time.ObtinServerTimeService.class, timeServiceStarted(main))
-				.create().startCommand(0, 1);
+		main.getApplication().sendBroadcast(new Intent("android.intent.action.TIME_SET")); // the next clock change asks again
+		Intent svc = timeServiceStarted(main);
+		long before = System.currentTimeMillis();
+		Robolectric.buildService(com.seldevan.mall.manager.time.ObtinServerTimeService.class, svc).create().startCommand(0, 1);
 		MallStart.until(() -> PreferencesUtils.getString(main, "TIME_STEMP") != null);
+		long serverTime = BaseApplication.getInstance().serverTime;
+		assertTrue(serverTime >= before && serverTime <= System.currentTimeMillis());
+		assertTrue(Math.abs(Long.parseLong(PreferencesUtils.getString(main, "TIME_STEMP"))) < 5000);
 	}
 
 	/** The server-time service's start, once a clock change asked for it. */

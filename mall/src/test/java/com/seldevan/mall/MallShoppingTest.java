@@ -291,7 +291,8 @@ public class MallShoppingTest {
 	}
 
 	/** Store orders (StoreOrderActivity, by its manifest entry: its menu screen is not in the build): the member's
-	 * order from the server, its detail, and cancelling it with a server reason; back on the list, its row and its
+	 * order from the server (待付款 tapped, then 待发货 before the unpaid orders come: their answer, coming last, leaves
+	 * 待发货's list shown), its detail, and cancelling it with a server reason; back on the list, its row and its
 	 * tabs; 我的, and the list's tabs when it opens again, then count it under 待付款 no more. */
 	@Test
 	public void ordersListDetailAndCancel() throws Exception {
@@ -305,6 +306,9 @@ public class MallShoppingTest {
 		String row = "订单号 " + order.id + "\n等待付款    ¥7.00";
 		assertTrue(MallStart.waitForText(orders, row));
 		assertTrue(MallStart.waitForText(orders, "待付款(1)"));
+		tapTabsFirstAnsweredLast(orders, "zalnovex.mobile.mall.order.search.global", r -> "0".equals(r.str("payStatus")), "待付款(1)", "待发货");
+		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), "全部(1)"));
+		assertTrue(MallStart.waitForText(orders, row));
 		MallStart.tap(MallStart.findText(orders.getWindow().getDecorView(), row));
 		Intent open = MallStart.nextStarted(orders, OrderDetailActivity.class);
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
@@ -330,38 +334,6 @@ public class MallShoppingTest {
 				new Intent().setClassName("com.seldevan.mall", StoreOrderActivity.class.getName())).setup().get();
 		assertTrue(MallStart.waitForText(again, "待付款"));
 		assertTrue(MallStart.texts(again.getWindow().getDecorView()).contains("全部(1)"));
-	}
-
-	/** Store orders: 待付款 tapped, then 待发货 before the unpaid orders come; their answer, coming last, leaves
-	 * 待发货's empty list shown. */
-	@Test
-	public void storeOrdersKeepTheLastTabTapped() {
-		FrameworkActivity main = MallStart.startToMain();
-		MallStart.tap(main.findViewById(R.id.tab_bag));
-		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000027");
-		new CartService().addGoodsToCart(2, "103", "");
-		backend.Model.Order order = server.model().createOrder(u, "mall");
-		StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class,
-				new Intent().setClassName("com.seldevan.mall", StoreOrderActivity.class.getName())).setup().get();
-		assertTrue(MallStart.waitForText(orders, "订单号 " + order.id + "\n等待付款    ¥7.00"));
-		assertTrue(MallStart.waitForText(orders, "待付款(1)"));
-		tapTabsFirstAnsweredLast(orders, "zalnovex.mobile.mall.order.search.global", r -> "0".equals(r.str("payStatus")), "待付款(1)", "待发货");
-	}
-
-	/** Gift orders: 处理中 tapped, then 已发货 before the processing orders come; their answer, coming last, leaves
-	 * 已发货's empty list shown. */
-	@Test
-	public void giftOrdersKeepTheLastTabTapped() {
-		FrameworkActivity main = MallStart.startToMain();
-		MallStart.tap(main.findViewById(R.id.tab_bag));
-		backend.Model.Member u = logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000028");
-		backend.MallWallet.of(u).giftOrders.add(backend.Json.o("id", "JF2", "name", "保温杯", "num", "1", "integral", 100, "status", 1,
-				"statusDescription", "待发货", "createtime", "2026-12-01 10:00:00"));
-		GiftOrderActivity gifts = Robolectric.buildActivity(GiftOrderActivity.class,
-				new Intent().setClassName("com.seldevan.mall", GiftOrderActivity.class.getName())).setup().get();
-		assertTrue(MallStart.waitForText(gifts, "保温杯 x1\n待发货  100 积分  2026-12-01 10:00:00"));
-		assertTrue(MallStart.waitForText(gifts, "处理中(1)"));
-		tapTabsFirstAnsweredLast(gifts, "zalnovex.mobile.gift.orderlist", r -> r.num("status", 0) == 1, "处理中(1)", "已发货");
 	}
 
 	/** Taps tab first, whose list the stand-in holds back (the requests held picks), then tab second; once second's
@@ -465,7 +437,7 @@ public class MallShoppingTest {
 	}
 
 	/** 我的 counts the member's shipped order under 待收货; 我的订单 (OrderMenuListActivity): 礼品订单 lists the member's gift
-	 * orders; 商城订单 → the order's detail → logistics: the member's shipped
+	 * orders (处理中 tapped, then 已发货 before the processing orders come: 已发货's list stays); 商城订单 → the order's detail → logistics: the member's shipped
 	 * order with its goods and the parcel's steps the server derives from the order's state. */
 	@Test
 	public void orderDetailOpensLogistics() {
@@ -485,6 +457,8 @@ public class MallShoppingTest {
 		MallStart.tap(menu.findViewById(R.id.layout_menu_gift_order)); // gift orders: the member's points orders
 		GiftOrderActivity gifts = Robolectric.buildActivity(GiftOrderActivity.class, MallStart.nextStarted(menu, GiftOrderActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(gifts, "保温杯 x1\n待发货  100 积分  2026-12-01 10:00:00"));
+		assertTrue(MallStart.waitForText(gifts, "处理中(1)"));
+		tapTabsFirstAnsweredLast(gifts, "zalnovex.mobile.gift.orderlist", r -> r.num("status", 0) == 1, "处理中(1)", "已发货");
 		MallStart.tap(menu.findViewById(R.id.layout_menu_store_order));
 		StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class, MallStart.nextStarted(menu, StoreOrderActivity.class)).setup().get();
 		MallStart.until(() -> prefix(orders.getWindow().getDecorView(), "订单号 " + order.id) != null);
