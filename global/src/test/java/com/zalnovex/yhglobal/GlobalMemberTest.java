@@ -444,7 +444,7 @@ public class GlobalMemberTest {
     private static MainActivity startFromLauncher() throws Exception {
         TencentLocationManager.setFix(GlobalTesting.fix(22.5431, 114.0579));
         com.zalnovex.yhglobal.ui.main.activity.LoadingActivity loading = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.main.activity.LoadingActivity.class).setup().get();
-        GlobalTesting.waitFor(() -> com.zalnovex.yhglobal.utils.SystemParamsManager.getInstance().getValue("weex_host") != null && com.zalnovex.yhglobal.app.SuperApplicationLike.bizId > 0);
+        GlobalTesting.waitFor(() -> !android.text.TextUtils.isEmpty(com.zalnovex.yhglobal.utils.SystemParamsManager.getInstance().getValue("weex_host")) && com.zalnovex.yhglobal.app.SuperApplicationLike.bizId > 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.zalnovex.yhglobal.widget.layout.WelcomPageView welcome = (com.zalnovex.yhglobal.widget.layout.WelcomPageView) ((android.view.ViewGroup) loading.findViewById(R.id.layout_novice_guide)).getChildAt(0);
         welcome.getPager().setCurrentItem(welcome.getPager().getAdapter().getCount() - 1);

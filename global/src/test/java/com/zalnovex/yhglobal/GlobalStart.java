@@ -61,7 +61,7 @@ public class GlobalStart {
         GlobalTesting.begin();
         TencentLocationManager.setFix(GlobalTesting.fix(22.5431, 114.0579));
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        GlobalTesting.waitFor(() -> SystemParamsManager.getInstance().getValue("weex_host") != null && SuperApplicationLike.bizId > 0);
+        GlobalTesting.waitFor(() -> !android.text.TextUtils.isEmpty(SystemParamsManager.getInstance().getValue("weex_host")) && SuperApplicationLike.bizId > 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View guide = loading.findViewById(R.id.layout_novice_guide);
         assertEquals(View.VISIBLE, guide.getVisibility());
