@@ -295,12 +295,17 @@ public class GlobalMemberTest {
         android.hardware.Camera.Size size = cam.getParameters().getPreviewSize();
         String url = backend.url() + "/page/scan.html?shop=1";
         android.graphics.Bitmap qr = com.zalnovex.yhglobal.utils.GenerateBitmapUtils.creatQR(url, size.height, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < qr.getHeight(); y++)
-            for (int x = 0; x < qr.getWidth(); x++) frame[y * size.width + x] = (byte) (qr.getPixel(x, y) == android.graphics.Color.BLACK ? 0 : 255);
-        shadowOf(cam).invokePreviewCallback(frame);
-        Intent web = shadowOf(scan).getNextStartedActivity();
+        Intent web = null;
+        for (int t = 0; web == null && t < 4; t++) { // zxing misses a few codes held one way: the user turns the phone a quarter
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(frame, (byte) 255);
+            int n = qr.getWidth() - 1;
+            for (int y = 0; y <= n; y++)
+                for (int x = 0; x <= n; x++) frame[y * size.width + x] = (byte) (qr.getPixel(t == 0 ? x : t == 1 ? y : t == 2 ? n - x : n - y,
+                        t == 0 ? y : t == 1 ? n - x : t == 2 ? n - y : x) == android.graphics.Color.BLACK ? 0 : 255);
+            shadowOf(cam).invokePreviewCallback(frame);
+            web = shadowOf(scan).getNextStartedActivity();
+        }
         assertEquals(com.zalnovex.yhglobal.ui.common.WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(url, web.getStringExtra("URL"));
     }

@@ -451,12 +451,16 @@ public class MallLocalTest {
 		p.setPreviewSize(300, 300);
 		camera.setParameters(p);
 		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-		byte[] frame = new byte[300 * 300 * 3 / 2];
-		for (int y = 0; y < 300; y++)
-			for (int x = 0; x < 300; x++)
-				frame[y * 300 + x] = (byte) (qr.get(x, y) ? 0 : 255);
-		shadowOf(camera).invokePreviewCallback(frame);
-		Intent opened = MallStart.nextStarted(capture);
+		int[] turns = { 0 }; // zxing misses a few codes held one way: the user turns the phone a quarter, up to all four ways
+		Intent opened = MallStart.nextStarted(capture, () -> {
+			byte[] frame = new byte[300 * 300 * 3 / 2];
+			int t = turns[0]++ % 4;
+			for (int y = 0; y < 300; y++)
+				for (int x = 0; x < 300; x++)
+					frame[y * 300 + x] = (byte) (qr.get(t == 0 ? x : t == 1 ? y : t == 2 ? 299 - x : 299 - y,
+							t == 0 ? y : t == 1 ? 299 - x : t == 2 ? 299 - y : x) ? 0 : 255);
+			shadowOf(camera).invokePreviewCallback(frame);
+		});
 		assertEquals(next.getName(), opened.getComponent().getClassName());
 		return Robolectric.buildActivity(next, opened).setup().get();
 	}

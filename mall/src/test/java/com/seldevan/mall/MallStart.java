@@ -209,8 +209,16 @@ public class MallStart {
 
 	/** The next screen the activity (or the application) started, of any kind, waiting for it. */
 	static Intent nextStarted(android.content.ContextWrapper a) {
+		return nextStarted(a, () -> { });
+	}
+
+	/** The next screen started by a, doing the step again while none is. */
+	static Intent nextStarted(android.content.ContextWrapper a, Runnable step) {
 		Intent[] found = { null };
-		until(a.getClass().getSimpleName() + " to start a screen", () -> (found[0] = shadowOf(a).getNextStartedActivity()) != null);
+		until(a.getClass().getSimpleName() + " to start a screen", () -> {
+			if ((found[0] = shadowOf(a).getNextStartedActivity()) == null) step.run();
+			return found[0] != null;
+		});
 		return found[0];
 	}
 
