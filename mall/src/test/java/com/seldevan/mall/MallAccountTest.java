@@ -193,7 +193,7 @@ public class MallAccountTest {
 		LicensesActivity lic = MallStart.start(login, LicensesActivity.class);
 		Object text = new com.seldevan.mall.manager.service.UserService().getLicensesContent("ZCXY").obj;
 		assertTrue(MallStart.waitForText(lic, android.text.Html.fromHtml(((com.seldevan.mall.manager.bean.LicensesContentInfo) text).data.content).toString()));
-		MallStart.assertEndScrollsIntoView((android.widget.TextView) lic.findViewById(2131099928));
+		MallStart.assertEndScrollsIntoView((android.widget.TextView) lic.findViewById(R.id.id_7f060118));
 		MallStart.screenshot(lic, "mall-agreement.png");
 		main = logIn("13900000034"); // job 34: the wallet tab (login required) and its "什么是高币" link
 		MallStart.tap(main.findViewById(R.id.tab_purse));

@@ -206,12 +206,12 @@ public class MallWalletTest {
 		MallStart.settled(server); // the purse's data
 		MallStart.tap(main.findViewById(R.id.bill_phb));
 		ConvertHBActivity hb = MallStart.start(main, ConvertHBActivity.class);
-		((EditText) hb.findViewById(2131099848)).setText(code);
-		MallStart.tap(hb.findViewById(2131099849));
+		((EditText) hb.findViewById(R.id.id_7f0600c8)).setText(code);
+		MallStart.tap(hb.findViewById(R.id.id_7f0600c9));
 		MallStart.until(() -> dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
 		assertEquals(1050, w.cash);
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
-		MallStart.tap(hb.findViewById(2131099849));
+		MallStart.tap(hb.findViewById(R.id.id_7f0600c9));
 		MallStart.until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
 		assertEquals(1050, w.cash);
@@ -257,12 +257,12 @@ public class MallWalletTest {
 		android.content.Intent i = new android.content.Intent().putExtra("goodId", g.id).putExtra("num", "1").putExtra("delivery_type", "1")
 				.putExtra("storeName", "深圳福田店").putExtra("address", "福田区").putExtra("data", g);
 		IntegralSettleAccountsActivity settle = Robolectric.buildActivity(IntegralSettleAccountsActivity.class, i).setup().get();
-		((EditText) settle.findViewById(2131100863)).setText("张三");
-		((EditText) settle.findViewById(2131100864)).setText("13900000219");
-		MallStart.tap(settle.findViewById(2131099920));
-		MallAccountTest.clickInDialog(settle.getString(2131296427));
+		((EditText) settle.findViewById(R.id.id_7f0604bf)).setText("张三");
+		((EditText) settle.findViewById(R.id.id_7f0604c0)).setText("13900000219");
+		MallStart.tap(settle.findViewById(R.id.id_7f060110));
+		MallAccountTest.clickInDialog(settle.getString(R.string.string_7f0900ab));
 		MallStart.assertShown(Robolectric.buildActivity(IntegralPaySuccessActivity.class, MallStart.nextStarted(settle, IntegralPaySuccessActivity.class))
-				.setup().get().findViewById(2131099769)); // its button
+				.setup().get().findViewById(R.id.id_7f060079)); // its button
 		assertEquals(500, m.points);
 		MallStart.tap(mall.findViewById(R.id.id_7f060170));
 		GiftOrderActivity orders = MallStart.start(mall, GiftOrderActivity.class);

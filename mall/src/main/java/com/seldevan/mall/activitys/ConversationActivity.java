@@ -42,7 +42,7 @@ public class ConversationActivity extends BaseActivity {
 
 	private void getEmptyView() {
 		hideTitleBar();
-		setTitleBarBackground(2131296753);
+		setTitleBarBackground(R.string.string_7f0901f1);
 		inputEdit = (EditText) this.findViewById(R.id.about_input);
 		this.findViewById(R.id.about_send).setOnClickListener(new FeedbackSendClickListener(this));
 

@@ -181,10 +181,10 @@ public class CustomerServiceListActivity extends BaseActivity implements View.On
 	public void onProcessData(int taskId, Object data) {
 		switch (taskId) {
 		case 11:
-			dispatchResponse(this, handler, (Response) data, 33, 23, 2131296561);
+			dispatchResponse(this, handler, (Response) data, 33, 23, R.string.string_7f090131);
 			break;
 		case 33:
-			dispatchResponse(this, handler, (Response) data, 234, 24, 2131296561);
+			dispatchResponse(this, handler, (Response) data, 234, 24, R.string.string_7f090131);
 			break;
 		default:
 			break;

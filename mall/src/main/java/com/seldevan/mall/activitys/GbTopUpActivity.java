@@ -77,7 +77,7 @@ public class GbTopUpActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_account_grappee_top_up);
-		this.setTitleBarBackground(2131297038);
+		this.setTitleBarBackground(R.string.string_7f09030e);
 		this.hideTitleBar();
 
 		paymentView = (PaymentModeView) findViewById(R.id.account_top_payment_view);
@@ -106,7 +106,7 @@ public class GbTopUpActivity extends BaseActivity {
 		switch (taskId) {
 		case 2:
 			LoginActivity.handleResponse(GbTopUpActivity.this, handler, (Response) data, 107, 108,
-					2131296561, false);
+					R.string.string_7f090131, false);
 			break;
 		default:
 			break;

@@ -74,7 +74,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	 */
 	void showShare(Object result) {
 		if (Utils.isNull(result) || Utils.isNull(((YShareMessageInfo) result).data)) {
-			showMessageWithBack(getString(2131296561), 2130837954);
+			showMessageWithBack(getString(R.string.string_7f090131), R.drawable.drawable_7f0201c2);
 			return;
 		}
 		YShareMessageInfo.YShareMessageData data = ((YShareMessageInfo) result).data;
@@ -84,13 +84,13 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 		shareUtil.showShare();
 	}
 	private void getEmptyView() {
-		String invite = getString(2131297046, inviteInfo.data.invitationCode);
+		String invite = getString(R.string.string_7f090316, inviteInfo.data.invitationCode);
 		SpannableString spanInvite = new SpannableString(invite);
 		spanInvite.setSpan(new ForegroundColorSpan(Color.RED), invite.indexOf("") + 1, invite.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		codeText.setText(spanInvite);
 
-		String number = getString(2131297045, inviteInfo.data.invitedNum + "");
+		String number = getString(R.string.string_7f090315, inviteInfo.data.invitedNum + "");
 		SpannableString spanNumber = new SpannableString(number);
 		spanNumber.setSpan(new ForegroundColorSpan(Color.RED), number.indexOf("") + 1, number.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -99,7 +99,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 
 	private void initTitleBar() {
 		hideTitleBar();
-		setTitleBarRightText(getString(2131297048));
+		setTitleBarRightText(getString(R.string.string_7f090318));
 		
 		bindButton = (Button) this.findViewById(R.id.button_bind);
 		shareButton = (Button) this.findViewById(R.id.share_friend_bar);
@@ -135,7 +135,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903092);
+		setContentView(R.layout.layout_7f030034);
 		initTitleBar();
 		bindButton.setOnClickListener(new InviteBindClickListener(this));
 		shareButton.setOnClickListener(this);
@@ -177,13 +177,13 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	public void onProcessData(int actionCode, Object data) {
 		switch (actionCode) {
 			case 100:
-				dispatchResponse(this, handler, (Response) data, 1, 11, 2131297041);
+				dispatchResponse(this, handler, (Response) data, 1, 11, R.string.string_7f090311);
 				break;
 			case 101:
-				dispatchResponse(this, handler, (Response) data, 2, 12, 2131297044);
+				dispatchResponse(this, handler, (Response) data, 2, 12, R.string.string_7f090314);
 				break;
 			case 102:
-				dispatchResponse(this, handler, (Response) data, 3, 13, 2131296561);
+				dispatchResponse(this, handler, (Response) data, 3, 13, R.string.string_7f090131);
 				break;
 		}
 	}

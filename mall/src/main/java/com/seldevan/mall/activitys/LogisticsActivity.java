@@ -57,7 +57,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void getEmptyView() {
-		setTitleBarBackground(2131296536);
+		setTitleBarBackground(R.string.string_7f090118);
 		hideTitleBar();
 		listView = (XListView) this.findViewById(R.id.list_view);
 		listView.setXListViewListener(this);
@@ -80,7 +80,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 		if (adapter.getCount() > 0) {
 			removeEmptyView();
 		} else {
-			showEmptyViewWithAction(getString(2131296760), null, null);
+			showEmptyViewWithAction(getString(R.string.string_7f0901f8), null, null);
 		}
 	}
 
@@ -134,13 +134,13 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 		LoadingDialog.dismiss();
 		switch (actionCode) {
 			case 1:
-				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 1, 0, 2131296593, false);
+				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 1, 0, R.string.string_7f090151, false);
 				break;
 			case 2:
-				LoginActivity.processResponse(this, handler, (Response) data, 4, 3, 2131296593);
+				LoginActivity.processResponse(this, handler, (Response) data, 4, 3, R.string.string_7f090151);
 				break;
 			case 3: {
-				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 2, 3, 2131296593, false);
+				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 2, 3, R.string.string_7f090151, false);
 			} break;
 		}
 	}
@@ -148,7 +148,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903105);
+		setContentView(R.layout.layout_7f030041);
 		getEmptyView();
 		getTitleBar();
 	}
@@ -162,7 +162,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 			case 2:
 			case 3: {
 				LoadingDialog.dismiss();
-				ToastUtil.show(this, Utils.isNull(exception.toString()) ? getString(2131296874) : exception.toString());
+				ToastUtil.show(this, Utils.isNull(exception.toString()) ? getString(R.string.string_7f09026a) : exception.toString());
 			} break;
 		}
 	}

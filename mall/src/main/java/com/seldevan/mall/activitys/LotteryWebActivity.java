@@ -37,10 +37,10 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 
 	private void getEmptyView() {
 		setTitleBarRightText(title);
-		setTitleBarRightButtonText(getString(2131296931));
+		setTitleBarRightButtonText(getString(R.string.string_7f0902a3));
 		setTitleBarRightListener(new LotteryBackListener(this));
 		
-		this.findViewById(R.id.real_title_bar).setBackgroundColor(getResources().getColor(2131165295));
+		this.findViewById(R.id.real_title_bar).setBackgroundColor(getResources().getColor(R.color.color_7f07006f));
 		this.findViewById(R.id.right_associated_callback_button).setVisibility(View.GONE);
 		webView = (WebView) this.findViewById(R.id.activity_lottery_web);
 		
@@ -80,7 +80,7 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 		super.onCreate(savedInstanceState);
 		title    = getIntent().getStringExtra("title");
 		url    = getIntent().getStringExtra("url");
-		setContentView(2130903107);
+		setContentView(R.layout.layout_7f030043);
 		getEmptyView();
 	}
 
@@ -136,10 +136,10 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 	public void onProcessData(int actionCode, Object data) {
 		switch (actionCode) {
 			case 5: {
-				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 105, 106, 2131296561, false);
+				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 105, 106, R.string.string_7f090131, false);
 			} break;
 			case 6: {
-				LoginActivity.processResponse(this, handler, (Response) data, 103, 104, 2131296561);
+				LoginActivity.processResponse(this, handler, (Response) data, 103, 104, R.string.string_7f090131);
 			} break;
 		}
 	}

@@ -101,7 +101,7 @@ public class MerchantsDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		merchantId = getIntent().getStringExtra("");
 		title = getIntent().getStringExtra("title");
-		setContentView(2130903111);
+		setContentView(R.layout.layout_7f030047);
 		getEmptyView();
 		bindListeners();
 		requestWithoutArgs(requestCode);
@@ -113,7 +113,7 @@ public class MerchantsDetailActivity extends BaseActivity {
 		switch (actionCode) {
 			case requestCode: {
 				this.dispatchResponse(this, handler, (Response) data, 
-						successCode, errorCode, 2131296561);
+						successCode, errorCode, R.string.string_7f090131);
 			} break;
 		}
 	}

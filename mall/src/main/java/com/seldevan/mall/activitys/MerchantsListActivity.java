@@ -93,7 +93,7 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         this.filterCheck = (CheckBox) findViewById(R.id.deal_checkbox);
         filterCheck.setOnClickListener(this);
         distanceView.setOnClickListener(this);
-        setTitleBarResId(2130837819);
+        setTitleBarResId(R.drawable.drawable_7f02013b);
         getDefaultEmptyLayoutParams();
         setTitleBarRightListener(new MerchantsListBackListener(this));
         merchantAdapter = new MerchantsAdapter(this);
@@ -112,17 +112,17 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
             listView.setTotalCount(merchantsInfo.total);
             listView.notifyLoadFinished();
             if (merchantAdapter.getCount() > 0) {
-                showEmptyState(false, getText(2131296874).toString(),
-                        2130837713, null, null);
+                showEmptyState(false, getText(R.string.string_7f09026a).toString(),
+                        R.drawable.drawable_7f0200d1, null, null);
             } else {
-                showEmptyState(true, getText(2131296874).toString(),
-                        2130837713, null, null);
+                showEmptyState(true, getText(R.string.string_7f09026a).toString(),
+                        R.drawable.drawable_7f0200d1, null, null);
             }
         }
     }
 
     private void getDefaultEmptyLayoutParams() {
-        distanceView.setText(getResources().getString(2131296942, distance));
+        distanceView.setText(getResources().getString(R.string.string_7f0902ae, distance));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         pageTitle      = getIntent().getStringExtra("title");
         latitude = getIntent().getDoubleExtra("lat", 0.0);
         longitude = getIntent().getDoubleExtra("lng", 0.0);
-        setContentView(2130903112);
+        setContentView(R.layout.layout_7f030048);
         getTitleBar();
         getEmptyView();
     }
@@ -209,11 +209,11 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         switch (actionCode) {
             case 1: {
                 this.dispatchResponseWithFlag(this, handler, (Response) data,
-                        1, 2, 2131296472, false);
+                        1, 2, R.string.string_7f0900d8, false);
             } break;
             case 3: {
                 this.dispatchResponse(this, handler, (Response) data,
-                        4, 3, 2131296561);
+                        4, 3, R.string.string_7f090131);
             } break;
         }
     }

@@ -151,7 +151,7 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
     }
 
     private void getEmptyView() {
-        setTitleBarBackground(2131296998);
+        setTitleBarBackground(R.string.string_7f0902e6);
         setTitle(getString(R.string.search_merchant_route));
         setTitleBarRightListener(new OnClickListener() {
             @Override

@@ -127,7 +127,7 @@ public class MyIntegralActivity extends BaseActivity implements OnClickListener 
         setContentView(R.layout.activity_integral);
         getEmptyView();
         getTitleBar();
-        setTitleBarBackground(2131296539);
+        setTitleBarBackground(R.string.string_7f09011b);
     }
 
     private void getEmptyView() {

@@ -53,7 +53,7 @@ public class NearMerchantsActivity extends BaseActivity implements LocationCallb
     }
 
     private void getEmptyView() {
-        setTitleBarBackground(2131296352);
+        setTitleBarBackground(R.string.string_7f090060);
         hideTitleBar();
         titleView = (TextView) findViewById(R.id.category_title);
         categoryGrid = (GridView) findViewById(R.id.category_grid);

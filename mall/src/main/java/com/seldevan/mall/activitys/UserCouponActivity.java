@@ -25,7 +25,7 @@ public class UserCouponActivity extends BaseActivity {
 	 * 功能 : 设置标题栏
 	 */
 	private void getEmptyView() {
-		setTitleBarBackground(2131296800);
+		setTitleBarBackground(R.string.string_7f090220);
 		hideTitleBar();
 	}
 

@@ -94,7 +94,7 @@ public class ShippingsView extends LinearLayout implements View.OnClickListener 
 		if(v != null) {
 			switch(v.getId()) {
 			case R.id.rl_shipping_item:
-			case 2131101051:
+			case R.id.id_7f06057b:
 				// Expands only if there is a selection and other options, the same rule as the
 				// payment view.
 				if(selectedShipping != null && otherShippings != null && otherShippings.size() > 0) {

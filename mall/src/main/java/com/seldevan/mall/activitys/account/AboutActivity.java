@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
 
 		// 隐藏标题栏
 		hideTitleBar();
-		setTitleBarBackground(2131296876);
+		setTitleBarBackground(R.string.string_7f09026c);
 		versionView=(TextView) findViewById(R.id.about_version);
 		versionView.setText(SystemUtils.getCurrentVersionName(this) + "");
 	}
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903040);
+		setContentView(R.layout.layout_7f030000);
 		getEmptyView();
 	}
 	

@@ -195,7 +195,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void getEmptyView(){
 		
-		setTitleBarBackground(2131297275);		
+		setTitleBarBackground(R.string.string_7f0903fb);		
 		int scrWidth = BaseApplication.getInstance().screenWidth / 3;
 		int scrHeight = scrWidth * 2 / 3;
 		
@@ -268,15 +268,15 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	
 	private void submitAppeal(){
 		if(phoneEdit.getText().toString().trim().length()!=11){
-			ToastUtil.show(this, 2131297278);
+			ToastUtil.show(this, R.string.string_7f0903fe);
 			return;
 		}
 		if(smsCodeEdit.getText().toString().trim().length()!=6){
-			ToastUtil.show(this, 2131297277);
+			ToastUtil.show(this, R.string.string_7f0903fd);
 			return;
 		}
 		if(idCardEdit.getText().toString().trim().length()!=18){
-			ToastUtil.show(this, 2131296885);
+			ToastUtil.show(this, R.string.string_7f090275);
 			return;
 		}
 		requestData(0, phoneEdit.getText()
@@ -316,7 +316,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 		if (msg.obj != null) {
 			ToastUtil.show(this, msg.obj + "");
 		} else {
-			ToastUtil.show(this, 2131296494);
+			ToastUtil.show(this, R.string.string_7f0900ee);
 		}
 	}
 
@@ -336,7 +336,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 				countSecend = verImageInfo.next;
 				tickCountdown();
 			}
-			ToastUtil.show(this, 2131296496);
+			ToastUtil.show(this, R.string.string_7f0900f0);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903041);
+		setContentView(R.layout.layout_7f030001);
 		getEmptyView();
 	}
 
@@ -405,7 +405,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 			smsCodeEdit.setText("");
 			mobileNumber = mobileEdit.getText().toString().trim();
 			if (!Utils.isMobileNO(mobileNumber)) {
-				ToastUtil.show(this, 2131296493);
+				ToastUtil.show(this, R.string.string_7f0900ed);
 				break;
 			}
 			Checkvefcode ckvc = Checkvefcode.getInstance(this);
@@ -436,7 +436,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 		switch (type) {
 		case 0:
 			RequesHandler.dispatchProcessData(this, countdownHandler, (Response) object,
-					10, 11, 2131297289, false);
+					10, 11, R.string.string_7f090409, false);
 			break;
 		}
 	}
@@ -449,11 +449,11 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
         countSecend--;
         if (countSecend <= 0) {
             getCodeButton.setEnabled(true);
-            getCodeButton.setText(2131297098);
+            getCodeButton.setText(R.string.string_7f09034a);
             codeCounting = false;
 
         } else {
-            getCodeButton.setText(getString(2131297266,
+            getCodeButton.setText(getString(R.string.string_7f0903f2,
                     countSecend));
             countdownHandler.sendEmptyMessageDelayed(22, 1000);
         }

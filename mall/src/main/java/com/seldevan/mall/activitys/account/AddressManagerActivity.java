@@ -39,9 +39,9 @@ public class AddressManagerActivity extends BaseActivity implements
 	 * 初始化页面布局
 	 */
 	private void getEmptyView(){
-		setTitleBarBackground(2131296559);
+		setTitleBarBackground(R.string.string_7f09012f);
 		// 设置标题栏名称
-		setTitle(getText(2131296560).toString());
+		setTitle(getText(R.string.string_7f090130).toString());
 		//实例化右侧按钮
 		setTitleBarRightListener(new AddAddressAction(this));
 		
@@ -58,7 +58,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	final void getTitleBar(){
 		// 判断网络连接是否可用
 		if (!NetworkManager.getInstance(this).isConnected()) {
-			ToastUtil.show(this, 2131296483);
+			ToastUtil.show(this, R.string.string_7f0900e3);
 		} else {
 			// 发送获取地址信息的请求
 			requestWithoutArgs(0);
@@ -66,13 +66,13 @@ public class AddressManagerActivity extends BaseActivity implements
 	}
 	
 	final void initTitleBar(){
-		showMessage(2131296704, 2131296761, new AddressTopAction(this));
+		showMessage(R.string.string_7f0901c0, R.string.string_7f0901f9, new AddressTopAction(this));
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903042);
+		setContentView(R.layout.layout_7f030002);
 		getEmptyView();
 		getTitleBar();
 	}
@@ -161,7 +161,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	 */
 	private void setDefaultAddress2(String id) {
 		if (!NetworkManager.getInstance(this).isConnected()) {
-			ToastUtil.show(this, 2131296483);
+			ToastUtil.show(this, R.string.string_7f0900e3);
 		} else {
 			requestData(2, id);
 		}
@@ -174,7 +174,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	 */
 	private void deleteAddress(String id) {
 		if (!NetworkManager.getInstance(this).isConnected()) {
-			ToastUtil.show(this, 2131296483);
+			ToastUtil.show(this, R.string.string_7f0900e3);
 		} else {
 			requestData(1, id);		
 			}
@@ -188,9 +188,9 @@ public class AddressManagerActivity extends BaseActivity implements
 	private void confirmDelete(final String id) {
 		try {
 			ConfirmDialog.show(this,
-					getText(2131296568).toString(),
-					getText(2131296427).toString(),
-					getText(2131296430).toString(),
+					getText(R.string.string_7f090138).toString(),
+					getText(R.string.string_7f0900ab).toString(),
+					getText(R.string.string_7f0900ae).toString(),
 					new View.OnClickListener(){
 						public void onClick(View v) {
 							deleteAddress(id);
@@ -250,21 +250,21 @@ public class AddressManagerActivity extends BaseActivity implements
 					responseHandler, (Response) object,
 					1,
 					0,
-					2131296561);
+					R.string.string_7f090131);
 			break;
 		case 2:
 			LoginActivity.dispatchResponse(this,
 					responseHandler, (Response) object,
 					3,
 					4,
-					2131296564);
+					R.string.string_7f090134);
 			break;
 		case 1:
 			LoginActivity.dispatchResponse(this,
 					responseHandler, (Response) object,
 					5,
 					4,
-					2131296565, false);
+					R.string.string_7f090135, false);
 			break;
 		default:
 			break;

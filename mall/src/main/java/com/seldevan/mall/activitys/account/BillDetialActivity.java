@@ -71,7 +71,7 @@ public class BillDetialActivity extends BaseActivity{
 	 * 页面初始化
 	 */
 	private void getEmptyView(){
-		setTitleBarBackground(2131297060);
+		setTitleBarBackground(R.string.string_7f090324);
 		hideTitleBar();
 		this.titleView = (TextView) findViewById(R.id.bill_detial_title);
 		
@@ -109,7 +109,7 @@ public class BillDetialActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903046);
+		setContentView(R.layout.layout_7f030006);
 		billItem = (BillListItemData) getIntent().getSerializableExtra(DATA_KEY);
 		getEmptyView();
 	}

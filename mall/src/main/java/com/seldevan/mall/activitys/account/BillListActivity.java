@@ -31,7 +31,7 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903047);
+        setContentView(R.layout.layout_7f030007);
         billStatus = getIntent().getStringExtra("STATUS");
         getEmptyView();
         getTitleBar();
@@ -42,9 +42,9 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
      */
     private int getAmountColor(String s) {
         if(s.equals("+"))
-            return getResources().getColor(2131165286);
+            return getResources().getColor(R.color.color_7f070066);
         else
-            return getResources().getColor(2131165212);
+            return getResources().getColor(R.color.color_7f07001c);
     }
     
 	public String billStatus;
@@ -53,7 +53,7 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
      * 初始化list
      */
     private void getEmptyView() {
-        setTitleBarBackground(2131296951);
+        setTitleBarBackground(R.string.string_7f0902b7);
         hideTitleBar();
         adapter = new BillListAdapter(this);
         listView = (PageListView) findViewById(R.id.activity_adapter_listview_listview);
@@ -83,7 +83,7 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
             if (adapter.getCount() > 0) {
                 removeEmptyView();
             } else {
-                this.showEmptyViewWithAction(getString(2131296874), null, null);
+                this.showEmptyViewWithAction(getString(R.string.string_7f09026a), null, null);
             }
             adapter.notifyDataSetChanged();
         }
@@ -125,10 +125,10 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
         LoadingDialog.dismiss();
         switch (actionId) {
             case 1:
-                LoginActivity.dispatchResponseWithFlag(this,handler, (Response) result, 1, 2, 2131296472, false);
+                LoginActivity.dispatchResponseWithFlag(this,handler, (Response) result, 1, 2, R.string.string_7f0900d8, false);
                 break;
             case 3:
-                LoginActivity.dispatchResponse(this,handler, (Response) result, 4, 2, 2131296561);
+                LoginActivity.dispatchResponse(this,handler, (Response) result, 4, 2, R.string.string_7f090131);
                 break;
             default:
                 break;

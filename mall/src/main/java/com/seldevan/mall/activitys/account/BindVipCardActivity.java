@@ -24,12 +24,12 @@ public class BindVipCardActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903371);
+		setContentView(R.layout.layout_7f03014b);
 		getEmptyView();
 	}
 
 	private void getEmptyView() {
-		setTitleBarBackground(2131296852);
+		setTitleBarBackground(R.string.string_7f090254);
 		hideTitleBar();
 		cardNumberEdit = (EditText) findViewById(R.id.vipcardcardnumberedit);
 		cardPasswordEdit = (EditText) findViewById(R.id.vipcardpasswordedit);
@@ -38,9 +38,9 @@ public class BindVipCardActivity extends BaseActivity {
 
 	public void submit() {
 		if (Utils.isNull(cardNumberEdit.getText().toString().trim())) {
-			ToastUtil.show(this, 2131296848);
+			ToastUtil.show(this, R.string.string_7f090250);
 		} else if (Utils.isNull(cardPasswordEdit.getText().toString().trim())) {
-			ToastUtil.show(this, 2131296849);
+			ToastUtil.show(this, R.string.string_7f090251);
 		} else {
 			requestWithoutArgs(0);
 		}

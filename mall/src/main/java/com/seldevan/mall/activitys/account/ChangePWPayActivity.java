@@ -80,20 +80,20 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
 
                 if (isUpdate) {
                     if (smsCode.length() != 6) {
-                        ToastUtil.show(getApplicationContext(), 2131297277);
+                        ToastUtil.show(getApplicationContext(), R.string.string_7f0903fd);
                         return;
                     }
                     if (confirmPwdEdit.getText().toString().trim().length() < 6 || confirmPwdEdit.getText().toString().trim().length() > 20) {
-                        ToastUtil.show(getApplicationContext(), 2131297279);
+                        ToastUtil.show(getApplicationContext(), R.string.string_7f0903ff);
                         return;
                     }
                 } else {
                     if (newPwdEdit.getText().toString().trim().length() < 6 || newPwdEdit.getText().toString().trim().length() > 20) {
-                        ToastUtil.show(getApplicationContext(), 2131297279);
+                        ToastUtil.show(getApplicationContext(), R.string.string_7f0903ff);
                         return;
                     }
                     if (!newPwdEdit.getPassWordText().equals(confirmPwdEdit.getPassWordText())) {
-                        ToastUtil.show(getApplicationContext(), 2131297280);
+                        ToastUtil.show(getApplicationContext(), R.string.string_7f090400);
                         return;
                     }
                 }
@@ -121,7 +121,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         LoadingDialog.dismiss();
         switch (actionId) {
             case 1:
-                dispatchResponseWithFlag(this,handler, (Response) resp, 2, 1, 2131296548, false);
+                dispatchResponseWithFlag(this,handler, (Response) resp, 2, 1, R.string.string_7f090124, false);
                 break;
         }
     }
@@ -129,9 +129,9 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     private void getEmptyView() {
         isUpdate = getIntent().getBooleanExtra("payPass", false);
         if (isUpdate) {
-            setTitleBarBackground(2131297216);
+            setTitleBarBackground(R.string.string_7f0903c0);
         } else {
-            setTitleBarBackground(2131297215);
+            setTitleBarBackground(R.string.string_7f0903bf);
         }
         hideTitleBar();
         mobile = UserInfoManager.getInstance(this).getMobile();
@@ -157,8 +157,8 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         confirmPwdEdit.addTextChangedListener(textWatcher);
 
         if (isUpdate) {
-            newPwdEdit.setHint(2131297247);
-            confirmPwdEdit.setHint(2131297248);
+            newPwdEdit.setHint(R.string.string_7f0903df);
+            confirmPwdEdit.setHint(R.string.string_7f0903e0);
         }
     }
 
@@ -168,7 +168,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        setContentView(2130903171);
+        setContentView(R.layout.layout_7f030083);
         getEmptyView();
         // 初始化短信监听任务
         SMSRecieverUtils.getInstance(getApplicationContext()).setmResult(this);
@@ -192,10 +192,10 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         countdown--;
         if (countdown <= 0) {
             codeButton.setEnabled(true);
-            codeButton.setText(2131297098);
+            codeButton.setText(R.string.string_7f09034a);
             codeSent = false;
         } else {
-            codeButton.setText(getString(2131297266, countdown));
+            codeButton.setText(getString(R.string.string_7f0903f2, countdown));
             handler.sendEmptyMessageDelayed(21, 1000);
         }
     }
@@ -216,7 +216,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         if (msg.obj != null) {
             ToastUtil.show(this, msg.obj + "");
         } else {
-            ToastUtil.show(this, 2131296494);
+            ToastUtil.show(this, R.string.string_7f0900ee);
         }
     }
 
@@ -231,7 +231,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
                 countdown = verImageData.next;
                 startCountdown();
             }
-            ToastUtil.show(this, 2131296496);
+            ToastUtil.show(this, R.string.string_7f0900f0);
         }
     }
 
@@ -250,9 +250,9 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     public void getUserInfoSucceed(boolean isLoginSuccess) {
         countdown = 0;
         if (isUpdate) {
-            ToastUtil.show(getApplicationContext(), 2131297295);
+            ToastUtil.show(getApplicationContext(), R.string.string_7f09040f);
         } else {
-            ToastUtil.show(getApplicationContext(), 2131297288);
+            ToastUtil.show(getApplicationContext(), R.string.string_7f090408);
         }
         finish();
     }
@@ -261,9 +261,9 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     public void getUserInfoFail(boolean isLoginSuccess) {
         countdown = 0;
         if (isUpdate) {
-            ToastUtil.show(getApplicationContext(), 2131297295);
+            ToastUtil.show(getApplicationContext(), R.string.string_7f09040f);
         } else {
-            ToastUtil.show(getApplicationContext(), 2131297288);
+            ToastUtil.show(getApplicationContext(), R.string.string_7f090408);
         }
         finish();
     }

@@ -26,13 +26,13 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
 
     private void getEmptyView() {
         hideTitleBar();
-        setTitleBarBackground(2131296953);
+        setTitleBarBackground(R.string.string_7f0902b9);
         oldPhoneText = (TextView) findViewById(R.id.change_phone_number_old_phone);
         newPhoneEdit = (EditText) findViewById(R.id.change_phone_number_new_phone);
         smsCodeEdit = (EditText) findViewById(R.id.change_phone_number_code);
         sendCodeButton = (TextView) findViewById(R.id.change_phone_number_send_sms);
         sendCodeButton.setOnClickListener(this);
-        oldPhoneText.setText(getString(2131296954, oldPhone));
+        oldPhoneText.setText(getString(R.string.string_7f0902ba, oldPhone));
         findViewById(R.id.change_phone_number_save).setOnClickListener(this);
     }
 
@@ -67,7 +67,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         } else {
             newPhone = newPhoneEdit.getText().toString().trim();
             if (!IntegratedBusiness.isMobileNO(newPhone)) {
-                ToastUtil.show(this, 2131296582);
+                ToastUtil.show(this, R.string.string_7f090146);
                 return;
             }
             requestData(1, newPhone);
@@ -81,19 +81,19 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         } else {
             phone = newPhone;
             if (Util.isEmpty(newPhone)) {
-                ToastUtil.show(this, 2131296492);
+                ToastUtil.show(this, R.string.string_7f0900ec);
                 return;
             }
         }
 
         if (verCode == null) {
-            ToastUtil.show(this, 2131296499);
+            ToastUtil.show(this, R.string.string_7f0900f3);
             return;
         }
 
         String smsCode = smsCodeEdit.getText().toString().trim();
         if (Util.isEmpty(smsCode)) {
-            ToastUtil.show(this, 2131296498);
+            ToastUtil.show(this, R.string.string_7f0900f2);
             return;
         }
         requestData(2, phone, verCode.seq + "", smsCode);
@@ -133,10 +133,10 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         LoadingDialog.dismiss();
         switch (actionId) {
             case 1:
-                LoginActivity.dispatchResponse(this,handler, (Response) result, 0, 1, 2131296494);
+                LoginActivity.dispatchResponse(this,handler, (Response) result, 0, 1, R.string.string_7f0900ee);
                 break;
             case 2:
-                LoginActivity.dispatchResponseWithFlag(this,handler, (Response) result, 3, 4, 2131296495, false);
+                LoginActivity.dispatchResponseWithFlag(this,handler, (Response) result, 3, 4, R.string.string_7f0900ef, false);
                 break;
             default:
                 break;
@@ -147,7 +147,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.oldPhone = getIntent().getStringExtra("number");
-        setContentView(2130903056);
+        setContentView(R.layout.layout_7f030010);
         getEmptyView();
         if (Util.isEmpty(oldPhone)) {
             getTitleBar();
@@ -178,9 +178,9 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         }
         if (countdown == 0) {
             sendCodeButton.setEnabled(true);
-            sendCodeButton.setText(2131296490);
+            sendCodeButton.setText(R.string.string_7f0900ea);
         } else {
-            sendCodeButton.setText(getString(2131296497, countdown));
+            sendCodeButton.setText(getString(R.string.string_7f0900f1, countdown));
             handler.postDelayed(countdownTask, 1000);
         }
     }

@@ -28,14 +28,14 @@ public class ConcertTicketsActivity extends BaseActivity implements PageListList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903069);
+		setContentView(R.layout.layout_7f03001d);
 		getEmptyView();
 		requestData(3, 1, 20);
 	}
 
 	private void getEmptyView() {
 		hideTitleBar();
-		setTitleBarBackground(2131297187);
+		setTitleBarBackground(R.string.string_7f0903a3);
 		ticketAdapter = new ConcertTicketAdapter(this);
 		listView = (PageListView) findViewById(R.id.activity_adapter_listview_listview);
 		listView.setPageListListener(this);
@@ -53,7 +53,7 @@ public class ConcertTicketsActivity extends BaseActivity implements PageListList
 			listView.setTotalCount(ticketListData.total);
 			listView.updateMode();
 			if (ticketAdapter.getCount() == 0) {
-				this.showErrorRetry(getText(2131296875).toString());
+				this.showErrorRetry(getText(R.string.string_7f09026b).toString());
 			}
 		}
 	}
@@ -90,10 +90,10 @@ public class ConcertTicketsActivity extends BaseActivity implements PageListList
 		LoadingDialog.dismiss();
 		switch (actionId) {
 			case 1:
-				LoginActivity.dispatchResponse(this,handler, (Response) result, 3, 2, 2131296561);
+				LoginActivity.dispatchResponse(this,handler, (Response) result, 3, 2, R.string.string_7f090131);
 				break;
 			case 3:
-				LoginActivity.dispatchResponse(this,handler, (Response) result, 4, 2, 2131296561);
+				LoginActivity.dispatchResponse(this,handler, (Response) result, 4, 2, R.string.string_7f090131);
 				break;
 			default:
 				break;

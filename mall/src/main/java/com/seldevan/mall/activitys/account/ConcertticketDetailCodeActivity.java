@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.utils.Utils;
 import com.seldevan.mall.utils.ZxingManager;
@@ -50,7 +51,7 @@ public class ConcertticketDetailCodeActivity extends BaseActivity
 		// Read before the layout is built because the views below show this value; a missing extra
 		// leaves it null.
 		code = this.getIntent().getStringExtra("code");
-		setContentView(2130903102);
+		setContentView(R.layout.layout_7f03003e);
 		getEmptyView();
 		// Full brightness is set after the views exist so the code screen is easy to scan.
 		setScreenBrightness(this, 255);
@@ -59,18 +60,18 @@ public class ConcertticketDetailCodeActivity extends BaseActivity
 	private void getEmptyView()
 	{
 		hideTitleBar();
-		setTitleBarBackground(2131297212);
-		TextView codeText = (TextView) findViewById(2131099716);
+		setTitleBarBackground(R.string.string_7f0903bc);
+		TextView codeText = (TextView) findViewById(R.id.id_7f060044);
 		codeText.setText(code);
-		TextView noTextView = (TextView) findViewById(2131099803);
-		noTextView.setText(2131297151);
+		TextView noTextView = (TextView) findViewById(R.id.id_7f06009b);
+		noTextView.setText(R.string.string_7f09037f);
 		Bitmap qrBitmap = null;
-		qrImageView = (ImageView) findViewById(2131099715);
+		qrImageView = (ImageView) findViewById(R.id.id_7f060043);
 		try
 		{
 			// On a WriterException the bitmap stays null and the image view keeps its layout
 			// default.
-			qrBitmap = ZxingManager.createQRCode(code, getResources().getDimensionPixelSize(2131230892));
+			qrBitmap = ZxingManager.createQRCode(code, getResources().getDimensionPixelSize(R.dimen.dimen_7f0800ac));
 		}
 		catch (WriterException e)
 		{

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.manager.bean.ConvertHBData.ConvertHBInfo;
 import com.seldevan.mall.manager.bean.Response;
@@ -27,7 +28,7 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 	{
 		switch (v.getId())
 		{
-			case 2131099849:
+			case R.id.id_7f0600c9:
 				// Request code 0 must match the cases in onConnection and onProcessData.
 				requestWithoutArgs(0);
 				break;
@@ -45,7 +46,7 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 			case 0:
 				// Hands the response to the handler with 10 on success and 11 on failure; the last
 				// id is the fallback failure text.
-				RequesHandler.dispatchProcessData(this, handler, (Response) data, 10, 11, 2131296450);
+				RequesHandler.dispatchProcessData(this, handler, (Response) data, 10, 11, R.string.string_7f0900c2);
 				break;
 			default:
 				break;
@@ -56,16 +57,16 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903072);
+		setContentView(R.layout.layout_7f030020);
 		getEmptyView();
 	}
 
 	private void getEmptyView()
 	{
 		hideTitleBar();
-		setTitleBarBackground(2131297317);
-		amountEditText = (EditText) findViewById(2131099848);
-		convertButton = (Button) findViewById(2131099849);
+		setTitleBarBackground(R.string.string_7f090425);
+		amountEditText = (EditText) findViewById(R.id.id_7f0600c8);
+		convertButton = (Button) findViewById(R.id.id_7f0600c9);
 		convertButton.setOnClickListener(this);
 		amountEditText.addTextChangedListener(new ConvertHBAmountWatcher(this));
 	}
@@ -83,8 +84,8 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 				{
 					// A failure while building or showing the dialog is only logged, so the user
 					// sees no prompt.
-					ConfirmDialog.show(this, getString(2131297320, Utils.formatNumber(convertHB.amount, 2)), getString(2131297328),
-							getString(2131297327), new ConvertHBConfirmListener(this), new ConvertHBCancelListener(this));
+					ConfirmDialog.show(this, getString(R.string.string_7f090428, Utils.formatNumber(convertHB.amount, 2)), getString(R.string.string_7f090430),
+							getString(R.string.string_7f09042f), new ConvertHBConfirmListener(this), new ConvertHBCancelListener(this));
 				}
 				catch (Exception e)
 				{
@@ -92,22 +93,22 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 2:
-				ToastUtil.show(getApplicationContext(), 2131297321);
+				ToastUtil.show(getApplicationContext(), R.string.string_7f090429);
 				break;
 			case 3:
-				ToastUtil.show(getApplicationContext(), 2131297322);
+				ToastUtil.show(getApplicationContext(), R.string.string_7f09042a);
 				break;
 			case 4:
-				ToastUtil.show(getApplicationContext(), 2131297323);
+				ToastUtil.show(getApplicationContext(), R.string.string_7f09042b);
 				break;
 			case 5:
-				ToastUtil.show(getApplicationContext(), 2131297324);
+				ToastUtil.show(getApplicationContext(), R.string.string_7f09042c);
 				break;
 			case 6:
-				ToastUtil.show(getApplicationContext(), 2131297325);
+				ToastUtil.show(getApplicationContext(), R.string.string_7f09042d);
 				break;
 			case 7:
-				ToastUtil.show(getApplicationContext(), 2131297326);
+				ToastUtil.show(getApplicationContext(), R.string.string_7f09042e);
 				break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.seldevan.mall.activitys.account;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.common.GiftOrderCountListener;
 import com.seldevan.mall.common.GiftOrderCountManager;
@@ -25,7 +26,7 @@ public class GiftOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903129);
+		setContentView(R.layout.layout_7f030059);
 		getEmptyView();
 	}
 	
@@ -38,10 +39,10 @@ public class GiftOrderActivity extends BaseActivity {
 	}
 	private void getEmptyView(){
 		hideTitleBar();
-		setTitleBarBackground(2131296734);
-		container=(FrameLayout) findViewById(2131099850);
+		setTitleBarBackground(R.string.string_7f0901de);
+		container=(FrameLayout) findViewById(R.id.id_7f0600ca);
 		// Reuses an existing list view, but it is still added to the container on each call.
-		if(giftView==null)giftView=new GiftOrderListView(this,2130903363);
+		if(giftView==null)giftView=new GiftOrderListView(this,R.layout.layout_7f030143);
 		container.addView(giftView);
 		giftView.bindActivity(this);
 		// The listener is registered here and this class never removes it, so the manager keeps a

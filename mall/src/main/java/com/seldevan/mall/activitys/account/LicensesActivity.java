@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.manager.bean.Response;
 import com.seldevan.mall.manager.exception.VNullPointerException;
@@ -27,7 +28,7 @@ public class LicensesActivity extends BaseActivity
 			// The request code, success and failure values are fields so the request and its
 			// result use the same constants.
 			case requestType:
-				dispatchResponse(this, handler, (Response) data, successWhat, failureWhat, 2131296561);
+				dispatchResponse(this, handler, (Response) data, successWhat, failureWhat, R.string.string_7f090131);
 				break;
 		}
 	}
@@ -36,7 +37,7 @@ public class LicensesActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903093);
+		setContentView(R.layout.layout_7f030035);
 		getEmptyView();
 		// The request runs only after getEmptyView has read key, since onConnection sends key.
 		requestWithoutArgs(requestType);
@@ -64,16 +65,16 @@ public class LicensesActivity extends BaseActivity
 		this.key = this.getIntent().getStringExtra("KEY");
 		this.setTitleBarRightText(this.getIntent().getStringExtra("TITLE"));
 		hideTitleBar();
-		textView = (TextView) findViewById(2131099928);
+		textView = (TextView) findViewById(R.id.id_7f060118);
 		// Only the "YYYGZ" key switches to the alternate colours and hides that view.
 		if (this.key.equals("YYYGZ"))
 		{
-			this.setTitleResId(2131165296);
-			this.setTitleBarRightIcon(2131165210);
-			this.setTitleBarRightButtonResId(2131165210);
-			this.findViewById(2131100882).setVisibility(View.GONE);
-			((RelativeLayout) findViewById(2131099927)).setBackgroundResource(2131165296);
-			textView.setTextColor(getResources().getColorStateList(2131165210));
+			this.setTitleResId(R.color.color_7f070070);
+			this.setTitleBarRightIcon(R.color.color_7f07001a);
+			this.setTitleBarRightButtonResId(R.color.color_7f07001a);
+			this.findViewById(R.id.id_7f0604d2).setVisibility(View.GONE);
+			((RelativeLayout) findViewById(R.id.id_7f060117)).setBackgroundResource(R.color.color_7f070070);
+			textView.setTextColor(getResources().getColorStateList(R.color.color_7f07001a));
 		}
 	}
 }

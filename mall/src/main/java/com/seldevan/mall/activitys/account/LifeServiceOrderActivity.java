@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.common.LifeServiceOrderCountListener;
 import com.seldevan.mall.common.LifeServiceOrderCountManager;
@@ -26,7 +27,7 @@ public class LifeServiceOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903129);
+		setContentView(R.layout.layout_7f030059);
 		getEmptyView();
 	}
 	
@@ -39,10 +40,10 @@ public class LifeServiceOrderActivity extends BaseActivity {
 	}
 	private void getEmptyView() {
 		hideTitleBar();
-		setTitleBarBackground(2131297112);
-		container = (FrameLayout) findViewById(2131099850);
+		setTitleBarBackground(R.string.string_7f090358);
+		container = (FrameLayout) findViewById(R.id.id_7f0600ca);
 		// A new list view is built on each call, unlike the gift screen which reuses one.
-		orderView = new LifeServiceOrderListView(this, 2130903363);
+		orderView = new LifeServiceOrderListView(this, R.layout.layout_7f030143);
 		container.addView(orderView);
 		orderView.bindActivity(this);
 		// Paired with the removal in onDestroy so the manager does not hold a finished activity.

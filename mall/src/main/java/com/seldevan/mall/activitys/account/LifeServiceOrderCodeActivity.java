@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.utils.Utils;
 import com.seldevan.mall.utils.ZxingManager;
@@ -45,21 +46,21 @@ public class LifeServiceOrderCodeActivity extends BaseActivity {
 		// Read before the layout so the text and QR image use it; may be null if the extra is
 		// absent.
 		code = this.getIntent().getStringExtra("code");
-		setContentView(2130903102);
+		setContentView(R.layout.layout_7f03003e);
 		getEmptyView();
 		setScreenBrightness(this,255);
 	}
 	
 	private void getEmptyView(){
 		hideTitleBar();
-		setTitleBarBackground(2131297112);
-		TextView codeText = (TextView)findViewById(2131099716);
+		setTitleBarBackground(R.string.string_7f090358);
+		TextView codeText = (TextView)findViewById(R.id.id_7f060044);
 		codeText.setText(code);
 		Bitmap qrBitmap = null;
-		qrImageView = (ImageView)findViewById(2131099715);
+		qrImageView = (ImageView)findViewById(R.id.id_7f060043);
 		try {
 			// If encoding fails the bitmap stays null and no image is set.
-			qrBitmap = ZxingManager.createQRCode(code,getResources().getDimensionPixelSize(2131230892));
+			qrBitmap = ZxingManager.createQRCode(code,getResources().getDimensionPixelSize(R.dimen.dimen_7f0800ac));
 		} catch (WriterException e) {	
 			e.printStackTrace();
 		}

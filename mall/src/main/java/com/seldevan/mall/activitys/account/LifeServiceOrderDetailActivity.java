@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.common.BaseApplication;
 import com.seldevan.mall.manager.bean.Response;
@@ -67,31 +68,31 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 	
 	private void getEmptyView() {
 		// 0 标题栏设置
-		setTitleBarBackground(2131296618);
+		setTitleBarBackground(R.string.string_7f09016a);
 		hideTitleBar();
-		validPeriodView = (TextView) findViewById(2131099959);
-		deliveryTypeView = (TextView) findViewById(2131099899);
-		addressView = (TextView) findViewById(2131099957);
-		payTypeView = (TextView) findViewById(2131099903);
-		storeNameView = (TextView) findViewById(2131100398);
-		statusView = (TextView) findViewById(2131100397);
-		goodsImageView = (ImageView) findViewById(2131099908);
-		goodsNameView = (TextView) findViewById(2131099909);
-		infoView = (TextView) findViewById(2131099910);
-		priceView = (TextView) findViewById(2131099912);
-		quantityView = (TextView) findViewById(2131099911);
-		goodsAmountView = (TextView) findViewById(2131100844);
-		totalView = (TextView) findViewById(2131100843);
-		createTimeLayout = findViewById(2131099960);
-		refundLayout = findViewById(2131099964);
-		orderNoView = (TextView) findViewById(2131099958);
-		createTimeView = (TextView) findViewById(2131099961);
-		refundOrderNoView = (TextView) findViewById(2131099965);
-		refundTypeView = (TextView) findViewById(2131099966);
-		refundAmountView = (TextView) findViewById(2131099967);
-		refundButton = (Button) findViewById(2131099963);
+		validPeriodView = (TextView) findViewById(R.id.id_7f060137);
+		deliveryTypeView = (TextView) findViewById(R.id.id_7f0600fb);
+		addressView = (TextView) findViewById(R.id.id_7f060135);
+		payTypeView = (TextView) findViewById(R.id.id_7f0600ff);
+		storeNameView = (TextView) findViewById(R.id.id_7f0602ee);
+		statusView = (TextView) findViewById(R.id.id_7f0602ed);
+		goodsImageView = (ImageView) findViewById(R.id.id_7f060104);
+		goodsNameView = (TextView) findViewById(R.id.id_7f060105);
+		infoView = (TextView) findViewById(R.id.id_7f060106);
+		priceView = (TextView) findViewById(R.id.id_7f060108);
+		quantityView = (TextView) findViewById(R.id.id_7f060107);
+		goodsAmountView = (TextView) findViewById(R.id.id_7f0604ac);
+		totalView = (TextView) findViewById(R.id.id_7f0604ab);
+		createTimeLayout = findViewById(R.id.id_7f060138);
+		refundLayout = findViewById(R.id.id_7f06013c);
+		orderNoView = (TextView) findViewById(R.id.id_7f060136);
+		createTimeView = (TextView) findViewById(R.id.id_7f060139);
+		refundOrderNoView = (TextView) findViewById(R.id.id_7f06013d);
+		refundTypeView = (TextView) findViewById(R.id.id_7f06013e);
+		refundAmountView = (TextView) findViewById(R.id.id_7f06013f);
+		refundButton = (Button) findViewById(R.id.id_7f06013b);
 		refundButton.setOnClickListener(this);
-		copyButton = (Button) findViewById(2131099962);
+		copyButton = (Button) findViewById(R.id.id_7f06013a);
 		copyButton.setOnClickListener(this);
 	}
 
@@ -101,7 +102,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		orderId = getIntent().getStringExtra("orderId");
-		setContentView(2130903101);
+		setContentView(R.layout.layout_7f03003d);
 		getEmptyView();
 		getTitleBar();
 	}
@@ -136,13 +137,13 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		case 1:
 			// Detail load sends 1 on success and 0 on failure to the handler.
 			LoginActivity.dispatchResponse(this, handler, (Response) data, 1, 0,
-					2131296593);
+					R.string.string_7f090151);
 			break;
 		case 4:
 			// A refund reports 5 or 6; the false flag selects a different dispatch than the detail
 			// load uses.
 			LoginActivity.dispatchResponseWithFlag(this, handler, (Response) data, 5, 6,
-					2131296593, false);
+					R.string.string_7f090151, false);
 			break;
 		default:
 			break;
@@ -180,10 +181,10 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 			String address=detailData.address+"\n"+detailData.contact+"    "+detailData.tel;
 			addressView.setText(address);
 			// 商品列表
-			quantityView.setText(getString(2131296606, detailData.goodsQuantity));
-			priceView.setText(getString(2131296607,
+			quantityView.setText(getString(R.string.string_7f09015e, detailData.goodsQuantity));
+			priceView.setText(getString(R.string.string_7f09015f,
 					AmountUtils.decimalFormatPrice(detailData.price)));
-			goodsAmountView.setText(getString(2131296607,
+			goodsAmountView.setText(getString(R.string.string_7f09015f,
 					AmountUtils.decimalFormatPrice(detailData.goodsAmount)));
 			totalView.setText(Html.fromHtml(createEmptyLayoutParams(detailData.goodsQuantity)));
 			orderNoView.setText(detailData.orderNo);
@@ -232,7 +233,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		if (reasons != null) {
 			// The last argument 0 is passed as the dialog's initial value; the listener receives
 			// the same array to turn a choice into a reason.
-			new ListDialog(this,new RefundReasonClickListener(this,reasons),getText(2131297145).toString(),reasons,0).show();
+			new ListDialog(this,new RefundReasonClickListener(this,reasons),getText(R.string.string_7f090379).toString(),reasons,0).show();
 		}
 	}
 
@@ -240,7 +241,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		// The reason array is loaded once and cached for later dialogs.
 		if (refundReasons == null) {
 			refundReasons = getResources()
-					.getStringArray(2131427354);
+					.getStringArray(R.array.array_7f0b001a);
 		}
 		return refundReasons;
 	}
@@ -249,13 +250,13 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if (v != null) {
 			switch (v.getId()) {
-			case 2131099962:
+			case R.id.id_7f06013a:
 				// Opens the code screen with the order number; does nothing until detailData is
 				// loaded.
 				if (detailData != null)
 				openCodeActivity(this,detailData.orderNo);
 				break;
-			case 2131099963:
+			case R.id.id_7f06013b:
 				getDefaultEmptyLayoutParams();
 				break;
 			}

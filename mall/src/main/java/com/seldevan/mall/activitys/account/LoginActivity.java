@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 初始化
      */
     private void initTitleBar() {
-        setTitleText(2131297265);
+        setTitleText(R.string.string_7f0903f1);
         setupTitleBar();
         clearPhoneButton = (IconfontView) findViewById(R.id.btn_clear_phone);
         phoneInput = (EditText) findViewById(R.id.et_phone);
@@ -176,18 +176,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void getDefaultEmptyLayoutParams() {
-        String agreementString = getString(2131297263);
+        String agreementString = getString(R.string.string_7f0903ef);
         TouchableSpan agreementSpan = new TouchableSpan(getResources().getColor(
-                2131165265), getResources().getColor(2131165210),
-                getResources().getColor(2131165264));
+                R.color.color_7f070051), getResources().getColor(R.color.color_7f07001a),
+                getResources().getColor(R.color.color_7f070050));
         agreementSpan.setmBack(this);
         agreementText.setText(createSpan(agreementString, agreementString.indexOf("《"), agreementString.length(),
                 agreementSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE));
 
-        TouchableSpan appealSpan = new TouchableSpan(getResources().getColor(2131165292),
-                getResources().getColor(2131165210), getResources().getColor(2131165292));
+        TouchableSpan appealSpan = new TouchableSpan(getResources().getColor(R.color.color_7f07006c),
+                getResources().getColor(R.color.color_7f07001a), getResources().getColor(R.color.color_7f07006c));
         appealSpan.setmBack(this);
-        agreementString = getString(2131297264);
+        agreementString = getString(R.string.string_7f0903f0);
         appealText.setText(createSpan(agreementString, agreementString.length() - 4, agreementString.length(),
                 appealSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE));
         agreementText.setMovementMethod(new LinkTouchMovementMethod());
@@ -216,12 +216,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void onLoginClicked() {
         String phoneNo = phoneInput.getText().toString().trim();
         if (Utils.isEmpty(phoneNo)) {
-            ToastUtil.show(this, 2131296493);
+            ToastUtil.show(this, R.string.string_7f0900ed);
             return;
         }
         String code = codeInput.getText().toString().trim();
         if (Utils.isEmpty(code)) {
-            ToastUtil.show(this, 2131296498);
+            ToastUtil.show(this, R.string.string_7f0900f2);
             return;
         }
         requestWithoutArgs(2);
@@ -246,8 +246,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void showAccountAppealDialog() {
         try {
-            ConfirmDialog.show(this, getString(2131297291), getString(2131296427),
-                    getString(2131296430), new AppealDialogListener(this));
+            ConfirmDialog.show(this, getString(R.string.string_7f09040b), getString(R.string.string_7f0900ab),
+                    getString(R.string.string_7f0900ae), new AppealDialogListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onInviteCodeCommit(String inviteCode) {
         if (Utils.isEmpty(inviteCode)) {
-            ToastUtil.show(this, 2131297049);
+            ToastUtil.show(this, R.string.string_7f090319);
             return;
         }
         this.inviteCode = inviteCode;
@@ -304,11 +304,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         countdown--;
         if (countdown <= 0) {
             getCodeButton.setEnabled(true);
-            getCodeButton.setText(2131297098);
+            getCodeButton.setText(R.string.string_7f09034a);
             countingDown = false;
             return;
         }
-        getCodeButton.setText(getString(2131297266, countdown));
+        getCodeButton.setText(getString(R.string.string_7f0903f2, countdown));
         handler.sendEmptyMessageDelayed(21, 1000);
     }
 
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void getUserInfoFail(boolean isNew) {
-        ToastUtil.show(this, 2131296472);
+        ToastUtil.show(this, R.string.string_7f0900d8);
         UserInfoManager.getInstance(this).clearUserData();
     }
 
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void getUserInfoSucceed(boolean isNew) {
-        ToastUtil.show(this, 2131296471);
+        ToastUtil.show(this, R.string.string_7f0900d7);
 
         if (isNew) {
             LoginGuideDialog.getInstance().setListener((InviteCodeListener) this);
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void loginFail(Message msg) {
-        ToastUtil.show(this, 2131296472);
+        ToastUtil.show(this, R.string.string_7f0900d8);
         UserInfoManager.getInstance(this).clearUserData();
     }
 
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.btn_get_code:
                 phone = phoneInput.getText().toString().trim();
                 if (!Utils.isMobileNO(phone)) {
-                    ToastUtil.show(this, 2131296493);
+                    ToastUtil.show(this, R.string.string_7f0900ed);
                     return;
                 }
                 requestWithoutArgs(0);
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903078);
+        setContentView(R.layout.layout_7f030026);
         initTitleBar();
     }
 
@@ -450,12 +450,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 codeInput.setText("");
                 dispatchResponse(this, handler, (Response) data,
                         10,
-                        11, 2131296494);
+                        11, R.string.string_7f0900ee);
                 break;
             case 2:// 登录
                 dispatchResponse(this, handler, (Response) data,
                         12,
-                        13, 2131296472);
+                        13, R.string.string_7f0900d8);
                 break;
             case 888:
                 if (loginManager != null) {
@@ -479,7 +479,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.tv_agreement:
                 Intent intent = new Intent(this, LicensesActivity.class);
-                intent.putExtra("TITLE", getString(2131297293));
+                intent.putExtra("TITLE", getString(R.string.string_7f09040d));
                 intent.putExtra("KEY", "ZCXY");
                 startActivity(intent);
                 break;

@@ -43,8 +43,8 @@ public class MergeVipCardActivity extends BaseActivity implements View.OnClickLi
      * 初始化界面
      */
     private void getTitleBar() {
-        setTitleText(2131296785);
-        setTitleBarRightText(getResources().getString(2131296787));
+        setTitleText(R.string.string_7f090211);
+        setTitleBarRightText(getResources().getString(R.string.string_7f090213));
         setTitleBarRightListener(new TitleRightClickListener(this));
 
         View header = findViewById(R.id.height2dp);
@@ -84,7 +84,7 @@ public class MergeVipCardActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cardNo = getIntent().getStringExtra(MergeVipCardActivity.EXTRA_CARD_NO);
-        setContentView(2130903114);
+        setContentView(R.layout.layout_7f03004a);
         ArrayList<Grades> unmergedGrades = new ArrayList<Grades>();
         for (Grades vo : VipCardActivity.grades) {
             if (vo.isMain || !vo.isMerged()) {

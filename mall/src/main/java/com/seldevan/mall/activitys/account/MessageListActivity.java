@@ -56,8 +56,8 @@ public class MessageListActivity extends BaseActivity implements PageListListene
     void showDeleteDialog(final MessageItem item) {
         try {
             pendingItem = item;
-            ConfirmDialog.showWithCancel(this, getString(2131296557), getText(2131296427).toString(),
-                    getText(2131296430).toString(), new DeleteConfirmListener(this, item),
+            ConfirmDialog.showWithCancel(this, getString(R.string.string_7f09012d), getText(R.string.string_7f0900ab).toString(),
+                    getText(R.string.string_7f0900ae).toString(), new DeleteConfirmListener(this, item),
                     new CancelDeleteListener(this));
         } catch (Exception e1) {
             CrashReporter.getInstance().report(e1, null);
@@ -110,16 +110,16 @@ public class MessageListActivity extends BaseActivity implements PageListListene
      * 根据不同情况得到标题
      */
     private int getTitleBar() {
-        int titleID = 2131296552;// 默认
+        int titleID = R.string.string_7f090128;// 默认
         switch (type) {
             case 1:
-                titleID = 2131296553;
+                titleID = R.string.string_7f090129;
                 break;
             case 2:
-                titleID = 2131296554;
+                titleID = R.string.string_7f09012a;
                 break;
             case 4:
-                titleID = 2131296555;
+                titleID = R.string.string_7f09012b;
                 break;
         }
         return titleID;
@@ -145,7 +145,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
     private void getDefaultEmptyLayoutParams() {
         adapter.notifyDataSetChanged();
         if (adapter.getCount() == 0) {
-            showEmptyViewWithAction(getString(2131296858), null, null);
+            showEmptyViewWithAction(getString(R.string.string_7f09025a), null, null);
         } else {
             showContent();
         }
@@ -199,7 +199,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
             return;
         }
 
-        setContentView(2130903115);
+        setContentView(R.layout.layout_7f03004b);
         getEmptyView();
         loadFirstPage();
     }
@@ -210,16 +210,16 @@ public class MessageListActivity extends BaseActivity implements PageListListene
         switch (type) {
             case 0:
                 LoginActivity.dispatchResponse(this, handler, (Response) data, 1,
-                        0, 2131296593);
+                        0, R.string.string_7f090151);
                 break;
             case 1:
                 LoginActivity.dispatchResponse(this, handler, (Response) data, 2,
-                        4, 2131296593);
+                        4, R.string.string_7f090151);
                 break;
             case 2:
                 LoginActivity.dispatchResponseWithFlag(this, handler, (Response) data,
                         3, 4,
-                        2131296593, false);
+                        R.string.string_7f090151, false);
                 break;
         }
 

@@ -72,10 +72,10 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
     private void getEmptyView() {
         TextView errorBack = (TextView) findViewById(R.id.btn_go_back);
-        errorBack.setText(2131296538);
+        errorBack.setText(R.string.string_7f09011a);
         setTitleBarRightListener(this);
-        setTitleBarRightText(getText(2131296726).toString());
-        editButton = (ImageView) findViewById(2131099897);
+        setTitleBarRightText(getText(R.string.string_7f0901d6).toString());
+        editButton = (ImageView) findViewById(R.id.id_7f0600f9);
         animationHelper = new LoadingAnimation(this, this);
 
         viewPager = (ViewPager) findViewById(R.id.collect_view_pager);
@@ -84,11 +84,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getTitleBar() {
-        String[] pageTitles = getResources().getStringArray(2131427338);
+        String[] pageTitles = getResources().getStringArray(R.array.array_7f0b000a);
 
-        collectFragment = new CollectFragment(this, 2130903339);
+        collectFragment = new CollectFragment(this, R.layout.layout_7f03012b);
         collectFragment.setActivity(this);
-        browseFragment = new BrowseFragment(this, 2130903365);
+        browseFragment = new BrowseFragment(this, R.layout.layout_7f030145);
         pages = new ArrayList<TabPage>();
         pages.add(collectFragment);
         pages.add(browseFragment);
@@ -115,7 +115,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onAnimationEnd() {
         editButton.setVisibility(View.INVISIBLE);
-        ToastUtil.show(this, 2131296663);
+        ToastUtil.show(this, R.string.string_7f090197);
         CartCountManager.getInstance(this).setCartDataChange(true);
     }
 
@@ -123,9 +123,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v != null) {
             switch (v.getId()) {
-                case 2131100016:
+                case R.id.id_7f060170:
                     editMode = !editMode;
-                    setTitleBarRightText(editMode ? getText(2131296727).toString() : getText(2131296726)
+                    setTitleBarRightText(editMode ? getText(R.string.string_7f0901d7).toString() : getText(R.string.string_7f0901d6)
                             .toString());
                     collectFragment.setEditMode(editMode);
                     browseFragment.setEditMode(editMode);
@@ -143,7 +143,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903120);
+        setContentView(R.layout.layout_7f030050);
         getEmptyView();
         getTitleBar();
     }

@@ -111,10 +111,10 @@ public class MyScoreActivity extends BaseActivity implements
 
 	private void getEmptyView() {
 		hideTitleBar();
-		setTitleBarBackground(2131296832);
+		setTitleBarBackground(R.string.string_7f090240);
 		scoreTotalView = (TextView) findViewById(R.id.score_text);
 		listView = (PullToRefreshListView) findViewById(R.id.score_list);
-		((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(2131165222));
+		((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.color_7f070026));
 		((ListView) listView.getRefreshableView()).setDividerHeight(1);
 		listView.setOnRefreshListener(this);
 		// Only pull-from-start is enabled, so onPullUpToRefresh is not reached through the list's

@@ -98,7 +98,7 @@ public class NewAddressActivity extends BaseActivity implements
 	// 获得标题栏
 	private void getTitleBar() {
 		if (isEditMode) {
-			setTitleBarBackground(2131296569);
+			setTitleBarBackground(R.string.string_7f090139);
 			addressEdit.setText(addressItem.addr);
 
 			String[] arr = IntegratedBusiness
@@ -133,7 +133,7 @@ public class NewAddressActivity extends BaseActivity implements
 				nameEdit.setText(addressItem.name);
 			}
 		} else {
-			setTitleBarBackground(2131296570);
+			setTitleBarBackground(R.string.string_7f09013a);
 			// New addresses always show the street level once the default areas have loaded.
 			hasStreetInfo = true;
 			initTitleBar();

@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903131);
+		setContentView(R.layout.layout_7f03005b);
 		Intent intent = getIntent();
 		// Stays null when the activity was started without an intent or without the "orderId"
 		// extra. The request is still sent in onResume with this value.
@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		logisticsIcon.setVisibility(View.VISIBLE);
 		logisticsView = new LogisticsStepsBuilder(OrderDetailActivity.this,
 				orderData.logisticsDetailInfo.msteps).build();
-		logisticsIcon.setBackgroundResource(2130837807);
+		logisticsIcon.setBackgroundResource(R.drawable.drawable_7f02012f);
 		logisticsContainer.addView(logisticsView);
 
 	}
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void showConfirmDialog(OrderDataResult orderData) {
 		try {
-			ConfirmDialog.show(this, 2131296994, 2131296427, 2131296430, new ConfirmReceiptListener(this,
+			ConfirmDialog.show(this, R.string.string_7f0902e2, R.string.string_7f0900ab, R.string.string_7f0900ae, new ConfirmReceiptListener(this,
 					orderData));
 		} catch (Exception e) {
 			CrashReporter.getInstance().report(e, null);
@@ -148,7 +148,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
 	private void initTitleBar() {
-		setTitleBarBackground(2131296618);
+		setTitleBarBackground(R.string.string_7f09016a);
 		hideTitleBar();
 		contentView = (TextView) findViewById(R.id.content);
 
@@ -216,7 +216,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			CancelReasonListener listener = new CancelReasonListener(this,
 					items);
 			new ListDialog(this, listener,
-					getText(2131296613).toString(),
+					getText(R.string.string_7f090165).toString(),
 					items, 0).show();
 		}
 	}
@@ -316,24 +316,24 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			case 1:
 				response = (Response) data;
 				LoginActivity.handleResponse(this, handler, response,
-						1, 6, 2131296593);
+						1, 6, R.string.string_7f090151);
 				break;
 			case 2:
 				response = (Response) data;
 				LoginActivity.handleResponse(this, handler, response, 4, 0,
-						2131296593);
+						R.string.string_7f090151);
 				break;
 			case 5: {
 				response = (Response) data;
 				LoginActivity.handleActionResponse(this, handler, response, 5, 0,
-						2131296593, false);
+						R.string.string_7f090151, false);
 
 			}
 				break;
 			case 6: {
 				response = (Response) data;
 				LoginActivity.handleActionResponse(this, handler, response, 7, 0,
-						2131296593, false);
+						R.string.string_7f090151, false);
 			}
 				break;
 		}
@@ -420,34 +420,34 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				&& !orderData.taxTitle.trim().equals("null")) {
 			taxTitleText.setText(orderData.taxTitle);
 			contentView.setText("");
-			findViewById(2131100088).setVisibility(View.GONE);
+			findViewById(R.id.id_7f0601b8).setVisibility(View.GONE);
 		} else {
-			findViewById(2131100090).setVisibility(View.GONE);
-			contentView.setText(2131296639);
+			findViewById(R.id.id_7f0601ba).setVisibility(View.GONE);
+			contentView.setText(R.string.string_7f09017f);
 		}
 		if (orderData.taxContent != null && !orderData.taxContent.equals("")
 				&& !orderData.taxContent.trim().equals("null")) {
 			taxContentText.setText(orderData.taxContent);
 			contentView.setText("");
-			findViewById(2131100088).setVisibility(View.GONE);
+			findViewById(R.id.id_7f0601b8).setVisibility(View.GONE);
 		} else {
-			findViewById(2131100092).setVisibility(View.GONE);
-			contentView.setText(2131296639);
+			findViewById(R.id.id_7f0601bc).setVisibility(View.GONE);
+			contentView.setText(R.string.string_7f09017f);
 		}
 		// Unpaid active orders and dead orders show totalPayAmount. All other orders show
 		// totalRealPayAmount.
 		if (orderData.orderStatus.equals("active") && orderData.payStatus == 0
 				|| orderData.orderStatus.equals("dead")) {
-			payAmountText.setText(getString(2131296607,
+			payAmountText.setText(getString(R.string.string_7f09015f,
 					AmountUtils.changeF2Y(String.valueOf(orderData.totalPayAmount))));
 		} else {
-			payAmountText.setText(getString(2131296607,
+			payAmountText.setText(getString(R.string.string_7f09015f,
 					AmountUtils.changeF2Y(String.valueOf(orderData.totalRealPayAmount))));
 		}
 		paymentText.setText(orderData.paymentZh);
-		expressFeeText.setText(getString(2131296607,
+		expressFeeText.setText(getString(R.string.string_7f09015f,
 				AmountUtils.changeF2Y(String.valueOf(orderData.expressFee))));
-		quantityText.setText(getString(2131296604, Integer.valueOf(getTotalBuyNum())));
+		quantityText.setText(getString(R.string.string_7f09015c, Integer.valueOf(getTotalBuyNum())));
 		shippingText.setText(orderData.shipping);
 		addressText.setText(getShipInfo());
 		if (orderData.orderItemsList != null) {
@@ -455,7 +455,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			itemAdapter.notifyDataSetChanged();
 		}
 		String promotionAmount = AmountUtils.changeF2Y(orderData.orderPromotionAmount);
-		promotionAmountText.setText(getString(2131296607, promotionAmount));
+		promotionAmountText.setText(getString(R.string.string_7f09015f, promotionAmount));
 		promotionText.setText("\u65e0");
 		String promotions = "";
 		// orderPmtList must be non-null here. Each non-null promotion adds one "toolName + ad"
@@ -480,15 +480,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				updateButtons(false, orderData);
 			}
 		} else if (orderData.orderStatus.equals("dead")) {
-			createEmptyLayoutParams(2131296594);
+			createEmptyLayoutParams(R.string.string_7f090152);
 		} else if (orderData.orderStatus.equals("finish")) {
-			createEmptyLayoutParams(2131296601);
+			createEmptyLayoutParams(R.string.string_7f090159);
 		} else if (orderData.orderStatus.equals("canceling")) {
-			createEmptyLayoutParams(2131296602);
+			createEmptyLayoutParams(R.string.string_7f09015a);
 		}
 		if (!Utils.isNull(orderData.groupType) && Integer.parseInt(orderData.groupType) != -1) {
-			findViewById(2131100085).setVisibility(View.GONE);
-			findViewById(2131100086).setVisibility(View.GONE);
+			findViewById(R.id.id_7f0601b5).setVisibility(View.GONE);
+			findViewById(R.id.id_7f0601b6).setVisibility(View.GONE);
 		}
 	}
 
@@ -499,7 +499,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			statusHint.setText("");
 			countdownText.setVisibility(View.GONE);
 		} else {
-			this.statusTitle.setText(2131296595);
+			this.statusTitle.setText(R.string.string_7f090153);
 		}
 	}
 
@@ -520,7 +520,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				&& result.shipStatus == 1) { // 已付款，已发货。
 			cancelButton.setVisibility(View.GONE);
 			confirmButton.setTag(result);
-			confirmButton.setText(2131296978);// 确认收货。
+			confirmButton.setText(R.string.string_7f0902d2);// 确认收货。
 			confirmButton.setVisibility(View.VISIBLE);
 			result.isConfirmReceipt = true;
 			actionsView.setVisibility(View.VISIBLE);
@@ -555,28 +555,28 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public String getShipInfo() {
 		StringBuffer shipInfo = new StringBuffer();
-		shipInfo.append(getStringById(2131296985));
+		shipInfo.append(getStringById(R.string.string_7f0902d9));
 		shipInfo.append(orderData.shipName + "\n");
-		shipInfo.append(getStringById(2131296986));
+		shipInfo.append(getStringById(R.string.string_7f0902da));
 		shipInfo.append(orderData.shipAddr + "\n");
-		shipInfo.append(getStringById(2131296987));
+		shipInfo.append(getStringById(R.string.string_7f0902db));
 		shipInfo.append(orderData.shipMobile);
 
 		if (Utils.isNull(orderData.orderSelfArea) == false) {
 			if (orderData.isDelivery == 1) {
-				shipInfo.append(getStringById(2131296988));
+				shipInfo.append(getStringById(R.string.string_7f0902dc));
 				shipInfo.append(orderData.orderSelfArea.name + "\n");
 
-				shipInfo.append(getStringById(2131296989));
+				shipInfo.append(getStringById(R.string.string_7f0902dd));
 				shipInfo.append(orderData.orderSelfArea.address + "\n");
-				shipInfo.append(getStringById(2131296990));
+				shipInfo.append(getStringById(R.string.string_7f0902de));
 				shipInfo.append(orderData.orderSelfArea.tel);
 			} else if (orderData.isDelivery == 0) {
-				shipInfo.append(getStringById(2131296991));
+				shipInfo.append(getStringById(R.string.string_7f0902df));
 				shipInfo.append(orderData.orderSelfArea.name + "\n");
-				shipInfo.append(getStringById(2131296992));
+				shipInfo.append(getStringById(R.string.string_7f0902e0));
 				shipInfo.append(orderData.orderSelfArea.address + "\n");
-				shipInfo.append(getStringById(2131296993));
+				shipInfo.append(getStringById(R.string.string_7f0902e1));
 				shipInfo.append(orderData.orderSelfArea.tel);
 			}
 		}

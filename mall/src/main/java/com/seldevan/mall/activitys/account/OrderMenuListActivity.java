@@ -39,13 +39,13 @@ public class OrderMenuListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903132);
+		setContentView(R.layout.layout_7f03005c);
 		initViews();
 	}
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(2131296534);
+		setTitleBarBackground(R.string.string_7f090116);
 		findViewById(R.id.layout_menu_store_order).setOnClickListener(this);
 		findViewById(R.id.layout_menu_gift_order).setOnClickListener(this);
 		findViewById(R.id.layout_menu_life_service_order)

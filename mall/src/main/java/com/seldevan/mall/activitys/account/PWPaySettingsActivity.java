@@ -15,13 +15,13 @@ public class PWPaySettingsActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903141);
+		setContentView(R.layout.layout_7f030065);
 		initViews();
 	}
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(2131296898);
+		setTitleBarBackground(R.string.string_7f090282);
 
 		findViewById(R.id.layout_change_pwpay).setOnClickListener(this);
 		findViewById(R.id.layout_obtain_pwpay).setOnClickListener(this);

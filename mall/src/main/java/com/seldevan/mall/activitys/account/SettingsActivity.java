@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void bindListeners() {
-		findViewById(2131100193).setOnClickListener(
+		findViewById(R.id.id_7f060221).setOnClickListener(
 				new ClearCacheClickListener(SettingsActivity.this));
 	}
 
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		hideTitleBar();
-		setTitleBarBackground(2131296740);
+		setTitleBarBackground(R.string.string_7f0901e4);
 
 		cacheSizeText = (TextView) findViewById(R.id.cache_size);
 		calcCacheLayout = (RelativeLayout) findViewById(R.id.calcCacheLayout);

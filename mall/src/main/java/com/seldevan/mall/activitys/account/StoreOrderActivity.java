@@ -27,7 +27,7 @@ public class StoreOrderActivity extends BaseActivity {
 	private void getEmptyView() {
 
 		hideTitleBar();
-		setTitleBarBackground(2131296731);
+		setTitleBarBackground(R.string.string_7f0901db);
 		container = (FrameLayout) findViewById(R.id.contaner);
 		orderView = new OrderCountView(this, R.layout.order_new);
 		container.addView(orderView);

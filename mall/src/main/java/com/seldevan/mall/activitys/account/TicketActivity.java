@@ -33,7 +33,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 
 	private void getEmptyView() {
 		hideTitleBar();
-		setTitleBarBackground(2131296892);
+		setTitleBarBackground(R.string.string_7f09027c);
 
 		listView = (XListView) findViewById(R.id.list_view);
 		listView.setPullLoadEnable(false);

@@ -61,7 +61,7 @@ public class UUPayBindActivity extends BaseActivity
 
     private void initTitleBar()
     {
-        setTitleBarBackground(2131297170);
+        setTitleBarBackground(R.string.string_7f090392);
         setRightButtonText(getString(R.string.bind_uu_pay_text));
         setTitleBarRightListener(new BackClickListener(this));
 

@@ -83,7 +83,7 @@ public class VipCardActivity extends BaseActivity implements
 	public int currentPosition;
 
 	private void getEmptyView() {
-		setTitleBarBackground(2131296785);
+		setTitleBarBackground(R.string.string_7f090211);
 		findViewById(R.id.vipcard_use).setOnClickListener(this);
 		hideTitleBar();
 		pagerAdapter = new CardPagerAdapter(VipCardActivity.this);

@@ -308,8 +308,8 @@ public class VipcardLoginActivity extends BaseActivity implements
 			phoneEdit.setHint(R.string.jwm_account);
 			phoneEdit.setEnabled(true);
 			forgotPasswordText.setVisibility(View.VISIBLE);
-			submitButton.setText(2131296432);
-			setTitle(getString(2131296432));
+			submitButton.setText(R.string.string_7f0900b0);
+			setTitle(getString(R.string.string_7f0900b0));
 			phoneEdit.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			codeEdit.setInputType(InputType.TYPE_CLASS_TEXT
@@ -318,7 +318,7 @@ public class VipcardLoginActivity extends BaseActivity implements
 
 		}
 
-		findViewById(2131100333).postInvalidate();
+		findViewById(R.id.id_7f0602ad).postInvalidate();
 	}
 
 	/**

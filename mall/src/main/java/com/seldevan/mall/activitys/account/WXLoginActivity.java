@@ -92,7 +92,7 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
      * It must run after setContentView, or every findViewById returns null.
      */
     private void getDefaultEmptyLayoutParams() {
-        setTitleBarBackground(2131296437);
+        setTitleBarBackground(R.string.string_7f0900b5);
         loginButton = (Button) findViewById(R.id.button_sign);
         cancelButton = (Button) findViewById(R.id.button_right);
         phoneInput = (EditText) findViewById(R.id.edit_cellphone);

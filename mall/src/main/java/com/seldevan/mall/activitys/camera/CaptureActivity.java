@@ -205,7 +205,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(beepCompletionListener);
-            final AssetFileDescriptor file = getResources().openRawResourceFd(2131034112);
+            final AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
             try {
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();
@@ -332,9 +332,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903252);
+        this.setContentView(R.layout.layout_7f0300d4);
         context = this;
-        setTitleBarBackground(2131296374);
+        setTitleBarBackground(R.string.string_7f090076);
         hideTitleBar();
         viewfinderView = (ViewfinderView) this.findViewById(R.id.viewfinder_view);
         hasSurface = false;
@@ -372,7 +372,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     this.dispatchObjectResponse(this, handler, (Response) requestResult, 1003, 1002);
                     break;
                 case 13:		// 扫描买单查询apporder
-                    LoginActivity.dispatchResponse(this, handler, (Response) requestResult, 130, 131, 2131296561);
+                    LoginActivity.dispatchResponse(this, handler, (Response) requestResult, 130, 131, R.string.string_7f090131);
                     break;
             }
 

@@ -39,8 +39,8 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 	private Handler handler = new CateringResponseHandler(this);
 	
 	private void getEmptyView(){
-		setTitleBarBackground(2131296766);
-		setTitle(getString(2131296765));
+		setTitleBarBackground(R.string.string_7f0901fe);
+		setTitle(getString(R.string.string_7f0901fd));
 		emptyView4 = findViewById(R.id.not_null_layout);
 		setTitleBarRightListener(new TitleBarRightListener(this));
 		adapter = new CateringAdapter(this);
@@ -64,7 +64,7 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 		listView.updateMode();
 		adapter.notifyDataSetChanged();
 		if (adapter.getCount() <= 0) {
-			showEmptyViewWithAction( getString(2131296370), null, null);
+			showEmptyViewWithAction( getString(R.string.string_7f090072), null, null);
 		} else {
 			removeEmptyView();
 		}
@@ -121,7 +121,7 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		storeId = getIntent().getIntExtra("storeId", 0);
-		setContentView(2130903058);
+		setContentView(R.layout.layout_7f030012);
 		getEmptyView();
 		getTitleBar();
 	}
@@ -143,11 +143,11 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 		switch (requestCode) {
 		case 11:
 			LoginActivity.dispatchResponse(this, handler, (Response) object,
-					33, 23, 2131296561);
+					33, 23, R.string.string_7f090131);
 			break;
 		case 33:
 			LoginActivity.dispatchResponse(this, handler, (Response) object,
-					234, 23, 2131296561);
+					234, 23, R.string.string_7f090131);
 			break;
 		}
 		LoadingDialog.dismiss();

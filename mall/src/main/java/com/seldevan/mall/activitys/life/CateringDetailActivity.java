@@ -85,9 +85,9 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		descriptionText = (TextView)findViewById(R.id.description_text);
 		bannerContainer = (RelativeLayout)findViewById(R.id.topic_top_container);
 		scrollView = (PullToRefreshScrollView)findViewById(R.id.scroll_pull_refresh_view);
-		scrollView.getLoadingLayoutProxy().setPullLabel(getResources().getString(2131296419));
-		scrollView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(2131296421));
-		scrollView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(2131296420));
+		scrollView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.string_7f0900a3));
+		scrollView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.string_7f0900a5));
+		scrollView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.string_7f0900a4));
 		scrollView.setMode(Mode.PULL_FROM_START);
 		scrollView.setOnRefreshListener(this);
 		findViewById(R.id.more_btn).setOnClickListener(new DetailsClickListener(this));
@@ -127,7 +127,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		storeId = getIntent().getIntExtra("storeId", 0);
 		filmId = getIntent().getIntExtra("filmId", 0);
 		title = getIntent().getStringExtra("title");
-		setContentView(2130903053);
+		setContentView(R.layout.layout_7f03000d);
 		// The views must be looked up before the listener is set and the request starts.
 		getTitleBar();
 		getEmptyView();
@@ -145,7 +145,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		switch (requestCode) {
 			case 5:
 				LoginActivity.dispatchResponse(this, handler, (Response) object,
-						successWhat, failWhat, 2131296561);
+						successWhat, failWhat, R.string.string_7f090131);
 				break;
 		}
 	}

@@ -38,8 +38,8 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 	private Handler handler = new CinemaResponseHandler(this);
 	
 	private void getEmptyView(){
-		setTitleBarBackground(2131296764);
-		setTitle(getString(2131296765));
+		setTitleBarBackground(R.string.string_7f0901fc);
+		setTitle(getString(R.string.string_7f0901fd));
 		emptyView5 = findViewById(R.id.not_null_layout);
 		setTitleBarRightListener(new CinemaTitleBarRightListener(this));
 		adapter = new CinemaAdapter(this);
@@ -63,7 +63,7 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 		listView.updateMode();
 		adapter.notifyDataSetChanged();
 		if (adapter.getCount() <= 0) {
-			showEmptyViewWithAction( getString(2131296369), null, null);
+			showEmptyViewWithAction( getString(R.string.string_7f090071), null, null);
 		} else {
 			removeEmptyView();
 		}
@@ -123,7 +123,7 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903058);
+		setContentView(R.layout.layout_7f030012);
 		getEmptyView();
 		getTitleBar();
 	}
@@ -145,11 +145,11 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 		switch (requestCode) {
 		case 11:
 			LoginActivity.dispatchResponse(this, handler, (Response) object,
-					33, 23, 2131296561);
+					33, 23, R.string.string_7f090131);
 			break;
 		case 33:
 			LoginActivity.dispatchResponse(this, handler, (Response) object,
-					234, 23, 2131296561);
+					234, 23, R.string.string_7f090131);
 			break;
 		}
 		LoadingDialog.dismiss();

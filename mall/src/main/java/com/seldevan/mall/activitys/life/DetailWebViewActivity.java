@@ -29,7 +29,7 @@ public class DetailWebViewActivity extends BaseActivity {
 		}
 
 		hideTitleBar();
-		setTitleBarBackground(2131296878);
+		setTitleBarBackground(R.string.string_7f09026e);
 		findViewById(R.id.btnBack).setOnClickListener(
 				new DetailBackClickListener(this));
 		webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8",

@@ -101,7 +101,7 @@ public class LifeCouponDetailActivity extends BaseActivity {
 
 	private void getEmptyView() {
 		hideTitleBar();
-		setTitleBarBackground(2131296800);
+		setTitleBarBackground(R.string.string_7f090220);
 		image = (ImageView) findViewById(R.id.badge);
 		timeText = (TextView) findViewById(R.id.detailText06);
 		storesText = (TextView) findViewById(R.id.detailText08);

@@ -91,7 +91,7 @@ public class LifeCouponDetailActivity2 extends BaseActivity {
 
 	private void getEmptyView() {
 		hideTitleBar();
-		setTitleBarBackground(2131296800);
+		setTitleBarBackground(R.string.string_7f090220);
 		image = (ImageView) findViewById(R.id.badge);
 		nameText = (TextView) findViewById(R.id.tvTitle);
 		statusText = (TextView) findViewById(R.id.detailText06);

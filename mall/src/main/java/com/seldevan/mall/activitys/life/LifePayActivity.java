@@ -68,7 +68,7 @@ public class LifePayActivity extends BaseActivity{
 
 	
 	private void getTitleBar() {
-		setTitleBarBackground(2131297006);
+		setTitleBarBackground(R.string.string_7f0902ee);
 		hideTitleBar();
         String[] titleArr = getResources().getStringArray(R.array.paySettings);
         viewPager = (ViewPager) findViewById(R.id.pager);

@@ -39,10 +39,10 @@ public class LifeServiceFragment extends BaseFragment implements
 	String[] pullLabels = null;
 	String[] refreshLabels = null;
 	// drawable resource ids
-	int[] iconIds = { 2130837902, 2130837904, 2130837901, 2130837906,
-			2130837903 };
-	int[] thumbIds = { 2130837771, 2130837798, 2130837762, 2130837826,
-			2130837787 };
+	int[] iconIds = { R.drawable.drawable_7f02018e, R.drawable.drawable_7f020190, R.drawable.drawable_7f02018d, R.drawable.drawable_7f020192,
+			R.drawable.drawable_7f02018f };
+	int[] thumbIds = { R.drawable.drawable_7f02010b, R.drawable.drawable_7f020126, R.drawable.drawable_7f020102, R.drawable.drawable_7f020142,
+			R.drawable.drawable_7f02011b };
 
 	/**
 	 * Keeps only the first 10 characters, so a string such as "2015-03-01 10:00:00" becomes
@@ -112,18 +112,18 @@ public class LifeServiceFragment extends BaseFragment implements
 	public void initViews() {
 		hideRightAndBackImageView();
 		hideBackImageView();
-		setTitleBarRightText(2131296763);
+		setTitleBarRightText(R.string.string_7f0901fb);
 		adContainer = (RelativeLayout) findView(R.id.rel_main);
 		// Hidden until bindAdverts has adverts to show.
 		adContainer.setVisibility(View.GONE);
 		refreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
 		serviceGrid = (MyGridView) findView(R.id.mgv);
 		refreshScrollView.getLoadingLayoutProxy().setPullLabel(
-				getResources().getString(2131296419));
+				getResources().getString(R.string.string_7f0900a3));
 		refreshScrollView.getLoadingLayoutProxy().setRefreshingLabel(
-				getResources().getString(2131296421));
+				getResources().getString(R.string.string_7f0900a5));
 		refreshScrollView.getLoadingLayoutProxy().setReleaseLabel(
-				getResources().getString(2131296420));
+				getResources().getString(R.string.string_7f0900a4));
 		// Only a pull from the top refreshes. Each refresh fetches the adverts again.
 		refreshScrollView.setMode(Mode.PULL_FROM_START);
 		refreshScrollView.setOnRefreshListener(this);
@@ -141,7 +141,7 @@ public class LifeServiceFragment extends BaseFragment implements
 
 	@Override
 	public int getLayoutId() {
-		return 2130903100;
+		return R.layout.layout_7f03003c;
 	}
 
 	@Override
@@ -151,8 +151,8 @@ public class LifeServiceFragment extends BaseFragment implements
 
 	@Override
 	public void initData() {
-		pullLabels = getResources().getStringArray(2131427349);
-		refreshLabels = getResources().getStringArray(2131427350);
+		pullLabels = getResources().getStringArray(R.array.array_7f0b0015);
+		refreshLabels = getResources().getStringArray(R.array.array_7f0b0016);
 		// Views must exist before requestAdverts, because the result is bound into adContainer.
 		initViews();
 		requestAdverts();
@@ -196,7 +196,7 @@ public class LifeServiceFragment extends BaseFragment implements
 		// including getAdvertsCode, is routed through postResult.
 		case sendAdvertCode:
 			LoginActivity.handleResponse(getActivity(), handler, (Response) arg2,
-					loginRequestCode, loginResultCode, 2131296561,
+					loginRequestCode, loginResultCode, R.string.string_7f090131,
 					false);
 			break;
 		default:

@@ -46,16 +46,16 @@ public class MoiveDetailActivity extends BaseActivity implements
 			CinemaDetailInfoResult details_result = (CinemaDetailInfoResult) result;
 			if (!Utils.isNull(details_result)) {
 				nameView.setText(details_result.name);
-				categoryView.setText(getString(2131296394)
+				categoryView.setText(getString(R.string.string_7f09008a)
 						+ details_result.category);
 				contactView.setText(details_result.contact);
-				actorView.setText(getString(2131296396)
+				actorView.setText(getString(R.string.string_7f09008c)
 						+ details_result.actor);
-				areaView.setText(getString(2131296397)
+				areaView.setText(getString(R.string.string_7f09008d)
 						+ details_result.area);
-				directorView.setText(getString(2131296395)
+				directorView.setText(getString(R.string.string_7f09008b)
 						+ details_result.director);
-				durationView.setText(getString(2131296398)
+				durationView.setText(getString(R.string.string_7f09008e)
 						+ details_result.duration);
 
 				if (!Utils.isNull(details_result.images)
@@ -99,11 +99,11 @@ public class MoiveDetailActivity extends BaseActivity implements
 		bannerContainer = (RelativeLayout) findViewById(R.id.rel_main);
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
 		scrollView.getLoadingLayoutProxy().setPullLabel(
-				getResources().getString(2131296419));
+				getResources().getString(R.string.string_7f0900a3));
 		scrollView.getLoadingLayoutProxy().setRefreshingLabel(
-				getResources().getString(2131296421));
+				getResources().getString(R.string.string_7f0900a5));
 		scrollView.getLoadingLayoutProxy().setReleaseLabel(
-				getResources().getString(2131296420));
+				getResources().getString(R.string.string_7f0900a4));
 		scrollView.setMode(Mode.PULL_FROM_START);
 		scrollView.setOnRefreshListener(this);
 
@@ -156,7 +156,7 @@ public class MoiveDetailActivity extends BaseActivity implements
 		storeId = getIntent().getIntExtra("storeId", 0);
 		filmId = getIntent().getIntExtra("filmId", 0);
 		title = getIntent().getStringExtra("title");
-		setContentView(2130903116);
+		setContentView(R.layout.layout_7f03004c);
 		getTitleBar();
 		getEmptyView();
 		// Order matters: the layout first, then the views, then listeners, and only then the
@@ -176,7 +176,7 @@ public class MoiveDetailActivity extends BaseActivity implements
 		case cinemaCode:
 			// Only the cinemaCode response is handled. Any other code is ignored.
 			LoginActivity.handleResponse(this, handler, (Response) arg2,
-					loginRequestCode, loginResultCode, 2131296561);
+					loginRequestCode, loginResultCode, R.string.string_7f090131);
 			break;
 		}
 	}

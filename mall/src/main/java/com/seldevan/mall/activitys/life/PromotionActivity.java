@@ -45,8 +45,8 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 	PromontionData promotionData = new PromontionData();
 
 	private void getEmptyView() {
-		showTitleBarResId(2131296771);
-		setTitle(getString(2131296765));
+		showTitleBarResId(R.string.string_7f090203);
+		setTitle(getString(R.string.string_7f0901fd));
 		// Gives the data list a non-null empty list before any page arrives.
 		promotionData.data = new ArrayList<>();
 		emptyView7 = findViewById(R.id.no_data_view);
@@ -66,7 +66,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 				.getTime());
 		// Shows the empty message when no rows are loaded, and removes it once the list has rows.
 		if (listAdapter.getCount() <= 0) {
-			showMessage(2131296874, 2131296874,
+			showMessage(R.string.string_7f09026a, R.string.string_7f09026a,
 					null);
 		} else {
 			removeEmptyView();
@@ -140,7 +140,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(2130903137);
+		setContentView(R.layout.layout_7f030061);
 		getEmptyView();
 		initTitleBar();
 	}
@@ -155,11 +155,11 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 		switch (arg1) {
 		case 11:
 			LoginActivity.handleResponse(this, handler, (Response) arg2,
-					33, 23, 2131296561);
+					33, 23, R.string.string_7f090131);
 			break;
 		case 33:
 			LoginActivity.handleResponse(this, handler, (Response) arg2,
-					234, 23, 2131296561);
+					234, 23, R.string.string_7f090131);
 			break;
 		}
 		LoadingDialog.dismiss();

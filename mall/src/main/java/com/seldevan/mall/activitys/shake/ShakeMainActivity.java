@@ -251,7 +251,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 
 	private void playShakeAnim() {
 		shakeHintText.setVisibility(View.GONE);
-		shakeAnimImage.setImageResource(2130968598);
+		shakeAnimImage.setImageResource(R.anim.anim_7f040016);
 		AnimationDrawable animation = (AnimationDrawable) shakeAnimImage.getDrawable();
 		animation.start();
 	}
@@ -260,7 +260,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 	 * 开启传感器
 	 */
 	final void startSensor() {
-		shakeAnimImage.setImageResource(2130838049);
+		shakeAnimImage.setImageResource(R.drawable.drawable_7f020221);
 		shakeBottomImage.setImageResource(R.drawable.shake_main_bg_low_layer);
 		shakeHintText.setVisibility(View.GONE);
 		

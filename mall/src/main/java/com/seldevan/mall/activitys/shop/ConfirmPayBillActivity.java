@@ -68,7 +68,7 @@ public class ConfirmPayBillActivity extends BaseActivity implements View.OnClick
 	
 	/** 标题  */
 	private void initTitleBar() {
-		setTitleBarBackground(2131296749);
+		setTitleBarBackground(R.string.string_7f0901ed);
 		setTitle(getString(R.string.order_confirm_pay));
 		setTitleBarClickListener(new BackClickListener(this));
 		setTitleBarRightListener(new RightClickListener(this));

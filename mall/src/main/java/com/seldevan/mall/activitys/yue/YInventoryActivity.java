@@ -123,9 +123,9 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 						&& Utils.isNull(storeId)
 						&& "1".equals(sortType)
 						&& "99".equals(rangeCode)) {
-					emptyText.setText(2131297494);
+					emptyText.setText(R.string.string_7f0904d6);
 				} else {
-					emptyText.setText(2131297493);
+					emptyText.setText(R.string.string_7f0904d5);
 				}
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
@@ -200,7 +200,7 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 		categoryId = id;
 		// The "all" entry clears the category filter instead of sending its id.
 		if ("全部".equals(name)) {
-			filterText.setText(2131297426);
+			filterText.setText(R.string.string_7f090492);
 			categoryId = null;
 		} else {
 			filterText.setText(name);
@@ -269,8 +269,8 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 		// fromIndex.
 		fromIndex = getIntent().getBooleanExtra("fromIndex", false);
 		inventoryIds = getIntent().getStringExtra("ids");
-		setContentView(2130903187);
-		setTitleBarBackground(2131297422);
+		setContentView(R.layout.layout_7f030093);
+		setTitleBarBackground(R.string.string_7f09048e);
 		setupTitleBar();
 		bindViews();
 		bindListeners();

@@ -85,14 +85,14 @@ public class YMainActivity extends BaseActivity implements View.OnClickListener 
 		if (!UserInfoManager.getInstance(this).isLogin()) {
 			Intent intent = new Intent();
 			startActivity(new Intent(getCurrentActivity(), LoginActivity.class));
-			ToastUtil.show(this, 2131297485);
+			ToastUtil.show(this, R.string.string_7f0904cd);
 		} else {
 			if (!UserInfoManager.getInstance(this).isSiebel()) {
 				try {
 					ConfirmDialog.show(YMainActivity.this,
-							getResources().getString(2131297294),
-							getResources().getString(2131296427),
-							getResources().getString(2131296430),
+							getResources().getString(R.string.string_7f09040e),
+							getResources().getString(R.string.string_7f0900ab),
+							getResources().getString(R.string.string_7f0900ae),
 							false,
 							new MainBindConfirmListener(this),
 							new MainBindCancelListener(this));
@@ -147,11 +147,11 @@ public class YMainActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903188);
+		setContentView(R.layout.layout_7f030094);
 		bindViews();
-		setTitle(getString(2131297491));
+		setTitle(getString(R.string.string_7f0904d3));
 		setTitleBarRightListener(new MainBaseListener(this));
-		setTitleBarBackground(2131297420);
+		setTitleBarBackground(R.string.string_7f09048c);
 		startAnimations();
 		bindListeners();
 	}
@@ -166,7 +166,7 @@ public class YMainActivity extends BaseActivity implements View.OnClickListener 
 		switch (requestId) {
 			case -111:
 				LoginActivity.dispatchResponse(this, handler, (Response) data, 101,
-						102, 2131296561);
+						102, R.string.string_7f090131);
 				break;
 		}
 		// The dialog is dismissed for any request id, including ones not listed above.

@@ -51,16 +51,16 @@ public class YOrderActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		setTitleBarBackground(2131297454);
+		setTitleBarBackground(R.string.string_7f0904ae);
 		setupTitleBar();
 
-		String[] tabTexts = getResources().getStringArray(2131427360);
+		String[] tabTexts = getResources().getStringArray(R.array.array_7f0b0020);
 		pager = (ViewPager) findViewById(R.id.view_pager);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.indicator_tab);
 		underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.indicator_underline);
 
-		pendingPage = new PendingOrderPage(this, 2130903384);
-		finishedPage = new FinishedOrderPage(this, 2130903384);
+		pendingPage = new PendingOrderPage(this, R.layout.layout_7f030158);
+		finishedPage = new FinishedOrderPage(this, R.layout.layout_7f030158);
 
 		pages = new ArrayList<TabPage>();
 		pages.add(pendingPage);
@@ -109,7 +109,7 @@ public class YOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903189);
+		setContentView(R.layout.layout_7f030095);
 		initViews();
 		initData();
 	}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.seldevan.mall.FrameworkActivity;
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.account.UserInfoActivity;
 import com.seldevan.mall.manager.bean.Response;
@@ -156,6 +157,6 @@ public class RequesHandler {
                                            int failWhat) {
         // Casts the response, so any non-Response object throws ClassCastException; the fixed
         // resource id is the default failure text.
-        dispatchProcessData(context, handler, (Response) response, successWhat, failWhat, 2131296593);
+        dispatchProcessData(context, handler, (Response) response, successWhat, failWhat, R.string.string_7f090151);
     }
 }

@@ -98,7 +98,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void getEmptyView() {
-        setTitleBarBackground(2131296742);
+        setTitleBarBackground(R.string.string_7f0901e6);
 
         hideTitleBar();
         headerView = View.inflate(this, R.layout.view_comment_header, null);

@@ -64,9 +64,9 @@ public class CommentOrderDetailActivity extends BaseActivity implements RatingBa
 
     public void getEmptyView() {
         context = this;
-        setTitleBarBackground(2131296743);
+        setTitleBarBackground(R.string.string_7f0901e7);
         hideTitleBar();
-        listView = (ListView) findViewById(2131099797);
+        listView = (ListView) findViewById(R.id.id_7f060095);
         footerView = LayoutInflater.from(context).inflate(R.layout.view_comment_order_footer, null);
 
         commentEdit = (EditText) footerView.findViewById(R.id.edit_comment);

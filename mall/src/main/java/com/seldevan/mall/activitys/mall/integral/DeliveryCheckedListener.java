@@ -1,5 +1,6 @@
 package com.seldevan.mall.activitys.mall.integral;
 
+import com.seldevan.mall.R;
 import android.widget.RadioGroup;
 
 /** The delivery choice: pick-up in store (1) shows the store form, express (2) and the other delivery (3)
@@ -13,7 +14,7 @@ public class DeliveryCheckedListener implements RadioGroup.OnCheckedChangeListen
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		int mode = checkedId == 2131100750 ? 1 : checkedId == 2131100748 ? 2 : checkedId == 2131100749 ? 3 : 0;
+		int mode = checkedId == R.id.id_7f06044e ? 1 : checkedId == R.id.id_7f06044c ? 2 : checkedId == R.id.id_7f06044d ? 3 : 0;
 		if (mode == 0) return;
 		if (mode == 1) {
 			activity.showStoreView();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.common.BaseApplication;
@@ -44,7 +45,7 @@ public class IntegralOrderDetailActivity
   
   private void getEmptyView()
   {
-    setTitleBarBackground(2131296618);
+    setTitleBarBackground(R.string.string_7f09016a);
   }
   
   /**
@@ -66,97 +67,97 @@ public class IntegralOrderDetailActivity
     // in addr.
     if (this.orderDetailData.distributtype == 1)
     {
-      addr = getString(2131296817);
-      payMode = getString(2131296817);
+      addr = getString(R.string.string_7f090231);
+      payMode = getString(R.string.string_7f090231);
       if (isGaobi) {
-        outDate = getString(2131296825, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.string_7f090239, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(2131296824, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.string_7f090238, new Object[] { Integer.valueOf(0) });
       }
-      findViewById(2131099904).setVisibility(8);
+      findViewById(R.id.id_7f060100).setVisibility(8);
       
 
-      findViewById(2131099905).setVisibility(8);
+      findViewById(R.id.id_7f060101).setVisibility(8);
     }
     else if (this.orderDetailData.distributtype == 2)
     {
 
-      payMode = getString(2131296826);
+      payMode = getString(R.string.string_7f09023a);
       if (isGaobi)
       {
-        addr = getString(2131296816);
+        addr = getString(R.string.string_7f090230);
         // Only type 2 charges freight; transportgaobi and trasportfee must parse as doubles, so a
         // null or non-numeric value throws here.
-        outDate = getString(2131296825, new Object[] {Double.valueOf(Double.parseDouble(this.orderDetailData.transportgaobi)) });
+        outDate = getString(R.string.string_7f090239, new Object[] {Double.valueOf(Double.parseDouble(this.orderDetailData.transportgaobi)) });
       }
       else
       {
-        addr = getString(2131296815);
-        outDate = getString(2131296824, new Object[] { Double.valueOf(Double.parseDouble(this.orderDetailData.trasportfee)) });
+        addr = getString(R.string.string_7f09022f);
+        outDate = getString(R.string.string_7f090238, new Object[] { Double.valueOf(Double.parseDouble(this.orderDetailData.trasportfee)) });
       }
       // A missing courier code falls back to a fixed string instead of leaving the field empty.
-      setTextById(2131099906, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(2131296845));
+      setTextById(R.id.id_7f060102, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(R.string.string_7f09024d));
     }
     else if (this.orderDetailData.distributtype == 3)
     {
     
 
-      addr = getString(2131297316);
-      payMode = getString(2131296826);
+      addr = getString(R.string.string_7f090424);
+      payMode = getString(R.string.string_7f09023a);
       if (isGaobi) {
-        outDate = getString(2131296825, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.string_7f090239, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(2131296824, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.string_7f090238, new Object[] { Integer.valueOf(0) });
       }
-      setTextById(2131099906, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(2131296845));
+      setTextById(R.id.id_7f060102, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(R.string.string_7f09024d));
     }
     else if (this.orderDetailData.distributtype == 4)
     {
 
-      addr = getString(2131297316);
-      payMode = getString(2131296817);
+      addr = getString(R.string.string_7f090424);
+      payMode = getString(R.string.string_7f090231);
       if (isGaobi) {
-        outDate = getString(2131296825, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.string_7f090239, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(2131296824, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.string_7f090238, new Object[] { Integer.valueOf(0) });
       }
-      findViewById(2131099904).setVisibility(8);
+      findViewById(R.id.id_7f060100).setVisibility(8);
       
 
-      findViewById(2131099905).setVisibility(8);
+      findViewById(R.id.id_7f060101).setVisibility(8);
     }
     if (this.orderDetailData.thirdKey != null)
     {
-      findViewById(2131099918).setVisibility(0);
-      setTextById(2131099919, this.orderDetailData.thirdKey);
+      findViewById(R.id.id_7f06010e).setVisibility(0);
+      setTextById(R.id.id_7f06010f, this.orderDetailData.thirdKey);
     }
-    setTextById(2131099899, addr);
+    setTextById(R.id.id_7f0600fb, addr);
     // String.valueOf turns a null address into "null"; accepter and telphone are appended as they
     // are, so null ones also show as "null".
-    setTextById(2131099900, new StringBuilder(String.valueOf(this.orderDetailData.address)).append("\n").append(this.orderDetailData.accepter).append("  ").append(this.orderDetailData.telphone).toString());
-    setTextById(2131099901, payMode);
-    setTextById(2131099902, outDate);
-    setTextById(2131099907, this.orderDetailData.statusDescription);
-    ImageView iconIV = (ImageView)findViewById(2131099908);
+    setTextById(R.id.id_7f0600fc, new StringBuilder(String.valueOf(this.orderDetailData.address)).append("\n").append(this.orderDetailData.accepter).append("  ").append(this.orderDetailData.telphone).toString());
+    setTextById(R.id.id_7f0600fd, payMode);
+    setTextById(R.id.id_7f0600fe, outDate);
+    setTextById(R.id.id_7f060103, this.orderDetailData.statusDescription);
+    ImageView iconIV = (ImageView)findViewById(R.id.id_7f060104);
     ImageLoader.getInstance().displayImage(this.orderDetailData.image, iconIV, BaseApplication.getInstance().getDefaultOptions());
-    setTextById(2131099909, this.orderDetailData.name);
+    setTextById(R.id.id_7f060105, this.orderDetailData.name);
     // Both lines format the same num value with different string resources.
-    setTextById(2131099911, getString(2131296605, new Object[] { this.orderDetailData.num }));
-    setTextById(2131099913, getString(2131296604, new Object[] { this.orderDetailData.num }));
-    setTextById(2131099916, this.orderDetailData.code);
-    setTextById(2131099917, this.orderDetailData.createtime);
+    setTextById(R.id.id_7f060107, getString(R.string.string_7f09015d, new Object[] { this.orderDetailData.num }));
+    setTextById(R.id.id_7f060109, getString(R.string.string_7f09015c, new Object[] { this.orderDetailData.num }));
+    setTextById(R.id.id_7f06010c, this.orderDetailData.code);
+    setTextById(R.id.id_7f06010d, this.orderDetailData.createtime);
     if (isGaobi)
     {
-      setTextById(2131099903, getString(2131296843));
-      setTextById(2131099912, getString(2131296825, new Object[] { this.orderDetailData.singalGaobi }));
-      setTextById(2131099914, getString(2131296825, new Object[] { Double.valueOf(this.orderDetailData.gaobi) }));
+      setTextById(R.id.id_7f0600ff, getString(R.string.string_7f09024b));
+      setTextById(R.id.id_7f060108, getString(R.string.string_7f090239, new Object[] { this.orderDetailData.singalGaobi }));
+      setTextById(R.id.id_7f06010a, getString(R.string.string_7f090239, new Object[] { Double.valueOf(this.orderDetailData.gaobi) }));
     }
     else
     {
-      setTextById(2131099912, getString(2131296824, new Object[] { this.orderDetailData.singalIntegral }));
-      setTextById(2131099914, getString(2131296824, new Object[] { Double.valueOf(this.orderDetailData.integral) }));
+      setTextById(R.id.id_7f060108, getString(R.string.string_7f090238, new Object[] { this.orderDetailData.singalIntegral }));
+      setTextById(R.id.id_7f06010a, getString(R.string.string_7f090238, new Object[] { Double.valueOf(this.orderDetailData.integral) }));
       
-      setTextById(2131099903, getString(2131296842));
+      setTextById(R.id.id_7f0600ff, getString(R.string.string_7f09024a));
     }
   }
   
@@ -190,7 +191,7 @@ public class IntegralOrderDetailActivity
     case 1: 
       // Success posts message 1 and failure 0 to the handler, which is expected to fill
       // orderDetailData and call initTitleBar.
-      LoginActivity.handleResponse(this, this.handler, (Response)processData, 1, 0, 2131296593);
+      LoginActivity.handleResponse(this, this.handler, (Response)processData, 1, 0, R.string.string_7f090151);
     }
   }
   
@@ -199,7 +200,7 @@ public class IntegralOrderDetailActivity
   {
     super.onCreate(savedInstanceState);
     this.orderId = getIntent().getStringExtra("order_id");
-    setContentView(2130903088);
+    setContentView(R.layout.layout_7f030030);
     // Despite its name, this only sets the title bar background.
     getEmptyView();
     getTitleBar();

@@ -2,6 +2,7 @@ package com.seldevan.mall.activitys.mall.integral;
 
 import android.os.Bundle;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.manager.exception.BaseException;
 
@@ -28,9 +29,9 @@ public class IntegralPaySuccessActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903089);
-    setTitleBarBackground(2131296837);
+    setContentView(R.layout.layout_7f030031);
+    setTitleBarBackground(R.string.string_7f090245);
     hideTitleBar();
-    findViewById(2131099769).setOnClickListener(new PaySuccessClickListener(this));
+    findViewById(R.id.id_7f060079).setOnClickListener(new PaySuccessClickListener(this));
   }
 }

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.seldevan.crash.CrashReporter;
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.OrderPayActivity;
 import com.seldevan.mall.activitys.account.ChangePWPayActivity;
 import com.seldevan.mall.activitys.account.LoginActivity;
@@ -122,20 +123,20 @@ public class IntegralSettleAccountsActivity
     if (mode == 1)
     {
       mDistributtype = 1;
-      deliveryTypeText.setText(2131296817);
-      freightText.setText(getString(2131296708, new Object[] { Integer.valueOf(0) }));
+      deliveryTypeText.setText(R.string.string_7f090231);
+      freightText.setText(getString(R.string.string_7f0901c4, new Object[] { Integer.valueOf(0) }));
       
       totalIntegral = integralPrice;
       totalGaobi = gaobiPrice;
-      totalFreightText.setText(getString(2131296708, new Object[] { Integer.valueOf(0) }));
+      totalFreightText.setText(getString(R.string.string_7f0901c4, new Object[] { Integer.valueOf(0) }));
     }
     else if (mode == 2)
     {
       mDistributtype = 2;
-      deliveryTypeText.setText(2131296826);
-      freightText.setText(useGaobi ? getString(2131296825, new Object[] { Double.valueOf(transportGaobi) }) : getString(2131296824, new Object[] { Double.valueOf(transportFee) }));
+      deliveryTypeText.setText(R.string.string_7f09023a);
+      freightText.setText(useGaobi ? getString(R.string.string_7f090239, new Object[] { Double.valueOf(transportGaobi) }) : getString(R.string.string_7f090238, new Object[] { Double.valueOf(transportFee) }));
       
-      totalFreightText.setText(useGaobi ? getString(2131296825, new Object[] { Double.valueOf(transportGaobi) }) : getString(2131296824, new Object[] { Double.valueOf(transportFee) }));
+      totalFreightText.setText(useGaobi ? getString(R.string.string_7f090239, new Object[] { Double.valueOf(transportGaobi) }) : getString(R.string.string_7f090238, new Object[] { Double.valueOf(transportFee) }));
       
       // Casting the double fee to float can lose precision for large fees.
       totalIntegral = (integralPrice + (float)transportFee);
@@ -144,20 +145,20 @@ public class IntegralSettleAccountsActivity
     else if (mode == 3)
     {
       mDistributtype = 3;
-      deliveryTypeText.setText(2131296826);
-      freightText.setText(2131296827);
-      totalFreightText.setText(2131296827);
+      deliveryTypeText.setText(R.string.string_7f09023a);
+      freightText.setText(R.string.string_7f09023b);
+      totalFreightText.setText(R.string.string_7f09023b);
       
       totalIntegral = integralPrice;
       totalGaobi = gaobiPrice;
     }
     // The labels must be refreshed after every useGaobi change, so refreshPayMode calls this.
-    totalPriceText.setText(useGaobi ? getString(2131296825, new Object[] { Float.valueOf(totalGaobi) }) : getString(2131296824, new Object[] { Float.valueOf(totalIntegral) }));
+    totalPriceText.setText(useGaobi ? getString(R.string.string_7f090239, new Object[] { Float.valueOf(totalGaobi) }) : getString(R.string.string_7f090238, new Object[] { Float.valueOf(totalIntegral) }));
     
-    goodsPriceText.setText(useGaobi ? getString(2131296825, new Object[] { Float.valueOf(gaobiPrice) }) : getString(2131296824, new Object[] { Float.valueOf(integralPrice) }));
+    goodsPriceText.setText(useGaobi ? getString(R.string.string_7f090239, new Object[] { Float.valueOf(gaobiPrice) }) : getString(R.string.string_7f090238, new Object[] { Float.valueOf(integralPrice) }));
     
-    payButtonLabel.setText(useGaobi ? 2131296823 : 2131296821);
-    payLabel.setText(useGaobi ? 2131296822 : 2131296820);
+    payButtonLabel.setText(useGaobi ? R.string.string_7f090237 : R.string.string_7f090235);
+    payLabel.setText(useGaobi ? R.string.string_7f090236 : R.string.string_7f090234);
   }
   
   private void showConfirmDialog(String receiver, String tel, String addr)
@@ -165,7 +166,7 @@ public class IntegralSettleAccountsActivity
     try {
       // For modes 2 and 3 with Gaobi the dialog shows the total, which includes freight; mode 1
       // uses another Gaobi string. Integral payment always uses one fixed message.
-      ConfirmDialog.show(this, (deliveryMode == 2) || (deliveryMode == 3) ? useGaobi ? getString(2131296834, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(2131296833).toString() : useGaobi ? getString(2131296836, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(2131296833).toString(), getText(2131296427).toString(), getText(2131296430).toString(), new ConfirmDialogListener(this, receiver, tel, addr), new ConfirmCancelListener(this));
+      ConfirmDialog.show(this, (deliveryMode == 2) || (deliveryMode == 3) ? useGaobi ? getString(R.string.string_7f090242, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(R.string.string_7f090241).toString() : useGaobi ? getString(R.string.string_7f090244, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(R.string.string_7f090241).toString(), getText(R.string.string_7f0900ab).toString(), getText(R.string.string_7f0900ae).toString(), new ConfirmDialogListener(this, receiver, tel, addr), new ConfirmCancelListener(this));
     }
     catch (Exception localException)
     {
@@ -181,8 +182,8 @@ public class IntegralSettleAccountsActivity
   private void initPaymentList()
   {
     paymentList = new ArrayList<Payments>();
-    String[] names = getResources().getStringArray(2131427344);
-    String[] codes = getResources().getStringArray(2131427343);
+    String[] names = getResources().getStringArray(R.array.array_7f0b0010);
+    String[] codes = getResources().getStringArray(R.array.array_7f0b000f);
     for (int index = 0; index < names.length; index++)
     {
       Payments payments = new Payments();
@@ -207,9 +208,9 @@ public class IntegralSettleAccountsActivity
     if (firstType == 4) {
       firstType = 3;
     }
-    RadioButton pickupButton = (RadioButton)findViewById(2131100750);
-    expressButton = ((RadioButton)findViewById(2131100748));
-    RadioButton otherDeliveryButton = (RadioButton)findViewById(2131100749);
+    RadioButton pickupButton = (RadioButton)findViewById(R.id.id_7f06044e);
+    expressButton = ((RadioButton)findViewById(R.id.id_7f06044c));
+    RadioButton otherDeliveryButton = (RadioButton)findViewById(R.id.id_7f06044d);
     for (String item : types)
     {
       int dType = Integer.valueOf(item).intValue();
@@ -270,39 +271,39 @@ public class IntegralSettleAccountsActivity
   
   private void initViews()
   {
-    setTitleBarBackground(2131296812);
-    setTitle(getString(2131296427));
-    findViewById(2131099920).setOnClickListener(new SettleBackClickListener(this));
+    setTitleBarBackground(R.string.string_7f09022c);
+    setTitle(getString(R.string.string_7f0900ab));
+    findViewById(R.id.id_7f060110).setOnClickListener(new SettleBackClickListener(this));
     setTitleBarRightListener(new SettleRightClickListener(this));
-    deliveryGroup = ((RadioGroup)findViewById(2131100747));
+    deliveryGroup = ((RadioGroup)findViewById(R.id.id_7f06044b));
     deliveryGroup.setOnCheckedChangeListener(new DeliveryCheckedListener(this));
     
-    addressContainer = ((FrameLayout)findViewById(2131099850));
-    deliveryTypeText = ((TextView)findViewById(2131100785));
-    freightText = ((TextView)findViewById(2131100787));
+    addressContainer = ((FrameLayout)findViewById(R.id.id_7f0600ca));
+    deliveryTypeText = ((TextView)findViewById(R.id.id_7f060471));
+    freightText = ((TextView)findViewById(R.id.id_7f060473));
     
-    totalFreightText = ((TextView)findViewById(2131100868));
+    totalFreightText = ((TextView)findViewById(R.id.id_7f0604c4));
     
-    goodsPriceText = ((TextView)findViewById(2131100870));
-    goodsPriceText.setText(getString(2131296824, new Object[] { Float.valueOf(integralPrice) }));
-    totalPriceText = ((TextView)findViewById(2131100872));
+    goodsPriceText = ((TextView)findViewById(R.id.id_7f0604c6));
+    goodsPriceText.setText(getString(R.string.string_7f090238, new Object[] { Float.valueOf(integralPrice) }));
+    totalPriceText = ((TextView)findViewById(R.id.id_7f0604c8));
     
-    payLabel = ((TextView)findViewById(2131100869));
-    payButtonLabel = ((TextView)findViewById(2131100871));
+    payLabel = ((TextView)findViewById(R.id.id_7f0604c5));
+    payButtonLabel = ((TextView)findViewById(R.id.id_7f0604c7));
     
     initAddressView();
     
     // initGiftInfo and setData read giftDetail, selectedPayment and paymentList, so onCreate must
     // set these before initViews.
     initGiftInfo();
-    paymentModeView = ((PaymentModeView)findViewById(2131100848));
+    paymentModeView = ((PaymentModeView)findViewById(R.id.id_7f0604b0));
     paymentModeView.setActivity(this);
     paymentModeView.setData(selectedPayment, paymentList);
   }
   
   private void updateExpressLabel()
   {
-    expressButton.setText(useGaobi ? 2131296816 : 2131296815);
+    expressButton.setText(useGaobi ? R.string.string_7f090230 : R.string.string_7f09022f);
   }
   
   private void loadAddressList()
@@ -312,7 +313,7 @@ public class IntegralSettleAccountsActivity
   
   private void initAddressView()
   {
-    addressView = ((IntegralAddressView)LayoutInflater.from(this).inflate(2130903341, null));
+    addressView = ((IntegralAddressView)LayoutInflater.from(this).inflate(R.layout.layout_7f03012d, null));
     addressView.setAddressListener(this);
     addressView.setIsIntegral(true);
     addressContainer.addView(addressView);
@@ -326,13 +327,13 @@ public class IntegralSettleAccountsActivity
   {
     if (storeView == null)
     {
-      storeView = LayoutInflater.from(this).inflate(2130903368, null);
+      storeView = LayoutInflater.from(this).inflate(R.layout.layout_7f030148, null);
       
-      nameEdit = ((EditText)storeView.findViewById(2131100863));
+      nameEdit = ((EditText)storeView.findViewById(R.id.id_7f0604bf));
       
-      phoneEdit = ((EditText)storeView.findViewById(2131100864));
+      phoneEdit = ((EditText)storeView.findViewById(R.id.id_7f0604c0));
       
-      storeAddressText = ((TextView)storeView.findViewById(2131100865));
+      storeAddressText = ((TextView)storeView.findViewById(R.id.id_7f0604c1));
       
       // A null address shows as "null" before the store name.
       storeAddressText.setText(new StringBuilder(String.valueOf(address)).append(storeName).toString());
@@ -346,21 +347,21 @@ public class IntegralSettleAccountsActivity
   
   private void initGiftInfo()
   {
-    ImageView imageView = (ImageView)findViewById(2131100816);
+    ImageView imageView = (ImageView)findViewById(R.id.id_7f060490);
     
-    TextView tvProductName = (TextView)findViewById(2131100817);
+    TextView tvProductName = (TextView)findViewById(R.id.id_7f060491);
     
-    TextView tvBuyNum = (TextView)findViewById(2131100821);
+    TextView tvBuyNum = (TextView)findViewById(R.id.id_7f060495);
     
-    TextView tvProductMoney = (TextView)findViewById(2131100819);
+    TextView tvProductMoney = (TextView)findViewById(R.id.id_7f060493);
     
-    TextView tvProductGaobi = (TextView)findViewById(2131100820);
+    TextView tvProductGaobi = (TextView)findViewById(R.id.id_7f060494);
     
     tvProductName.setText(giftDetail.name);
     tvBuyNum.setText("X" + mNum);
-    tvProductMoney.setText(getString(2131296824, new Object[] { giftDetail.integral }));
+    tvProductMoney.setText(getString(R.string.string_7f090238, new Object[] { giftDetail.integral }));
     ImageLoader.getInstance().displayImage(giftDetail.image, imageView, BaseApplication.getInstance().getDefaultOptions());
-    tvProductGaobi.setText(getString(2131296825, new Object[] { giftDetail.gaobi }));
+    tvProductGaobi.setText(getString(R.string.string_7f090239, new Object[] { giftDetail.gaobi }));
   }
   
   /**
@@ -427,7 +428,7 @@ public class IntegralSettleAccountsActivity
       receiveAddress = new StringBuilder(String.valueOf(IntegratedBusiness.getShowAddressInfo(selectedAddress.areaInfo))).append(selectedAddress.addr).toString();
       if (Util.isEmpty(receiveAddress))
       {
-        ToastUtil.show(this, 2131296709);
+        ToastUtil.show(this, R.string.string_7f0901c5);
         return;
       }
     }
@@ -437,11 +438,11 @@ public class IntegralSettleAccountsActivity
       receiver = null;
     }
     if (Util.isEmpty(receiver)) {
-      ToastUtil.show(this, 2131296710);
+      ToastUtil.show(this, R.string.string_7f0901c6);
     } else if (Util.isEmpty(tel)) {
-      ToastUtil.show(this, 2131296711);
+      ToastUtil.show(this, R.string.string_7f0901c7);
     } else if (!IntegratedBusiness.isMobileNO(tel)) {
-      ToastUtil.show(this, 2131296712);
+      ToastUtil.show(this, R.string.string_7f0901c8);
     } else if (useGaobi)
     {
       // Gaobi payment needs loaded member info, a phone number and a pay password; each gap starts
@@ -488,7 +489,7 @@ public class IntegralSettleAccountsActivity
   final void gotoChangePayPassword()
   {
     Intent intent = new Intent();
-    ToastUtil.show(this, 2131296971);
+    ToastUtil.show(this, R.string.string_7f0902cb);
     intent.setClass(this, ChangePWPayActivity.class);
     startActivity(intent);
   }
@@ -605,7 +606,7 @@ public class IntegralSettleAccountsActivity
       finish();
       return;
     }
-    setContentView(2130903090);
+    setContentView(R.layout.layout_7f030032);
     initPaymentList();
     
     giftDetail = ((GiftDetailData.GiftDetail)getIntent().getSerializableExtra("data"));
@@ -644,16 +645,16 @@ public class IntegralSettleAccountsActivity
     switch (type)
     {
     case 1: 
-      LoginActivity.handleResponse(this, handler, (Response)processData, 1, 0, 2131296561);
+      LoginActivity.handleResponse(this, handler, (Response)processData, 1, 0, R.string.string_7f090131);
       break;
     
     case 2: 
-      LoginActivity.handleResponseWithFlag(this, handler, (Response)processData, 2, 3, 2131296561, false);
+      LoginActivity.handleResponseWithFlag(this, handler, (Response)processData, 2, 3, R.string.string_7f090131, false);
       break;
     case 111: 
       // The response is passed on as codeUserInfo (101) or codeUserInfoFailed (102) for the
       // handler.
-      LoginActivity.handleResponse(this, handler, (Response)processData, 101, 102, 2131296561);
+      LoginActivity.handleResponse(this, handler, (Response)processData, 101, 102, R.string.string_7f090131);
     }
   }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.manager.bean.pay.CCBPayment;
 import com.seldevan.mall.manager.exception.BaseException;
@@ -24,12 +25,12 @@ public class CCBWebActivity extends BaseActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903055);
+		setContentView(R.layout.layout_7f03000f);
 
 		payment = (CCBPayment) this.getIntent().getExtras()
 				.getSerializable("CCBPayment");
 		payString = PayService.CCBPOJO2String(payment);
-		webView = (WebView) this.findViewById(2131099748);
+		webView = (WebView) this.findViewById(R.id.id_7f060064);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
 				"AndroidJavascriptBridge");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.base.BaseActivity;
 import com.seldevan.mall.manager.bean.pay.ICBCPayment;
 import com.seldevan.mall.manager.exception.BaseException;
@@ -21,12 +22,12 @@ public class ICBCWebActivity extends BaseActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903084);
+		setContentView(R.layout.layout_7f03002c);
 
 		payment = (ICBCPayment) this.getIntent().getExtras()
 				.getSerializable("ICBCPayment");
 		payString = PayService.ICBCPOJO2String(payment);
-		webView = (WebView) this.findViewById(2131099887);
+		webView = (WebView) this.findViewById(R.id.id_7f0600ef);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
 				"AndroidJavascriptBridge");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.manager.bean.pay.PSBCPayment;
 import com.seldevan.mall.manager.service.PayService;
 import com.seldevan.mall.utils.html.AndroidToastForJs;
@@ -23,12 +24,12 @@ public class PSBCWebActivity extends Activity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903048);
+		setContentView(R.layout.layout_7f030008);
 
 		payment = (PSBCPayment) this.getIntent().getExtras()
 				.getSerializable("PSBCPayment");
 		payString = PayService.PSBCPOJO2String(payment);
-		webView = (WebView) this.findViewById(2131099732);
+		webView = (WebView) this.findViewById(R.id.id_7f060054);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
 				"AndroidJavascriptBridge");

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.AppOrderSuceedActivity;
 import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.base.BaseActivity;
@@ -83,16 +84,16 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void getTitleBar() {
-		setTitleBarBackground(2131296932);
+		setTitleBarBackground(R.string.string_7f0902a4);
 		this.hideTitleBar();
-		amountView = (TextView) this.findViewById(2131100157);
+		amountView = (TextView) this.findViewById(R.id.id_7f0601fd);
 
 		amountView.setText(gaobiTotal);
-		paymentModeView = (MultiPaymentModeView) this.findViewById(2131100848);
+		paymentModeView = (MultiPaymentModeView) this.findViewById(R.id.id_7f0604b0);
 		paymentModeView.setPaymentsData(payments);
-		passwordEdit = (PayPwdEditText) this.findViewById(2131099855);
+		passwordEdit = (PayPwdEditText) this.findViewById(R.id.id_7f0600cf);
 
-		this.findViewById(2131099698).setOnClickListener(this);
+		this.findViewById(R.id.id_7f060032).setOnClickListener(this);
 	}
 
 	/**
@@ -101,8 +102,8 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	private void initTitleBar() {
 
 		payments = new ArrayList<Payments>();
-		String[] names = this.getResources().getStringArray(2131427342);
-		String[] codes = this.getResources().getStringArray(2131427341);
+		String[] names = this.getResources().getStringArray(R.array.array_7f0b000e);
+		String[] codes = this.getResources().getStringArray(R.array.array_7f0b000d);
 
 		for (int i = 0; i < names.length; i++) {
 			Payments payment = new Payments();
@@ -139,7 +140,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View view) {
 		if (view != null) {
 			switch (view.getId()) {
-			case 2131099698:
+			case R.id.id_7f060032:
 				getDefaultEmptyLayoutParams();
 				break;
 
@@ -220,7 +221,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 			integralParam = (IntegralParam) this.getIntent().getSerializableExtra("data");
 
 		}
-		setContentView(2130903146);
+		setContentView(R.layout.layout_7f03006a);
 		initTitleBar();
 		getTitleBar();
 		if (payType == 0) {
@@ -235,19 +236,19 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	public void onProcessData(int taskId, Object data) {
 		switch (taskId) {
 		case orderQueryType:
-			LoginActivity.handleResponse(this, handler, (Response) data, 33, 23, 2131296561);
+			LoginActivity.handleResponse(this, handler, (Response) data, 33, 23, R.string.string_7f090131);
 			break;
 		case orderSaveType:
-			LoginActivity.handleResponse(this, handler, (Response) data, 234, 23, 2131296561);
+			LoginActivity.handleResponse(this, handler, (Response) data, 234, 23, R.string.string_7f090131);
 			break;
 		case giftExchangeType:
-			LoginActivity.handleResponseWithFlag(this, handler, (Response) data, 107, 108, 2131296561, false);
+			LoginActivity.handleResponseWithFlag(this, handler, (Response) data, 107, 108, R.string.string_7f090131, false);
 			break;
 		case 10:
-			LoginActivity.handleResponse(this, handler, (Response) data, 104, 105, 2131296561);
+			LoginActivity.handleResponse(this, handler, (Response) data, 104, 105, R.string.string_7f090131);
 			break;
 		case -111:
-			LoginActivity.handleResponse(this, handler, (Response) data, successCode, failureCode, 2131296561);
+			LoginActivity.handleResponse(this, handler, (Response) data, successCode, failureCode, R.string.string_7f090131);
 			break;
 		default:
 			break;

@@ -173,7 +173,7 @@ public class CommentNewActivity extends BaseActivity implements
 
 	private void initData() {
 		hideTitleBar();
-		setTitleBarBackground(2131296378);
+		setTitleBarBackground(R.string.string_7f09007a);
 		// Paging starts at 1; onLoadMore increments from here.
 		pageNumber = 1;
 		context = CommentNewActivity.this;
@@ -183,7 +183,7 @@ public class CommentNewActivity extends BaseActivity implements
 			getEmptyView();
 		} else {
 			showEmptyViewWithActionAndMargin(getString(R.string.no_msg_warn),
-					null, null, 2131230759);
+					null, null, R.dimen.dimen_7f080027);
 		}
 	}
 

@@ -767,7 +767,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initViews() {
-		setTitleBarBackground(2131296377);
+		setTitleBarBackground(R.string.string_7f090079);
 		setTitleBarRightListener(this);
 		setTitle(getText(R.string.detail_title).toString());
 

@@ -19,7 +19,7 @@ public class ProductDetailParamActivity extends BaseActivity
 
   private void getEmptyView()
   {
-    setTitleBarBackground(2131296376);
+    setTitleBarBackground(R.string.string_7f090078);
     this.listView = ((ListView)findViewById(R.id.lv));
     // A null or empty params extra shows the empty view, and the list gets no adapter.
     if ((this.params2 != null) && (this.params2.size() > 0))

@@ -38,7 +38,7 @@ public class ProductGiftActivity extends BaseActivity
   private void getTitleBar()
   {
     hideTitleBar();
-    setTitleBarBackground(2131296379);
+    setTitleBarBackground(R.string.string_7f09007b);
     this.giftListView = ((ExpandableListView)findViewById(R.id.evProductGift));
     if (this.promotions != null)
     {

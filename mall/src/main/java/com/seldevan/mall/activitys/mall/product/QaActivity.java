@@ -148,7 +148,7 @@ public class QaActivity extends BaseActivity
     super.onCreate(paramBundle);
     setContentView(R.layout.qa);
     hideTitleBar();
-    setTitleBarBackground(2131296380);
+    setTitleBarBackground(R.string.string_7f09007c);
     this.productId = getIntent().getStringExtra("productId");
     this.goodsId = getIntent().getStringExtra("goodsId");
     if ((!Utils.isNull(this.productId)) && (!Utils.isNull(this.goodsId)))
