@@ -1,6 +1,6 @@
 package com.sobot.chat.utils;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -20,7 +20,7 @@ public class HttpUtilsTools {
 	 * throws.
 	 */
 	public static void getData(HttpRequest.HttpMethod httpMethod,String url,Map<String,String> map,RequestCallBack<String> requestCallBack){		
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// An expiry of 1 keeps cached responses from being reused.
 		http.configDefaultHttpCacheExpiry(1);   
 		// 80 KB is 81920 bytes.

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * (The class name is the one the calling code imports.)
  */
 @SuppressWarnings("deprecation")
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final ExecutorService POOL = Executors.newFixedThreadPool(3, r -> {
         Thread t = new Thread(r, "xutils-http");
         t.setDaemon(true);
@@ -43,13 +43,13 @@ public class HttpUtils_2 {
     private final Handler main = new Handler(Looper.getMainLooper());
     private long cacheExpiry = 60 * 1000;
 
-    public HttpUtils_2() {
+    public HttpUtils() {
         client = new DefaultHttpClient(new PoolingClientConnectionManager());
         HttpConnectionParams.setConnectionTimeout(client.getParams(), 15000);
         HttpConnectionParams.setSoTimeout(client.getParams(), 15000);
     }
 
-    public HttpUtils_2 configDefaultHttpCacheExpiry(long expiry) {
+    public HttpUtils configDefaultHttpCacheExpiry(long expiry) {
         cacheExpiry = expiry;
         return this;
     }
