@@ -67,7 +67,7 @@ final class MallLocal {
         throw new Req.Fail(Model.NOT_FOUND, "未找到条码 " + code + " 的商品");
     }
 
-    // ---- life services (issue 11 job 3) and nearby merchants (job 4), over a small seed of venues, films,
+    // ---- life services and nearby merchants, over a small seed of venues, films,
     // promotions and merchant coupons; merchants are the venues and the shops, with their distance computed.
     static final JsonObject LIFE = com.google.gson.JsonParser.parseString("""
         {"venues": [

@@ -205,7 +205,7 @@ public final class MallWallet {
         });
     }
 
-    // ---- issue 10's other jobs: red packets, points mall, UU pay, operator points, member codes, lottery, invites
+    // ---- the other wallet and member methods: red packets, points mall, UU pay, operator points, member codes, lottery, invites
     static final JsonArray GIFT_TYPES = Json.tree(java.util.List.of(o("id", "1", "name", "生活家居"), o("id", "2", "name", "数码电器"),
             o("id", "3", "name", "食品饮料"))).getAsJsonArray();
     public static final List<JsonObject> GIFTS = List.of(gift("G101", "保温杯", 800, 8, "1", 35), gift("G102", "折叠雨伞", 500, 5, "1", 80),
