@@ -16,9 +16,8 @@ public class DateUtil {
         // The input is in seconds; "1500000000" becomes 1500000000000 ms. Non-numeric input throws
         // NumberFormatException.
         Long timestamp = Long.parseLong(timestampString) * 1000L;
-        String date = new SimpleDateFormat(formats).format(new java.util.Date(
+        return new SimpleDateFormat(formats).format(new java.util.Date(
                 timestamp));
-        return date;
     }
 
     public static long getDate(String date) throws Exception {
@@ -40,8 +39,7 @@ public class DateUtil {
 
     public static String FloatToString(float filesize) {
         DecimalFormat fnum = new DecimalFormat("###,###,##0.00");
-        String dd = fnum.format(filesize);
-        return dd;
+        return fnum.format(filesize);
     }
 
     /**
@@ -81,8 +79,7 @@ public class DateUtil {
             e.printStackTrace();
         }
 
-        long temp = date.getTime();
-        return temp - curTime;
+        return date.getTime() - curTime;
     }
 
     private static SimpleDateFormat getHttpLastModifiedFormat() {
@@ -108,8 +105,6 @@ public class DateUtil {
      */
     public static java.util.Date formatDateMemo(String date, String patarn) {
 
-        java.util.Date temp_date = null;
-
         // Null or empty input returns null without attempting a parse.
         if (date == null || date.equals("")) {
             return null;
@@ -117,8 +112,7 @@ public class DateUtil {
         try {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(
                     patarn);
-            temp_date = sdf.parse(date);
-            return temp_date;
+            return sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -222,8 +216,7 @@ public class DateUtil {
      * @return
      */
     public static Date getCurrDate() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     /**
@@ -474,8 +467,7 @@ public class DateUtil {
         // The pattern uses mm (minutes) and no hour, so the last four digits are read as minutes
         // and seconds.
         SimpleDateFormat inputstr = new SimpleDateFormat("yyyyMMddmmss");
-        Date date = inputstr.parse(data);
-        return date.getTime();
+        return inputstr.parse(data).getTime();
     }
 
     public static long getSecondsTime(String strDate) {
@@ -547,20 +539,14 @@ public class DateUtil {
         targetCalendar.set(Calendar.HOUR_OF_DAY, 0);
         targetCalendar.set(Calendar.MINUTE, 0);
         if (dateCalendar.after(targetCalendar)) {
-            SimpleDateFormat sfd;
-            sfd = new SimpleDateFormat(todySDF);
-            time = sfd.format(date);
+            time = new SimpleDateFormat(todySDF).format(date);
         } else {
             targetCalendar.add(Calendar.DATE, -1);
             // 昨天的00:00
             if (dateCalendar.after(targetCalendar)) {
-                SimpleDateFormat sfd;
-                sfd = new SimpleDateFormat(yesterDaySDF);
-                time = sfd.format(date);
+                time = new SimpleDateFormat(yesterDaySDF).format(date);
             } else {
-                SimpleDateFormat sfd;
-                sfd = new SimpleDateFormat(otherSDF + " HH:mm");
-                time = sfd.format(date);
+                time = new SimpleDateFormat(otherSDF + " HH:mm").format(date);
 
             }
         }
