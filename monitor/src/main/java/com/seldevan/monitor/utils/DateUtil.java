@@ -335,15 +335,15 @@ public class DateUtil {
     public static String parseDate(String date) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日");
         String strtodate = "";
-        Date date2;
+        Date parsed;
         try {
-            date2 = df.parse(date);
+            parsed = df.parse(date);
         } catch (ParseException e) {
             return strtodate;
         }
         // Round-tripping normalizes the text, for example "2020年1月5日" becomes "2020年01月05日";
         // unparseable input gives "".
-        strtodate = df.format(date2);
+        strtodate = df.format(parsed);
         return strtodate;
     }
 
@@ -377,14 +377,14 @@ public class DateUtil {
 
         // Weeks here start on Monday, so index 0 is the Sunday before that Monday (offset -1) and
         // index 6 is Saturday.
-        Date lastDateOfWeek = getFirstDayOfWeek(date);
-        String[] firstMonthInWeek = new String[7];
-        int length = firstMonthInWeek.length;
+        Date firstDayOfWeek = getFirstDayOfWeek(date);
+        String[] days = new String[7];
+        int length = days.length;
         for (int i = 0; i < length; i++) {
-            firstMonthInWeek[i] = formatDate(addDay(lastDateOfWeek, i - 1),
+            days[i] = formatDate(addDay(firstDayOfWeek, i - 1),
                     "yyyy-M-d");
         }
-        return firstMonthInWeek;
+        return days;
     }
 
     /**
@@ -396,17 +396,17 @@ public class DateUtil {
 
         Date date = new Date();
 
-        Date lastDateOfWeek = getFirstDayOfWeek(date);
-        String[] firstMonthInWeek = new String[7];
+        Date firstDayOfWeek = getFirstDayOfWeek(date);
+        String[] days = new String[7];
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
-        sdf.format(lastDateOfWeek);
+        sdf.format(firstDayOfWeek);
 
-        int length = firstMonthInWeek.length;
+        int length = days.length;
         for (int i = 0; i < length; i++) {
-            firstMonthInWeek[i] = formatDate(addDay(lastDateOfWeek, i - 1),
+            days[i] = formatDate(addDay(firstDayOfWeek, i - 1),
                     "yyyy-M-d");
         }
-        return firstMonthInWeek;
+        return days;
     }
 
     /**
@@ -417,16 +417,16 @@ public class DateUtil {
      */
     public static String[] getPreWeekDays(Date date) {
 
-        Date lastDateOfWeek = getFirstDayOfWeek(date);
-        String[] firstMonthInWeek = new String[7];
-        int length = firstMonthInWeek.length;
+        Date firstDayOfWeek = getFirstDayOfWeek(date);
+        String[] days = new String[7];
+        int length = days.length;
         for (int i = 0; i < length; i++) {
             // Offsets run from -8 to -2 from this Monday, which gives the Sunday through Saturday
             // of the week before.
-            firstMonthInWeek[i] = formatDate(
-                    addDay(lastDateOfWeek, -(8 - i)), "yyyy-M-d");
+            days[i] = formatDate(
+                    addDay(firstDayOfWeek, -(8 - i)), "yyyy-M-d");
         }
-        return firstMonthInWeek;
+        return days;
     }
 
     /**
@@ -466,8 +466,8 @@ public class DateUtil {
     public static long toTime(String data) throws java.text.ParseException {
         // The pattern uses mm (minutes) and no hour, so the last four digits are read as minutes
         // and seconds.
-        SimpleDateFormat inputstr = new SimpleDateFormat("yyyyMMddmmss");
-        return inputstr.parse(data).getTime();
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddmmss");
+        return format.parse(data).getTime();
     }
 
     public static long getSecondsTime(String strDate) {
