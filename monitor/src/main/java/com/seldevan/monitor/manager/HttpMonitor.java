@@ -60,10 +60,9 @@ public class HttpMonitor extends MonitorManager {
 					params.data.data = "服务返回NUll";
 				}
 
-				Random random = new Random();
 				// A random long plus the current time, which can overflow and be negative, so tid
 				// is not unique or ordered.
-				params.tid = random.nextLong() + System.currentTimeMillis();
+				params.tid = new Random().nextLong() + System.currentTimeMillis();
 				this.onException(params, lisener);
 			}
 		} catch (Exception ex) {

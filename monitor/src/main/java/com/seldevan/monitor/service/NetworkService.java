@@ -68,9 +68,8 @@ public class NetworkService {
                         // The whole JSON is sent as one form field named "data", URL-encoded as
                         // UTF-8 so Chinese text survives.
                         nameValuePairs.add(new BasicNameValuePair("data", params));
-                        UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
-                                nameValuePairs, "UTF-8");
-                        request.setEntity(formEntity);
+                        request.setEntity(new UrlEncodedFormEntity(
+                                nameValuePairs, "UTF-8"));
 
                         // 发送请求,获得返回值.
                         Log.e(MonitorManager.TAG, MonitorManager.getUrl());
