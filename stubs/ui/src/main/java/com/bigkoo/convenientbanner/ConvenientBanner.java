@@ -66,12 +66,12 @@ public class ConvenientBanner<T> extends LinearLayout {
             }
         };
         pager.setId(View.generateViewId());
-        frame.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(pager, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dots = new LinearLayout(context);
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         dots.setPadding(pad, pad, pad, pad);
-        frame.addView(dots, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
-        addView(frame, new LayoutParams(-1, -1));
+        frame.addView(dots, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
+        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -152,7 +152,7 @@ public class ConvenientBanner<T> extends LinearLayout {
         int m = (int) (3 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < data.size(); i++) {
             ImageView dot = new ImageView(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.setMargins(m, 0, m, 0);
             dots.addView(dot, lp);
         }

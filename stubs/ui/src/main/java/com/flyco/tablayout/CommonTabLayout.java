@@ -37,7 +37,7 @@ public class CommonTabLayout extends FrameLayout {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         row = new LinearLayout(context);
-        addView(row, new LayoutParams(-1, -1));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
@@ -56,7 +56,7 @@ public class CommonTabLayout extends FrameLayout {
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             title.setText(tabs.get(i).getTabTitle());
             tab.addView(title);
-            cell.addView(tab, new LayoutParams(-1, -1));
+            cell.addView(tab, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             TextView badge = new TextView(getContext());
             badge.setTextColor(0xffffffff);
             badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
@@ -66,7 +66,7 @@ public class CommonTabLayout extends FrameLayout {
             bg.setCornerRadius(dp(8));
             badge.setBackground(bg);
             badge.setVisibility(GONE);
-            LayoutParams blp = new LayoutParams(-2, dp(16), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            LayoutParams blp = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(16), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             blp.leftMargin = dp(24);
             cell.addView(badge, blp);
             cell.setOnClickListener(new OnClickListener() {
@@ -80,7 +80,7 @@ public class CommonTabLayout extends FrameLayout {
                     }
                 }
             });
-            row.addView(cell, new LinearLayout.LayoutParams(0, -1, 1));
+            row.addView(cell, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         updateTabs();
     }

@@ -41,7 +41,7 @@ public class StateLayout extends FrameLayout {
         loadingView = new LinearLayout(context);
         loadingView.setGravity(Gravity.CENTER);
         loadingView.addView(new ProgressBar(context));
-        addView(loadingView, new LayoutParams(-1, -1));
+        addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         errorView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class StateLayout extends FrameLayout {
         t.setText(text);
         t.setGravity(Gravity.CENTER);
         p.addView(t);
-        addView(p, new LayoutParams(-1, -1));
+        addView(p, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return p;
     }
 
