@@ -405,8 +405,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 AccountService s = new AccountService();
                 return s.getSMS(phoneInput.getText().toString().trim(), "login");
             case 2:// 登陆
-                AccountService service1 = new AccountService();
-                return service1.smsLogin(phoneInput.getText().toString().trim(), "", codeInput.getText().toString()
+                AccountService accountService = new AccountService();
+                return accountService.smsLogin(phoneInput.getText().toString().trim(), "", codeInput.getText().toString()
                         .trim(), TelephonyUtils.getDeviceId(this));
         }
         return null;

@@ -59,8 +59,8 @@ public class MessageListActivity extends BaseActivity implements PageListListene
             ConfirmDialog.showWithCancel(this, getString(R.string.string_7f09012d), getText(R.string.string_7f0900ab).toString(),
                     getText(R.string.string_7f0900ae).toString(), new DeleteConfirmListener(this, item),
                     new CancelDeleteListener(this));
-        } catch (Exception e1) {
-            CrashReporter.getInstance().report(e1, null);
+        } catch (Exception e) {
+            CrashReporter.getInstance().report(e, null);
         }
     }
 

@@ -189,9 +189,9 @@ public class AppointmentResultActivity extends BaseActivity implements
 		try {
 			ConfirmDialog.showDialog(getCurrentActivity(), R.string.cancel_appointment_inquire, R.string.ok, R.string.cancel,
 					new CancelDialogListener(AppointmentResultActivity.this));
-		} catch (Exception e1) {
-			e1.printStackTrace();
-			CrashReporter.getInstance().report(e1, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			CrashReporter.getInstance().report(e, null);
 		}
 	}
 	@Override

@@ -114,9 +114,9 @@ public class CommentOrderDetailActivity extends BaseActivity implements RatingBa
                 // A JSONException skips only that item, which can leave a gap in the array; the
                 // other items are still sent.
                 jsonArray.put(i, jsonMessage);
-            } catch (JSONException e2) {
-                CrashReporter.getInstance().report(e2, null);
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                CrashReporter.getInstance().report(e, null);
+                e.printStackTrace();
             }
         }
         JSONObject json = new JSONObject();

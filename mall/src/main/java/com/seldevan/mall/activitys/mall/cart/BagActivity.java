@@ -27,11 +27,11 @@ public class BagActivity extends BaseFragmentActivity{
 	@Override
 	public void finish() {
 		// The result is set before finishing so that it is delivered to the caller.
-		Intent it0 = new Intent();
-		Bundle bundle0 = new Bundle();
-		bundle0.putBoolean("isBagActivityBack", true);
-		it0.putExtras(bundle0);
-		setResult(Activity.RESULT_OK, it0);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("isBagActivityBack", true);
+		intent.putExtras(bundle);
+		setResult(Activity.RESULT_OK, intent);
 		super.finish();
 	}
 	@Override

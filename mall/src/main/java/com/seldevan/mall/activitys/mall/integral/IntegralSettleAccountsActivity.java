@@ -168,10 +168,10 @@ public class IntegralSettleAccountsActivity
       // uses another Gaobi string. Integral payment always uses one fixed message.
       ConfirmDialog.show(this, (deliveryMode == 2) || (deliveryMode == 3) ? useGaobi ? getString(R.string.string_7f090242, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(R.string.string_7f090241).toString() : useGaobi ? getString(R.string.string_7f090244, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(R.string.string_7f090241).toString(), getText(R.string.string_7f0900ab).toString(), getText(R.string.string_7f0900ae).toString(), new ConfirmDialogListener(this, receiver, tel, addr), new ConfirmCancelListener(this));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Errors from showing the dialog are reported, not thrown, so checkout stays open.
-      CrashReporter.getInstance().report(localException, null);
+      CrashReporter.getInstance().report(e, null);
     }
   }
   
@@ -569,7 +569,7 @@ public class IntegralSettleAccountsActivity
   }
   
   @Override
-  public Object onConnection(int type, Object... paramVarArgs)
+  public Object onConnection(int type, Object... params)
     throws VNullPointerException
   {
     Response resp = null;
@@ -581,7 +581,7 @@ public class IntegralSettleAccountsActivity
       break;
     case 2: 
       // Request 2 expects exactly ten String arguments in a fixed order.
-      resp = new IntegralService().exchangeGift((String)paramVarArgs[0], (String)paramVarArgs[1], (String)paramVarArgs[2], (String)paramVarArgs[3], (String)paramVarArgs[4], (String)paramVarArgs[5], (String)paramVarArgs[6], (String)paramVarArgs[7], (String)paramVarArgs[8], (String)paramVarArgs[9]);
+      resp = new IntegralService().exchangeGift((String)params[0], (String)params[1], (String)params[2], (String)params[3], (String)params[4], (String)params[5], (String)params[6], (String)params[7], (String)params[8], (String)params[9]);
       
       break;
     case 111: 

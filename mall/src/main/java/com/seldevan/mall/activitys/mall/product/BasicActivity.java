@@ -42,20 +42,20 @@ public class BasicActivity extends BaseActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
   }
 
   @Override
-  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+  public Object onConnection(int requestCode, Object... params)
   {
     return null;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.basic);
     if (getIntent().hasExtra("basic"))
       this.basicInfos = ((List)getIntent().getSerializableExtra("basic"));
@@ -65,12 +65,12 @@ public class BasicActivity extends BaseActivity
   }
 
   @Override
-  public void onException(int paramInt, BaseException paramBaseException)
+  public void onException(int requestCode, BaseException e)
   {
   }
 
   @Override
-  public void onProcessData(int paramInt, Object paramObject)
+  public void onProcessData(int requestCode, Object data)
   {
   }
 }

@@ -57,11 +57,11 @@ public class CategoryActivity extends BaseActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView != null)
+    if (v != null)
     {
-      switch (paramView.getId())
+      switch (v.getId())
       {
       // The search icon closes this screen rather than running a search; searches start from the
       // keyboard action.
@@ -75,51 +75,51 @@ public class CategoryActivity extends BaseActivity
   }
 
   @Override
-  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+  public Object onConnection(int requestCode, Object... params)
     throws VJSONException
   {
-    Object localObject;
-    switch (paramInt)
+    Object result;
+    switch (requestCode)
     {
     case 1:
-      localObject = new ProductService().getCategories(0);
+      result = new ProductService().getCategories(0);
       break;
     default:
-      localObject = null;
+      result = null;
       break;
     }
-    return localObject;
+    return result;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.category);
     getEmptyView();
     getTitleBar();
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
-    MyLog.info(getClass(), "onEditorAction...=" + paramInt);
+    MyLog.info(getClass(), "onEditorAction...=" + actionId);
     // Action id 3 is IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED, which some keyboards send
     // for Enter.
-    if ((paramInt == 3) || (paramInt == 0))
+    if ((actionId == 3) || (actionId == 0))
     {
-      String str = this.keywordEdit.getText().toString().trim();
+      String keyword = this.keywordEdit.getText().toString().trim();
       // Input is trimmed first, so a keyword made only of spaces shows the warning instead of
       // opening the search.
-      if (Utils.isNull(str))
+      if (Utils.isNull(keyword))
       {
         ToastUtil.show(this, R.string.search_warn1);
       }
       else
       {
-        Intent localIntent = new Intent(this, SearchListActivity.class);
-        localIntent.putExtra("keyword", str);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, SearchListActivity.class);
+        intent.putExtra("keyword", keyword);
+        startActivity(intent);
       }
     }
     // Returning true consumes every editor action, including ones that start no search.
@@ -127,21 +127,21 @@ public class CategoryActivity extends BaseActivity
   }
 
   @Override
-  public void onException(int paramInt, BaseException paramBaseException)
+  public void onException(int requestCode, BaseException e)
   {
-    super.onException(paramInt, paramBaseException);
+    super.onException(requestCode, e);
   }
 
   @Override
-  public void onProcessData(int paramInt, Object paramObject)
+  public void onProcessData(int requestCode, Object data)
   {
     LoadingDialog.dismiss();
-    switch (paramInt)
+    switch (requestCode)
     {
     case 1:
       // The response goes to the handler through the shared dispatcher with message codes 1 and 2
       // and a fallback error string.
-      LoginActivity.dispatchResponse(this, this.handler, (Response)paramObject, 1, 2, R.string.connect_error_558);
+      LoginActivity.dispatchResponse(this, this.handler, (Response)data, 1, 2, R.string.connect_error_558);
       break;
     default:
       break;

@@ -48,10 +48,10 @@ public class CatesecondActivity extends BaseActivity
    * The position must be valid in parentCategories, so an empty categoryMap would throw on
    * position 0.
    */
-  void createEmptyLayoutParams(int paramInt)
+  void createEmptyLayoutParams(int position)
   {
-    this.parentAdapter.setSelectedPosition(paramInt);
-    this.childAdapter.setData(this.categoryMap.get(this.parentCategories.get(paramInt)));
+    this.parentAdapter.setSelectedPosition(position);
+    this.childAdapter.setData(this.categoryMap.get(this.parentCategories.get(position)));
   }
 
   private void getEmptyView()
@@ -81,38 +81,38 @@ public class CatesecondActivity extends BaseActivity
       this.parentCategories = new ArrayList<>();
     this.parentCategories.clear();
     // categoryMap must be set before this runs; a null map throws here.
-    for (Map.Entry<Category, List<Category>> localEntry : this.categoryMap.entrySet())
-      this.parentCategories.add(localEntry.getKey());
+    for (Map.Entry<Category, List<Category>> entry : this.categoryMap.entrySet())
+      this.parentCategories.add(entry.getKey());
     this.parentAdapter.setData(this.parentCategories);
     createEmptyLayoutParams(0);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
   }
 
   @Override
-  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+  public Object onConnection(int requestCode, Object... params)
     throws VJSONException
   {
-    Object localObject;
-    switch (paramInt)
+    Object result;
+    switch (requestCode)
     {
     case 0:
-      localObject = new ProductService().getCategories(((Integer)paramArrayOfObject[0]).intValue());
+      result = new ProductService().getCategories(((Integer)params[0]).intValue());
       break;
     default:
-      localObject = null;
+      result = null;
       break;
     }
-    return localObject;
+    return result;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.cate_second);
     this.parentId = getIntent().getIntExtra("parentId", -2147483648);
     if (this.parentId == -2147483648)
@@ -134,20 +134,20 @@ public class CatesecondActivity extends BaseActivity
   }
 
   @Override
-  public void onException(int paramInt, BaseException paramBaseException)
+  public void onException(int requestCode, BaseException e)
   {
-    super.onException(paramInt, paramBaseException);
+    super.onException(requestCode, e);
   }
 
   @Override
-  public void onProcessData(int paramInt, Object paramObject)
+  public void onProcessData(int requestCode, Object data)
   {
     LoadingDialog.dismiss();
-    switch (paramInt)
+    switch (requestCode)
     {
     case 0:
       // Request code 0 here is the category load started in getTitleBar with parentId.
-      LoginActivity.dispatchResponse(this, this.handler, (Response)paramObject, 1, 2, R.string.connect_error_558);
+      LoginActivity.dispatchResponse(this, this.handler, (Response)data, 1, 2, R.string.connect_error_558);
       break;
     default:
       break;

@@ -15,14 +15,14 @@ public class ProductDetailParamActivity extends BaseActivity
 {
   ParamListAdapter adapter;
   ListView listView;
-  List<BasicInfo> params2;
+  List<BasicInfo> paramInfos;
 
   private void getEmptyView()
   {
     setTitleBarBackground(R.string.string_7f090078);
     this.listView = ((ListView)findViewById(R.id.lv));
     // A null or empty params extra shows the empty view, and the list gets no adapter.
-    if ((this.params2 != null) && (this.params2.size() > 0))
+    if ((this.paramInfos != null) && (this.paramInfos.size() > 0))
       getTitleBar();
     else
       showEmptyViewWithAction(getString(R.string.no_msg_warn), null, null);
@@ -30,35 +30,35 @@ public class ProductDetailParamActivity extends BaseActivity
 
   private void getTitleBar()
   {
-    this.adapter = new ParamListAdapter(this, this.params2);
+    this.adapter = new ParamListAdapter(this, this.paramInfos);
     this.listView.setAdapter(this.adapter);
   }
 
   @Override
-  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+  public Object onConnection(int requestCode, Object... params)
   {
     return null;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.param_layout);
     // The list comes only from the intent; this screen loads nothing over the network.
     if (getIntent().hasExtra("params"))
-      this.params2 = ((List)getIntent().getSerializableExtra("params"));
+      this.paramInfos = ((List)getIntent().getSerializableExtra("params"));
     getEmptyView();
   }
 
   @Override
-  public void onException(int paramInt, BaseException paramBaseException)
+  public void onException(int requestCode, BaseException e)
   {
-    super.onException(paramInt, paramBaseException);
+    super.onException(requestCode, e);
   }
 
   @Override
-  public void onProcessData(int paramInt, Object paramObject)
+  public void onProcessData(int requestCode, Object data)
   {
   }
 }

@@ -43,12 +43,12 @@ public class ProductGiftActivity extends BaseActivity
     if (this.promotions != null)
     {
       this.giftSteps.clear();
-      for (GoodsDetailBean.OrderPromotions localOrderPromotions : this.promotions)
+      for (GoodsDetailBean.OrderPromotions promotion : this.promotions)
       {
         // Only non-null promotions with toolCode "ump-order-mjz" and at least one gift step
         // contribute; their steps are appended in order.
-        if ((localOrderPromotions != null) && (localOrderPromotions.giftSteps != null) && (localOrderPromotions.giftSteps.size() > 0) && ("ump-order-mjz".equals(localOrderPromotions.toolCode)))
-          this.giftSteps.addAll(localOrderPromotions.giftSteps);
+        if ((promotion != null) && (promotion.giftSteps != null) && (promotion.giftSteps.size() > 0) && ("ump-order-mjz".equals(promotion.toolCode)))
+          this.giftSteps.addAll(promotion.giftSteps);
       }
     }
     this.giftAdapter = new GiftListAdapter(this.context, this.giftSteps);
@@ -67,20 +67,20 @@ public class ProductGiftActivity extends BaseActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
   }
 
   @Override
-  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+  public Object onConnection(int requestCode, Object... params)
   {
     return null;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // context must be set before getTitleBar, which passes it to the adapter.
     this.context = this;
     setContentView(R.layout.product_gift);
@@ -96,13 +96,13 @@ public class ProductGiftActivity extends BaseActivity
   }
 
   @Override
-  public void onException(int paramInt, BaseException paramBaseException)
+  public void onException(int requestCode, BaseException e)
   {
-    super.onException(paramInt, paramBaseException);
+    super.onException(requestCode, e);
   }
 
   @Override
-  public void onProcessData(int paramInt, Object paramObject)
+  public void onProcessData(int requestCode, Object data)
   {
   }
 }

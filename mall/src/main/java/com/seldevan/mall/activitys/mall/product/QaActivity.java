@@ -30,7 +30,7 @@ public class QaActivity extends BaseActivity
   implements XListViewListener
 {
   private boolean isRefresh = true;
-  boolean isLoading2 = true;
+  boolean isLoading = true;
   String goodsId;
   Handler handler = new QaHandler(this);
   String productId;
@@ -68,17 +68,17 @@ public class QaActivity extends BaseActivity
     {
       this.questionListView.setRefreshTime(DateUtil.getCurrentTime());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      CrashReporter.getInstance().report(localException, null);
+      e.printStackTrace();
+      CrashReporter.getInstance().report(e, null);
     }
   }
 
   @Override
   public void onRefresh()
   {
-    this.isLoading2 = false;
+    this.isLoading = false;
     this.isRefresh = true;
     getEmptyView();
   }
@@ -86,7 +86,7 @@ public class QaActivity extends BaseActivity
   @Override
   public void onLoadMore()
   {
-    this.isLoading2 = false;
+    this.isLoading = false;
     this.isRefresh = false;
     getEmptyView();
   }
@@ -126,26 +126,26 @@ public class QaActivity extends BaseActivity
   }
 
   @Override
-  public Object onConnection(int paramInt, Object... paramArrayOfObject)
+  public Object onConnection(int requestCode, Object... params)
     throws VNullPointerException
   {
-    Object localObject;
-    switch (paramInt)
+    Object result;
+    switch (requestCode)
     {
     case 0:
-      localObject = new GoodsService().getUserAskList(Integer.parseInt(this.goodsId), Integer.parseInt(this.productId), this.pageStart);
+      result = new GoodsService().getUserAskList(Integer.parseInt(this.goodsId), Integer.parseInt(this.productId), this.pageStart);
       break;
     default:
-      localObject = null;
+      result = null;
       break;
     }
-    return localObject;
+    return result;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.qa);
     hideTitleBar();
     setTitleBarBackground(R.string.string_7f09007c);
@@ -165,43 +165,43 @@ public class QaActivity extends BaseActivity
   }
 
   @Override
-  public void onException(int paramInt, BaseException paramBaseException)
+  public void onException(int requestCode, BaseException e)
   {
-    super.onException(paramInt, paramBaseException);
+    super.onException(requestCode, e);
   }
 
   @Override
-  public void onProcessData(int paramInt, Object paramObject)
+  public void onProcessData(int requestCode, Object data)
   {
     LoadingDialog.dismiss();
-    Message localMessage = this.handler.obtainMessage();
-    switch (paramInt)
+    Message msg = this.handler.obtainMessage();
+    switch (requestCode)
     {
     case 0:
       // Message codes: 0 is refresh success, 1 load-more success, 2 refresh failure, 3 load-more
       // failure.
-      localMessage.what = 2;
-      Response localResponse = (Response)paramObject;
-      if (localResponse.isSuccess)
+      msg.what = 2;
+      Response response = (Response)data;
+      if (response.isSuccess)
       {
-        localMessage.obj = localResponse.obj;
+        msg.obj = response.obj;
         if (this.isRefresh)
-          localMessage.what = 0;
+          msg.what = 0;
         else
-          localMessage.what = 1;
+          msg.what = 1;
       }
       else
       {
-        localMessage.obj = localResponse.errorMessage;
+        msg.obj = response.errorMessage;
         if (this.isRefresh)
-          localMessage.what = 2;
+          msg.what = 2;
         else
-          localMessage.what = 3;
+          msg.what = 3;
       }
       break;
     default:
       break;
     }
-    this.handler.sendMessage(localMessage);
+    this.handler.sendMessage(msg);
   }
 }

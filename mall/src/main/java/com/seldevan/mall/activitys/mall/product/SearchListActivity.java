@@ -814,14 +814,14 @@ public class SearchListActivity extends BaseActivity implements
         try {
             Object rs = null;
             CartService service;
-            GoodsService service2 ;
+            GoodsService goodsService ;
             switch (action) {
                 case 0:
-                    service2 = new GoodsService();
+                    goodsService = new GoodsService();
                     // params[0..11] are, in order: isShop, shop-only flag, catId, keyword,
                     // brandIds, minPrice, maxPrice, filter, pageIndex, sortOrder, sortField and
                     // shopId, as passed by search.
-                    rs = service2.getGoodsSearchList(isClassified, (Boolean) params[0], (Boolean) params[1],
+                    rs = goodsService.getGoodsSearchList(isClassified, (Boolean) params[0], (Boolean) params[1],
                             (String) params[2], (String) params[3],
                             (String) params[4], (String) params[5],
                             (String) params[6], (String) params[7],
