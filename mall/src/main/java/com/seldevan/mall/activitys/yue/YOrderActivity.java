@@ -84,7 +84,7 @@ public class YOrderActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				// After a successful child result, both pages are reset and only the visible one
 				// reloads; the other loads when it is next selected.

@@ -2,6 +2,7 @@ package com.seldevan.mall.activitys.mall.integral;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,10 +75,10 @@ public class IntegralOrderDetailActivity
       } else {
         outDate = getString(R.string.string_7f090238, new Object[] { Integer.valueOf(0) });
       }
-      findViewById(R.id.id_7f060100).setVisibility(8);
+      findViewById(R.id.id_7f060100).setVisibility(View.GONE);
       
 
-      findViewById(R.id.id_7f060101).setVisibility(8);
+      findViewById(R.id.id_7f060101).setVisibility(View.GONE);
     }
     else if (this.orderDetailData.distributtype == 2)
     {
@@ -121,14 +122,14 @@ public class IntegralOrderDetailActivity
       } else {
         outDate = getString(R.string.string_7f090238, new Object[] { Integer.valueOf(0) });
       }
-      findViewById(R.id.id_7f060100).setVisibility(8);
+      findViewById(R.id.id_7f060100).setVisibility(View.GONE);
       
 
-      findViewById(R.id.id_7f060101).setVisibility(8);
+      findViewById(R.id.id_7f060101).setVisibility(View.GONE);
     }
     if (this.orderDetailData.thirdKey != null)
     {
-      findViewById(R.id.id_7f06010e).setVisibility(0);
+      findViewById(R.id.id_7f06010e).setVisibility(View.VISIBLE);
       setTextById(R.id.id_7f06010f, this.orderDetailData.thirdKey);
     }
     setTextById(R.id.id_7f0600fb, addr);

@@ -226,15 +226,15 @@ public class IntegralSettleAccountsActivity
     }
     if (!isDeliveryTypeShow[0])
     {
-      pickupButton.setVisibility(8);
+      pickupButton.setVisibility(View.GONE);
     }
     if (!isDeliveryTypeShow[1])
     {
-      expressButton.setVisibility(8);
+      expressButton.setVisibility(View.GONE);
     }
     if (!isDeliveryTypeShow[2])
     {
-      otherDeliveryButton.setVisibility(8);
+      otherDeliveryButton.setVisibility(View.GONE);
     }
     // Type 4 was mapped to 3 above, so it opens with the third option selected, which is the
     // button it shares.
@@ -505,7 +505,7 @@ public class IntegralSettleAccountsActivity
   {
     // -1 is Activity.RESULT_OK. Code 100 comes back from address editing; code 101 comes back from
     // user info and reloads the member info.
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       switch (requestCode)
       {
       case 100: 

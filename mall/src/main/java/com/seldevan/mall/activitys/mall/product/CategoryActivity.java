@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class CategoryActivity extends BaseActivity
   private void getEmptyView()
   {
     findViewById(R.id.iv_search).setOnClickListener(this);
-    findViewById(R.id.tv_title).setVisibility(8);
+    findViewById(R.id.tv_title).setVisibility(View.GONE);
     this.keywordEdit = ((EditText)findViewById(R.id.et_search));
     this.keywordEdit.setOnEditorActionListener(this);
     this.gridView = ((GridView)findViewById(R.id.gv_category));
@@ -106,7 +107,7 @@ public class CategoryActivity extends BaseActivity
     MyLog.info(getClass(), "onEditorAction...=" + actionId);
     // Action id 3 is IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED, which some keyboards send
     // for Enter.
-    if ((actionId == 3) || (actionId == 0))
+    if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED))
     {
       String keyword = this.keywordEdit.getText().toString().trim();
       // Input is trimmed first, so a keyword made only of spaces shows the warning instead of

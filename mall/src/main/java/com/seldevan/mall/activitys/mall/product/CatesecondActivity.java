@@ -40,7 +40,7 @@ public class CatesecondActivity extends BaseActivity
    * Integer.MIN_VALUE marks "no parentId extra"; onCreate finishes the activity when it is still
    * present.
    */
-  private int parentId = -2147483648;
+  private int parentId = Integer.MIN_VALUE;
   private ListView secondListView;
   private String title = null;
 
@@ -114,8 +114,8 @@ public class CatesecondActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.cate_second);
-    this.parentId = getIntent().getIntExtra("parentId", -2147483648);
-    if (this.parentId == -2147483648)
+    this.parentId = getIntent().getIntExtra("parentId", Integer.MIN_VALUE);
+    if (this.parentId == Integer.MIN_VALUE)
     {
       finish();
     }

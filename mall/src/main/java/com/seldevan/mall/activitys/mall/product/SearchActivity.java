@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 Intent intent = new Intent();
                 intent.putExtra("result", searchInput.getText().toString().trim());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
                 Intent mIntent = new Intent();
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (fromNearMarket) {
                     Intent intent = new Intent();
                     intent.putExtra("result", searchInput.getText().toString().trim());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     startActivity(mIntent);
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 saveKeyword(key.toString());
                 Intent intent = new Intent();
                 intent.putExtra("result", searchInput.getText().toString().trim());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
                 Intent mIntent = new Intent();
@@ -161,7 +161,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (fromNearMarket) {
                     Intent intent = new Intent();
                     intent.putExtra("result", searchInput.getText().toString().trim());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 } else {
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (!Utils.isNull(searchFlag) && "1".equals(searchFlag)) {
                     saveKeyword(searchInput.getText().toString().trim());
                     intent.putExtra("result", searchInput.getText().toString().trim());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     intent.setClass(getCurrentActivity(), SearchListActivity.class);
@@ -374,7 +374,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("keyword", keyword);
                     if (fromNearMarket) {
                         intent.putExtra("result", searchInput.getText().toString().trim());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         startActivity(intent);
@@ -527,7 +527,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (!Utils.isNull(searchFlag) && "1".equals(searchFlag)) {
                     saveKeyword(searchInput.getText().toString().trim());
                     intent.putExtra("result", searchInput.getText().toString().trim());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     intent.setClass(getCurrentActivity(), SearchListActivity.class);
@@ -535,7 +535,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("keyword", keyword);
                     if (fromNearMarket) {
                         intent.putExtra("result", searchInput.getText().toString().trim());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         startActivity(intent);
