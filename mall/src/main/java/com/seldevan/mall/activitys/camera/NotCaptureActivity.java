@@ -44,12 +44,12 @@ public class NotCaptureActivity extends BaseActivity {
 	/**
 	 * Shows the quoted barcode. resultBuffer is only set for a non-empty result.
 	 */
-	final void getEmptyView(){
+	final void showResult(){
 		resultText.setText("条码" + resultBuffer.toString());
 		resultLayout.setVisibility(View.VISIBLE);
 	}
 	
-	private void getTitleBar(){
+	private void initViews(){
 		setTitleBarRightText("结果");
 		hideTitleBar();
 		resultText = (TextView)findViewById(R.id.zxing_result_text);
@@ -76,7 +76,7 @@ public class NotCaptureActivity extends BaseActivity {
 		shopId = getIntent().getExtras().getString("shopId");
 		MyLog.error(getClass(), "==========scan result = "+result);
 		setContentView(R.layout.layout_7f030179);
-		getTitleBar();
+		initViews();
 		// An empty result skips the lookup and shows the result area at once.
 		if(!Utils.isNull(result)){	
 			resultBuffer = new StringBuffer();
@@ -89,7 +89,7 @@ public class NotCaptureActivity extends BaseActivity {
 	@Override
 	public void onException(int taskId, BaseException e) {
 		LoadingDialog.dismiss();
-		getEmptyView();
+		showResult();
 	}
 	@Override
 	public void onProcessData(int taskId, Object requestResult) {

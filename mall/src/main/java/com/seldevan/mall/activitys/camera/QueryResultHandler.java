@@ -28,7 +28,7 @@ public class QueryResultHandler extends Handler {
 			a.startActivity(i);
 			a.finish();
 		} else {
-			a.getEmptyView();
+			a.showResult();
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 	public int storeId;
 	private Handler handler = new CateringResponseHandler(this);
 	
-	private void getEmptyView(){
+	private void initViews(){
 		setTitleBarBackground(R.string.string_7f0901fe);
 		setTitle(getString(R.string.string_7f0901fd));
 		emptyView4 = findViewById(R.id.not_null_layout);
@@ -50,7 +50,7 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 		listView.setOnItemClickListener(new CateringItemClickListener(this));
 	}
 	
-	private void getTitleBar(){	
+	private void loadNextPage(){	
 		// Loads the page after those already shown. Request 33 replies with handler code 234,
 		// while page loads (11) reply with 33.
 		requestData(33, filterKeyword, PageCalculator.calculatePageCount(adapter.getCount(), 20),20);
@@ -59,7 +59,7 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 	/**
 	 * 刷新列表
 	 */
-	final void initTitleBar() {
+	final void showCaterings() {
 		listView.setTotalCount(totalCount);
 		listView.updateMode();
 		adapter.notifyDataSetChanged();
@@ -122,8 +122,8 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 		super.onCreate(savedInstanceState);
 		storeId = getIntent().getIntExtra("storeId", 0);
 		setContentView(R.layout.layout_7f030012);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadNextPage();
 	}
 	
 	@Override

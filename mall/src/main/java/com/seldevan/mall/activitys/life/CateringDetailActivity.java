@@ -76,7 +76,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		}
 	}
 	
-	private void getTitleBar(){
+	private void initViews(){
 		hideTitleBar();
 		setTitleBarRightText(title);
 		nameText = (TextView)findViewById(R.id.name_text);
@@ -93,17 +93,17 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		findViewById(R.id.more_btn).setOnClickListener(new DetailsClickListener(this));
 	}
 	
-	private void initTitleBar(){
+	private void loadDetail(){
 		requestWithoutArgs(requestCode);
 	}
 	
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		initTitleBar();
+		loadDetail();
 	}
 	
 	/**
-	 * Contact clicks are wired once, after getTitleBar has found the contact view.
+	 * Contact clicks are wired once, after initViews has found the contact view.
 	 */
 	public void getEmptyView(){
 		contactText.setOnClickListener(new ContactClickListener(this));
@@ -129,16 +129,16 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		title = getIntent().getStringExtra("title");
 		setContentView(R.layout.layout_7f03000d);
 		// The views must be looked up before the listener is set and the request starts.
-		getTitleBar();
+		initViews();
 		getEmptyView();
-		initTitleBar();
+		loadDetail();
 	}
 	
 	@Override
 	public void onException(int requestCode, BaseException e) {
 		super.onException(requestCode, e);
 		// Ends the pull-to-refresh and stamps the time even when the request fails.
-		getDefaultEmptyLayoutParams();
+		stopRefresh();
 	}
 	@Override
 	public void onProcessData(int requestCode, Object object) {
@@ -153,7 +153,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 	/**
 	 * Closes the loading dialog and the refresh state; it is called from onException.
 	 */
-	final void getDefaultEmptyLayoutParams(){
+	final void stopRefresh(){
 		LoadingDialog.dismiss();
 		scrollView.onRefreshComplete();
 		scrollView.setLastUpdatedLabel("上次刷新时间：" + DateUtil.getTime());

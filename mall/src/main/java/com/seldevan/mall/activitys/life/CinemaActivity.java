@@ -37,7 +37,7 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 	public ArrayList<CinemaData> items = new ArrayList<CinemaData>();
 	private Handler handler = new CinemaResponseHandler(this);
 	
-	private void getEmptyView(){
+	private void initViews(){
 		setTitleBarBackground(R.string.string_7f0901fc);
 		setTitle(getString(R.string.string_7f0901fd));
 		emptyView5 = findViewById(R.id.not_null_layout);
@@ -49,7 +49,7 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 		listView.setOnItemClickListener(new CinemaItemClickListener(this));
 	}
 	
-	private void getTitleBar(){	
+	private void loadNextPage(){	
 		// Request 33 loads the next page. Its reply goes to handler code 234, while page loads
 		// (11) reply with 33.
 		requestData(33, filterKeyword, PageCalculator.calculatePageCount(adapter.getCount(), 20),20);
@@ -58,7 +58,7 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 	/**
 	 * 刷新列表
 	 */
-	final void initTitleBar() {
+	final void showCinemas() {
 		listView.setTotalCount(totalCount);
 		listView.updateMode();
 		adapter.notifyDataSetChanged();
@@ -124,8 +124,8 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030012);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadNextPage();
 	}
 	
 	@Override

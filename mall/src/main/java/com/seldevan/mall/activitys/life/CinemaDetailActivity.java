@@ -35,12 +35,12 @@ public class CinemaDetailActivity extends BaseActivity{
 		storeId=intent.getIntExtra("storeId", 0);
 		title=intent.getStringExtra("title");
 		setContentView(R.layout.activity_cinema_detail);
-		initTitleBar();
-		getDefaultEmptyLayoutParams();
+		initViews();
+		initPages();
 		
 	}
 	
-	private void getDefaultEmptyLayoutParams(){
+	private void initPages(){
 		String[] titleArr = getResources().getStringArray(R.array.cinemaInfoPageTitle);
         CinemaInfoView infoView=new CinemaInfoView(this);
         CinemaScheduleView scheduleView=new CinemaScheduleView(this,R.layout.view_cinema_schedule);
@@ -59,7 +59,7 @@ public class CinemaDetailActivity extends BaseActivity{
         
 	}
 	
-	void createEmptyLayoutParams(int tabPosition){
+	void selectTab(int tabPosition){
         if(pages != null){
         	int size=pages.size();
             for(int loop=0;loop < size;loop++){
@@ -94,7 +94,7 @@ public class CinemaDetailActivity extends BaseActivity{
 		return storeId;
 	}
 
-	private void initTitleBar() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarRightText(title);
 		viewPager = (ViewPager) findViewById(R.id.pager);

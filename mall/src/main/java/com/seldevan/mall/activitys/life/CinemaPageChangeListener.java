@@ -9,7 +9,7 @@ public class CinemaPageChangeListener extends ViewPager.SimpleOnPageChangeListen
 	private final IntConsumer shown;
 
 	public CinemaPageChangeListener(CinemaDetailActivity activity) {
-		this(activity::createEmptyLayoutParams);
+		this(activity::selectTab);
 	}
 
 	/** {@code shown} takes the position of the page shown. */

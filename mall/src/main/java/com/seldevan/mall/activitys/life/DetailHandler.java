@@ -18,7 +18,7 @@ public class DetailHandler extends Handler {
 	public DetailHandler(LifeCouponDetailActivity activity) {
 		this(activity, d -> {
 			activity.detail = d;
-			activity.initTitleBar();
+			activity.showDetail();
 		});
 	}
 

@@ -5,7 +5,7 @@ public class DetailHandler2 extends DetailHandler {
 	public DetailHandler2(LifeCouponDetailActivity2 activity) {
 		super(activity, d -> {
 			activity.detail = d;
-			activity.initTitleBar();
+			activity.showDetail();
 		});
 	}
 }

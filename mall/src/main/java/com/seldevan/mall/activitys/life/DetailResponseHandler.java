@@ -15,7 +15,7 @@ public class DetailResponseHandler extends Handler {
 	private final Runnable pulled;
 
 	public DetailResponseHandler(CateringDetailActivity activity) {
-		this(activity, activity::showDetail, activity::getDefaultEmptyLayoutParams);
+		this(activity, activity::showDetail, activity::stopRefresh);
 	}
 
 	/** {@code shown} takes the detail; {@code pulled} ends the pull. */

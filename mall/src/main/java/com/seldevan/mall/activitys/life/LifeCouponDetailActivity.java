@@ -60,7 +60,7 @@ public class LifeCouponDetailActivity extends BaseActivity {
 		if (!Utils.isNull(getIntent().getStringExtra("md"))) {
 			merchantMode = true;
 		}
-		getEmptyView();
+		initViews();
 		getTitleBar();
 	}
 
@@ -99,7 +99,7 @@ public class LifeCouponDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f090220);
 		image = (ImageView) findViewById(R.id.badge);
@@ -156,7 +156,7 @@ public class LifeCouponDetailActivity extends BaseActivity {
 		}
 	}
 
-	final void initTitleBar() {
+	final void showDetail() {
 		if (detail == null) {
 			showErrorRetry(getString(R.string.response_not_find));
 		} else {

@@ -50,8 +50,8 @@ public class LifeCouponDetailActivity2 extends BaseActivity {
 			return;
 		}
 		setContentView(R.layout.activity_life_coupon_detail2);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadDetail();
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class LifeCouponDetailActivity2 extends BaseActivity {
 		}
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f090220);
 		image = (ImageView) findViewById(R.id.badge);
@@ -110,12 +110,12 @@ public class LifeCouponDetailActivity2 extends BaseActivity {
 
 	}
 	
-	private void getTitleBar(){
+	private void loadDetail(){
 		requestData(1,
 				couponId);
 	}
 
-	final void initTitleBar(){
+	final void showDetail(){
 		if(detail == null){
 			showErrorRetry(getString(R.string.response_not_find));
 		}else{

@@ -27,7 +27,7 @@ public class LifePayActivity extends BaseActivity{
 	private int currentPage = 0;
 	
 	
-	void createEmptyLayoutParams(int tabPosition){
+	void selectTab(int tabPosition){
         currentPage = tabPosition;
         if(pages != null){
         	int size=pages.size();
@@ -47,7 +47,7 @@ public class LifePayActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_life_pay);
 		instance = this;
-		getTitleBar();
+		initViews();
 	}
 	
 	public static BaseActivity getEmptyView() {
@@ -67,7 +67,7 @@ public class LifePayActivity extends BaseActivity{
 	
 
 	
-	private void getTitleBar() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f0902ee);
 		hideTitleBar();
         String[] titleArr = getResources().getStringArray(R.array.paySettings);

@@ -86,7 +86,7 @@ public class MoiveDetailActivity extends BaseActivity implements
 	 * Despite its name, this binds all views and the pull-to-refresh setup. It must run after
 	 * setContentView and before any request result arrives.
 	 */
-	private void getTitleBar() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarRightText(title);
 		nameView = (TextView) findViewById(R.id.tv_title);
@@ -111,14 +111,14 @@ public class MoiveDetailActivity extends BaseActivity implements
 				new MovieDetailsButtonListener(this));
 	}
 
-	private void initTitleBar() {
+	private void loadDetail() {
 		requestWithoutArgs(cinemaCode);
 	}
 
 	private Handler handler = new MovieDetailHandler(this);
 
 	// 刷新完毕
-	final void getDefaultEmptyLayoutParams() {
+	final void stopRefresh() {
 		LoadingDialog.dismiss();
 		scrollView.onRefreshComplete();
 		scrollView.setLastUpdatedLabel("上次刷新时间："
@@ -127,11 +127,11 @@ public class MoiveDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		initTitleBar();
+		loadDetail();
 	}
 
 	/**
-	 * Must run after getTitleBar, because contactView is assigned there.
+	 * Must run after initViews, because contactView is assigned there.
 	 */
 	public void getEmptyView() {
 		contactView.setOnClickListener(new ContactClickListener(this));
@@ -157,17 +157,17 @@ public class MoiveDetailActivity extends BaseActivity implements
 		filmId = getIntent().getIntExtra("filmId", 0);
 		title = getIntent().getStringExtra("title");
 		setContentView(R.layout.layout_7f03004c);
-		getTitleBar();
+		initViews();
 		getEmptyView();
 		// Order matters: the layout first, then the views, then listeners, and only then the
 		// request whose result fills those views.
-		initTitleBar();
+		loadDetail();
 	}
 
 	@Override
 	public void onException(int arg1, BaseException e) {
 		super.onException(arg1, e);
-		getDefaultEmptyLayoutParams();
+		stopRefresh();
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 	public boolean resetList = false;
 	PromontionData promotionData = new PromontionData();
 
-	private void getEmptyView() {
+	private void initViews() {
 		showTitleBarResId(R.string.string_7f090203);
 		setTitle(getString(R.string.string_7f0901fd));
 		// Gives the data list a non-null empty list before any page arrives.
@@ -60,7 +60,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 		listView.setOnItemClickListener(new PromotionItemClickListener(this));
 	}
 
-	final void getTitleBar() {
+	final void showPromotions() {
 		listView.onRefreshComplete();
 		listView.setLastUpdatedLabel("上次刷新时间：" + DateUtil
 				.getTime());
@@ -73,7 +73,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void initTitleBar() {
+	private void loadPromotions() {
 		requestData(11, keyword, pageIndex, 20);
 	}
 
@@ -110,7 +110,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 			keyword = null;
 		}
 		pageIndex = 1;
-		this.initTitleBar();
+		this.loadPromotions();
 	}
 
 	@Override
@@ -141,8 +141,8 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.layout_7f030061);
-		getEmptyView();
-		initTitleBar();
+		initViews();
+		loadPromotions();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class PromotionDetailActivity extends BaseActivity {
 	/**
 	 * Binds views and hides the detail block until a valid response arrives.
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		showTitleBarResId(R.string.string_7f090207);
 		nameView = (TextView) findViewById(R.id.tv_title);
 		dateView = (TextView) findViewById(R.id.ht_date);
@@ -50,7 +50,7 @@ public class PromotionDetailActivity extends BaseActivity {
 				new PromotionDetailsButtonListener(this));
 	}
 
-	private void getTitleBar() {
+	private void loadDetail() {
 		requestWithoutArgs(detailRequestCode);
 	}
 
@@ -120,8 +120,8 @@ public class PromotionDetailActivity extends BaseActivity {
 		// A missing extra sends activityId 0 to the service.
 		activityId = getIntent().getIntExtra("activityId", 0);
 		setContentView(R.layout.layout_7f030062);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadDetail();
 	}
 
 	@Override

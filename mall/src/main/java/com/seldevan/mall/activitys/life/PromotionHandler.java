@@ -33,6 +33,6 @@ public class PromotionHandler extends Handler {
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}
-		activity.getTitleBar();
+		activity.showPromotions();
 	}
 }

@@ -56,11 +56,11 @@ public class IndexProductActivity extends BaseActivity implements AdapterView.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getTitleBar();
+		loadProducts();
 		CartCountManager.getInstance(this).showCartNumberView(getContentLayout());
 	}
 
-	public void getTitleBar() {
+	public void loadProducts() {
 		try {
 			// cities must hold at least four entries, because onConnection reads cities[0] to
 			// cities[3]; if loading throws, it stays as before and the list request below may fail
@@ -145,10 +145,10 @@ public class IndexProductActivity extends BaseActivity implements AdapterView.On
 		if(intent!=null&&intent.hasExtra("type")){
 			type=intent.getIntExtra("type",0);
 		}
-		getEmptyView();
+		initViews();
 	}
 
-	void getEmptyView() {
+	void initViews() {
 		cityLoader = new AddressPicker(this, null);
 		gridView=(PullToRefreshGridView)findViewById(R.id.pull_refresh_grid);
 		gridView.setOnRefreshListener(this);

@@ -33,7 +33,7 @@ public class IntegralOrderDetailActivity
    * Despite its name, this only starts request 1 for the order held in orderId; onConnection
    * receives that id as arg1[0].
    */
-  private void getTitleBar()
+  private void loadOrderDetail()
   {
     requestData(1, new Object[] { this.orderId });
   }
@@ -44,7 +44,7 @@ public class IntegralOrderDetailActivity
     view.setText(text);
   }
   
-  private void getEmptyView()
+  private void initTitle()
   {
     setTitleBarBackground(R.string.string_7f09016a);
   }
@@ -53,7 +53,7 @@ public class IntegralOrderDetailActivity
    * Needs orderDetailData set before it runs; every field read below would throw on null. A
    * distributtype outside 1 to 4 leaves addr, payMode and outDate null.
    */
-  final void initTitleBar()
+  final void showOrderDetail()
   {
     String outDate = null;
     String payMode = null;
@@ -191,7 +191,7 @@ public class IntegralOrderDetailActivity
     {
     case 1: 
       // Success posts message 1 and failure 0 to the handler, which is expected to fill
-      // orderDetailData and call initTitleBar.
+      // orderDetailData and call showOrderDetail.
       LoginActivity.handleResponse(this, this.handler, (Response)processData, 1, 0, R.string.string_7f090151);
     }
   }
@@ -203,7 +203,7 @@ public class IntegralOrderDetailActivity
     this.orderId = getIntent().getStringExtra("order_id");
     setContentView(R.layout.layout_7f030030);
     // Despite its name, this only sets the title bar background.
-    getEmptyView();
-    getTitleBar();
+    initTitle();
+    loadOrderDetail();
   }
 }

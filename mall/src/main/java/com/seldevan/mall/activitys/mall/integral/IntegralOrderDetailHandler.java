@@ -21,7 +21,7 @@ public class IntegralOrderDetailHandler extends Handler {
 		if (activity.isFinishing()) return;
 		if (msg.what == 1 && msg.obj instanceof IntegralOrderDetailInfo && ((IntegralOrderDetailInfo) msg.obj).data != null) {
 			activity.orderDetailData = ((IntegralOrderDetailInfo) msg.obj).data;
-			activity.initTitleBar();
+			activity.showOrderDetail();
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}

@@ -79,11 +79,11 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 		this.finish();
 	}
 
-	private void getEmptyView() {
+	private void queryOrder() {
 		this.requestWithoutArgs(orderQueryType);
 	}
 
-	private void getTitleBar() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f0902a4);
 		this.hideTitleBar();
 		amountView = (TextView) this.findViewById(R.id.id_7f0601fd);
@@ -99,7 +99,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 初始化支付方式列表。
 	 */
-	private void initTitleBar() {
+	private void initPayments() {
 
 		payments = new ArrayList<Payments>();
 		String[] names = this.getResources().getStringArray(R.array.array_7f0b000e);
@@ -113,7 +113,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void getDefaultEmptyLayoutParams() {
+	private void submitPayment() {
 		String pwd = passwordEdit.getText().toString().trim();
 		selectedPayMode = this.paymentModeView.getSelectPayMode();
 		if (pwd.length() <= 0) {
@@ -141,7 +141,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 		if (view != null) {
 			switch (view.getId()) {
 			case R.id.id_7f060032:
-				getDefaultEmptyLayoutParams();
+				submitPayment();
 				break;
 
 			default:
@@ -222,10 +222,10 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 
 		}
 		setContentView(R.layout.layout_7f03006a);
-		initTitleBar();
-		getTitleBar();
+		initPayments();
+		initViews();
 		if (payType == 0) {
-			getEmptyView();
+			queryOrder();
 		} else {
 			requestWithoutArgs(10);
 		}

@@ -348,10 +348,10 @@ public class SettleAccountsActivity extends BaseActivity implements
 			onlySpecialShops = false;
 		}
 
-		// The order below matters. getTitleBar and refreshAddressView read the flags computed
-		// above, and initTitleBar uses onlySpecialShops to decide whether the invoice block is
+		// The order below matters. showIdentityView and refreshAddressView read the flags computed
+		// above, and showInvoiceView uses onlySpecialShops to decide whether the invoice block is
 		// shown.
-		getTitleBar();
+		showIdentityView();
 		
 		// 地址信息
 		refreshAddressView();
@@ -363,7 +363,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 		refreshEmpRec();
 		
 		// 发票信息
-		initTitleBar();
+		showInvoiceView();
 
 		// 显示结算清单中的购物清单信息
 		summaryLayout.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 				AmountUtils.changeF2Y(String.valueOf(settleData.totalFreight)));
 		// Focus is moved to a blank view after the refresh, so no input field holds focus when the
 		// page first appears.
-		getEmptyView();
+		clearInitialFocus();
 	}
 	
 	/**
@@ -427,7 +427,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 	/**
 	 * 初始化InvoiceView的可见性
 	 */
-	public void initTitleBar() {
+	public void showInvoiceView() {
 
 		// When not every shop is special and there is no tax content, the invoice view keeps
 		// whatever visibility it already had.
@@ -447,7 +447,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 	/**
 	 * 获得Identity view数据
 	 */
-	public void getTitleBar() {
+	public void showIdentityView() {
 		
 		// The identity block is shown only when the server asks for a check and also sends a card
 		// list, even an empty one.
@@ -488,7 +488,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 	/**
 	 * "确认支付"按钮触发
 	 */
-	public void getDefaultEmptyLayoutParams() {
+	public void submitOrder() {
 		
 		// The checks run in order and each one stops the submit with a toast: address first, then
 		// identity, then the server submitTag, then the remark text, then payer details.
@@ -644,7 +644,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 		}
 		switch (v.getId()) {
 			case R.id.sucmit_settler_account:
-				getDefaultEmptyLayoutParams();
+				submitOrder();
 			    break;
 			default:
 			    break;
@@ -833,7 +833,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 	/**
 	 * 让Activity空白区域的view获取焦点
 	 */
-	public void getEmptyView() {
+	public void clearInitialFocus() {
 
 		View empty_View = (View) findViewById(R.id.view);
 		// 为了解决开始有焦点

@@ -22,7 +22,7 @@ public class BasicActivity extends BaseActivity
   List<BasicInfo> basicInfos;
   ListView listView;
 
-  private void getEmptyView()
+  private void initViews()
   {
     this.listView = ((ListView)findViewById(R.id.lv));
     hideTitleBar();
@@ -30,12 +30,12 @@ public class BasicActivity extends BaseActivity
     // A missing extra and an empty list both end in the empty view, and then no adapter is set on
     // the list.
     if ((this.basicInfos != null) && (this.basicInfos.size() > 0))
-      getTitleBar();
+      showBasicInfos();
     else
       showEmptyViewWithAction(getString(R.string.no_msg_warn), null, null);
   }
 
-  private void getTitleBar()
+  private void showBasicInfos()
   {
     this.adapter = new BasicInfoAdapter(this, this.basicInfos);
     this.listView.setAdapter(this.adapter);
@@ -61,7 +61,7 @@ public class BasicActivity extends BaseActivity
       this.basicInfos = ((List)getIntent().getSerializableExtra("basic"));
     // This must run after basicInfos is read from the intent, since it decides between list and
     // empty view.
-    getEmptyView();
+    initViews();
   }
 
   @Override

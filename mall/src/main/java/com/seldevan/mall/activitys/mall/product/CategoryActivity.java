@@ -40,7 +40,7 @@ public class CategoryActivity extends BaseActivity
   private EditText keywordEdit = null;
   private final int secondRequestCode = 2;
 
-  private void getEmptyView()
+  private void initViews()
   {
     findViewById(R.id.iv_search).setOnClickListener(this);
     findViewById(R.id.tv_title).setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class CategoryActivity extends BaseActivity
     this.gridView.setAdapter(this.categoryAdapter);
   }
 
-  private void getTitleBar()
+  private void loadCategories()
   {
     requestWithoutArgs(1);
   }
@@ -97,8 +97,8 @@ public class CategoryActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.category);
-    getEmptyView();
-    getTitleBar();
+    initViews();
+    loadCategories();
   }
 
   @Override

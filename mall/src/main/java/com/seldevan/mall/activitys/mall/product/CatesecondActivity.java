@@ -48,13 +48,13 @@ public class CatesecondActivity extends BaseActivity
    * The position must be valid in parentCategories, so an empty categoryMap would throw on
    * position 0.
    */
-  void createEmptyLayoutParams(int position)
+  void selectParent(int position)
   {
     this.parentAdapter.setSelectedPosition(position);
     this.childAdapter.setData(this.categoryMap.get(this.parentCategories.get(position)));
   }
 
-  private void getEmptyView()
+  private void initViews()
   {
     hideTitleBar();
     ((TextView)findViewById(R.id.tvTitle)).setText(this.title);
@@ -66,7 +66,7 @@ public class CatesecondActivity extends BaseActivity
     this.secondListView.setOnItemClickListener(new CatesecondChildClickListener(this));
   }
 
-  private void getTitleBar()
+  private void loadCategories()
   {
     requestData(0, new Object[] { Integer.valueOf(this.parentId) });
   }
@@ -75,7 +75,7 @@ public class CatesecondActivity extends BaseActivity
    * Rebuilds the parent list in the map's insertion order, which LinkedHashMap keeps, then selects
    * the first parent.
    */
-  final void initTitleBar()
+  final void showParentCategories()
   {
     if (this.parentCategories == null)
       this.parentCategories = new ArrayList<>();
@@ -84,7 +84,7 @@ public class CatesecondActivity extends BaseActivity
     for (Map.Entry<Category, List<Category>> entry : this.categoryMap.entrySet())
       this.parentCategories.add(entry.getKey());
     this.parentAdapter.setData(this.parentCategories);
-    createEmptyLayoutParams(0);
+    selectParent(0);
   }
 
   @Override
@@ -122,14 +122,14 @@ public class CatesecondActivity extends BaseActivity
     else
     {
       this.title = getIntent().getStringExtra("title");
-      // Both adapters must exist before getEmptyView binds them to the lists.
+      // Both adapters must exist before initViews binds them to the lists.
       if (this.parentAdapter == null)
       {
         this.parentAdapter = new CatesecondCategoryAdapter(this, this, false);
         this.childAdapter = new CatesecondCategoryAdapter(this, this, true);
       }
-      getEmptyView();
-      getTitleBar();
+      initViews();
+      loadCategories();
     }
   }
 
@@ -146,7 +146,7 @@ public class CatesecondActivity extends BaseActivity
     switch (requestCode)
     {
     case 0:
-      // Request code 0 here is the category load started in getTitleBar with parentId.
+      // Request code 0 here is the category load started in loadCategories with parentId.
       LoginActivity.dispatchResponse(this, this.handler, (Response)data, 1, 2, R.string.connect_error_558);
       break;
     default:

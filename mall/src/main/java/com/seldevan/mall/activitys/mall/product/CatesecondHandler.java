@@ -29,7 +29,7 @@ public class CatesecondHandler extends Handler {
 			if (activity.categoryMap.isEmpty()) {
 				activity.showEmptyViewWithAction(activity.getString(R.string.no_msg_warn), null, null);
 			} else {
-				activity.initTitleBar();
+				activity.showParentCategories();
 			}
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);

@@ -13,6 +13,6 @@ public class CatesecondParentClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.createEmptyLayoutParams(position);
+		activity.selectParent(position);
 	}
 }

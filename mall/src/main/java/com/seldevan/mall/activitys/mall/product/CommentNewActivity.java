@@ -66,7 +66,7 @@ public class CommentNewActivity extends BaseActivity implements
 	int scrollPosition = 0;
 
 	/**
-	 * Request codes also serve as handler message ids, so getTitleBar removes them when the
+	 * Request codes also serve as handler message ids, so clearComments removes them when the
 	 * activity is torn down.
 	 */
 	private final int commentRequestCode = 12;
@@ -225,7 +225,7 @@ public class CommentNewActivity extends BaseActivity implements
 	 * Clean-up run from onDestroy; after it runs, comments is null, so any later use of the list
 	 * will fail.
 	 */
-	public void getTitleBar() {
+	public void clearComments() {
 		if (!Utils.isNull(comments)) {
 			comments.clear();
 			comments = null;
@@ -331,7 +331,7 @@ public class CommentNewActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		getTitleBar();
+		clearComments();
 	}
 
 	@Override

@@ -17,18 +17,18 @@ public class ProductDetailParamActivity extends BaseActivity
   ListView listView;
   List<BasicInfo> paramInfos;
 
-  private void getEmptyView()
+  private void initViews()
   {
     setTitleBarBackground(R.string.string_7f090078);
     this.listView = ((ListView)findViewById(R.id.lv));
     // A null or empty params extra shows the empty view, and the list gets no adapter.
     if ((this.paramInfos != null) && (this.paramInfos.size() > 0))
-      getTitleBar();
+      showParams();
     else
       showEmptyViewWithAction(getString(R.string.no_msg_warn), null, null);
   }
 
-  private void getTitleBar()
+  private void showParams()
   {
     this.adapter = new ParamListAdapter(this, this.paramInfos);
     this.listView.setAdapter(this.adapter);
@@ -48,7 +48,7 @@ public class ProductDetailParamActivity extends BaseActivity
     // The list comes only from the intent; this screen loads nothing over the network.
     if (getIntent().hasExtra("params"))
       this.paramInfos = ((List)getIntent().getSerializableExtra("params"));
-    getEmptyView();
+    initViews();
   }
 
   @Override

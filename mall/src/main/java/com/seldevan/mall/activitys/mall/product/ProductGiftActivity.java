@@ -28,14 +28,14 @@ public class ProductGiftActivity extends BaseActivity
   private GiftListAdapter giftAdapter;
   private List<GoodsDetailBean.OrderPromotions> promotions;
 
-  private void getEmptyView()
+  private void expandAllGroups()
   {
     // Must run after the adapter is set, since group count comes from giftAdapter.
     for (int i = 0; i < this.giftAdapter.getGroupCount(); i++)
       this.giftListView.expandGroup(i);
   }
 
-  private void getTitleBar()
+  private void initViews()
   {
     hideTitleBar();
     setTitleBarBackground(R.string.string_7f09007b);
@@ -53,7 +53,7 @@ public class ProductGiftActivity extends BaseActivity
     }
     this.giftAdapter = new GiftListAdapter(this.context, this.giftSteps);
     this.giftListView.setAdapter(this.giftAdapter);
-    getEmptyView();
+    expandAllGroups();
   }
 
   @Override
@@ -81,12 +81,12 @@ public class ProductGiftActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // context must be set before getTitleBar, which passes it to the adapter.
+    // context must be set before initViews, which passes it to the adapter.
     this.context = this;
     setContentView(R.layout.product_gift);
     if (getIntent().hasExtra("product_gift_data"))
       this.promotions = ((List)getIntent().getSerializableExtra("product_gift_data"));
-    getTitleBar();
+    initViews();
   }
 
   @Override

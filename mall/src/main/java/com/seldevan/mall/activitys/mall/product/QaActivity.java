@@ -39,7 +39,7 @@ public class QaActivity extends BaseActivity
   XListView questionListView;
   int pageStart = 0;
 
-  private void initTitleBar()
+  private void initList()
   {
     this.questionPage = new Page();
     this.questionPage.setTotal(0);
@@ -53,14 +53,14 @@ public class QaActivity extends BaseActivity
     // the adapter.
     this.questionAdapter = new QuestionListAdapter(this, this.questionPage.getData());
     this.questionListView.setAdapter(this.questionAdapter);
-    getEmptyView();
+    loadQuestions();
   }
 
   /**
    * Stops the refresh and load-more indicators and stamps the refresh time; a failure to set the
    * time is reported and does not stop the caller.
    */
-  final void getDefaultEmptyLayoutParams()
+  final void stopListLoading()
   {
     this.questionListView.stopRefresh();
     this.questionListView.stopLoadMore();
@@ -80,7 +80,7 @@ public class QaActivity extends BaseActivity
   {
     this.isLoading = false;
     this.isRefresh = true;
-    getEmptyView();
+    loadQuestions();
   }
 
   @Override
@@ -88,14 +88,14 @@ public class QaActivity extends BaseActivity
   {
     this.isLoading = false;
     this.isRefresh = false;
-    getEmptyView();
+    loadQuestions();
   }
 
   /**
    * On load-more the offset becomes the count already loaded, for example 20 rows give pageStart
    * 20. On refresh pageStart goes back to 0.
    */
-  public void getEmptyView()
+  public void loadQuestions()
   {
     if (!this.isRefresh)
     {
@@ -110,12 +110,12 @@ public class QaActivity extends BaseActivity
     requestWithoutArgs(0);
   }
 
-  public void getTitleBar()
+  public void clearQuestions()
   {
     if ((!Utils.isNull(this.questionPage)) && (!Utils.isNull(this.questionPage.getData())))
     {
       this.questionPage.getData().clear();
-      // questionPage is null after this, so getEmptyView must not run later.
+      // questionPage is null after this, so loadQuestions must not run later.
       this.questionPage = null;
     }
     if (!Utils.isNull(this.handler))
@@ -152,7 +152,7 @@ public class QaActivity extends BaseActivity
     this.productId = getIntent().getStringExtra("productId");
     this.goodsId = getIntent().getStringExtra("goodsId");
     if ((!Utils.isNull(this.productId)) && (!Utils.isNull(this.goodsId)))
-      initTitleBar();
+      initList();
     else
       showEmptyViewWithAction(getString(R.string.no_msg_warn), null, null);
   }
@@ -161,7 +161,7 @@ public class QaActivity extends BaseActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    getTitleBar();
+    clearQuestions();
   }
 
   @Override

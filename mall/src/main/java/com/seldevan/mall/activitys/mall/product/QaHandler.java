@@ -21,7 +21,7 @@ public class QaHandler extends Handler {
 		if (activity.isFinishing() || activity.questionPage == null) {
 			return;
 		}
-		activity.getDefaultEmptyLayoutParams();
+		activity.stopListLoading();
 		if ((msg.what == 0 || msg.what == 1) && msg.obj instanceof Page) {
 			Page<GoodsUserAskInfo> page = (Page<GoodsUserAskInfo>) msg.obj;
 			if (msg.what == 0) {
