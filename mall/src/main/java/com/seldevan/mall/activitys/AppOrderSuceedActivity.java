@@ -23,7 +23,7 @@ public class AppOrderSuceedActivity extends BaseActivity implements View.OnClick
 	 * Looks up both buttons in the inflated layout and routes their clicks to onClick, so it must
 	 * run after setContentView or findViewById returns null.
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 
 		continueButton = (Button) this.findViewById(R.id.order_success_continue);
 		viewOrderButton = (Button) this.findViewById(R.id.order_success_view_order);
@@ -49,7 +49,7 @@ public class AppOrderSuceedActivity extends BaseActivity implements View.OnClick
 
 		this.setTitleBarBackground(R.string.string_7f090245);
 
-		getEmptyView();
+		initViews();
 
 		boolean flgs = getIntent().getBooleanExtra("FLGS", false);
 		MyLog.error(getClass(), "flgs:" + flgs);

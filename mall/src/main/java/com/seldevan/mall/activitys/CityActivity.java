@@ -170,12 +170,12 @@ public class CityActivity extends BaseActivity implements TextWatcher, View.OnCl
 
 		this.setContentView(R.layout.activity_city);
 
-		getEmptyView();
+		initViews();
 
-		getTitleBar();
+		loadCities();
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		this.hideTitleBar();
 
 		this.setTitleBarRightText("城市定位");
@@ -204,12 +204,12 @@ public class CityActivity extends BaseActivity implements TextWatcher, View.OnCl
 					+ BaseApplication.getInstance().userName);
 			progressBar.setVisibility(View.GONE);
 		} else {
-			this.initTitleBar();
+			this.startLocating();
 		}
 	}
 
-	private void getTitleBar() {
-		// Must run after getEmptyView, because parseCitys needs characterParser and the side bar,
+	private void loadCities() {
+		// Must run after initViews, because parseCitys needs characterParser and the side bar,
 		// and the adapter needs listView.
 		cityList = this.parseCitys(CityUtil.getCitys(this));
 		if (Utils.isNull(cityList) || cityList.isEmpty()) {
@@ -222,7 +222,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, View.OnCl
 		listView.setAdapter(cityAdapter);
 	}
 
-	private void initTitleBar() {
+	private void startLocating() {
 		progressBar.setVisibility(View.VISIBLE);
 		this.locationText.setText(R.string.city_location_ing);
 
@@ -232,10 +232,10 @@ public class CityActivity extends BaseActivity implements TextWatcher, View.OnCl
 	}
 
 	/**
-	 * Stops any running location request and drops the helper, so a later initTitleBar builds a
+	 * Stops any running location request and drops the helper, so a later startLocating builds a
 	 * new one.
 	 */
-	private void getDefaultEmptyLayoutParams() {
+	private void stopLocating() {
 		if (locationHelper != null) {
 			locationHelper.stopLocation();
 			locationHelper = null;
@@ -247,7 +247,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, View.OnCl
 			this.saveSelectedCity(CityUtil.getCity(BaseApplication.getInstance(),
 					BaseApplication.getInstance().userName));
 		} else {
-			this.initTitleBar();
+			this.startLocating();
 		}
 	}
 
@@ -282,7 +282,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.getDefaultEmptyLayoutParams();
+		this.stopLocating();
 	}
 
 	@Override

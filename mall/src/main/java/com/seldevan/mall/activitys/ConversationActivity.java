@@ -40,7 +40,7 @@ public class ConversationActivity extends BaseActivity {
 
 	FeedbackReplyAdapter conversationAdapter;
 
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f0901f1);
 		inputEdit = (EditText) this.findViewById(R.id.about_input);
@@ -54,12 +54,12 @@ public class ConversationActivity extends BaseActivity {
 		listView.setAdapter(conversationAdapter);
 	}
 
-	private void getTitleBar() {
+	private void initConversation() {
 		feedbackAgent = new FeedbackAgent(this);
 		conversation = feedbackAgent.getDefaultConversation();
 	}
 
-	private void initTitleBar() {
+	private void syncConversation() {
 		FeedbackSyncListener syncListener = new FeedbackSyncListener(this);
 		conversation.sync(syncListener);
 	}
@@ -67,7 +67,7 @@ public class ConversationActivity extends BaseActivity {
 	/**
 	 * 提交反馈
 	 */
-	final void getDefaultEmptyLayoutParams() {
+	final void sendReply() {
 		String content = inputEdit.getEditableText().toString().trim();
 		inputEdit.getEditableText().clear();
 
@@ -75,7 +75,7 @@ public class ConversationActivity extends BaseActivity {
 
 		conversationAdapter.notifyDataSetChanged();
 
-		initTitleBar();
+		syncConversation();
 
 		InputMethodManager inputMethodManager = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
@@ -105,16 +105,16 @@ public class ConversationActivity extends BaseActivity {
 	}
 
 	/**
-	 * getTitleBar must come first: it creates the conversation that the adapter and the sync in
-	 * initTitleBar use.
+	 * initConversation must come first: it creates the conversation that the adapter and the sync in
+	 * syncConversation use.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_conversation);
-		getTitleBar();
-		getEmptyView();
-		initTitleBar();
+		initConversation();
+		initViews();
+		syncConversation();
 	}
 
 	@Override

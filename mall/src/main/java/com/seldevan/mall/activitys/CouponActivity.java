@@ -37,7 +37,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	 * Type 0 shows usable coupons and 1 used ones; any other value, including an unknown one,
 	 * shows expired coupons.
 	 */
-	private void getEmptyView() {
+	private void addCouponView() {
 		if (couponType == 0) {// 可使用优惠券
 			this.couponView = new CouponView(this, R.layout.my_coupon_layout);
 			this.container.addView(couponView);
@@ -55,7 +55,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private FrameLayout container = null;
 
-	private void getTitleBar() {
+	private void initViews() {
 		this.hideTitleBar();
 		this.container = (FrameLayout) this.findViewById(R.id.custom_layout);
 	}
@@ -77,11 +77,11 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
 		Intent intent = this.getIntent();
 		this.setTitleBarRightText(intent.getStringExtra("title"));
-		// The type must be read before getEmptyView, and getTitleBar must run before it so
+		// The type must be read before addCouponView, and initViews must run before it so
 		// container is not null.
 		this.couponType = intent.getIntExtra("type", 0);
-		this.getTitleBar();
-		this.getEmptyView();
+		this.initViews();
+		this.addCouponView();
 	}
 
 	@Override

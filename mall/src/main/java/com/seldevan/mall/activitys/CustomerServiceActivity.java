@@ -30,7 +30,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
 	CustomerGroupAdapter groupAdapter;
 
-	private void getEmptyView() {
+	private void initViews() {
 		this.setTitleBarBackground(R.string.string_7f090120);
 		this.hideTitleBar();
 
@@ -38,7 +38,7 @@ public class CustomerServiceActivity extends BaseActivity {
 		listView.setOnItemClickListener(new CustomerGroupClickListener(this));
 	}
 
-	private void getTitleBar() {
+	private void loadGroups() {
 		this.requestWithoutArgs(typeGroups);
 	}
 
@@ -67,8 +67,8 @@ public class CustomerServiceActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_custom_services);
 
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadGroups();
 	}
 
 	private Handler handler = new CustomerServiceHandler(this);

@@ -53,7 +53,7 @@ public class CustomerServiceListActivity extends BaseActivity implements View.On
 	/**
 	 * titleText must already be read from the intent, which onCreate does before calling this.
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarRightText(titleText);
 		setTitle(this.getString(R.string.custom_sub_title));
 
@@ -72,14 +72,14 @@ public class CustomerServiceListActivity extends BaseActivity implements View.On
 
 	private Handler handler = new CustomerServiceListHandler(this);
 
-	private void getTitleBar() {
+	private void loadList() {
 		this.requestWithoutArgs(11);
 	}
 
 	/**
 	 * Shows the empty view when the adapter has no rows and removes it otherwise.
 	 */
-	final void initTitleBar() {
+	final void updateEmptyView() {
 		if (listAdapter.getCount() > 0) {
 			removeEmptyView();
 		} else {
@@ -110,8 +110,8 @@ public class CustomerServiceListActivity extends BaseActivity implements View.On
 		this.titleText = this.getIntent().getStringExtra("KEY_TITLE_BAR");
 		this.setContentView(R.layout.activity_custom_service_list);
 
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadList();
 	}
 
 	public void clearList() {

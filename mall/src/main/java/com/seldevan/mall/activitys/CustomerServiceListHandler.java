@@ -32,6 +32,6 @@ public class CustomerServiceListHandler extends Handler {
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}
-		activity.initTitleBar();
+		activity.updateEmptyView();
 	}
 }

@@ -12,6 +12,6 @@ public class FeedbackSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.getDefaultEmptyLayoutParams();
+		activity.sendReply();
 	}
 }

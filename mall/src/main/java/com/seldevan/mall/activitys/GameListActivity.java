@@ -27,7 +27,7 @@ public class GameListActivity extends BaseActivity {
 	 * Sets up the grid and its adapter before the request in onCreate so the response has
 	 * somewhere to go.
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		this.setTitleBarBackground(R.string.string_7f0902a9);
 		this.hideTitleBar();
 
@@ -44,7 +44,7 @@ public class GameListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_game_list);
 
-		getEmptyView();
+		initViews();
 
 		this.requestWithoutArgs(1);
 	}

@@ -17,7 +17,7 @@ public class IntroductionActivity extends BaseActivity {
 	 * Uses the title and content extras read in onCreate; either may be null when the extra is
 	 * missing.
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		this.hideTitleBar();
 		this.setTitleBarRightText(title);
 
@@ -41,6 +41,6 @@ public class IntroductionActivity extends BaseActivity {
 		content = this.getIntent().getStringExtra("content");
 		this.setContentView(R.layout.custom_scrollview_layout);
 
-		getEmptyView();
+		initViews();
 	}
 }

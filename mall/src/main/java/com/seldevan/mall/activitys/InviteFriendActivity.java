@@ -48,7 +48,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 请求邀请码信息
 	 */
-	void getTitleBar() {
+	void loadInviteInfo() {
 		requestWithoutArgs(101);
 	}
 
@@ -65,7 +65,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 			bindButton.setVisibility(View.GONE);
 			shareButton.setVisibility(View.VISIBLE);
 		}
-		getEmptyView();
+		showInviteCodeAndCount();
 		this.hasInviteCode = true;
 	}
 
@@ -83,7 +83,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 		}
 		shareUtil.showShare();
 	}
-	private void getEmptyView() {
+	private void showInviteCodeAndCount() {
 		String invite = getString(R.string.string_7f090316, inviteInfo.data.invitationCode);
 		SpannableString spanInvite = new SpannableString(invite);
 		spanInvite.setSpan(new ForegroundColorSpan(Color.RED), invite.indexOf("") + 1, invite.length(),
@@ -97,7 +97,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 		invitedCountText.setText(spanNumber);
 	}
 
-	private void initTitleBar() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarRightText(getString(R.string.string_7f090318));
 		
@@ -136,10 +136,10 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030034);
-		initTitleBar();
+		initViews();
 		bindButton.setOnClickListener(new InviteBindClickListener(this));
 		shareButton.setOnClickListener(this);
-		getTitleBar();
+		loadInviteInfo();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 		requestData(3, trackingNo);
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f090118);
 		hideTitleBar();
 		listView = (XListView) this.findViewById(R.id.list_view);
@@ -67,11 +67,11 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 		listView.setAdapter(adapter);
 	}
 
-	private void getTitleBar() {
+	private void loadOrderLogistics() {
 		requestWithoutArgs(1);
 	}
 	
-	final void initTitleBar() {
+	final void showLogistics() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime(DateUtil.getCurrentTime());
@@ -149,8 +149,8 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030041);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadOrderLogistics();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class LogisticsHandler extends Handler {
 			}
 			activity.currentPage++;
 			activity.listView.setPullLoadEnable(activity.orderData.data.size() < result.total);
-			activity.initTitleBar();
+			activity.showLogistics();
 		} else if (msg.what == 2 && msg.obj instanceof LogisticsInfo) {
 			activity.cacheLogistics((LogisticsInfo) msg.obj);
 		} else {

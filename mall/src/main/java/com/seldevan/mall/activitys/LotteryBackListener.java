@@ -12,6 +12,6 @@ public class LotteryBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.getTitleBar();
+		activity.share();
 	}
 }

@@ -35,7 +35,7 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 	
 	private Handler handler = new LotteryWebHandler(this);
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarRightText(title);
 		setTitleBarRightButtonText(getString(R.string.string_7f0902a3));
 		setTitleBarRightListener(new LotteryBackListener(this));
@@ -51,7 +51,7 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 		loadWebPage(url);
 	}
 
-	final void getTitleBar() {
+	final void share() {
 		if (shareData == null) {
 			requestWithoutArgs(6);
 		} else {
@@ -81,7 +81,7 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 		title    = getIntent().getStringExtra("title");
 		url    = getIntent().getStringExtra("url");
 		setContentView(R.layout.layout_7f030043);
-		getEmptyView();
+		initViews();
 	}
 
 	@Override

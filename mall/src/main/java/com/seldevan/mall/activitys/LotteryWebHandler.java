@@ -22,7 +22,7 @@ public class LotteryWebHandler extends Handler {
 		if (activity.isFinishing()) return;
 		if (msg.what == 103 && msg.obj instanceof YShareMessageInfo) {
 			activity.shareData = ((YShareMessageInfo) msg.obj).data;
-			if (activity.shareData != null) activity.getTitleBar();
+			if (activity.shareData != null) activity.share();
 		} else if (msg.what == 105) {
 			((android.webkit.WebView) activity.findViewById(com.seldevan.mall.R.id.activity_lottery_web)).reload();
 		} else if (msg.obj instanceof String) {

@@ -37,7 +37,7 @@ public class MerchantsDetailActivity extends BaseActivity {
 
 	private Handler handler = new MerchantsDetailHandler(this);
 	
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();// 隐藏基类标题条
 		setTitleBarRightText(title);// 设置右侧标题
 		
@@ -56,7 +56,7 @@ public class MerchantsDetailActivity extends BaseActivity {
 	/**
 	 * 显示商家详细信息
 	 */
-	final void getTitleBar() {
+	final void showMerchant() {
 		if (!Utils.isNull(merchant)) {
 			// 显示商家名字、地址
 			nameView.setText(merchant.name);
@@ -102,7 +102,7 @@ public class MerchantsDetailActivity extends BaseActivity {
 		merchantId = getIntent().getStringExtra("");
 		title = getIntent().getStringExtra("title");
 		setContentView(R.layout.layout_7f030047);
-		getEmptyView();
+		initViews();
 		bindListeners();
 		requestWithoutArgs(requestCode);
 	}

@@ -21,7 +21,7 @@ public class MerchantsDetailHandler extends Handler {
 		}
 		if (msg.what == 6 && msg.obj instanceof MerchantsDetailInfo) {
 			activity.merchant = ((MerchantsDetailInfo) msg.obj).data;
-			activity.getTitleBar();
+			activity.showMerchant();
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}

@@ -81,11 +81,11 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void getEmptyView() {
+    private void reloadMerchants() {
         requestMerchants(3, 1, 20);
     }
 
-    private void getTitleBar() {
+    private void initViews() {
         setTitleBarRightText(pageTitle);
         emptyView3 = findViewById(R.id.new_empty_layout_merchants_list);
         filterAnchor = findViewById(R.id.deal_list_title);
@@ -94,7 +94,7 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         filterCheck.setOnClickListener(this);
         distanceView.setOnClickListener(this);
         setTitleBarResId(R.drawable.drawable_7f02013b);
-        getDefaultEmptyLayoutParams();
+        showDistance();
         setTitleBarRightListener(new MerchantsListBackListener(this));
         merchantAdapter = new MerchantsAdapter(this);
         listView = (PageListView) findViewById(R.id.list_view);
@@ -103,7 +103,7 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         listView.setAdapter(merchantAdapter);
     }
 
-    final void initTitleBar() {
+    final void showMerchants() {
         removeEmptyView();
         if (merchantsInfo == null) {
             listView.setTotalCount(0);
@@ -121,12 +121,12 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void getDefaultEmptyLayoutParams() {
+    private void showDistance() {
         distanceView.setText(getResources().getString(R.string.string_7f0902ae, distance));
     }
 
     @Override
-    public void createEmptyLayoutParams(int page) {
+    public void loadPage(int page) {
         requestMerchants(1, page, 20);
     }
 
@@ -134,8 +134,8 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
     public void onDistanceChanged(String key) {
         if (!distance.equals(key)) {
             distance = key;
-            getDefaultEmptyLayoutParams();
-            getEmptyView();
+            showDistance();
+            reloadMerchants();
         }
     }
 
@@ -157,7 +157,7 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         if (view != null) {
             switch (view.getId()) {
                 case R.id.deal_checkbox: {
-                    getEmptyView();
+                    reloadMerchants();
                 } break;
                 case R.id.distance: {
                     if (filterPopup == null) {
@@ -198,8 +198,8 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         latitude = getIntent().getDoubleExtra("lat", 0.0);
         longitude = getIntent().getDoubleExtra("lng", 0.0);
         setContentView(R.layout.layout_7f030048);
-        getTitleBar();
-        getEmptyView();
+        initViews();
+        reloadMerchants();
     }
 
     //处理数据的方法

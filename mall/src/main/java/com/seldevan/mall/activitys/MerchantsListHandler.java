@@ -31,6 +31,6 @@ public class MerchantsListHandler extends Handler {
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}
-		activity.initTitleBar();
+		activity.showMerchants();
 	}
 }

@@ -792,7 +792,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		keywordEditText.addTextChangedListener(this);
 
 		// 附近商家列表
-		getTitleBar();
+		initNearbyList();
 		// 初始化地图
 		getDefaultEmptyLayoutParams();
 	}
@@ -800,7 +800,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * 初始化附近商家列表
 	 */
-	private void getTitleBar() {
+	private void initNearbyList() {
 		nearbyAdapter = new NearbyAdapter(this);
 		nearbyListView = (ListView) findViewById(R.id.nearbyListView);
 		nearbyListView.setAdapter(nearbyAdapter);
