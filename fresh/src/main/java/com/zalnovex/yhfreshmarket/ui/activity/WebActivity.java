@@ -14,7 +14,7 @@ import com.seldevan.mall.R;
 import com.zalnovex.yhfreshmarket.manager.bean.product.ShareMessageInfo;
 import com.zalnovex.yhfreshmarket.utils.ShareUtil;
 import com.zalnovex.yhfreshmarket.utils.html.AndroidToastForJs;
-import com.zalnovex.yhfreshmarket.utils.html.HttpUtils_2;
+import com.zalnovex.yhfreshmarket.utils.html.HttpUtils;
 import com.zalnovex.yhfreshmarket.utils.html.bean.ShareBean;
 
 /**
@@ -65,7 +65,7 @@ public class WebActivity extends FragmentActivity {
         String html = getIntent().getStringExtra("detailsHtml");
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(html)) mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-        else if (!TextUtils.isEmpty(url)) mWebView.loadUrl(HttpUtils_2.addVeri(this, HttpUtils_2.addSource(url)));
+        else if (!TextUtils.isEmpty(url)) mWebView.loadUrl(HttpUtils.addVeri(this, HttpUtils.addSource(url)));
     }
 
     @Override

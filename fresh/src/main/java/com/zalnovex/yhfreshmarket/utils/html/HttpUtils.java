@@ -11,7 +11,7 @@ import com.zalnovex.yhfreshmarket.utils.app.AndroidDevice;
 /**
  * 接口
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
     /**
      * 添加:来源android
