@@ -26,9 +26,9 @@ import com.zalnovex.yhfreshmarket.ui.fragment.HomeItemFragment;
 import com.zalnovex.yhfreshmarket.ui.activity.usercenter.LoginActivity;
 import com.zalnovex.yhfreshmarket.utils.PreferencesUtils;
 
-/** One test per job of the fresh program's start (issue 6), from the launcher against the backend stand-in. */
+/** One test per job of the fresh program's start, from the launcher against the backend stand-in. */
 public class FreshJobsTest extends FreshTestBase {
-    /** Job 2: tabs; Personal asks for a login first; after it the cart badge shows the server's count. */
+    /** Tabs; Personal asks for a login first; after it the cart badge shows the server's count. */
     @Test
     public void tabsLoginAndCartBadge() throws Exception {
         FrameworkActivity main = launch();
@@ -61,7 +61,7 @@ public class FreshJobsTest extends FreshTestBase {
         com.zalnovex.yhfreshmarket.manager.CartManager.getInstance().startRequestCart();
         waitFor("the new count on the badge", () -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()));
     }
-    /** Job 2, the update prompt: the server's config says a newer version is needed; the main screen asks for it, not to be put off. */
+    /** The update prompt: the server's config says a newer version is needed; the main screen asks for it, not to be put off. */
     @Test
     public void updatePromptFromConfig() throws Exception {
         String m = "zalnovex.mobile.global.sysParamAndLoading.get";
@@ -89,7 +89,7 @@ public class FreshJobsTest extends FreshTestBase {
         }
     }
 
-    /** Job 2, the update service: a newer version is published; the main screen offers it, "以后再说" keeps the program running. */
+    /** The update service: a newer version is published; the main screen offers it, "以后再说" keeps the program running. */
     @Test
     public void updateDialogOfUpdateService() throws Exception {
         com.umeng.update.UpdateResponse r = new com.umeng.update.UpdateResponse();
@@ -111,7 +111,7 @@ public class FreshJobsTest extends FreshTestBase {
         }
     }
 
-    /** Job 3: the fresh home of the city (banner, notices, seckill) and a listed item added to the cart. */
+    /** The fresh home of the city (banner, notices, seckill) and a listed item added to the cart. */
     @Test
     public void browseHomeAndAddToCart() throws Exception {
         FrameworkActivity main = launch();
@@ -138,7 +138,7 @@ public class FreshJobsTest extends FreshTestBase {
         throw new AssertionError("no home page " + tab);
     }
 
-    /** Job 4: choose the city from the server's province list (all groups shown); the choice is saved, shown on the
+    /** Choose the city from the server's province list (all groups shown); the choice is saved, shown on the
      * home page, and its code goes with the home and product-detail requests. */
     @Test
     public void chooseCity() throws Exception {
@@ -171,7 +171,7 @@ public class FreshJobsTest extends FreshTestBase {
         }
     }
 
-    /** Job 5: the category tab: the server's categories on the left, the chosen one's on the right, opening its goods list. */
+    /** The category tab: the server's categories on the left, the chosen one's on the right, opening its goods list. */
     @Test
     public void categories() throws Exception {
         FrameworkActivity main = launch();

@@ -37,7 +37,7 @@ import com.zalnovex.yhfreshmarket.ui.fragment.PersonalFragment;
 import com.zalnovex.yhfreshmarket.ui.widget.popwindow.SelectPicPopupWindow;
 import com.zalnovex.yhfreshmarket.ui.widget.wavefar.camera.CropImageActivity;
 
-/** One test per member job of the fresh program (issue 13), from the launcher against the backend stand-in. */
+/** One test per member job of the fresh program, from the launcher against the backend stand-in. */
 public class FreshMemberTest extends FreshTestBase {
     /** The session kept in bbguser goes with the test, so the next test class starts logged out. */
     @org.junit.After
@@ -120,7 +120,7 @@ public class FreshMemberTest extends FreshTestBase {
         return at[1];
     }
 
-    /** Job 18, the first-login guide: logged in on the way to the cart, the first 我的 shows the guide, filling the window and
+    /** The first-login guide: logged in on the way to the cart, the first 我的 shows the guide, filling the window and
      *  standing out from its background; two taps close it, and the personal centre's title reads on its bar. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -148,7 +148,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertTrue("the title reads on its bar", contrast(title.getCurrentTextColor(), pixel(centre, bar, 2, 2)) >= 3);
     }
 
-    /** Job 17: register from the login screen; the new account logs in with its password; the token is kept in bbguser and restored at the next start. */
+    /** Register from the login screen; the new account logs in with its password; the token is kept in bbguser and restored at the next start. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void registerPasswordLoginAndRestore() throws Exception {
@@ -186,7 +186,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals(u.id, UserInfoManager.getInstance().getMemberId());
     }
 
-    /** Job 17, refused login: a wrong SMS code, then a wrong password (the server's code 52008) get the server's message; nobody is logged in. */
+    /** Refused login: a wrong SMS code, then a wrong password (the server's code 52008) get the server's message; nobody is logged in. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         FrameworkActivity m = launch();
@@ -225,7 +225,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertTrue(!UserInfoManager.getInstance().isLogin() && !login.isFinishing());
     }
 
-    /** Job 18: the personal centre shows the member's data; the nickname is changed and a new avatar (album, crop) uploaded. */
+    /** The personal centre shows the member's data; the nickname is changed and a new avatar (album, crop) uploaded. */
     @Test
     public void personalCentreNicknameAndAvatar() throws Exception {
         FrameworkActivity m = member("13900000018");
@@ -259,7 +259,7 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("the member info reloaded", () -> u.headImg.equals(UserInfoManager.getInstance().getHeadImg()));
     }
 
-    /** Job 15: my addresses: a new one with the city and street pickers, saved, listed, made default, deleted. */
+    /** My addresses: a new one with the city and street pickers, saved, listed, made default, deleted. */
     @Test
     public void addresses() throws Exception {
         FrameworkActivity m = member("13900000015");
@@ -291,7 +291,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals("当前默认", ((TextView) lv.getChildAt(0).findViewById(R.id.address_settings)).getText().toString());
     }
 
-    /** Job 22: my coupons, the usable tab lists the member's coupons as the server computed them. */
+    /** My coupons, the usable tab lists the member's coupons as the server computed them. */
     @Test
     public void coupons() throws Exception {
         FrameworkActivity m = member("13900000022");
@@ -304,7 +304,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("可使用", "已使用", "已过期")));
     }
 
-    /** Job 24: settings: the cache size, clearing it, about, and logging out (the session ends here and on the server; the next member logs in after a restart). */
+    /** Settings: the cache size, clearing it, about, and logging out (the session ends here and on the server; the next member logs in after a restart). */
     @Test
     public void settingsAboutLogout() throws Exception {
         FrameworkActivity m = member("13900000024");
@@ -337,7 +337,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals(backend.model().byMobile("13900000034").token, UserInfoManager.getInstance().getToken());
     }
 
-    /** Job 26: the member-level page in the web screen; its script's bridge shows the share button and hides the title bar. */
+    /** The member-level page in the web screen; its script's bridge shows the share button and hides the title bar. */
     @Test
     public void webPageAndJsBridge() throws Exception {
         FrameworkActivity m = member("13900000026");
@@ -355,7 +355,7 @@ public class FreshMemberTest extends FreshTestBase {
                 && w.findViewById(R.id.web_topbar).getVisibility() == android.view.View.GONE);
     }
 
-    /** Job 19: messages: the unread mark from msg.check; the notices tab lists the server's messages, the offers tab the member's coupons;
+    /** Messages: the unread mark from msg.check; the notices tab lists the server's messages, the offers tab the member's coupons;
      *  opened again, the tabs read have no mark until something new comes (a paid order). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -398,7 +398,7 @@ public class FreshMemberTest extends FreshTestBase {
         return d;
     }
 
-    /** Job 16: the real-name cards (the screen nothing routes to, started by its manifest entry): listed masked, one corrected, one deleted. */
+    /** The real-name cards (the screen nothing routes to, started by its manifest entry): listed masked, one corrected, one deleted. */
     @Test
     public void idCards() throws Exception {
         member("13900000016");
@@ -426,7 +426,7 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("the card deleted", () -> !a.has("idCard") && lv.getChildCount() == 0);
     }
 
-    /** Job 21: my likes: the liked product listed with its price; unliking and liking again go to the server. */
+    /** My likes: the liked product listed with its price; unliking and liking again go to the server. */
     @Test
     public void likes() throws Exception {
         FrameworkActivity m = member("13900000021");
@@ -453,7 +453,7 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("liked again", () -> FreshJobsTest.find(root, R.id.btn_cancel_praise) != null);
     }
 
-    /** Job 23: points: the balance and the coupons it buys; one exchanged (the server takes the points, the coupon is the member's), listed in the details. */
+    /** Points: the balance and the coupons it buys; one exchanged (the server takes the points, the coupon is the member's), listed in the details. */
     @Test
     public void pointsExchange() throws Exception {
         FrameworkActivity m = member("13900000033");
@@ -485,7 +485,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertTrue("closed by its top bar's button", pd.isFinishing());
     }
 
-    /** Job 25: customer service from the personal centre: the phone line is dialled; online chat goes to the chat stand-in. */
+    /** Customer service from the personal centre: the phone line is dialled; online chat goes to the chat stand-in. */
     @Test
     public void customerService() throws Exception {
         FrameworkActivity m = member("13900000025");
@@ -503,7 +503,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertTrue(c.isFinishing());
     }
 
-    /** Job 27: a push opened while the program runs: the prompt with the alert, then the message screen it names, listing the member's messages. */
+    /** A push opened while the program runs: the prompt with the alert, then the message screen it names, listing the member's messages. */
     @Test
     public void pushOpensMessages() throws Exception {
         member("13900000027");
@@ -532,7 +532,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals(url + " 会员Day", page.getStringExtra("url") + " " + page.getStringExtra("title"));
     }
 
-    /** Job 28: a notice of the home page opens its text (as the server's home data gives it). */
+    /** A notice of the home page opens its text (as the server's home data gives it). */
     @Test
     public void notice() throws Exception {
         FrameworkActivity m = launch();
@@ -546,7 +546,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals(first.get(1).getAsString(), ((TextView) l.findViewById(R.id.tv_licenses)).getText().toString());
     }
 
-    /** Job 30: the image viewer (joined by its manifest entry only) pages through the images it is given. */
+    /** The image viewer (joined by its manifest entry only) pages through the images it is given. */
     @Test
     public void imageViewer() throws Exception {
         java.util.ArrayList<String> images = new java.util.ArrayList<>(java.util.Arrays.asList(backend.model().image("a"), backend.model().image("b")));
@@ -558,7 +558,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** Job 20: my comments: a comment the member wrote on a product is listed under that product with its price; "去晒单" lists the bought goods not commented yet. */
+    /** My comments: a comment the member wrote on a product is listed under that product with its price; "去晒单" lists the bought goods not commented yet. */
     @Test
     public void myComments() throws Exception {
         FrameworkActivity m = member("13900000040");
@@ -602,7 +602,7 @@ public class FreshMemberTest extends FreshTestBase {
         assertTrue(!texts(not).contains(p.get("name").getAsString()));
     }
 
-    /** Job 29: share from the about page (settings): the share SDK stand-in answers "not shared", the page says so. */
+    /** Share from the about page (settings): the share SDK stand-in answers "not shared", the page says so. */
     @Test
     public void shareFromAbout() throws Exception {
         FrameworkActivity m = member("13900000029");

@@ -26,7 +26,7 @@ import com.zalnovex.yhfreshmarket.ui.activity.product.SearchActivity;
 import com.zalnovex.yhfreshmarket.ui.activity.settlement.MyPayActivity;
 import com.zalnovex.yhfreshmarket.ui.activity.finding.SearchListFilterActivity;
 
-/** One test per shopping job of the fresh program (issue 12), from the launcher against the backend stand-in. */
+/** One test per shopping job of the fresh program, from the launcher against the backend stand-in. */
 public class FreshShoppingTest extends FreshTestBase {
     /** Launches, logs in with the phone through the screen's own login route, returns the main screen. */
     static FrameworkActivity loggedIn(String phone) throws Exception {
@@ -42,7 +42,7 @@ public class FreshShoppingTest extends FreshTestBase {
 
     static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
-    /** Job 10: the cart button asks for a login, then lists the server's cart; +, uncheck and remove are done on the server. */
+    /** The cart button asks for a login, then lists the server's cart; +, uncheck and remove are done on the server. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void cart() throws Exception {
@@ -116,7 +116,7 @@ public class FreshShoppingTest extends FreshTestBase {
         return list;
     }
 
-    /** Job 7, the filter: the panel lists the brands of the server's facet; choosing one asks the server for that brand's goods only. */
+    /** The filter: the panel lists the brands of the server's facet; choosing one asks the server for that brand's goods only. */
     @Test
     public void goodsListFilter() throws Exception {
         SearchListFilterActivity list = category(launch(), 2, "澳洲牛排 300g");
@@ -138,7 +138,7 @@ public class FreshShoppingTest extends FreshTestBase {
         waitFor("the brand's goods only", () -> FreshJobsTest.findText(root, "土鸡蛋 30枚") == null && FreshJobsTest.findText(root, "澳洲牛排 300g") != null);
     }
 
-    /** Job 7: the goods list of a category shows the server's goods of it with prices; + adds to the cart; sorted by price on the server. */
+    /** The goods list of a category shows the server's goods of it with prices; + adds to the cart; sorted by price on the server. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void goodsList() throws Exception {
@@ -206,7 +206,7 @@ public class FreshShoppingTest extends FreshTestBase {
         return d;
     }
 
-    /** Job 8: a product's detail from the goods list: the server's name, prices, shop, stock and comment count; add to cart, buy now. */
+    /** A product's detail from the goods list: the server's name, prices, shop, stock and comment count; add to cart, buy now. */
     @Test
     public void productDetail() throws Exception {
         ProductDetailActivity d = broccoli(loggedIn("13800000008"));
@@ -225,7 +225,7 @@ public class FreshShoppingTest extends FreshTestBase {
         assertEquals("104", started(d, CommentsActivity.class).getStringExtra(CommentsActivity.KEY_GOOD_ID));
     }
 
-    /** Job 6: search from the category tab: typing asks the server for suggestions; a suggestion opens its goods list and goes to the history. */
+    /** Search from the category tab: typing asks the server for suggestions; a suggestion opens its goods list and goes to the history. */
     @Test
     public void search() throws Exception {
         FrameworkActivity main = launch();
@@ -247,7 +247,7 @@ public class FreshShoppingTest extends FreshTestBase {
         assertEquals("有机西兰花", text(((android.widget.GridView) again.findViewById(R.id.gridview_search_history)).getChildAt(0), R.id.textview_adapter_search_history));
     }
 
-    /** Job 9: all comments of a product from its detail: post one, reply to it; the server keeps both and the list shows them. */
+    /** All comments of a product from its detail: post one, reply to it; the server keeps both and the list shows them. */
     @Test
     public void comments() throws Exception {
         ProductDetailActivity d = broccoli(loggedIn("13800000009"));
@@ -299,7 +299,7 @@ public class FreshShoppingTest extends FreshTestBase {
         return settle;
     }
 
-    /** Job 11: checkout of the checked cart: address, goods by shop, freight under 99 yuan, a coupon from the server, a pick-up point of the
+    /** Checkout of the checked cart: address, goods by shop, freight under 99 yuan, a coupon from the server, a pick-up point of the
      *  server's delivery ways, the total; the order is placed on the server. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -361,7 +361,7 @@ public class FreshShoppingTest extends FreshTestBase {
         return p;
     }
 
-    /** Job 12: pay with Alipay: the server's amount and methods; the pay SDK cancels, the order stays unpaid; WeChat chosen: the chat app is
+    /** Pay with Alipay: the server's amount and methods; the pay SDK cancels, the order stays unpaid; WeChat chosen: the chat app is
      *  missing here, the screen says so; paid by the test, the success screen. */
     @Test
     public void pay() throws Exception {
@@ -397,8 +397,8 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue(backend.model().order(id).paid);
     }
 
-    /** Job 13: the unpaid order (with an invoice) in the personal centre's order list; its detail shows the invoice, cancels it (stock back on
-     *  the server), then deletes it. Job 25: 联系客服 on the settlement and on the detail hands the chat the order's real total (in cents). */
+    /** The unpaid order (with an invoice) in the personal centre's order list; its detail shows the invoice, cancels it (stock back on
+     *  the server), then deletes it. 联系客服 on the settlement and on the detail hands the chat the order's real total (in cents). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void orders() throws Exception {
@@ -462,7 +462,7 @@ public class FreshShoppingTest extends FreshTestBase {
         return s.title + " " + s.custom;
     }
 
-    /** Job 14: my deliveries: a paid order (the test's setPaid; the stand-in ships it) with its tracks; a tap opens its detail with the waybill. */
+    /** My deliveries: a paid order (the test's setPaid; the stand-in ships it) with its tracks; a tap opens its detail with the waybill. */
     @Test
     public void express() throws Exception {
         MyPayActivity p = placed("13800000014", new long[][]{{106, 2}});
