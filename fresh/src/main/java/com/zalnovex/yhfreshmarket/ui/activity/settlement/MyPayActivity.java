@@ -427,7 +427,7 @@ public class MyPayActivity extends BaseSwipeDismissActivity implements View.OnCl
 
     @Override
     public void SelectedPayment(PaymentsBean.Payments typeVO, boolean isConnect) {
-        payment = (int) typeVO.code;
+        payment = typeVO.code;
         initOrderPayInfo(orderIdsList, payment);
     }
 

@@ -192,7 +192,7 @@ public class ConversationActivity extends BaseSwipeDismissActivity {
             // Developer replies use the first set of views and the user's own replies use the
             // second. Each branch hides the other set, because recycled rows may have shown the
             // other kind before.
-            Reply reply = (Reply) mDefaultConversation.getReplyList().get(position);
+            Reply reply = mDefaultConversation.getReplyList().get(position);
             if (reply instanceof DevReply) {
                 holder.layoutBg2.setVisibility(View.GONE);
                 holder.replyDate2.setVisibility(View.GONE);

@@ -252,7 +252,7 @@ public class RegisterActivity extends BaseSwipeDismissActivity implements
         // This is the default URL, used when the config map has no URL_REGISTER_PROTOCOL entry.
         String url="https://ssl.shop.example/login/h5/agreement.html";
         if(ConfigManager.getConfigManagerMap().containsKey("URL_REGISTER_PROTOCOL")){
-            url=((ConfigManager.Data) ConfigManager.getConfigManagerMap().get("URL_REGISTER_PROTOCOL")).getValue();
+            url=ConfigManager.getConfigManagerMap().get("URL_REGISTER_PROTOCOL").getValue();
         }
         intent.putExtra("url", url);
         startActivity(intent);

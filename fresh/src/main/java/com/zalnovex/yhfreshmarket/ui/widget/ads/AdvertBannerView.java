@@ -238,7 +238,7 @@ public class AdvertBannerView implements OnScrollListener {
 				public void onClick(View v) {
 					try {
 						if (!Utils.isNull(mAdvertRallBack)) {
-							mAdvertRallBack.clickItem(mAdvDataList.get((int)(position % mAdvDataList.size())));
+							mAdvertRallBack.clickItem(mAdvDataList.get(position % mAdvDataList.size()));
 						}
 					} catch (Exception e) {
 						BBGLogUtil.error(e);

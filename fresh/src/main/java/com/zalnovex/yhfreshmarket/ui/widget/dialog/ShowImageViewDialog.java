@@ -87,7 +87,7 @@ public class ShowImageViewDialog extends DialogFragment {
                 array = new String[0];
             }
             mImages = array;
-            mInflater = (LayoutInflater) getActivity().getLayoutInflater();
+            mInflater = getActivity().getLayoutInflater();
         }
 
         @Override
