@@ -1,5 +1,6 @@
 package com.zalnovex.yhfreshmarket.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -468,7 +469,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         // together with RESULT_OK (-1) is treated as success. The crop then reads
                         // the file written by the camera.
                         if (data == null) {
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 startPhotoZoom(Uri.fromFile(new File(Config.AVATOR_LOCATION, "yh_global_avator.jpg")));
                             }
 

@@ -255,26 +255,26 @@ public class SettleAddressView extends LinearLayout
                 // Checks run in a fixed order and stop at the first failure, so only one message
                 // is shown at a time.
                 if(area == null || area.equals("")){
-                    Toast.makeText(mContext, "地区不能为空", 0).show();
+                    Toast.makeText(mContext, "地区不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }else if(name == null || name.equals("")){
-                    Toast.makeText(mContext, "姓名不能为空", 0).show();
+                    Toast.makeText(mContext, "姓名不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }else if(name != null && name.length()<=1){
-                    Toast.makeText(mContext, "姓名长度不能少于2个字", 0).show();
+                    Toast.makeText(mContext, "姓名长度不能少于2个字", Toast.LENGTH_SHORT).show();
                     return;
                 }else if(phone == null || phone.equals("") || phone.length()!=11){
-                    Toast.makeText(mContext, "手机号码不正确", 0).show();
+                    Toast.makeText(mContext, "手机号码不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The street address is not trimmed, so input made only of spaces passes the empty
                 // check.
                 addr = settleAddressNoShipping.getText().toString();
                 if(addr == null || addr.equals("")){
-                    Toast.makeText(mContext, "地址不能为空", 0).show();
+                    Toast.makeText(mContext, "地址不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }else if(selectSelf && "".equals(selfId)){
-                	Toast.makeText(mContext, "先选择自提点", 0).show();
+                	Toast.makeText(mContext, "先选择自提点", Toast.LENGTH_SHORT).show();
                 	return;
                 }
 
