@@ -160,8 +160,7 @@ public final class AndroidDevice {
                                                           int type) {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity.getNetworkInfo(type);
-        return info;
+        return connectivity.getNetworkInfo(type);
     }
 
     public static boolean isNetworkAvailable(Context context) {

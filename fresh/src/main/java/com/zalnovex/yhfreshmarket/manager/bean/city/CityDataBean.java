@@ -50,8 +50,7 @@ public class CityDataBean implements Parcelable {
         public CityDataBean createFromParcel(Parcel source) {
             // Java evaluates arguments left to right, so the five readString calls return fields
             // in the order they were written.
-            CityDataBean cityDataBean = new CityDataBean(source.readString(), source.readString(), source.readString(), source.readString(), source.readString());
-            return cityDataBean;
+            return new CityDataBean(source.readString(), source.readString(), source.readString(), source.readString(), source.readString());
         }
     };
 }

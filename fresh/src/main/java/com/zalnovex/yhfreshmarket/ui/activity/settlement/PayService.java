@@ -151,8 +151,7 @@ public class PayService {
         sb.append("form.submit();");
         sb.append("</script>");
         sb.append("</html>");
-        String htmlStr = sb.toString();
-        return htmlStr;
+        return sb.toString();
     }
 
     /**

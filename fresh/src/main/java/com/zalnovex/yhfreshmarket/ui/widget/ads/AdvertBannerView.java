@@ -187,8 +187,7 @@ public class AdvertBannerView implements OnScrollListener {
 		public int getCount() {
 			// A single ad gives a count of 1 so it does not loop and an empty list gives 0; any other
 			// size, and a null list, give a virtually endless count.
-			int size = (Utils.isNull(mAdvDataList) ? Integer.MAX_VALUE : (mAdvDataList.size() <= 1 ? mAdvDataList.size() : Integer.MAX_VALUE));
-			return size;
+			return Utils.isNull(mAdvDataList) ? Integer.MAX_VALUE : (mAdvDataList.size() <= 1 ? mAdvDataList.size() : Integer.MAX_VALUE);
 		}
 
 		@Override
