@@ -265,21 +265,21 @@ public class DBAddressmanager {
             throw new Exception("数据库文件读取异常");
         }
         Citys bean = null;
-        Cursor cursor1 = db.rawQuery("select * from area where PARENT_CODE='" + parentCode + "'", null);
-        if (cursor1 != null && cursor1.getCount() > 0) {
+        Cursor cursor = db.rawQuery("select * from area where PARENT_CODE='" + parentCode + "'", null);
+        if (cursor != null && cursor.getCount() > 0) {
             bean = new Citys();
-            for (int i = 0; i < cursor1.getCount(); i++) {
-                cursor1.moveToNext();
-                String itemcursorName = cursor1.getString(cursor1.getColumnIndex("name"));
+            for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToNext();
+                String itemcursorName = cursor.getString(cursor.getColumnIndex("name"));
                 if (itemcursorName.equals(itemName)) {
                     //找到定位的对象
                     bean.name = itemcursorName;
-                    bean.code = cursor1.getString(cursor1.getColumnIndex("code"));
+                    bean.code = cursor.getString(cursor.getColumnIndex("code"));
                     bean.index = i;
                 }
             }
-            if (cursor1 != null) {
-                cursor1.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return bean;
@@ -295,21 +295,21 @@ public class DBAddressmanager {
             throw new Exception("数据库文件读取异常");
         }
         Citys bean = null;
-        Cursor cursor1 = db.rawQuery("select * from biz_area where AREA_CODE='" + parentCode + "'", null);
-        if (cursor1 != null && cursor1.getCount() > 0) {
-            for (int i = 0; i < cursor1.getCount(); i++) {
-                cursor1.moveToNext();
-                String itemcursorName = cursor1.getString(cursor1.getColumnIndex("NAME"));
+        Cursor cursor = db.rawQuery("select * from biz_area where AREA_CODE='" + parentCode + "'", null);
+        if (cursor != null && cursor.getCount() > 0) {
+            for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToNext();
+                String itemcursorName = cursor.getString(cursor.getColumnIndex("NAME"));
                 if (itemcursorName.equals(itemName)) {
                     bean = new Citys();
                     //找到定位的对象
                     bean.name = itemcursorName;
-                    bean.code = cursor1.getString(cursor1.getColumnIndex("CODE"));
+                    bean.code = cursor.getString(cursor.getColumnIndex("CODE"));
                     bean.index = i;
                 }
             }
-            if (cursor1 != null) {
-                cursor1.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return bean;
@@ -327,21 +327,21 @@ public class DBAddressmanager {
             throw new Exception("数据库文件读取异常");
         }
         Citys bean = null;
-        Cursor cursor1 = db.rawQuery("select * from biz_area" +
+        Cursor cursor = db.rawQuery("select * from biz_area" +
                 " where AREA_CODE='" + code + "'", null);
-        if (cursor1 != null && cursor1.getCount() > 0) {
+        if (cursor != null && cursor.getCount() > 0) {
             bean = new Citys();
-            for (int i = 0; i < cursor1.getCount(); i++) {
-                cursor1.moveToNext();
-                if (cursor1.isLast()) {
+            for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToNext();
+                if (cursor.isLast()) {
                     //找到定位的对象
-                    bean.name = cursor1.getString(cursor1.getColumnIndex("NAME"));
-                    bean.code = cursor1.getString(cursor1.getColumnIndex("CODE"));
+                    bean.name = cursor.getString(cursor.getColumnIndex("NAME"));
+                    bean.code = cursor.getString(cursor.getColumnIndex("CODE"));
                     bean.index = i;
                 }
             }
-            if (cursor1 != null) {
-                cursor1.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return bean;

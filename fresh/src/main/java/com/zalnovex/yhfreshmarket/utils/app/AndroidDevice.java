@@ -253,8 +253,8 @@ public final class AndroidDevice {
     }
 
     public static boolean isShowSoftKeyboard(Context context) {
-        Window localWindow = ((Activity) context).getWindow();
-        WindowManager.LayoutParams attrs = localWindow.getAttributes();
+        Window window = ((Activity) context).getWindow();
+        WindowManager.LayoutParams attrs = window.getAttributes();
         int softInputMode = attrs.softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
         if (softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             return true;

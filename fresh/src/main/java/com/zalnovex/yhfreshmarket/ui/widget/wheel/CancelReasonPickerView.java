@@ -85,14 +85,14 @@ public class CancelReasonPickerView {
 		int mScreenWidth = dm.widthPixels;
 		view.setMinimumWidth(mScreenWidth);
 		dialogView.addView(view);
-		WindowManager.LayoutParams localLayoutParams = customDialog.getWindow().getAttributes();
-		localLayoutParams.x = 0;// 设置x坐标
-		localLayoutParams.y = -400;// 设置y坐标
+		WindowManager.LayoutParams layoutParams = customDialog.getWindow().getAttributes();
+		layoutParams.x = 0;// 设置x坐标
+		layoutParams.y = -400;// 设置y坐标
 		// Gravity 68 is the raw flag sum used as it stands; changing it moves where the dialog
 		// window sits.
-		localLayoutParams.gravity = 68;
+		layoutParams.gravity = 68;
 		dialogView.setMinimumWidth(mScreenWidth);
-		customDialog.onWindowAttributesChanged(localLayoutParams);
+		customDialog.onWindowAttributesChanged(layoutParams);
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(dialogView);

@@ -199,12 +199,12 @@ public class CityPickerView {
 		int mScreenWidth = dm.widthPixels;
 		view.setMinimumWidth(mScreenWidth);
 		dialogView.addView(view);
-		WindowManager.LayoutParams localLayoutParams = customDialog.getWindow().getAttributes();
-		localLayoutParams.x = 0;// 设置x坐标
-		localLayoutParams.y = -400;// 设置y坐标
-		localLayoutParams.gravity = 68;
+		WindowManager.LayoutParams layoutParams = customDialog.getWindow().getAttributes();
+		layoutParams.x = 0;// 设置x坐标
+		layoutParams.y = -400;// 设置y坐标
+		layoutParams.gravity = 68;
 		dialogView.setMinimumWidth(mScreenWidth);
-		customDialog.onWindowAttributesChanged(localLayoutParams);
+		customDialog.onWindowAttributesChanged(layoutParams);
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(dialogView);

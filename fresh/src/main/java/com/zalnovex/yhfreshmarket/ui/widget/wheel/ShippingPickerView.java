@@ -103,15 +103,15 @@ public class ShippingPickerView implements SPickerView.onSelectListener {
 		int mScreenWidth = dm.widthPixels;
 		view.setMinimumWidth(mScreenWidth);
 		dialogView.addView(view);
-		WindowManager.LayoutParams localLayoutParams = customDialog
+		WindowManager.LayoutParams layoutParams = customDialog
 				.getWindow().getAttributes();
-		localLayoutParams.x = 0;
+		layoutParams.x = 0;
 		// The negative y offset together with the raw gravity value positions the window; the
 		// value 68 is passed through unchanged.
-		localLayoutParams.y = -400;
-		localLayoutParams.gravity = 68;
+		layoutParams.y = -400;
+		layoutParams.gravity = 68;
 		dialogView.setMinimumWidth(mScreenWidth);
-		customDialog.onWindowAttributesChanged(localLayoutParams);
+		customDialog.onWindowAttributesChanged(layoutParams);
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(dialogView);

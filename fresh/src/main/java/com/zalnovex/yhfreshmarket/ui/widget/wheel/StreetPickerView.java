@@ -103,13 +103,13 @@ public class StreetPickerView {
 		int mScreenWidth = dm.widthPixels;
 		view.setMinimumWidth(mScreenWidth);
 		dialogView.addView(view);
-		WindowManager.LayoutParams localLayoutParams = customDialog
+		WindowManager.LayoutParams layoutParams = customDialog
 				.getWindow().getAttributes();
-		localLayoutParams.x = 0;
-		localLayoutParams.y = -400;
-		localLayoutParams.gravity = 68;
+		layoutParams.x = 0;
+		layoutParams.y = -400;
+		layoutParams.gravity = 68;
 		dialogView.setMinimumWidth(mScreenWidth);
-		customDialog.onWindowAttributesChanged(localLayoutParams);
+		customDialog.onWindowAttributesChanged(layoutParams);
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.setCancelable(true);
 		customDialog.setContentView(dialogView);
