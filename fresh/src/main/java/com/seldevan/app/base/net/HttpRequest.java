@@ -31,10 +31,10 @@ public class HttpRequest {
 	 */
 	private TreeMap<String, String> mParams = new TreeMap<String, String>(
 			new Comparator<Object>() {
-				public int compare(Object arg0, Object arg1) {
-					if (arg0 == null || arg1 == null)
+				public int compare(Object lhs, Object rhs) {
+					if (lhs == null || rhs == null)
 						return 0;
-					return String.valueOf(arg0).compareTo(String.valueOf(arg1));
+					return String.valueOf(lhs).compareTo(String.valueOf(rhs));
 				}
 			});
 

@@ -195,9 +195,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.OnClickUpd
 		//listView 点击事件
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			    System.out.println("mListView.setOnItemClickListener");
-				Item object = (Item) arg0.getItemAtPosition(arg2);
+				Item object = (Item) parent.getItemAtPosition(position);
 				if(null!=object){
 					// Type 1 rows open a normal product, type 2 rows a gift. Any other row type,
 					// such as a header, ignores the tap.

@@ -141,9 +141,9 @@ public class MyCouponActivity extends BaseSwipeDismissActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are the views themselves, so a view matches its key only by identity.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -85,9 +85,9 @@ public class IDCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids are not stable when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override
