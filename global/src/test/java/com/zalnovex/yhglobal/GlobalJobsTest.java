@@ -49,7 +49,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** The start jobs of the global program (issue 7), each from the program's screens against the backend stand-in. */
+/** The start jobs of the global program, each from the program's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlobalJobsTest {
@@ -83,7 +83,7 @@ public class GlobalJobsTest {
         return GlobalTesting.startMain().get();
     }
 
-    /** Job 1, a later start: the start ad comes from sysParamAndLoading.get; a tap opens its page; skipping goes to the main screen. */
+    /** A later start: the start ad comes from sysParamAndLoading.get; a tap opens its page; skipping goes to the main screen. */
     @Test
     public void laterStartShowsAdThenMain() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "first_start", true);
@@ -100,7 +100,7 @@ public class GlobalJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 1, opened from a web page's link without its data (yhglobal://open): when the start ad ends, the main screen opens. */
+    /** Opened from a web page's link without its data (yhglobal://open): when the start ad ends, the main screen opens. */
     @Test
     public void linkWithoutDataStartsMain() throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "first_start", true);
@@ -112,7 +112,7 @@ public class GlobalJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: the location fix picks the nearest business area (getbizarea), saved in yhsuperbiz and sent with later requests; choosing another (getbizarea.list) replaces it. */
+    /** The location fix picks the nearest business area (getbizarea), saved in yhsuperbiz and sent with later requests; choosing another (getbizarea.list) replaces it. */
     @Test
     public void locationPicksBizareaAndItIsSent() throws Exception {
         TencentLocationManager.setFix(GlobalTesting.fix(22.5405, 113.9345));
@@ -136,7 +136,7 @@ public class GlobalJobsTest {
         assertEquals(3, DBBizManager.getBizInfo(RuntimeEnvironment.getApplication()).bizId);
     }
 
-    /** Job 3: the home tab renders the page through the Weex stand-in; the program's module "event" is registered and opens screens / reaches the cart code. */
+    /** The home tab renders the page through the Weex stand-in; the program's module "event" is registered and opens screens / reaches the cart code. */
     @Test
     public void homeTabAndWeexModule() throws Exception {
         MainActivity main = main();
@@ -155,7 +155,7 @@ public class GlobalJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3 with a bundle address that has no query string (weex_host): the home tab downloads and renders it. */
+    /** A bundle address that has no query string (weex_host): the home tab downloads and renders it. */
     @Test
     public void homeTabRendersBundleWithoutQuery() throws Exception {
         com.google.gson.JsonArray bmms = backend.model().section("global").getAsJsonArray("bmms"), old = bmms.deepCopy();
@@ -172,7 +172,7 @@ public class GlobalJobsTest {
         }
     }
 
-    /** Job 3, the new-member red packet: logged out it leads to login; after an SMS login the packet (trade.member.share.first) opens its page. */
+    /** The new-member red packet: logged out it leads to login; after an SMS login the packet (trade.member.share.first) opens its page. */
     @Test
     public void newMemberRedPacket() throws Exception {
         org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -206,7 +206,7 @@ public class GlobalJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 4: the category tab lists the categories (goods.categories.type.get) and the products of the first (searchs.search). */
+    /** The category tab lists the categories (goods.categories.type.get) and the products of the first (searchs.search). */
     @Test
     public void categoryTabListsCategoriesAndProducts() throws Exception {
         MainActivity main = main();
@@ -219,7 +219,7 @@ public class GlobalJobsTest {
         assertTrue(MainActivity.CurrentPosition == 1);
     }
 
-    /** Job 4, a product the server sends without a unit: it is listed, with no unit shown. */
+    /** A product the server sends without a unit: it is listed, with no unit shown. */
     @Test
     public void categoryProductWithoutUnit() throws Exception {
         final String method = "zalnovex.mobile.global.searchs.search";
@@ -240,7 +240,7 @@ public class GlobalJobsTest {
         }
     }
 
-    /** Job 4, a category of more than a page: the list's end loads the next page, and the end after it shows that there is no more. */
+    /** A category of more than a page: the list's end loads the next page, and the end after it shows that there is no more. */
     @Test
     public void categoryProductsPageOn() throws Exception {
         List<Long> added = new java.util.ArrayList<>();

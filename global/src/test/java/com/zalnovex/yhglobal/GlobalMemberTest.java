@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 import backend.Model;
 
-/** The member jobs of the global program (issue 15), each from the program's screens against the backend stand-in. */
+/** The member jobs of the global program, each from the program's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlobalMemberTest {
@@ -86,7 +86,7 @@ public class GlobalMemberTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** Job 14: the me tab leads a logged-out user to the SMS login; the member the stand-in made is saved in yhsuperuser; a WeChat sign-in binds a phone (bindandlogin.weixin) and logs in. */
+    /** The me tab leads a logged-out user to the SMS login; the member the stand-in made is saved in yhsuperuser; a WeChat sign-in binds a phone (bindandlogin.weixin) and logs in. */
     @Test
     public void smsLoginSavesMember() throws Exception {
         loggedInMain("13900002222");
@@ -108,7 +108,7 @@ public class GlobalMemberTest {
         assertEquals(w.id, backend.model().section("global").getAsJsonObject("weixin").get("o1").getAsLong());
     }
 
-    /** Job 15: the me tab shows the member (center.info, getMemberInfoByMemberId); a head picture is uploaded and set (setUserHeadImg); a new nickname (setNickName) is stored and shown. */
+    /** The me tab shows the member (center.info, getMemberInfoByMemberId); a head picture is uploaded and set (setUserHeadImg); a new nickname (setNickName) is stored and shown. */
     @Test
     public void userCentreShowsAndRenamesMember() throws Exception {
         MainActivity main = loggedInMain("13900003333");
@@ -152,7 +152,7 @@ public class GlobalMemberTest {
         throw new AssertionError(name + " not in " + texts(rv));
     }
 
-    /** Job 12: the address grid entry lists the addresses; a new one (member.address.add) is stored by the stand-in and listed as the default. */
+    /** The address grid entry lists the addresses; a new one (member.address.add) is stored by the stand-in and listed as the default. */
     @Test
     public void addressAddedAndListed() throws Exception {
         MainActivity main = loggedInMain("13900004444");
@@ -179,7 +179,7 @@ public class GlobalMemberTest {
         assertTrue(shown, shown.startsWith("张三  13900004444  [默认]") && shown.endsWith("广东省深圳市福田区福华路1号"));
     }
 
-    /** Job 13: my coupons (trade.member.coupon.get) lists the new member's usable coupon with the amount the stand-in gave. */
+    /** My coupons (trade.member.coupon.get) lists the new member's usable coupon with the amount the stand-in gave. */
     @Test
     public void myCouponsListed() throws Exception {
         loggedInMain("13900005555");
@@ -199,7 +199,7 @@ public class GlobalMemberTest {
         GlobalTesting.screenshot(coupons, "global-my-coupons");
     }
 
-    /** Job 16: the favourites grid entry lists the liked products (praiseproduct); cancelling one (praise.goods.cancel) removes it. */
+    /** The favourites grid entry lists the liked products (praiseproduct); cancelling one (praise.goods.cancel) removes it. */
     @Test
     public void favouritesListedAndCancelled() throws Exception {
         MainActivity main = loggedInMain("13900006666");
@@ -224,7 +224,7 @@ public class GlobalMemberTest {
         GlobalTesting.tapAction(bar, bar.getMenu().findItem(item).getTitle().toString());
     }
 
-    /** Job 17: settings from the me tab show the push switch (msg.check), switch it (msg.subscribe), open about, and log out (member.login.logout). */
+    /** Settings from the me tab show the push switch (msg.check), switch it (msg.subscribe), open about, and log out (member.login.logout). */
     @Test
     public void settingsSwitchAboutLogout() throws Exception {
         MainActivity main = loggedInMain("13900007777");
@@ -252,7 +252,7 @@ public class GlobalMemberTest {
         assertTrue(!UserInfoManager.getInstance().isLogin());
     }
 
-    /** Job 24: a web entry of the me tab opens its page with the member's token; the page's bridge hands it the token (vGetToken). */
+    /** A web entry of the me tab opens its page with the member's token; the page's bridge hands it the token (vGetToken). */
     @Test
     public void webPageWithBridge() throws Exception {
         MainActivity main = loggedInMain("13900008888");
@@ -269,7 +269,7 @@ public class GlobalMemberTest {
         assertTrue(js, js.startsWith("javascript:onToken('") && js.contains(u.token));
     }
 
-    /** Job 18: messages from the me tab: the unread state (msg.check) and the groups (msg.getAll): the welcome message and the coupon notice. */
+    /** Messages from the me tab: the unread state (msg.check) and the groups (msg.getAll): the welcome message and the coupon notice. */
     @Test
     public void messagesListed() throws Exception {
         MainActivity main = loggedInMain("13900009999");
@@ -281,7 +281,7 @@ public class GlobalMemberTest {
         assertTrue(u.messages.get(0).get("read").getAsBoolean());
     }
 
-    /** Job 19: the home page's "scan" opens the scanner; a camera frame with a QR code (GenerateBitmapUtils) is decoded by zxing and its address opened. */
+    /** The home page's "scan" opens the scanner; a camera frame with a QR code (GenerateBitmapUtils) is decoded by zxing and its address opened. */
     @Test
     public void scanDecodesCameraFrame() throws Exception {
         MainActivity main = main().get();
@@ -318,7 +318,7 @@ public class GlobalMemberTest {
         return r;
     }
 
-    /** Job 23: a tap on a screen is located by AutoMonitorReceiver (biData) and sent once, with the next call (point, url, ref). */
+    /** A tap on a screen is located by AutoMonitorReceiver (biData) and sent once, with the next call (point, url, ref). */
     @Test
     public void clickAnalyticsSentOnce() throws Exception {
         MainActivity main = loggedInMain("13900001234");
@@ -341,7 +341,7 @@ public class GlobalMemberTest {
         assertTrue(com.zalnovex.yhglobal.common.baseapp.BaseApplication.biData.isEmpty());
     }
 
-    /** Job 20: a web page asks to share (vShareVisible, vShare); the Umeng stand-in has no platform app, so the share ends cancelled. */
+    /** A web page asks to share (vShareVisible, vShare); the Umeng stand-in has no platform app, so the share ends cancelled. */
     @Test
     public void shareFromWebPage() throws Exception {
         MainActivity main = loggedInMain("13900004321");
@@ -360,7 +360,7 @@ public class GlobalMemberTest {
         assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());  // no weibo app calls back: it closes
     }
 
-    /** Job 18, push: an opened logistics notification shows the push dialog over the program; its button opens the messages. */
+    /** Push: an opened logistics notification shows the push dialog over the program; its button opens the messages. */
     @Test
     public void pushOpensMessages() throws Exception {
         ActivityController<MainActivity> c = main();
@@ -386,7 +386,7 @@ public class GlobalMemberTest {
         GlobalTesting.assertReadable(notice, "公告详情");
     }
 
-    /** Job 15, the phone number: checked by a code to the old phone (update.mobile.check), then moved to the new one (updateMobile); the member logs in again. */
+    /** The phone number: checked by a code to the old phone (update.mobile.check), then moved to the new one (updateMobile); the member logs in again. */
     @Test
     public void phoneNumberChanged() throws Exception {
         MainActivity main = loggedInMain("13900005678");
@@ -417,7 +417,7 @@ public class GlobalMemberTest {
         assertTrue(!UserInfoManager.getInstance().isLogin());
     }
 
-    /** Job 21: the me tab's service grid: "联系客服" opens the service session (Qiyu stand-in) for the member; "意见反馈" asks for its permissions and opens the feedback (feedback stand-in). */
+    /** The me tab's service grid: "联系客服" opens the service session (Qiyu stand-in) for the member; "意见反馈" asks for its permissions and opens the feedback (feedback stand-in). */
     @Test
     public void serviceAndFeedback() throws Exception {
         MainActivity main = loggedInMain("13900002468");
@@ -457,7 +457,7 @@ public class GlobalMemberTest {
         return next(loading, MainActivity.class);
     }
 
-    /** Job 17, the forced update: a version above the app's (72) with the app's at the minimum is offered by a dialog that cannot be put off; "立即更新" opens the package address. */
+    /** The forced update: a version above the app's (72) with the app's at the minimum is offered by a dialog that cannot be put off; "立即更新" opens the package address. */
     @Test
     public void forcedUpdateFromSystemParameters() throws Exception {
         String apk = backend.url() + "/download/global-73.apk";
@@ -478,7 +478,7 @@ public class GlobalMemberTest {
     }
 
     /**
-     * Job 22: a patch published for version 72 (apppatch.getAndroidPatch) is downloaded by HotFixPatchDownloadService from the
+     * A patch published for version 72 (apppatch.getAndroidPatch) is downloaded by HotFixPatchDownloadService from the
      * patch host (routed to the stand-in by the JVM's HTTP proxy setting), checked by its MD5, kept, and handed to Tinker at the next start.
      */
     @Test

@@ -62,7 +62,7 @@ import backend.Backend;
 import backend.Json;
 import backend.Model;
 
-/** The shopping jobs of the global program (issue 14), each from the program's screens against the backend stand-in. */
+/** The shopping jobs of the global program, each from the program's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlobalShoppingTest {
@@ -107,7 +107,7 @@ public class GlobalShoppingTest {
         return String.format("%.2f", y);
     }
 
-    /** Job 7: the cart tab lists the member's cart (trade.cart.get.new); "+" changes the count (update.new), the check box unchecks (check.new), totals follow the stand-in's. */
+    /** The cart tab lists the member's cart (trade.cart.get.new); "+" changes the count (update.new), the check box unchecks (check.new), totals follow the stand-in's. */
     @Test
     public void cartListsChangesAndChecks() throws Exception {
         Model.Member u = login();
@@ -157,7 +157,7 @@ public class GlobalShoppingTest {
         assertEquals(View.GONE, st.findViewById(R.id.tv_settle_address_addr).getVisibility());
     }
 
-    /** Job 6: a product of the category tab opens its detail (goods.detailInfo.basicget); it is kept in the browse history; "加入购物车" adds it (trade.cart.add.new); the licence opens PhotoDetailActivity. */
+    /** A product of the category tab opens its detail (goods.detailInfo.basicget); it is kept in the browse history; "加入购物车" adds it (trade.cart.add.new); the licence opens PhotoDetailActivity. */
     @Test
     public void productDetailAddsToCart() throws Exception {
         Model.Member u = login();
@@ -232,7 +232,7 @@ public class GlobalShoppingTest {
         return ((android.support.v4.app.DialogFragment) pd.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
-    /** Job 6, specs: "加入购物车" on a goods in two sizes opens the spec dialog; the other size (goods.simpleInfo.getWithSpec) loads its product, two of which go to the cart. */
+    /** Specs: "加入购物车" on a goods in two sizes opens the spec dialog; the other size (goods.simpleInfo.getWithSpec) loads its product, two of which go to the cart. */
     @Test
     public void productDetailSpecDialog() throws Exception {
         Model.Member u = login();
@@ -254,7 +254,7 @@ public class GlobalShoppingTest {
         assertTrue(!u.cart.containsKey(301L));
     }
 
-    /** Job 6, group buy: the group's progress (target, members still missing); "我要参团" opens the enrol dialog (limit per member), buys it now (direct.add.new) and settles; the placed order fills the group by one. */
+    /** Group buy: the group's progress (target, members still missing); "我要参团" opens the enrol dialog (limit per member), buys it now (direct.add.new) and settles; the placed order fills the group by one. */
     @Test
     public void productDetailGroupBuy() throws Exception {
         Model.Member u = login();
@@ -291,7 +291,7 @@ public class GlobalShoppingTest {
                 ReflectionHelpers.ClassParameter.from(Model.class, backend.model()), ReflectionHelpers.ClassParameter.from(long.class, id));
     }
 
-    /** Job 5: search from the category tab: hot words (search.adWord.get), suggestions (searchs.autoComplete); a suggestion opens the product list (searchs.search) and is kept in the history. */
+    /** Search from the category tab: hot words (search.adWord.get), suggestions (searchs.autoComplete); a suggestion opens the product list (searchs.search) and is kept in the history. */
     @Test
     public void searchSuggestsAndListsProducts() throws Exception {
         MainActivity main = main();
@@ -355,7 +355,7 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(found).contains("韩国补水面膜 20片") && !texts(found).contains("韩国补水面膜 10片") && !texts(found).contains("日本纸尿裤 M 64片"));
     }
 
-    /** Job 8: "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add), with the time, coupon and invoice chosen, and opens PayActivity;
+    /** "去结算" in the cart validates (trade.checkout.validate) and opens the settlement (checkout.get.new) with the default address; submitting places the order (trade.order.add), with the time, coupon and invoice chosen, and opens PayActivity;
      *  before that, pickup through the contact dialog and back to delivery; a second order goes as pickup with the member's kept contact. */
     @Test
     public void settlementPlacesOrder() throws Exception {
@@ -520,7 +520,7 @@ public class GlobalShoppingTest {
         return pay;
     }
 
-    /** Job 9: PayActivity gets the pay order (trade.merge.payV2.0) and opens the cashier (BbgPay.pay); Alipay answers cancelled, the order stays unpaid; once the test sets it paid, PayResultActivity (trade.pay.resultV2.0) shows it paid. */
+    /** PayActivity gets the pay order (trade.merge.payV2.0) and opens the cashier (BbgPay.pay); Alipay answers cancelled, the order stays unpaid; once the test sets it paid, PayResultActivity (trade.pay.resultV2.0) shows it paid. */
     @Test
     public void payStaysUnpaidUntilSetPaid() throws Exception {
         Model.Member u = login();
@@ -563,7 +563,7 @@ public class GlobalShoppingTest {
         assertEquals(backend.url() + "/page/wallet.html?member=" + u.id, wallet.getStringExtra(BBGPayWebActivity.KEY_URL));
     }
 
-    /** Job 10: "我的" -> all orders opens OrderListActivity; the unpaid tab lists the placed order (trade.order.list.get); its detail (trade.order.info.get) cancels it with a reason (trade.order.cancel). */
+    /** "我的" -> all orders opens OrderListActivity; the unpaid tab lists the placed order (trade.order.list.get); its detail (trade.order.info.get) cancels it with a reason (trade.order.cancel). */
     @Test
     public void ordersListDetailCancel() throws Exception {
         Model.Member u = login();
@@ -612,7 +612,7 @@ public class GlobalShoppingTest {
         return od;
     }
 
-    /** Job 11: a paid order the merchant shipped (the test sets it) is confirmed received (markship.success); "申请售后" opens AfterSalesSaveActivity (trade.return.product.get), the application is saved (reverseapply.save) and its detail shows (reverseapply.one.get). */
+    /** A paid order the merchant shipped (the test sets it) is confirmed received (markship.success); "申请售后" opens AfterSalesSaveActivity (trade.return.product.get), the application is saved (reverseapply.save) and its detail shows (reverseapply.one.get). */
     @Test
     public void afterSalesApplication() throws Exception {
         Model.Member u = login();
