@@ -91,7 +91,7 @@ public class JsonUtils {
 				JSONObject json = (JSONObject) jsons.get(i);
 				
 				if( json != null ) {
-					T t = (T) gson.fromJson(json.toString(), classin);
+					T t = gson.fromJson(json.toString(), classin);
 					
 					list.add(t);
 				}

@@ -202,7 +202,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter, 
 
 	@Override
 	public void initPresenter() {
-		((ProductDetailPresenter) mPresenter).setVM(this, mModel);
+		mPresenter.setVM(this, mModel);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter, 
 
 		String method = "zalnovex.mobile.global.goods.detailInfo.basicget";
 
-		((ProductDetailPresenter) mPresenter).getProductInfoDetail(method, ApiParamBuild.buildParamFeildMap(
+		mPresenter.getProductInfoDetail(method, ApiParamBuild.buildParamFeildMap(
 				method, jsonQuery.toString()));
 	}
 
@@ -290,7 +290,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter, 
 		jsonQuery.addProperty("productId", productId);
 		String method = "zalnovex.mobile.global.goods.detailInfo.descget";
 
-		((ProductDetailPresenter) mPresenter).getProductImageDesc(method, ApiParamBuild.buildParamFeildMap(
+		mPresenter.getProductImageDesc(method, ApiParamBuild.buildParamFeildMap(
 				method, jsonQuery.toString()));
 	}
 
@@ -853,14 +853,14 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter, 
 		String method = "zalnovex.mobile.global.member.praise.goods.add";
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("productId", currentPdEntity.productId);
-		((ProductDetailPresenter) mPresenter).addPraise(method, ApiParamBuild.buildParamFeildMap(method, jsonObject.toString()));
+		mPresenter.addPraise(method, ApiParamBuild.buildParamFeildMap(method, jsonObject.toString()));
 	}
 
 	private void doCanclePraiseAction() {
 		String method = "zalnovex.mobile.global.member.praise.goods.cancel";
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("productId", currentPdEntity.productId);
-		((ProductDetailPresenter) mPresenter).canclePraise(method, ApiParamBuild.buildParamFeildMap(method,
+		mPresenter.canclePraise(method, ApiParamBuild.buildParamFeildMap(method,
 																									jsonObject
 																											.toString()));
 	}
@@ -873,7 +873,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter, 
 		paramJson.addProperty("quantity", count);
 		paramJson.addProperty("source", "android");
 
-		((ProductDetailPresenter) mPresenter).addToCart(method, ApiParamBuild.buildParamFeildMap(method, paramJson.toString()));
+		mPresenter.addToCart(method, ApiParamBuild.buildParamFeildMap(method, paramJson.toString()));
 	}
 
 	private void doDirectCommitAction(String productId, int count) {
@@ -884,7 +884,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter, 
 		paramJson.addProperty("quantity", count);
 		paramJson.addProperty("source", "android");
 
-		((ProductDetailPresenter) mPresenter).commitDirectOrder(method, ApiParamBuild.buildParamFeildMap(
+		mPresenter.commitDirectOrder(method, ApiParamBuild.buildParamFeildMap(
 				method, paramJson.toString()));
 	}
 
@@ -895,7 +895,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter, 
 		paramJson.addProperty("goodsId", currentPdEntity.goodsId);
 		paramJson.addProperty("filterText", filterText);
 
-		((ProductDetailPresenter) mPresenter).getMultiSpecStatus(method, ApiParamBuild.buildParamFeildMap(
+		mPresenter.getMultiSpecStatus(method, ApiParamBuild.buildParamFeildMap(
 				method, paramJson.toString()));
 	}
 
