@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.bean.settlement.DispatchTimeEntity;
+import com.zalnovex.yhglobal.ui.settlement.cusview.SettleAddressView;
 import com.zalnovex.yhglobal.utils.Utils;
 
 import java.util.ArrayList;
@@ -66,10 +67,10 @@ public class TimePickerView {
 			@Override
 			public void onClick(View v) {
 				// Ignores the tap while the hour list is being rebuilt or was never filled, so the
-				// handler never gets message 100 for a half-built selection.
+				// handler never gets TIME_SELECTED_MSG for a half-built selection.
 				if(isUpdated){
 					Message msg = handler.obtainMessage();
-					msg.what = 100;
+					msg.what = SettleAddressView.TIME_SELECTED_MSG;
 					handler.sendMessage(msg);
 					cancel();
 				}

@@ -105,14 +105,14 @@ public class AfterSalesSaveActivity extends BaseActivity<AfterSalesSavePresenter
     ApplyAfterSaleProductAdapter mAdapter;
     boolean isOrderTakeOut = false;
     /**
-     * Messages from the reason picker arrive here; what 10001 carries (a String in obj) becomes
+     * Messages from the reason picker arrive here; what MSG_REASON carries (a String in obj) becomes
      * the chosen reason text, and every other code is ignored.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage (Message msg) {
             switch (msg.what) {
-                case 10001:
+                case CancelReasonPickerView.MSG_REASON:
                     choseReason.setText((String) msg.obj);
                     break;
                 default:

@@ -263,7 +263,7 @@ public class OrderDetailActivity extends BaseActivity<OrderListPresenter, OrderL
     ImageView iv_qr_flag;
 
     /**
-     * Cancel-reason picker; it reports the chosen reason through handler as message 10001.
+     * Cancel-reason picker; it reports the chosen reason through handler as message MSG_REASON.
      */
     private CancelReasonPickerView pickerView;
 
@@ -1146,7 +1146,7 @@ public class OrderDetailActivity extends BaseActivity<OrderListPresenter, OrderL
     }
 
     /**
-     * Receives the reason chosen in the cancel picker; only what 10001 is used for is handled.
+     * Receives the reason chosen in the cancel picker; only what MSG_REASON is used for is handled.
      */
     public Handler handler = new Handler()
     {
@@ -1155,7 +1155,7 @@ public class OrderDetailActivity extends BaseActivity<OrderListPresenter, OrderL
         {
             switch (msg.what)
             {
-                case 10001://选中取消原因
+                case CancelReasonPickerView.MSG_REASON://选中取消原因
                     cancelOrder((String) msg.obj);
                     break;
 

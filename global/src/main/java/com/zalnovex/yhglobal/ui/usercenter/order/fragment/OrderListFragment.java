@@ -137,7 +137,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         arrayList.add("重复下单了！");
         arrayList.add("收货地址填错了！");
         arrayList.add("其他原因");
-        // The picker gets the handler and posts the chosen reason back as message 10001, which
+        // The picker gets the handler and posts the chosen reason back as message MSG_REASON, which
         // opens the cancel confirmation.
         pickerView = new CancelReasonPickerView(getActivity(), arrayList, handler);
 
@@ -441,7 +441,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10001:
+                case CancelReasonPickerView.MSG_REASON:
                     cancelOrder((String) msg.obj);
                     break;
                 default:
