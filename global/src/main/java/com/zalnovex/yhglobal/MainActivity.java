@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         checkUpdate();
         store_guide_layout.setOnClickListener(this);
-        SharedPreferences setting = getSharedPreferences(SHARE_APP_TAG, 0);
+        SharedPreferences setting = getSharedPreferences(SHARE_APP_TAG, MODE_PRIVATE);
         // The store guide appears only on the first launch. The flag is written before the guide
         // is shown, so a crash during the guide does not bring it back.
         Boolean user_first = setting.getBoolean("FIRST", true);//是否是第一次启动

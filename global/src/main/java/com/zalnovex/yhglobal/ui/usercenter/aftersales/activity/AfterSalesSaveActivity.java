@@ -468,9 +468,9 @@ public class AfterSalesSaveActivity extends BaseActivity<AfterSalesSavePresenter
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case CAPTURE_RESULT:
-                // A result code of -1 equals Activity.RESULT_OK. The cropped image's URI is taken
-                // from the result's action string, not from getData().
-                if (data != null && resultCode == -1) {
+                // The cropped image's URI is taken from the result's action string, not from
+                // getData().
+                if (data != null && resultCode == Activity.RESULT_OK) {
                     if (data.getExtras() != null) {
                         Uri photoUri = Uri.parse(data.getAction());
                         //将图片显示出来。
