@@ -132,7 +132,7 @@ public class DialogUtil {
 
 	public static Dialog showDialog(Context activity, final String message,
 									final String title, final String button1Text,
-									final String button2Text, final DialogInterface.OnClickListener listener1)
+									final String button2Text, final DialogInterface.OnClickListener listener)
 			throws Exception {
 		View view = View.inflate(activity, R.layout.dialog_normal, null);
 
@@ -167,14 +167,14 @@ public class DialogUtil {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 		dialog.getWindow().setContentView(view);
-		// Every dismissal, including after a button press or a cancel, also calls listener1 with
+		// Every dismissal, including after a button press or a cancel, also calls listener with
 		// which 2, so a button tap reports 0 or 1 and then 2.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
-				if (listener1 != null) {
-					listener1.onClick(dialog, 2);
+				if (listener != null) {
+					listener.onClick(dialog, 2);
 					dialog.dismiss();
 				}
 			}
@@ -183,9 +183,9 @@ public class DialogUtil {
 		btnYes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// With a null listener1 the buttons do nothing and do not close the dialog.
-				if (listener1 != null) {
-					listener1.onClick(dialog, 0);
+				// With a null listener the buttons do nothing and do not close the dialog.
+				if (listener != null) {
+					listener.onClick(dialog, 0);
 					dialog.dismiss();
 				}
 			}
@@ -193,8 +193,8 @@ public class DialogUtil {
 		btnNo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener1 != null) {
-					listener1.onClick(dialog, 1);
+				if (listener != null) {
+					listener.onClick(dialog, 1);
 					dialog.dismiss();
 				}
 			}

@@ -293,8 +293,8 @@ public class CategorySelectionView extends LinearLayout implements View.OnClickL
                 if(item.childrenCate == null){
                     continue;
                 }
-                for(FacetEntity.FacetCateBean.ChildrenCateBean item2 : item.childrenCate){
-                    item2.checked = false;
+                for(FacetEntity.FacetCateBean.ChildrenCateBean childCate : item.childrenCate){
+                    childCate.checked = false;
                 }
             }
         }
@@ -414,7 +414,7 @@ public class CategorySelectionView extends LinearLayout implements View.OnClickL
      */
     void changeAdapter(FacetViewEntity.FacetType type,int postion){
         // Worked out before the type branch; only the spec and props branches use it.
-        int postion1 = getPostion(type,postion);
+        int facetIndex = getPostion(type,postion);
         if (type == FacetViewEntity.FacetType.facetMain) {
             btn_reset.setText("重置");
         }else{
@@ -430,11 +430,11 @@ public class CategorySelectionView extends LinearLayout implements View.OnClickL
         }else if(type == FacetViewEntity.FacetType.facetSpec){
             // Both spec and props share detailAdapter; its earlier rows are replaced each time it
             // is filled.
-            detailAdapter.setSpecData(mainAdapter.getData().facetSpec.get(postion1).specValues,mainAdapter.getData().facetSpec.get(postion1).specId);
+            detailAdapter.setSpecData(mainAdapter.getData().facetSpec.get(facetIndex).specValues,mainAdapter.getData().facetSpec.get(facetIndex).specId);
             list_cate.setAdapter(detailAdapter);
             list_cate.invalidate();
         }else if(type == FacetViewEntity.FacetType.facetProps){
-            detailAdapter.setPropsData(mainAdapter.getData().facetProps.get(postion1).propsValues,mainAdapter.getData().facetProps.get(postion1).propsId);
+            detailAdapter.setPropsData(mainAdapter.getData().facetProps.get(facetIndex).propsValues,mainAdapter.getData().facetProps.get(facetIndex).propsId);
             list_cate.setAdapter(detailAdapter);
             list_cate.invalidate();
         }else if(type == FacetViewEntity.FacetType.facetCate){

@@ -136,16 +136,16 @@ public class CategorySelectionViewDetailAdapter extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder itemHolder = (ViewHolder) holder;
         // Saves the bound index for the click handler; it stays correct only because every change
         // calls notifyDataSetChanged and rebinds.
-        holder1.position = position;
+        itemHolder.position = position;
         if(showData.get(position).isSelect){
-            holder1.img_select.setVisibility(View.VISIBLE);
+            itemHolder.img_select.setVisibility(View.VISIBLE);
         }else{
-            holder1.img_select.setVisibility(View.GONE);
+            itemHolder.img_select.setVisibility(View.GONE);
         }
-        holder1.txt_name.setText(showData.get(position).name);
+        itemHolder.txt_name.setText(showData.get(position).name);
     }
 
     @Override

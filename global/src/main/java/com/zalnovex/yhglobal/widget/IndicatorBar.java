@@ -195,7 +195,7 @@ public class IndicatorBar extends LinearLayout implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -76,9 +76,9 @@ public class WebActivity extends AppCompatActivity implements AndroidJavascriptB
         if (url != null) webView.loadUrl(url);
     }
 
-    private String extra(String a, String b) {
-        String v = getIntent().getStringExtra(a);
-        return v != null ? v : getIntent().getStringExtra(b);
+    private String extra(String key, String fallbackKey) {
+        String v = getIntent().getStringExtra(key);
+        return v != null ? v : getIntent().getStringExtra(fallbackKey);
     }
 
     @Override

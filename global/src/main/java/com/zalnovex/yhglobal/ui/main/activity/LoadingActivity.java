@@ -321,31 +321,31 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
-        String desc = "";
-        switch (i) {
+    public void onStatusUpdate(String name, int status, String desc) {
+        String statusText = "";
+        switch (status) {
             case 0: // GPS状态位0，代表模块关闭
-                desc = "模块关闭";
+                statusText = "模块关闭";
                 break;
             case 1: // GPS状态位1，代表模块开启
-                desc = "模块开启";
+                statusText = "模块开启";
                 break;
             case 2: // GPS状态位2，代表权限被禁止
-                desc = "权限被禁止";
+                statusText = "权限被禁止";
                 break;
             case 3: // GPS状态位3，代表GPS可用，代表GPS开关打开，且搜星定位成功
-                desc = "GPS可用，代表GPS开关打开，且搜星定位成功";
+                statusText = "GPS可用，代表GPS开关打开，且搜星定位成功";
                 break;
             case 4: // GPS状态位4，代表GPS不可用，可能 gps 权限被禁止或无法成功搜星
-                desc = "GPS不可用，可能 gps 权限被禁止或无法成功搜星";
+                statusText = "GPS不可用，可能 gps 权限被禁止或无法成功搜星";
                 break;
             case 5: // GPS状态位5，代表位置信息开关关闭，在android M系统中，此时禁止进行wifi扫描
-                desc = "位置信息开关关闭，在android M系统中，此时禁止进行wifi扫描";
+                statusText = "位置信息开关关闭，在android M系统中，此时禁止进行wifi扫描";
                 break;
             default:
                 break;
         }
-        BBGLog.i(TAG, "location status:" + s + ", " + s1 + " " + desc);
+        BBGLog.i(TAG, "location status:" + name + ", " + desc + " " + statusText);
     }
 
     @Override

@@ -152,53 +152,53 @@ public class SettleShopListView extends LinearLayout {
                     // Both layouts share one ViewHolder class; a recycled view is assumed to come
                     // from the same layout, which holds while checkOutType stays the same between
                     // binds.
-                    ViewHolder viewHolder2;
+                    ViewHolder preViewHolder;
                     if (convertView == null) {
                         convertView = View.inflate(getContext(), R.layout.view_settle_shop_pre, null);
-                        viewHolder2 = new ViewHolder();
-                        viewHolder2.settle_shop_product_list_pre = (NoScrollListview) convertView.findViewById(R.id.settle_shop_product_list_pre);
-                        viewHolder2.settle_shop_product_list_pre.setFocusable(false);
-                        viewHolder2.settle_shop_product_list_pre.setVisibility(View.VISIBLE);
-                        viewHolder2.settle_shop_freight_pre_all = (TextView) convertView.findViewById(R.id.settle_shop_freight_pre_all);
-                        viewHolder2.settle_shop_freight_pre_part = (TextView) convertView.findViewById(R.id.settle_shop_freight_pre_part);
-                        viewHolder2.settle_shop_total_pre = (TextView) convertView.findViewById(R.id.settle_shop_total_pre);
-                        viewHolder2.settle_shop_name_pre = (TextView) convertView.findViewById(R.id.settle_shop_name_pre);
-                        viewHolder2.tv_premoney = (TextView) convertView.findViewById(R.id.tv_premoney);
-                        viewHolder2.tv_lastmoney = (TextView) convertView.findViewById(R.id.tv_lastmoney);
-                        viewHolder2.et_pre_phone = (EditText) convertView.findViewById(R.id.et_pre_phone);
-                        viewHolder2.ll_pre_all = (LinearLayout) convertView.findViewById(R.id.ll_pre_all);
-                        viewHolder2.ll_pre_part = (LinearLayout) convertView.findViewById(R.id.ll_pre_part);
-                        viewHolder2.settle_shop_coupon_pre=(RelativeLayout)convertView.findViewById(R.id.settle_shop_coupon_pre);
-                        convertView.setTag(viewHolder2);
+                        preViewHolder = new ViewHolder();
+                        preViewHolder.settle_shop_product_list_pre = (NoScrollListview) convertView.findViewById(R.id.settle_shop_product_list_pre);
+                        preViewHolder.settle_shop_product_list_pre.setFocusable(false);
+                        preViewHolder.settle_shop_product_list_pre.setVisibility(View.VISIBLE);
+                        preViewHolder.settle_shop_freight_pre_all = (TextView) convertView.findViewById(R.id.settle_shop_freight_pre_all);
+                        preViewHolder.settle_shop_freight_pre_part = (TextView) convertView.findViewById(R.id.settle_shop_freight_pre_part);
+                        preViewHolder.settle_shop_total_pre = (TextView) convertView.findViewById(R.id.settle_shop_total_pre);
+                        preViewHolder.settle_shop_name_pre = (TextView) convertView.findViewById(R.id.settle_shop_name_pre);
+                        preViewHolder.tv_premoney = (TextView) convertView.findViewById(R.id.tv_premoney);
+                        preViewHolder.tv_lastmoney = (TextView) convertView.findViewById(R.id.tv_lastmoney);
+                        preViewHolder.et_pre_phone = (EditText) convertView.findViewById(R.id.et_pre_phone);
+                        preViewHolder.ll_pre_all = (LinearLayout) convertView.findViewById(R.id.ll_pre_all);
+                        preViewHolder.ll_pre_part = (LinearLayout) convertView.findViewById(R.id.ll_pre_part);
+                        preViewHolder.settle_shop_coupon_pre=(RelativeLayout)convertView.findViewById(R.id.settle_shop_coupon_pre);
+                        convertView.setTag(preViewHolder);
                     } else {
-                        viewHolder2 = (ViewHolder) convertView.getTag();
+                        preViewHolder = (ViewHolder) convertView.getTag();
                     }
 
-                    viewHolder2.settle_shop_name_pre.setText(shopItems.get(position).shopName);
+                    preViewHolder.settle_shop_name_pre.setText(shopItems.get(position).shopName);
 
                     // A new product adapter is built on every bind, so scrolling rebuilds the
                     // nested product list each time.
-                    SettleShopProductAdapter adapter2 = new SettleShopProductAdapter(getContext(), checkOutType);
-                    adapter2.setData(shopItems.get(position).products);
-                    viewHolder2.settle_shop_product_list_pre.setAdapter(adapter2);
+                    SettleShopProductAdapter preAdapter = new SettleShopProductAdapter(getContext(), checkOutType);
+                    preAdapter.setData(shopItems.get(position).products);
+                    preViewHolder.settle_shop_product_list_pre.setAdapter(preAdapter);
                     // Side effect of drawing: the outer lastMoney follows the row just bound.
                     setLastMoney(shopItems.get(position).lastMoney);
                     switch (checkOutType) {
                         case 2://定金+尾款
-                            viewHolder2.ll_pre_part.setVisibility(VISIBLE);
-                            viewHolder2.ll_pre_all.setVisibility(GONE);
-                            viewHolder2.settle_shop_coupon_pre.setVisibility(GONE);
+                            preViewHolder.ll_pre_part.setVisibility(VISIBLE);
+                            preViewHolder.ll_pre_all.setVisibility(GONE);
+                            preViewHolder.settle_shop_coupon_pre.setVisibility(GONE);
 
                             // Amounts are held in fen; changeF2Y turns them into yuan for display,
                             // e.g. 1250 is shown as 12.50.
-                            viewHolder2.settle_shop_freight_pre_part.setText("¥" + FormatUtil.changeF2Y(shopItems.get(position).totalFreight));
+                            preViewHolder.settle_shop_freight_pre_part.setText("¥" + FormatUtil.changeF2Y(shopItems.get(position).totalFreight));
 
-                            viewHolder2.tv_premoney.setText("定金¥" + FormatUtil.changeF2Y(shopItems.get(position).preMoney));
-                            viewHolder2.tv_lastmoney.setText("尾款¥" + FormatUtil.changeF2Y(shopItems.get(position).lastMoney));
+                            preViewHolder.tv_premoney.setText("定金¥" + FormatUtil.changeF2Y(shopItems.get(position).preMoney));
+                            preViewHolder.tv_lastmoney.setText("尾款¥" + FormatUtil.changeF2Y(shopItems.get(position).lastMoney));
                             // A new watcher is added on every bind and none is removed, so a
                             // reused row keeps every earlier watcher; each one writes the same
                             // shared phone field.
-                            viewHolder2.et_pre_phone.addTextChangedListener(new TextWatcher() {
+                            preViewHolder.et_pre_phone.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -218,18 +218,18 @@ public class SettleShopListView extends LinearLayout {
                             });
                             break;
                         case 4://全款
-                            viewHolder2.ll_pre_part.setVisibility(GONE);
-                            viewHolder2.ll_pre_all.setVisibility(VISIBLE);
-                            viewHolder2.settle_shop_coupon_pre.setVisibility(VISIBLE);
+                            preViewHolder.ll_pre_part.setVisibility(GONE);
+                            preViewHolder.ll_pre_all.setVisibility(VISIBLE);
+                            preViewHolder.settle_shop_coupon_pre.setVisibility(VISIBLE);
 
-                            viewHolder2.settle_shop_freight_pre_all.setText("运费：¥" + FormatUtil.changeF2Y( shopItems.get(position).totalFreight));
-                            viewHolder2.settle_shop_total_pre.setText("商品合计：¥" + FormatUtil.changeF2Y(shopItems.get(position).totalPrice));
+                            preViewHolder.settle_shop_freight_pre_all.setText("运费：¥" + FormatUtil.changeF2Y( shopItems.get(position).totalFreight));
+                            preViewHolder.settle_shop_total_pre.setText("商品合计：¥" + FormatUtil.changeF2Y(shopItems.get(position).totalPrice));
 
                             break;
                     }
                     // Bound in both pre-sale modes, but in mode 2 the coupon row is hidden and so
                     // cannot be tapped.
-                    viewHolder2.settle_shop_coupon_pre.setOnClickListener(new OnClickListener() {
+                    preViewHolder.settle_shop_coupon_pre.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();

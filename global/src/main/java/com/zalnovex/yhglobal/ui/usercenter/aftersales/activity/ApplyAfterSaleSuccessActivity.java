@@ -87,8 +87,8 @@ public class ApplyAfterSaleSuccessActivity extends BaseActivity {
                finish();
                 break;
             case R.id.btn_success_to_homepage:
-                Intent intent1 = new Intent(this, MainActivity.class);
-                startActivity(intent1);
+                Intent homeIntent = new Intent(this, MainActivity.class);
+                startActivity(homeIntent);
                 // Posted after MainActivity is started and before finish(), so any subscriber
                 // already registered receives it while this screen is still alive.
                 EventBus.getDefault().post(new MsgLoginOut());
