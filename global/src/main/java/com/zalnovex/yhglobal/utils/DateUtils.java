@@ -189,8 +189,7 @@ public class DateUtils {
      */
     public static String transferLongToDate(String dateFormatStr, Long millSec) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatStr);
-        String dateStrTmp = dateFormat.format(new Date(millSec));
-        return dateStrTmp;
+        return dateFormat.format(new Date(millSec));
     }
 
     /**
@@ -201,8 +200,7 @@ public class DateUtils {
         // Uses GMT instead of the device default zone, so the same millis can show a different
         // hour and day than transferLongToDate.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String dateStrTmp = dateFormat.format(new Date(millSec));
-        return dateStrTmp;
+        return dateFormat.format(new Date(millSec));
     }
 
     /**
