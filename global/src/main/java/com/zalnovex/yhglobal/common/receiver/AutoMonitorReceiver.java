@@ -60,10 +60,10 @@ public class AutoMonitorReceiver extends BroadcastReceiver {
             boolean isFragment = intent.getBooleanExtra(PARAMS_FOR_IS_FRAGMENT, false);
             // Uses the static root view held by BaseFragment or BaseActivity; if it is null,
             // isInView throws.
-            View tempView = isFragment ? BaseFragment.view : BaseActivity.view;
+            View rootView = isFragment ? BaseFragment.view : BaseActivity.view;
             scrollY = 0;
             //定位view
-            View view = searchClickView(tempView, event);
+            View view = searchClickView(rootView, event);
             if (view != null) {
                 //输出log
                 writeLog(TYPE_EVENT, view, event.getRawY(), className);

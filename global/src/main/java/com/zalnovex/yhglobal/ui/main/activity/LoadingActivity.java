@@ -271,9 +271,9 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
                 String regStr = "http(s)?://([\\w-]+\\.)+[\\w-]+(/)";
                 String patchName = url.replaceFirst(regStr, "");
                 if (patchName.contains("/")) {
-                    String[] temp = patchName.split("/");
-                    if (temp.length > 0) {
-                        patchName = temp[1];
+                    String[] segments = patchName.split("/");
+                    if (segments.length > 0) {
+                        patchName = segments[1];
                     }
                 }
                 //开始下载补丁

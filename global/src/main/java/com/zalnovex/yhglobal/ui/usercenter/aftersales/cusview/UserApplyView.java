@@ -140,9 +140,9 @@ public class UserApplyView extends RelativeLayout {
 
             // Several image paths are packed into one string with "#;#" between them. For example,
             // "a#;#b" gives two grid cells.
-            String[] temp = entity.imagePath.split("#;#");
+            String[] imagePaths = entity.imagePath.split("#;#");
             ApplyAfterSaleDetailImageAdapter imageAdapter
-                    = new ApplyAfterSaleDetailImageAdapter(getContext(), temp);
+                    = new ApplyAfterSaleDetailImageAdapter(getContext(), imagePaths);
             gv_userapply_return_reason_image.setAdapter(imageAdapter);
             gv_userapply_return_reason_image.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
