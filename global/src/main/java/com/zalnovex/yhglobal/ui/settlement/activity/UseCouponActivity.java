@@ -175,11 +175,11 @@ public class UseCouponActivity extends BaseActivity<UseCouponPresenter, UseCoupo
     }
 
     @Override
-    public void useCouponSuccess(SettlementEntity bizareaEntity) {
+    public void useCouponSuccess(SettlementEntity settlementEntity) {
         stopProgressDialog();
         // Result code 992 and the "SettlementEntity" extra carry the updated settlement back to
         // the caller, for both applying and cancelling.
-        setResult(992,new Intent().putExtra("SettlementEntity",bizareaEntity));
+        setResult(992,new Intent().putExtra("SettlementEntity",settlementEntity));
         finish();
     }
 

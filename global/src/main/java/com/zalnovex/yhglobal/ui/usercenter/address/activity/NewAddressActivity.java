@@ -87,7 +87,7 @@ public class NewAddressActivity extends BaseActivity<NewAddressPresenter, NewAdd
     }
 
     @Override
-    public void newUserAddressSuccess(UserAddressEntity.UserAddressDataEntity bc) {
+    public void newUserAddressSuccess(UserAddressEntity.UserAddressDataEntity address) {
         setResult(RESULT_OK);
         finish();
     }

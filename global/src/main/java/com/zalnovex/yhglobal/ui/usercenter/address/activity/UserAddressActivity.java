@@ -109,10 +109,10 @@ public class UserAddressActivity extends BaseActivity<UserAddressPresenter, User
     }
 
     @Override
-    public void getUserAddressListSuccess(List<UserAddressEntity.UserAddressDataEntity> bc) {
+    public void getUserAddressListSuccess(List<UserAddressEntity.UserAddressDataEntity> addressList) {
         addresses.clear();
         adapter.clear();
-        if (bc != null) addresses.addAll(bc);
+        if (addressList != null) addresses.addAll(addressList);
         for (UserAddressEntity.UserAddressDataEntity a : addresses) {
             adapter.add(a.name + "  " + a.mobile + (a.defAddr ? "  [默认]" : "") + "\n"
                     + (a.areaInfo == null ? "" : a.areaInfo) + (a.addr == null ? "" : a.addr));
@@ -121,16 +121,16 @@ public class UserAddressActivity extends BaseActivity<UserAddressPresenter, User
     }
 
     @Override
-    public void deleteUserAddressSuccess(BaseSimpleRepEntity bc) {
+    public void deleteUserAddressSuccess(BaseSimpleRepEntity response) {
         load();
     }
 
     @Override
-    public void selectUserAddressSuccess(SettlementEntity bc) {
+    public void selectUserAddressSuccess(SettlementEntity settlement) {
     }
 
     @Override
-    public void judgeDispatchSuccess(Boolean bc) {
+    public void judgeDispatchSuccess(Boolean canDispatch) {
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface OnItemSelected {
      * Called with the chosen address; the meaning of flag is set by the caller and receiver, not
      * by this interface.
      */
-    void itemSelected(UserAddressEntity.UserAddressDataEntity bc, int flag);
+    void itemSelected(UserAddressEntity.UserAddressDataEntity address, int flag);
 
 
 }

@@ -9,7 +9,7 @@ public interface OnItemSelectedBizareaAddr {
     /**
      * Called with the address the user picked from the saved-address list.
      */
-    void selectedAddr(UserAddressEntity.UserAddressDataEntity bc);
+    void selectedAddr(UserAddressEntity.UserAddressDataEntity address);
 
 
 }

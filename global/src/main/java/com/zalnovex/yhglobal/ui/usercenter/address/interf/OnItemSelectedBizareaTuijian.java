@@ -9,12 +9,12 @@ public interface OnItemSelectedBizareaTuijian {
     /**
      * Called when a recommended business area is chosen as the selection.
      */
-    void selectedTuijian(BizareaEntity.BizareaDataEntity bc);
+    void selectedTuijian(BizareaEntity.BizareaDataEntity bizarea);
 
 
     /**
      * Called to show this business area on a map instead of selecting it.
      */
-    void toMap(BizareaEntity.BizareaDataEntity bc);
+    void toMap(BizareaEntity.BizareaDataEntity bizarea);
 
 }

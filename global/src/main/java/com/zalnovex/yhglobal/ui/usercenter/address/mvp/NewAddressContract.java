@@ -23,7 +23,7 @@ public interface NewAddressContract {
 
     }
     interface View extends BaseView {
-        void newUserAddressSuccess(UserAddressEntity.UserAddressDataEntity bc);
+        void newUserAddressSuccess(UserAddressEntity.UserAddressDataEntity address);
     }
     /**
      * Subclasses get mModel, mView and mRxManage from BasePresenter, so a view and model must be

@@ -23,7 +23,7 @@ public interface NewAddressLocContract {
 
     }
     interface View extends BaseView {
-        void judgeDispatchSuccess(Boolean bc);
+        void judgeDispatchSuccess(Boolean canDispatch);
         void getBizdispatchSuccess(BizDispatchEntity bizDispatchEntity);
     }
     abstract static class  Presenter extends BasePresenter<View, Model> {

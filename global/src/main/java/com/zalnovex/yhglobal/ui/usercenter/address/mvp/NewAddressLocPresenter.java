@@ -17,10 +17,10 @@ public class NewAddressLocPresenter extends NewAddressLocContract.Presenter {
         // request failed.
         mRxManage.add(mModel.judgeDispatch(method, params).subscribe(new RxSubscriber<Boolean>(mContext) {
                               @Override
-                              protected void _onNext(Boolean bc) {
+                              protected void _onNext(Boolean canDispatch) {
                                   // The Boolean comes straight from the server and may be null if
                                   // the body held no value.
-                                  mView.judgeDispatchSuccess(bc);
+                                  mView.judgeDispatchSuccess(canDispatch);
 
                               }
 
@@ -40,8 +40,8 @@ public class NewAddressLocPresenter extends NewAddressLocContract.Presenter {
         // method.
         mRxManage.add(mModel.getBizdispatch(method, params).subscribe(new RxSubscriber<BizDispatchEntity>(mContext) {
                               @Override
-                              protected void _onNext(BizDispatchEntity bc) {
-                                  mView.getBizdispatchSuccess(bc);
+                              protected void _onNext(BizDispatchEntity bizDispatch) {
+                                  mView.getBizdispatchSuccess(bizDispatch);
 
                               }
 

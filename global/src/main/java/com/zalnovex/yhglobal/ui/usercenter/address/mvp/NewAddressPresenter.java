@@ -15,8 +15,8 @@ public class NewAddressPresenter extends NewAddressContract.Presenter {
         // Added to mRxManage so a finished screen can cancel the pending save.
         mRxManage.add(mModel.newUserAddress(method, params).subscribe(new RxSubscriber<UserAddressEntity.UserAddressDataEntity>(mContext) {
                           @Override
-                          protected void _onNext(UserAddressEntity.UserAddressDataEntity bc) {
-                              mView.newUserAddressSuccess(bc);
+                          protected void _onNext(UserAddressEntity.UserAddressDataEntity address) {
+                              mView.newUserAddressSuccess(address);
 
                           }
 

@@ -32,10 +32,10 @@ public interface UserAddressContract {
     }
 
     interface View extends BaseView {
-        void getUserAddressListSuccess(List<UserAddressEntity.UserAddressDataEntity>  bc);
-        void deleteUserAddressSuccess(BaseSimpleRepEntity bc);
-        void selectUserAddressSuccess(SettlementEntity bc);
-        void judgeDispatchSuccess(Boolean bc);
+        void getUserAddressListSuccess(List<UserAddressEntity.UserAddressDataEntity>  addressList);
+        void deleteUserAddressSuccess(BaseSimpleRepEntity response);
+        void selectUserAddressSuccess(SettlementEntity settlement);
+        void judgeDispatchSuccess(Boolean canDispatch);
     }
     abstract static class  Presenter extends BasePresenter<View, Model>{
 

@@ -18,8 +18,8 @@ public class UserAddressPresenter extends UserAddressContract.Presenter {
         // On success the view gets the new settlement data for the chosen address.
         mRxManage.add(mModel.selectUserAddress(method, params).subscribe(new RxSubscriber<SettlementEntity>(mContext) {
                               @Override
-                              protected void _onNext(SettlementEntity bc) {
-                                  mView.selectUserAddressSuccess(bc);
+                              protected void _onNext(SettlementEntity settlement) {
+                                  mView.selectUserAddressSuccess(settlement);
 
                               }
 
@@ -36,8 +36,8 @@ public class UserAddressPresenter extends UserAddressContract.Presenter {
     public void getUserAddressList(final String method, Map<String, String> params) {
         mRxManage.add(mModel.getUserAddressList(method, params).subscribe(new RxSubscriber<List<UserAddressEntity.UserAddressDataEntity>>(mContext) {
                               @Override
-                              protected void _onNext(List<UserAddressEntity.UserAddressDataEntity> bc) {
-                                  mView.getUserAddressListSuccess(bc);
+                              protected void _onNext(List<UserAddressEntity.UserAddressDataEntity> addressList) {
+                                  mView.getUserAddressListSuccess(addressList);
 
                               }
 
@@ -56,8 +56,8 @@ public class UserAddressPresenter extends UserAddressContract.Presenter {
         // does not unwrap this response.
         mRxManage.add(mModel.deleteUserAddress(method, params).subscribe(new RxSubscriber<BaseSimpleRepEntity>(mContext) {
                               @Override
-                              protected void _onNext(BaseSimpleRepEntity bc) {
-                                  mView.deleteUserAddressSuccess(bc);
+                              protected void _onNext(BaseSimpleRepEntity response) {
+                                  mView.deleteUserAddressSuccess(response);
 
                               }
 
@@ -75,8 +75,8 @@ public class UserAddressPresenter extends UserAddressContract.Presenter {
         // Same as the delivery check in NewAddressLocPresenter.
         mRxManage.add(mModel.judgeDispatch(method, params).subscribe(new RxSubscriber<Boolean>(mContext) {
                               @Override
-                              protected void _onNext(Boolean bc) {
-                                  mView.judgeDispatchSuccess(bc);
+                              protected void _onNext(Boolean canDispatch) {
+                                  mView.judgeDispatchSuccess(canDispatch);
 
                               }
 

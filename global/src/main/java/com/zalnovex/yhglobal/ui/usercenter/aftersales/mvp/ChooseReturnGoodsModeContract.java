@@ -17,8 +17,8 @@ public interface ChooseReturnGoodsModeContract {
 
     //对于经常使用的关于UI的方法可以定义到BaseView中
     interface View extends BaseView {
-        void getReturnGoodsModeSuccess(AfterSaleReturnBean mAfterSalesDetailBean);
-        void addReturnGoodsModeSuccess(AfterSaleReturnBean mAfterSalesDetailBean);
+        void getReturnGoodsModeSuccess(AfterSaleReturnBean returnBean);
+        void addReturnGoodsModeSuccess(AfterSaleReturnBean returnBean);
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节

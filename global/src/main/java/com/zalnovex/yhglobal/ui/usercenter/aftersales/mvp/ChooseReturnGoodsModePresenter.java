@@ -18,8 +18,8 @@ public class ChooseReturnGoodsModePresenter extends ChooseReturnGoodsModeContrac
         // presenter's other requests.
         mRxManage.add(mModel.getReturnGoodsMode(method, inParams).subscribe(new RxSubscriber<AfterSaleReturnBean>(mContext) {
             @Override
-            protected void _onNext(AfterSaleReturnBean mAfterSalesDetailBean) {
-                mView.getReturnGoodsModeSuccess(mAfterSalesDetailBean);
+            protected void _onNext(AfterSaleReturnBean returnBean) {
+                mView.getReturnGoodsModeSuccess(returnBean);
             }
 
             @Override
@@ -37,8 +37,8 @@ public class ChooseReturnGoodsModePresenter extends ChooseReturnGoodsModeContrac
         // can tell a submit apart from a load.
         mRxManage.add(mModel.addReturnGoodsMode(method, inParams).subscribe(new RxSubscriber<AfterSaleReturnBean>(mContext) {
             @Override
-            protected void _onNext(AfterSaleReturnBean mAfterSalesDetailBean) {
-                mView.addReturnGoodsModeSuccess(mAfterSalesDetailBean);
+            protected void _onNext(AfterSaleReturnBean returnBean) {
+                mView.addReturnGoodsModeSuccess(returnBean);
             }
 
             @Override
