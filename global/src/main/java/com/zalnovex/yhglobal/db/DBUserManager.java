@@ -18,19 +18,19 @@ public class DBUserManager {
      * Appends without clearing. Callers use clearUser first, or getUserInfo keeps returning the
      * older first row.
      */
-    public static synchronized void saveUser(Context context, User ui) {
+    public static synchronized void saveUser(Context context, User user) {
         VSDatabase database = new VSDatabase(context);
         database.open();
         // Ensures the table exists before the insert.
         DBUserManager.init(database);
 
         ContentValues v = new ContentValues();
-        v.put("MEMBERID", ui.memberId);
-        v.put("TOKEN", ui.accessToken);
-        v.put("SECRET", ui.secret);
-        v.put("NAME", ui.name);
-        v.put("HEAD", ui.head);
-        v.put("VERIFYMOBILE", ui.verifyMobile);
+        v.put("MEMBERID", user.memberId);
+        v.put("TOKEN", user.accessToken);
+        v.put("SECRET", user.secret);
+        v.put("NAME", user.name);
+        v.put("HEAD", user.head);
+        v.put("VERIFYMOBILE", user.verifyMobile);
         database.db.insert(DATABASE_TABLE, null, v);
         database.db.close();
     }
@@ -73,13 +73,13 @@ public class DBUserManager {
         VSDatabase database = new VSDatabase(context);
         database.open();
         Cursor mycur = database.db.rawQuery("select TOKEN from USER", null);
-        String str = null;
+        String token = null;
         if ((mycur != null) && (mycur.getCount() > 0)) {
             mycur.moveToFirst();
-            str = mycur.getString(mycur.getColumnIndex("TOKEN"));
+            token = mycur.getString(mycur.getColumnIndex("TOKEN"));
             mycur.close();
         }
-        String[] accessTokenArray = str.split(",");
+        String[] accessTokenArray = token.split(",");
         String secret = "";
         if (accessTokenArray != null && accessTokenArray.length > 1) {
             secret = accessTokenArray[1];
