@@ -122,11 +122,11 @@ public class SettleUnableView extends LinearLayout {
 
             // Joins spec values with a space after each, so two specs "red" and "XL" give "red XL
             // " with a trailing space. A null specList throws.
-            String str="";
+            String specText="";
             for (SettlementEntity.GroupsBean.ProductsBean.SpecListBean bean:unableItems.get(position).specList) {
-                str+=bean.value+" ";
+                specText+=bean.value+" ";
             }
-            viewHolder.item_goods_spec.setText(str);
+            viewHolder.item_goods_spec.setText(specText);
             return convertView;
         }
 

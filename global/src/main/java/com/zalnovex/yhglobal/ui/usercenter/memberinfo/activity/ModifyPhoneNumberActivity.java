@@ -351,8 +351,8 @@ public class ModifyPhoneNumberActivity extends BaseActivity<ModifyPhoneNumberPre
      * 1 highlights the verify-user step and shows the old-phone panel; any other value highlights
      * the new-phone step and shows the new-phone panel.
      */
-    private void setViewState(int i) {
-        if (i==1){
+    private void setViewState(int step) {
+        if (step==1){
             oldLayout.setVisibility(View.VISIBLE);
             newLayout.setVisibility(View.GONE);
             modifyCheckUserImg.setImageResource(R.drawable.modify_check_user_press);
