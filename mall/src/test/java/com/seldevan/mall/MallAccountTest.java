@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall's account jobs (issue 8) from the launcher against the backend stand-in. */
+/** The mall's account jobs from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallAccountTest {
 	static backend.Backend server;
@@ -67,7 +67,7 @@ public class MallAccountTest {
 		MallStart.settle(server);
 	}
 
-	/** Job 12: the VIP page's reminder asks for a login; the SMS code the server sent logs in (the member it made
+	/** The VIP page's reminder asks for a login; the SMS code the server sent logs in (the member it made
 	 * gives a friend's invite code, bound on the server), the app keeps the server's token, and the signed request of
 	 * the reminder screen then shows the member's messages. */
 	@Test
@@ -82,7 +82,7 @@ public class MallAccountTest {
 		assertTrue(MallStart.waitForText(reminder, "欢迎成为会员"));
 	}
 
-	/** Job 32: the account messages list what the server holds; opening the list and coming back marks them read
+	/** The account messages list what the server holds; opening the list and coming back marks them read
 	 * (the server's unread count drops), a long press deletes one on the server. */
 	@Test
 	public void messagesListMarkReadAndDelete() {
@@ -108,7 +108,7 @@ public class MallAccountTest {
 		assertTrue(m.messages.isEmpty());
 	}
 
-	/** Job 15: the profile's address row (the profile hosted by its manifest entry: nothing starts it with "userInfo"
+	/** The profile's address row (the profile hosted by its manifest entry: nothing starts it with "userInfo"
 	 * 1) opens the list; its title-bar button adds two addresses through the form (the first with the four-level
 	 * picker, the second with its 选择地区 button), a row's edit changes one; set default and delete change the server's
 	 * list, which the screen shows. */
@@ -161,7 +161,7 @@ public class MallAccountTest {
 		assertEquals(1, lv.getAdapter().getCount());
 	}
 
-	/** Job 17: the VIP page's city row opens the city list from the server's regions; a search narrows it, the
+	/** The VIP page's city row opens the city list from the server's regions; a search narrows it, the
 	 * picked city is saved and the main screen gets it back. */
 	@Test
 	public void citySearchAndPick() {
@@ -179,7 +179,7 @@ public class MallAccountTest {
 		assertEquals("长沙市", PreferencesUtils.getString(city, "SAVE_CITY"));
 	}
 
-	/** Job 34: the login screen's agreement link shows the server's text for its key. */
+	/** The login screen's agreement link shows the server's text for its key. */
 	@Test
 	public void agreementFromLogin() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
@@ -195,7 +195,7 @@ public class MallAccountTest {
 		assertTrue(MallStart.waitForText(lic, android.text.Html.fromHtml(((com.seldevan.mall.manager.bean.LicensesContentInfo) text).data.content).toString()));
 		MallStart.assertEndScrollsIntoView((android.widget.TextView) lic.findViewById(R.id.id_7f060118));
 		MallStart.screenshot(lic, "mall-agreement.png");
-		main = logIn("13900000034"); // job 34: the wallet tab (login required) and its "什么是高币" link
+		main = logIn("13900000034"); // the wallet tab (login required) and its "什么是高币" link
 		MallStart.tap(main.findViewById(R.id.tab_purse));
 		FrameworkActivity member = main;
 		MallStart.until(() -> member.findViewById(R.id.recharge_text) != null && member.findViewById(R.id.recharge_text).isShown());
@@ -204,7 +204,7 @@ public class MallAccountTest {
 		assertEquals("[高币是商城的通用积分，可用于支付。]", MallStart.texts(intro.getWindow().getDecorView()).toString()); // its title bar is hidden
 	}
 
-	/** Job 32: a push message (MyPushManager.sendMessage, as a push receiver would call it: no code of the program
+	/** A push message (MyPushManager.sendMessage, as a push receiver would call it: no code of the program
 	 * receives one) reaches the push service, whose notification shows the message's text and opens the main screen;
 	 * one without a code shows nothing. */
 	@Test
@@ -222,7 +222,7 @@ public class MallAccountTest {
 		assertEquals(FrameworkActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
-	/** Job 16: the profile's ID-card row; its title-bar button adds a card through the form with both photos taken
+	/** The profile's ID-card row; its title-bar button adds a card through the form with both photos taken
 	 * and uploaded; the list, back from the form, shows it masked; the row's edit opens the form filled from the card
 	 * with its photos and changes it, keeping the photos, which the list shows on return; delete removes the card there. */
 	@Test
@@ -280,7 +280,7 @@ public class MallAccountTest {
 		assertEquals(0, ((com.seldevan.mall.manager.bean.usidcard.UserIdCardListBean) new UserIdCardManagerService().getIdCardList().obj).idCardList.size());
 	}
 
-	/** Job 14 (settings, hosted by its manifest entry: LoginView, which starts it, is not built): the cache size it
+	/** Settings (hosted by its manifest entry: LoginView, which starts it, is not built): the cache size it
 	 * measures, clearing it after confirmation, and the feedback screen listing what was sent. */
 	@Test
 	public void settingsCacheAndFeedback() throws Exception {
@@ -303,7 +303,7 @@ public class MallAccountTest {
 		MallStart.until(() -> rows(lv).contains("希望增加夜间配送"));
 	}
 
-	/** Job 35: a change of the system clock starts the server-time service, which stores the server's time and
+	/** A change of the system clock starts the server-time service, which stores the server's time and
 	 * its offset (pref TIME_STEMP, used when signing); after a reply it can't read, it stops, and asks again at the next. */
 	@Test
 	public void clockChangeSyncsServerTime() {
@@ -340,7 +340,7 @@ public class MallAccountTest {
 		return started[0];
 	}
 
-	/** Job 12: phone + password through the login view; the stand-in's token is kept and the member info loaded. */
+	/** Phone + password through the login view; the stand-in's token is kept and the member info loaded. */
 	@Test
 	public void passwordLoginThroughLoginView() {
 		MallStart.startToMain();
@@ -355,7 +355,7 @@ public class MallAccountTest {
 		assertEquals("13900000001", UserInfoManager.getInstance(host).getMobile());
 	}
 
-	/** Job 13: the login view's register link: image code (a wrong one refused), SMS code and password make a member on the stand-in,
+	/** The login view's register link: image code (a wrong one refused), SMS code and password make a member on the stand-in,
 	 * who is then logged in; the forgot-pay-password appeal from the safety screen checks the SMS code, uploads
 	 * three photos and sets the new pay password the stand-in then reports. */
 	@Test
@@ -416,7 +416,7 @@ public class MallAccountTest {
 		assertEquals("您的支付密码申诉已通过，新支付密码已生效", m.messages.get(m.messages.size() - 1).get("content").getAsString());
 	}
 
-	/** Job 14: the phone change (joined by its manifest entry: no screen starts it) checks an SMS code sent to the
+	/** The phone change (joined by its manifest entry: no screen starts it) checks an SMS code sent to the
 	 * old number, then one sent to the new number, and returns the new number. */
 	@Test
 	public void phoneChangeChecksBothNumbers() {
@@ -442,7 +442,7 @@ public class MallAccountTest {
 		assertEquals("13900000041", shadowOf(a).getResultIntent().getStringExtra("phonenumber"));
 	}
 
-	/** Job 33: a product's service tab opens the service groups (one per city with shops, from the stand-in);
+	/** A product's service tab opens the service groups (one per city with shops, from the stand-in);
 	 * a city lists its shops' service points with their phones. */
 	@Test
 	public void customerServiceGroupsAndList() {
@@ -470,7 +470,7 @@ public class MallAccountTest {
 		MallStart.assertShown(lv.getChildAt(0));
 	}
 
-	/** Job 12: the login view's member-card link. An unregistered card: the SMS code sent to the card's phone, a
+	/** The login view's member-card link. An unregistered card: the SMS code sent to the card's phone, a
 	 * password, and (a new app member) the guide's invite code, which the stand-in binds to the inviter, ending the
 	 * screen; then the card and password log in, and the forgot link opens its page. QQ and WeChat end at their stand-ins. */
 	@Test
@@ -519,7 +519,7 @@ public class MallAccountTest {
 		assertEquals(u.token, UserInfoManager.getInstance(a).getToken());
 	}
 
-	/** Job 12/13: the login screen keeps the number logged in with; the history's last row (a number no longer
+	/** The login screen keeps the number logged in with; the history's last row (a number no longer
 	 * usable) opens the account appeal: the code sent to the new number, the ID number and two photos move the
 	 * account there on the stand-in, and the login screen closes. */
 	@Test
@@ -553,7 +553,7 @@ public class MallAccountTest {
 		assertTrue(login.isFinishing());
 	}
 
-	/** Job 14: the account tab's profile row syncs the real name and ID number to the stand-in; "about" shows the
+	/** The account tab's profile row syncs the real name and ID number to the stand-in; "about" shows the
 	 * version; the safety screen's phone row checks a code sent to the current phone, then one sent to the new
 	 * one, which the stand-in then holds. The real-name form (by its manifest entry: nothing starts it) can only
 	 * show its failure: the project's onConnection sends no request. */

@@ -80,7 +80,7 @@ import com.seldevan.mall.manager.bean.cinema.*;
 import com.seldevan.mall.manager.bean.promotion.*;
 import com.seldevan.mall.manager.service.*;
 
-/** The mall's local jobs (issue 11) against the backend stand-in. */
+/** The mall's local jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallLocalTest {
 	static backend.Backend server;

@@ -60,7 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall's open-shop, "yue" and home-extra jobs (issue 11, jobs 5-7) against the backend stand-in. */
+/** The mall's open-shop, "yue" and home-extra jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOpenShopTest {
 	static backend.Backend server;

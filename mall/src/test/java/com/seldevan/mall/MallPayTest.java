@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9's pay (bank and scan pay pages, top-up ways) and coupons and tickets jobs against the backend stand-in. */
+/** The mall's pay (bank and scan pay pages, top-up ways) and coupons and tickets jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallPayTest {
 	static backend.Backend server;

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shopping jobs of the mall (issue 9) from the launcher against the backend stand-in. */
+/** The shopping jobs of the mall from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallShoppingTest {
 	static backend.Backend server;

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start jobs of the mall (issue 5) and its monitor upload from the launcher against the backend stand-in. */
+/** The start jobs of the mall and its monitor upload from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallStartJobsTest {
 	static backend.Backend server;

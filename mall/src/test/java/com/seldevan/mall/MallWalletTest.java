@@ -54,7 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall's wallet and member jobs (issue 10) from the launcher against the backend stand-in. */
+/** The mall's wallet and member jobs from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallWalletTest {
 	static backend.Backend server;
@@ -82,7 +82,7 @@ public class MallWalletTest {
 		MallStart.settle(server);
 	}
 
-	/** Job 18: 300 points become 3.00 Gaobi on the server; the purse tab shows that balance, the bill list the
+	/** 300 points become 3.00 Gaobi on the server; the purse tab shows that balance, the bill list the
 	 * transfer, and its detail the server's order number. */
 	@Test
 	public void purseBalanceBillsAndDetail() {
@@ -106,7 +106,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(detail, "充值"));
 	}
 
-	/** Job 19: the purse's points row shows the server's points; transferring 300 lowers them there and on screen,
+	/** The purse's points row shows the server's points; transferring 300 lowers them there and on screen,
 	 * the points history lists the transfer with the new total; a transfer the server refuses (points spent
 	 * elsewhere meanwhile) shows its reason. */
 	@Test
@@ -140,7 +140,7 @@ public class MallWalletTest {
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 21 (started by its manifest entry: no code opens it): the server's card list, a card bound on the
+	/** The card screen (started by its manifest entry: no code opens it): the server's card list, a card bound on the
 	 * server with its password (a wrong one refused), and that card made the main card there. */
 	@Test
 	public void vipCardsBindAndSetMain() {
@@ -172,7 +172,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(cards, String.format("会员卡\n8800%08d", id)));
 	}
 
-	/** Job 18, pay password: set through the PassGuard fields with the server's SMS code; changing it then needs
+	/** Pay password: set through the PassGuard fields with the server's SMS code; changing it then needs
 	 * the original, which the server decodes and compares (a wrong one is refused). */
 	@Test
 	public void payPasswordSetAndChange() {
@@ -195,7 +195,7 @@ public class MallWalletTest {
 		assertTrue(!MallStart.start(settings, com.seldevan.mall.activitys.account.ObtainPWPayActivity.class).isFinishing());
 	}
 
-	/** Job 18, red packets: a code the server issued credits its amount once (the purse's exchange screen shows
+	/** Red packets: a code the server issued credits its amount once (the purse's exchange screen shows
 	 * the server's amount); the same code again is refused as used. */
 	@Test
 	public void redPacketCodeExchange() {
@@ -222,7 +222,7 @@ public class MallWalletTest {
 		return d == null ? java.util.Collections.emptyList() : MallStart.texts(d.getWindow().getDecorView());
 	}
 
-	/** Job 19, points mall: from the points screen, the server's gifts and a category of them; a gift exchanged
+	/** Points mall: from the points screen, the server's gifts and a category of them; a gift exchanged
 	 * for points at a store (checkout started by its manifest entry: no code opens it) costs them on the server; the
 	 * mall's gift orders, opened before and again after, list that order and count it, and its detail shows the server's order. */
 	@Test
@@ -277,7 +277,7 @@ public class MallWalletTest {
 		assertTrue(shown2.toString(), shown2.containsAll(java.util.Arrays.asList("待发货", "门店自提", "充电宝", "积分兑换", "2000积分", "2000.0积分")));
 	}
 
-	/** Job 19, operator points (the start config switches them and the union entry on): the server checks the member's phone is the
+	/** Operator points (the start config switches them and the union entry on): the server checks the member's phone is the
 	 * operator's, shows its points there, and 300 of them become mall points. */
 	@Test
 	public void operatorPointsConvert() {
@@ -298,7 +298,7 @@ public class MallWalletTest {
 		assertEquals(300, m.points);
 	}
 
-	/** Job 20, UU pay (the start config switches it on): no card yet, so the card check opens; the server
+	/** UU pay (the start config switches it on): no card yet, so the card check opens; the server
 	 * binds a valid UnionPay card with its points, the card list shows them, and 700 of them become mall points. */
 	@Test
 	public void uuPayCardCheckListAndConvert() {
@@ -326,7 +326,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(list, "积分 6300"));
 	}
 
-	/** Job 20, UU pay binding from the login view (hosted as in MallAccountTest: no screen shows the view): the server
+	/** UU pay binding from the login view (hosted as in MallAccountTest: no screen shows the view): the server
 	 * refuses a card that is not a UnionPay member card, passes a valid one, and the password login with that card
 	 * binds it to the member on the server; the binding screen then hands the login back to the view's host. */
 	@Test
@@ -358,7 +358,7 @@ public class MallWalletTest {
 		assertTrue(bind.isFinishing() && host.userInfo);
 	}
 
-	/** Job 21: the card shown is used as a bar code of its number; a second card (merge screen started by its
+	/** The card shown is used as a bar code of its number; a second card (merge screen started by its
 	 * manifest entry) is merged into the main card on the server. */
 	@Test
 	public void vipCardUseAndMerge() throws Exception {
@@ -402,7 +402,7 @@ public class MallWalletTest {
 		}
 	}
 
-	/** Job 22: the purse's 付款 row pays an amount of the member's Gaobi with the pay password; (screens started by their
+	/** The purse's 付款 row pays an amount of the member's Gaobi with the pay password; (screens started by their
 	 * manifest entries) the member's QR code is the server's member code; a payment bar code for an amount needs the pay
 	 * password the server checks, and shows the server's code. */
 	@Test
@@ -442,7 +442,7 @@ public class MallWalletTest {
 		assertEquals(code, decode(((android.widget.ImageView) result.findViewById(R.id.barcode_image)).getDrawable()));
 	}
 
-	/** Job 26 (game menu started by its manifest entry): the server's game opens its lottery with the server's
+	/** The game menu (started by its manifest entry): the server's game opens its lottery with the server's
 	 * draws and rule text. With none left, start offers the order number: a made-up one shows the server's refusal,
 	 * a paid order's number (through 中奖) adds a draw on the server and on screen, and start draws it (the wheel's
 	 * spin is drawn on a surface, which Robolectric never creates, so the award dialog after it is not reached);
@@ -502,7 +502,7 @@ public class MallWalletTest {
 		MallAccountTest.clickInDialog("确定");
 	}
 
-	/** Job 31 (started by its manifest entry): binding another member's code gives this member a code of their
+	/** Inviting friends (the screen started by its manifest entry): binding another member's code gives this member a code of their
 	 * own (the server counts the inviter's friends), and sharing sends the server's text with that code. */
 	@Test
 	public void inviteFriendBindAndShare() {
