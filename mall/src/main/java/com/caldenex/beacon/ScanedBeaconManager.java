@@ -64,8 +64,8 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 	}
 
 	@Override
-	public boolean addAll(Collection<? extends ScanedBeacon> arg0) {
-		return mBeacons.addAll(arg0);
+	public boolean addAll(Collection<? extends ScanedBeacon> collection) {
+		return mBeacons.addAll(collection);
 	}
 
 	@Override
@@ -79,8 +79,8 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 	}
 
 	@Override
-	public boolean containsAll(Collection<?> arg0) {
-		return mBeacons.containsAll(arg0);
+	public boolean containsAll(Collection<?> collection) {
+		return mBeacons.containsAll(collection);
 	}
 
 	@Override
@@ -99,13 +99,13 @@ class ScanedBeaconManager implements Collection<ScanedBeacon> {
 	}
 
 	@Override
-	public boolean removeAll(Collection<?> arg0) {
-		return mBeacons.removeAll(arg0);
+	public boolean removeAll(Collection<?> collection) {
+		return mBeacons.removeAll(collection);
 	}
 
 	@Override
-	public boolean retainAll(Collection<?> arg0) {
-		return mBeacons.retainAll(arg0);
+	public boolean retainAll(Collection<?> collection) {
+		return mBeacons.retainAll(collection);
 	}
 
 	@Override

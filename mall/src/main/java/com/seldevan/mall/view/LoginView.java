@@ -355,9 +355,9 @@ public class LoginView extends RelativeLayout implements OnClickListener,
 	/**
 	 * The activity must implement LoginCallback, or this cast throws ClassCastException.
 	 */
-	public void setActivity(BaseActivity baseActivity2) {
-		this.baseActivity = baseActivity2;
-		loginCallback = (LoginCallback) baseActivity2;
+	public void setActivity(BaseActivity baseActivity) {
+		this.baseActivity = baseActivity;
+		loginCallback = (LoginCallback) baseActivity;
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class TencentLoginApi {
                 }
 
                 @Override
-                public void onComplete(Object arg0) {
-                    doComplete((JSONObject) arg0);
+                public void onComplete(Object response) {
+                    doComplete((JSONObject) response);
                 }
 
                 @Override
@@ -108,7 +108,7 @@ public class TencentLoginApi {
                 }
 
                 @Override
-                public void onError(UiError arg0) {
+                public void onError(UiError error) {
                     mLoginRollBack.goBack(flgs);
                 }
 

@@ -248,7 +248,7 @@ public class LoginManager extends TaskConnection {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

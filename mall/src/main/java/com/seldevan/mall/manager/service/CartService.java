@@ -466,10 +466,10 @@ public class CartService extends BaseService {
                 }
             }
             return cartBean;
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             // The exception is reported before being wrapped, because VJSONException carries no
             // cause or message.
-            CrashReporter.getInstance().reportException(e1, null);
+            CrashReporter.getInstance().reportException(e, null);
             throw new VJSONException();
         }
     }

@@ -694,13 +694,13 @@ public class PayService extends BaseService {
 		
 	/**
 	 * 解析响应的数据，判断是否成功。
-	 * @param jsonData2
+	 * @param message
 	 * @return
 	 */
-	public static Response getPayRequest(String jsonData2) {
+	public static Response getPayRequest(String message) {
 		Response resp = new Response();
 		try {
-			JSONObject jsondata = new JSONObject(jsonData2);
+			JSONObject jsondata = new JSONObject(message);
 			// isNull is true both when "_error" is missing and when it holds JSON null, so both
 			// count as success.
 			if (jsondata.isNull("_error")) {
