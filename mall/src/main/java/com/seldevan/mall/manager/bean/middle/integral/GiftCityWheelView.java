@@ -191,7 +191,7 @@ public class GiftCityWheelView {
 				if (wheel == wheel_province) {
 					// Stores the new province position as text.
 					rootId = newValue + "";
-					threeTrue1(newValue);
+					showAreaStores(newValue);
 				}
 			}
 		}
@@ -236,7 +236,7 @@ public class GiftCityWheelView {
 	 * Resets the store wheel before swapping in the new area's store list, so the old index cannot
 	 * point past the end of a shorter list.
 	 */
-	final void threeTrue1(int newValue) {
+	final void showAreaStores(int newValue) {
 		removeAllViews(wheel_city);
 		mStorelist = mAreaList.get(newValue).stores;
 		mIntegralStoreWheelAdapter = new StoreWheelAdapter(mStorelist);
