@@ -61,12 +61,12 @@ public class CountdownView extends FrameLayout {
     final void tick() {
         long now = System.currentTimeMillis();
         // DateUtil results are compared against offsetMillis, so both must be in milliseconds.
-        long time1 = DateUtil.getSecondsTime(startTime) - offsetMillis;
-        long time2 = DateUtil.getSecondsTime(endTime)
+        long untilStart = DateUtil.getSecondsTime(startTime) - offsetMillis;
+        long untilEnd = DateUtil.getSecondsTime(endTime)
                 - offsetMillis;
 
-        if (time1 > 0) {
-            long seconds = time1 / 1000;
+        if (untilStart > 0) {
+            long seconds = untilStart / 1000;
             long minutes = seconds / 60;
             long hours = minutes / 60;
             // Hours are not wrapped at 24, so 30 hours shows as "30".
@@ -75,8 +75,8 @@ public class CountdownView extends FrameLayout {
                     + minutes % 60);
             secondsText.setText(seconds % 60 < 10 ? "0" + seconds % 60 : ""
                     + seconds % 60);
-        } else if (time2 > 0) {
-            long seconds = time2 / 1000;
+        } else if (untilEnd > 0) {
+            long seconds = untilEnd / 1000;
             long minutes = seconds / 60;
             long hours = minutes / 60;
             // days is computed but never written to daysText.

@@ -105,12 +105,12 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
         }
         minAngle = minAngle + rounds * 360;
         // Example: d=1 and A=630 give (√5041-1)/2 = 35.
-        float sspeed1 = ((float) Math.sqrt(deceleration * deceleration + deceleration * 8 * minAngle) - deceleration) / 2;
+        float minSpeed = ((float) Math.sqrt(deceleration * deceleration + deceleration * 8 * minAngle) - deceleration) / 2;
         maxAngle = maxAngle + rounds * 360;
-        float sspeed2 = ((float) Math.sqrt(deceleration * deceleration + deceleration * 8 * maxAngle) - deceleration) / 2;
+        float maxSpeed = ((float) Math.sqrt(deceleration * deceleration + deceleration * 8 * maxAngle) - deceleration) / 2;
         // A random speed between the two bounds lands at a random point inside the sector, kept
         // angleOffset away from its edges.
-        float randomSpeed = (float) (sspeed1 + Math.random() * (sspeed2 - sspeed1));
+        float randomSpeed = (float) (minSpeed + Math.random() * (maxSpeed - minSpeed));
         speed = randomSpeed;
     }
 

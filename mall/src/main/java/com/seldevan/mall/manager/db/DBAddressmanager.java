@@ -531,14 +531,14 @@ public class DBAddressmanager {
 		mDatabaseAdapter.db.update(DATABASE_TABLE, values, "", null);
 		values.clear();
 
-		ContentValues values2 = new ContentValues();
+		ContentValues defaultValues = new ContentValues();
 		// The flag is stored as the text "true" or "false", matching how the boolean ContentValues
 		// entries are written as text in the untyped columns.
-		values2.put("defAddr", "true");
+		defaultValues.put("defAddr", "true");
 
 		// If no row matches this token and addrId, no address ends up marked as default, because
 		// the clearing step has already run.
-		mDatabaseAdapter.db.update(DATABASE_TABLE, values2, "userToken=? and addrId=? ",
+		mDatabaseAdapter.db.update(DATABASE_TABLE, defaultValues, "userToken=? and addrId=? ",
 				new String[] { token, addrId });
 		mDatabaseAdapter.db.close();
 	}

@@ -130,37 +130,37 @@ public class HomePageService extends BaseService {
                                     JSONArray cols = obj.optJSONArray("cols");
                                     if (cols != null) {
                                         JSONObject colsObj = null;
-                                        Cols cols2 = null;
+                                        Cols col = null;
                                         for (int l = 0; l < cols.length(); l++) {
                                             colsObj = cols.optJSONObject(l);
                                             if (colsObj != null) {
-                                                cols2 = new Cols();
+                                                col = new Cols();
                                                 if (colsObj.has("image")) {
-                                                    cols2.image = colsObj.optString("image");
+                                                    col.image = colsObj.optString("image");
                                                 }
                                                 if (colsObj.has("t1")) {
-                                                    cols2.t1 = colsObj.optString("t1");
+                                                    col.t1 = colsObj.optString("t1");
                                                 }
                                                 if (colsObj.has("t2")) {
-                                                    cols2.t2 = colsObj.optString("t2");
+                                                    col.t2 = colsObj.optString("t2");
                                                 }
                                                 if (colsObj.has("type")) {
-                                                    cols2.type = colsObj.optInt("type");
+                                                    col.type = colsObj.optInt("type");
                                                 }
                                                 if (colsObj.has("url")) {
-                                                    cols2.url = colsObj.optString("url");
+                                                    col.url = colsObj.optString("url");
                                                 }
                                                 if (colsObj.has("id")) {
-                                                    cols2.id = colsObj.optString("id");
+                                                    col.id = colsObj.optString("id");
                                                 }
                                                 if (colsObj.has("lr")) {
-                                                    cols2.lr = colsObj.optString("lr");
+                                                    col.lr = colsObj.optString("lr");
                                                 }
                                                 if (colsObj.has("ud")) {
-                                                    cols2.ud = colsObj.optString("ud");
+                                                    col.ud = colsObj.optString("ud");
                                                 }
-                                                lanmuChild.cols.add(cols2);
-                                                cols2 = null;
+                                                lanmuChild.cols.add(col);
+                                                col = null;
                                             }
                                         }
                                     }

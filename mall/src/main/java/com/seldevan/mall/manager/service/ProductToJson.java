@@ -62,31 +62,31 @@ public class ProductToJson {
 					// becoming an empty list, so callers must tell "no key" apart from "empty
 					// array".
 					category.children = new ArrayList<CategoryChild>();
-					JSONArray jsonArray2 = object.optJSONArray("children");
-					int length4 = jsonArray2 == null ? 0 : jsonArray2.length();
-					for (int j = 0; j < length4; j++) {
-						JSONObject object2 = jsonArray2.getJSONObject(j);
+					JSONArray childArray = object.optJSONArray("children");
+					int childCount = childArray == null ? 0 : childArray.length();
+					for (int j = 0; j < childCount; j++) {
+						JSONObject childObject = childArray.getJSONObject(j);
 						CategoryChild categoryChild = new CategoryChild();
-						if (object2.has("parentId")) {
-							categoryChild.parentId = object2.optInt("parentId");
+						if (childObject.has("parentId")) {
+							categoryChild.parentId = childObject.optInt("parentId");
 						}
-						if (object2.has("catId")) {
-							categoryChild.catId = object2.optInt("catId");
+						if (childObject.has("catId")) {
+							categoryChild.catId = childObject.optInt("catId");
 						}
-						if (object2.has("catSort")) {
-							categoryChild.catSort = object2.optInt("catSort");
+						if (childObject.has("catSort")) {
+							categoryChild.catSort = childObject.optInt("catSort");
 						}
-						if (object2.has("catPath")) {
-							categoryChild.catPath = object2.optString("catPath");
+						if (childObject.has("catPath")) {
+							categoryChild.catPath = childObject.optString("catPath");
 						}
-						if (object2.has("catName")) {
-							categoryChild.catName = object2.optString("catName");
+						if (childObject.has("catName")) {
+							categoryChild.catName = childObject.optString("catName");
 						}
-						if (object2.has("isLeaf")) {
-							categoryChild.isLeaf = object2.optBoolean("isLeaf");
+						if (childObject.has("isLeaf")) {
+							categoryChild.isLeaf = childObject.optBoolean("isLeaf");
 						}
-						if (object2.has("image")) {
-							categoryChild.image = object2.optString("image");
+						if (childObject.has("image")) {
+							categoryChild.image = childObject.optString("image");
 						}
 						category.children.add(categoryChild);
 					}

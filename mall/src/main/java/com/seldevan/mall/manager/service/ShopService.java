@@ -234,22 +234,22 @@ public class ShopService extends BaseService {
 				if (facetCate != null && facetCate.length() > 0) {
 					shopProduct.shopProduct.product.facet.facetCate = new ArrayList<FacetCate>();
 					for (int i = 0; i < facetCate.length(); i++) {
-						FacetCate facetObject1 = new FacetCate();
+						FacetCate facetCateItem = new FacetCate();
 						JSONObject parentCate = facetCate.getJSONObject(i)
 								.optJSONObject("parentCate");
 						if (parentCate != null) {
-							facetObject1.parentCate = new Cate();
-							facetObject1.parentCate.count = parentCate
+							facetCateItem.parentCate = new Cate();
+							facetCateItem.parentCate.count = parentCate
 									.optInt("count");
-							facetObject1.parentCate.id = parentCate
+							facetCateItem.parentCate.id = parentCate
 									.optString("id");
-							facetObject1.parentCate.name = parentCate
+							facetCateItem.parentCate.name = parentCate
 									.optString("name");
 						}
 						JSONArray childrenCate = facetCate.getJSONObject(i)
 								.optJSONArray("childrenCate");
 						if (childrenCate != null && childrenCate.length() > 0) {
-							facetObject1.childrenCate = new ArrayList<Cate>();
+							facetCateItem.childrenCate = new ArrayList<Cate>();
 							for (int j = 0; j < childrenCate.length(); j++) {
 
 								JSONObject childObject = childrenCate
@@ -261,12 +261,12 @@ public class ShopService extends BaseService {
 										.optString("id");
 								childrenCateObject.name = childObject
 										.optString("name");
-								facetObject1.childrenCate
+								facetCateItem.childrenCate
 										.add(childrenCateObject);
 							}
 						}
 						shopProduct.shopProduct.product.facet.facetCate
-								.add(facetObject1);
+								.add(facetCateItem);
 					}
 				}
 				// 属性
@@ -274,22 +274,22 @@ public class ShopService extends BaseService {
 				if (facetProps != null && facetProps.length() > 0) {
 					shopProduct.shopProduct.product.facet.facetProps = new ArrayList<FacetProps>();
 					for (int i = 0; i < facetProps.length(); i++) {
-						FacetProps facetProps1 = new FacetProps();
+						FacetProps facetPropsItem = new FacetProps();
 						JSONObject facetPropsObject = facetProps
 								.getJSONObject(i);
 						// getJSONObject never returns null; it throws first, so this check always
 						// passes.
 						if (facetPropsObject != null) {
-							facetProps1.propsId = facetPropsObject
+							facetPropsItem.propsId = facetPropsObject
 									.optString("propsId");
-							facetProps1.propsName = facetPropsObject
+							facetPropsItem.propsName = facetPropsObject
 									.optString("propsName");
 						}
 						JSONArray propsValues = facetProps.getJSONObject(i)
 								.optJSONArray("propsValues");
 						// Created unconditionally so every property has a values list, empty when
 						// the server sends none.
-						facetProps1.propsValues = new ArrayList<Cate>();
+						facetPropsItem.propsValues = new ArrayList<Cate>();
 						if (propsValues != null && propsValues.length() > 0) {
 							for (int j = 0; j < propsValues.length(); j++) {
 								Cate propsValuesObject = new Cate();
@@ -301,11 +301,11 @@ public class ShopService extends BaseService {
 										.optString("id");
 								propsValuesObject.name = objectPropsValue
 										.optString("name");
-								facetProps1.propsValues.add(propsValuesObject);
+								facetPropsItem.propsValues.add(propsValuesObject);
 							}
 						}
 						shopProduct.shopProduct.product.facet.facetProps
-								.add(facetProps1);
+								.add(facetPropsItem);
 					}
 				}
 				// 品牌
