@@ -78,7 +78,7 @@ class SlimHttpClient implements HttpClient {
 				} catch (Throwable e) {
 					error = e;
 				}
-				new SlimResponseHandler2(slim).onResponse(content, error);
+				new SlimResponseHandler(slim).onResponse(content, error);
 			}
 		});
 	}

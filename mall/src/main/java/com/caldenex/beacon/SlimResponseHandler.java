@@ -1,9 +1,9 @@
 package com.caldenex.beacon;
 
-class SlimResponseHandler2 extends VolleyRequestDecorator.ResponseHandler {
+class SlimResponseHandler extends VolleyRequestDecorator.ResponseHandler {
 	final SlimHttpClient.SlimHttpRequest mRequest;
 
-	SlimResponseHandler2(SlimHttpClient.SlimHttpRequest request) {
+	SlimResponseHandler(SlimHttpClient.SlimHttpRequest request) {
 		this.mRequest = request;
 	}
 
