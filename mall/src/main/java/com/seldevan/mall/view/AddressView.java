@@ -33,7 +33,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
     /**
      * Created in onFinishInflate but bound to the list only once the stub is inflated.
      */
-    AddressAdapter2 adapter = null;
+    AddressViewAdapter adapter = null;
     private View closeButton = null;
     private View bottomPanel = null;
     private ImageView toggleIcon = null;
@@ -68,7 +68,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
             if (listContainer instanceof ViewStub) {
                 listContainer = ((ViewStub) listContainer).inflate();
                 listView = (com.seldevan.mall.view.NoScrollListView) listContainer.findViewById(R.id.list);
-                listView.setOnItemClickListener(new AddressItemClickListener2(
+                listView.setOnItemClickListener(new AddressViewItemClickListener(
                         this));
                 listView.setAdapter(adapter);
             }
@@ -158,7 +158,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
         contactText = (TextView) findViewById(R.id.contact_text);
         // May be a ViewStub that setListVisible inflates on demand.
         listContainer = findViewById(R.id.list_container);
-        adapter = new AddressAdapter2(this);
+        adapter = new AddressViewAdapter(this);
         addressText.setText(R.string.insert_address);
 
     }

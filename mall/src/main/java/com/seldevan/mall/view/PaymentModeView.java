@@ -131,7 +131,7 @@ public class PaymentModeView extends LinearLayout implements View.OnClickListene
 				dropdownView = ((ViewStub)dropdownView).inflate();
 				listView = (NoScrollListView) dropdownView.findViewById(R.id.lv_payment_list);
 				listView.setAdapter(adapter);
-				listView.setOnItemClickListener(new PaymentItemClickListener2(this));
+				listView.setOnItemClickListener(new PaymentModeItemClickListener(this));
 			}
 
 			dropdownView.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /** The address list of the pending-order screen (AddressView). */
-public class AddressAdapter2 extends BaseAdapter {
+public class AddressViewAdapter extends BaseAdapter {
     private final AddressView view;
 
-    public AddressAdapter2(AddressView view) {
+    public AddressViewAdapter(AddressView view) {
         this.view = view;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** An address of the pending-order screen's list chosen: the listener gets it. */
-public class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
+public class AddressViewItemClickListener implements AdapterView.OnItemClickListener {
     private final AddressView view;
 
-    public AddressItemClickListener2(AddressView view) {
+    public AddressViewItemClickListener(AddressView view) {
         this.view = view;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** Another pay method chosen: the screen is told (it sets the view's data again). */
-public class PaymentItemClickListener2 implements AdapterView.OnItemClickListener {
+public class PaymentModeItemClickListener implements AdapterView.OnItemClickListener {
     private final PaymentModeView view;
 
-    public PaymentItemClickListener2(PaymentModeView view) {
+    public PaymentModeItemClickListener(PaymentModeView view) {
         this.view = view;
     }
 
