@@ -33,7 +33,7 @@ class CouponListPage extends FrameLayout {
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(list);
-        (holder != null ? holder : this).addView(scroll, new LayoutParams(-1, -1));
+        (holder != null ? holder : this).addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         line("加载中…", Color.rgb(0x99, 0x99, 0x99));
         new Thread(new Runnable() {
             public void run() {

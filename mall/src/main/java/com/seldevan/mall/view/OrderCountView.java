@@ -56,9 +56,9 @@ public class OrderCountView extends FrameLayout {
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(list);
-        column.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        column.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         View holder = findViewById(R.id.contaner);
-        (holder instanceof FrameLayout ? (FrameLayout) holder : this).addView(column, new LayoutParams(-1, -1));
+        (holder instanceof FrameLayout ? (FrameLayout) holder : this).addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         refresh();
     }
 
@@ -132,7 +132,7 @@ public class OrderCountView extends FrameLayout {
                 if (activity instanceof StoreOrderActivity) ((StoreOrderActivity) activity).openOrderDetail(orderId);
             }
         });
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 2;
         list.addView(t, lp);
     }

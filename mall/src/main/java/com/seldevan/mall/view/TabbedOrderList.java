@@ -65,8 +65,8 @@ abstract class TabbedOrderList extends FrameLayout {
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(list);
-        column.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
-        addView(column, new LayoutParams(-1, -1));
+        column.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showTabs();
     }
 
@@ -123,7 +123,7 @@ abstract class TabbedOrderList extends FrameLayout {
         if (r.open != null && activity != null) t.setOnClickListener(new OnClickListener() {
             public void onClick(View v) { activity.startActivity(r.open); }
         });
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 2;
         list.addView(t, lp);
     }

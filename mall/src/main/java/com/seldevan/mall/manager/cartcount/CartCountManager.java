@@ -221,7 +221,7 @@ public class CartCountManager {
 			mCartNumberLayout = LayoutInflater.from(mContext).inflate(R.layout.layout_7f030115, null);
 			mCartNumberTextView = (TextView) mCartNumberLayout.findViewById(R.id.textview_cart_number);
 			mCartBackgroundView = (ImageView) mCartNumberLayout.findViewById(R.id.imageview_cart_number_background);
-			mCartLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+			mCartLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			mCartLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 			mCartNumberTextView.setText(String.valueOf(mCartCount));
 		}

@@ -56,10 +56,10 @@ public class AdvertBannerView {
         int h = height > 0 ? height : context.getResources().getDisplayMetrics().widthPixels / 3;
         root.setLayoutParams(new ViewGroup.LayoutParams(w, h));
         pager = new ViewPager(context);
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         dots = new RadioGroup(context);
         dots.setOrientation(RadioGroup.HORIZONTAL);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         lp.bottomMargin = (int) (6 * context.getResources().getDisplayMetrics().density);
         root.addView(dots, lp);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

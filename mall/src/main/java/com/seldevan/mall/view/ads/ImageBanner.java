@@ -34,10 +34,10 @@ public class ImageBanner {
         root.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : sw / 2));
         pager = new ViewPager(context);
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         final RadioGroup dots = new RadioGroup(context);
         dots.setOrientation(RadioGroup.HORIZONTAL);
-        root.addView(dots, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(dots, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         ArrayList<View> pages = new ArrayList<View>();
         if (urls != null) for (int i = 0; i < urls.size(); i++) {
             ImageView iv = new ImageView(context);
