@@ -216,7 +216,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback {
      * the pointer position. Bounds are exclusive, so an exact boundary counts as no prize.
      */
     public void notifyResult(float nowAngle, boolean flag) {
-        nowAngle = (float) ((nowAngle + 90) % 360.0f);// 将指针居中
+        nowAngle = (nowAngle + 90) % 360.0f;// 将指针居中
         int awards = -1;
         for (int i = 0; i < prizeCount; i++) {
             float itemAngle = 360 / prizeCount;
