@@ -66,8 +66,7 @@ public class LoginManager extends TaskConnection {
 	}
 
 	public static LoginManager getInstance(Context context) {
-		LoginManager mLoginManager = new LoginManager(context);
-		return mLoginManager;
+		return new LoginManager(context);
 	}
 
 	Handler mHandler = new Handler() {

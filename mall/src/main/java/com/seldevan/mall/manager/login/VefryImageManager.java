@@ -41,8 +41,7 @@ public class VefryImageManager  {
 	}
 	
 	public static VefryImageManager getInstance(Context context) {
-		VefryImageManager mVefryImageManager = new VefryImageManager(context);
-		return mVefryImageManager;
+		return new VefryImageManager(context);
 	}
 
 

@@ -23,8 +23,7 @@ public class InviteCodeService extends BaseService {
         // This call goes through the authenticated request, so the user must be logged in. Only
         // success or failure is returned; no body is parsed.
         jsonData = ApiUtils.reqGetAuth(param);
-        Response response = validateMessage(jsonData);
-        return response;
+        return validateMessage(jsonData);
     }
 
     /**

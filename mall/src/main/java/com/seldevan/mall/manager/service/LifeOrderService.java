@@ -39,8 +39,7 @@ public class LifeOrderService extends BaseService {
         param.orderid = orderId;
         param.setMethod("zalnovex.mobile.local.commodity.order.refund");
         jsonData = ApiUtils.reqGetAuth(param);
-        Response response = validateMessage(jsonData);
-        return response;
+        return validateMessage(jsonData);
     }
 
     /**

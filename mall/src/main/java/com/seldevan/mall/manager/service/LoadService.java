@@ -40,8 +40,7 @@ public class LoadService extends BaseService{
 		param.deviceId = macAddress;
 		param.identify = macAddress;
 		jsonData=ApiUtils.reqGet(param);
-		Response res = parseJsonData(jsonData,AppStartBean.class);
-		return res;
+		return parseJsonData(jsonData,AppStartBean.class);
 	}
 	/**
 	 * 获取首页广告

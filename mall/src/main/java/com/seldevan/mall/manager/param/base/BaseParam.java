@@ -72,8 +72,7 @@ public class BaseParam implements Serializable {
      * differ. For example, 1700000000999 ms becomes 1700000000.
      */
     public long getTimestamp() {
-        Long tim = System.currentTimeMillis() / 1000;
-        return tim;
+        return System.currentTimeMillis() / 1000;
     }
 
     public String getCipherKey() {
