@@ -38,7 +38,7 @@ public class GiftCityWheelView {
 	private WheelRollback mWheelRollback;
 	private Context mContext;
 	private Dialog mDialog;
-	private View v;
+	private View contentView;
 
 	Button btn_wheel_no, btn_wheel_yes;
 	WheelView wheel_province;// 省
@@ -78,18 +78,18 @@ public class GiftCityWheelView {
 		this.mSelectStoreStr = mSelectStoreStr;
 
 		int width = this.mContext.getResources().getDisplayMetrics().widthPixels;
-		v = LayoutInflater.from(this.mContext).inflate(
+		contentView = LayoutInflater.from(this.mContext).inflate(
 				R.layout.alert_dialog_city, null);
 		// Stretches the dialog content to the full screen width.
-		v.setMinimumWidth(width);
+		contentView.setMinimumWidth(width);
 
-		btn_wheel_yes = (Button) v.findViewById(R.id.btn_wheel_yes);
-		btn_wheel_no = (Button) v.findViewById(R.id.btn_wheel_no);
-		wheel_province = (WheelView) v.findViewById(R.id.wheel_province);
-		wheel_city = (WheelView) v.findViewById(R.id.wheel_city);
-		wheel_district = (WheelView) v.findViewById(R.id.wheel_district);
+		btn_wheel_yes = (Button) contentView.findViewById(R.id.btn_wheel_yes);
+		btn_wheel_no = (Button) contentView.findViewById(R.id.btn_wheel_no);
+		wheel_province = (WheelView) contentView.findViewById(R.id.wheel_province);
+		wheel_city = (WheelView) contentView.findViewById(R.id.wheel_city);
+		wheel_district = (WheelView) contentView.findViewById(R.id.wheel_district);
 		wheel_district.setVisibility(View.GONE);
-		wheel_street = (WheelView) v.findViewById(R.id.wheel_street);
+		wheel_street = (WheelView) contentView.findViewById(R.id.wheel_street);
 		wheel_street.setVisibility(View.GONE);
 
 		wheel_province.setTextPaint(Align.LEFT);
@@ -256,7 +256,7 @@ public class GiftCityWheelView {
 	 */
 	public void show() {
 		if (Utils.isNull(mDialog)) {
-			mDialog = WheelDialogs.createDialog(this.mContext, v);
+			mDialog = WheelDialogs.createDialog(this.mContext, contentView);
 		}
 		if (!mDialog.isShowing()) {
 			mDialog.show();
