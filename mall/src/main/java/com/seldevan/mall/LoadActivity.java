@@ -80,8 +80,8 @@ public class LoadActivity extends BaseActivity implements OnCityListener,
 		checkNetworkAndStart();
 	}
 
-	private void createEmptyLayoutParams(final int i) {
-		new CityTask(this, i).start();
+	private void startCityTask(final int action) {
+		new CityTask(this, action).start();
 	}
 
 	private void getDefaultEmptyLayoutParams() {
@@ -114,7 +114,7 @@ public class LoadActivity extends BaseActivity implements OnCityListener,
 	}
 
 	private void loadSavedCity() {
-		createEmptyLayoutParams(10001);
+		startCityTask(10001);
 		String cityName = PreferencesUtils.getString(this, "SAVE_CITY");
 
 		if (!Utils.isNull(cityName)) {
@@ -210,7 +210,7 @@ public class LoadActivity extends BaseActivity implements OnCityListener,
 			} catch (Exception e) {
 				CrashReporter.getInstance().reportException(e, null);
 				loadSavedCity();
-				createEmptyLayoutParams(10002);
+				startCityTask(10002);
 			}
 		}
 	}
@@ -274,11 +274,11 @@ public class LoadActivity extends BaseActivity implements OnCityListener,
 					new Thread(new AreaDbCopyTask(this, fis, dbFile)).start();
 				} else {
 					MyLog.error(LoadActivity.class, "地址库文件不存在");
-					getEmptyView();
+					afterAreaDbCopy();
 				}
 
 			} catch (final Exception e) {
-				getEmptyView();
+				afterAreaDbCopy();
 
 				CrashReporter.getInstance().reportException(e, null);
 				// 异常删除拷贝的文件
@@ -288,7 +288,7 @@ public class LoadActivity extends BaseActivity implements OnCityListener,
 				e.printStackTrace();
 			}
 		} else {
-			getEmptyView();
+			afterAreaDbCopy();
 		}
 	}
 
@@ -304,15 +304,15 @@ public class LoadActivity extends BaseActivity implements OnCityListener,
 	 * Logged-in users go through LoggedInStartTask posted on the UI thread; others go straight to
 	 * the city check and home screen.
 	 */
-	void getEmptyView() {
+	void afterAreaDbCopy() {
 		if (UserInfoManager.getInstance(this).isLogin()) {
 			uiHandler.post(new LoggedInStartTask(this));
 		} else {
-			getTitleBar();
+			checkAreaDataAndOpenHome();
 		}
 	}
 
-	void getTitleBar() {
+	void checkAreaDataAndOpenHome() {
 		// 省市区地址数据未导入
 		if (!CityUtil.isCitysYunhou(this)) {
 			showEmptyViewWithAction("省市区数据异常", getString(R.string.retry),

@@ -28,7 +28,7 @@ public class LoadHandler extends Handler {
 			activity.startAreaDbCopy();
 			break;
 		case 9:
-			activity.getEmptyView();
+			activity.afterAreaDbCopy();
 			break;
 		case 10:
 			activity.showRefreshDialog();
@@ -52,11 +52,11 @@ public class LoadHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			activity.getTitleBar();
+			activity.checkAreaDataAndOpenHome();
 			break;
 		case 46:
 			ToastUtil.show(activity, (Integer) msg.obj);
-			activity.getTitleBar();
+			activity.checkAreaDataAndOpenHome();
 			break;
 		}
 	}
