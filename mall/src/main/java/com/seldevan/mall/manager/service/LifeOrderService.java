@@ -31,9 +31,9 @@ public class LifeOrderService extends BaseService {
     /**
      * 退款
      */
-    public Response doRefundOrder(String string, String orderId) {
+    public Response doRefundOrder(String refundReason, String orderId) {
         LifeServiceOrderParam param = new LifeServiceOrderParam();
-        param.refundReason = string;
+        param.refundReason = refundReason;
         // The refund request sets the lowercase orderid field, while the detail request sets
         // orderId. Each must stay as written for its own method.
         param.orderid = orderId;

@@ -732,16 +732,16 @@ public class PayService extends BaseService {
 
 	/**
 	 * 转换付款方式
-	 * @param string
+	 * @param code
 	 * @return
 	 */
-	public static String string2word(String string) {
+	public static String string2word(String code) {
 		// Only "1" and "0" are mapped; any other code returns "". The argument must not be null,
 		// because equals is called on it.
 		String s = "";
-		if (string.equals("1")) {
+		if (code.equals("1")) {
 			s = "在线支付";
-		} else if (string.equals("0")) {
+		} else if (code.equals("0")) {
 			s = "货到付款";
 		}
 		return s;
