@@ -337,14 +337,14 @@ public class PayService extends BaseService {
 	 */
 	public static String CMBCPOJO2String(CMBCPayment mPayment) {
 		// The form auto-submits through the script after </form>, so every field must be appended
-		// before s1. Each value passes through escapeHtml because the values come from the server
+		// before formEnd. Each value passes through escapeHtml because the values come from the server
 		// response.
 		StringBuilder sb = new StringBuilder();
-		String s = "<html>" + "<head>" + "<title>提交页面</title>"
+		String formStart = "<html>" + "<head>" + "<title>提交页面</title>"
 				+ "<meta http-equiv=\"Content-Type\" Content=\"text/html; Charset=UTF-8\">"
 				+ "</head>" + "<body>"
 				+ "<form id=\"submitForm\" name=\"submitForm\" action=\"";
-		sb.append(s);
+		sb.append(formStart);
 		sb.append(escapeHtml(mPayment.getUrl()));
 		sb.append("\" method=\"post\">");
 
@@ -375,9 +375,9 @@ public class PayService extends BaseService {
 		sb.append("<input type='hidden' name='date' value='");
 		sb.append(escapeHtml(mPayment.getDate()) + "'>");
 
-		String s1 = "</form>"
+		String formEnd = "</form>"
 				+ "</body><script type=\"text/javascript\">var form = document.getElementById(\"submitForm\");form.submit();</script></html>";
-		sb.append(s1);
+		sb.append(formEnd);
 		return sb.toString();
 	}
 	
@@ -388,11 +388,11 @@ public class PayService extends BaseService {
 	 */
 	public static String PSBCPOJO2String(PSBCPayment mPayment) {
 		StringBuilder sb = new StringBuilder();
-		String s = "<html>" + "<head>" + "<title>提交页面</title>"
+		String formStart = "<html>" + "<head>" + "<title>提交页面</title>"
 				+ "<meta http-equiv=\"Content-Type\" Content=\"text/html; Charset=UTF-8\">"
 				+ "</head>" + "<body>"
 				+ "<form id=\"submitForm\" name=\"submitForm\" action=\"";
-		sb.append(s);
+		sb.append(formStart);
 		sb.append(escapeHtml(mPayment.getUrl()));
 		sb.append("\" method=\"post\">");
 
@@ -405,9 +405,9 @@ public class PayService extends BaseService {
 		sb.append("<input type='hidden' name='transName' value='");
 		sb.append(escapeHtml(mPayment.getTransName()) + "'>");
 
-		String s1 = "</form>"
+		String formEnd = "</form>"
 				+ "</body><script type=\"text/javascript\">var form = document.getElementById(\"submitForm\");form.submit();</script></html>";
-		sb.append(s1);
+		sb.append(formEnd);
 		return sb.toString();
 	}
 
@@ -418,11 +418,11 @@ public class PayService extends BaseService {
 	 */
 	public static String BOCPOJO2String(BOCPayment mPayment) {
 		StringBuilder sb = new StringBuilder();
-		String s = "<html>" + "<head>" + "<title>提交页面</title>"
+		String formStart = "<html>" + "<head>" + "<title>提交页面</title>"
 				+ "<meta http-equiv=\"Content-Type\" Content=\"text/html; Charset=UTF-8\">"
 				+ "</head>" + "<body>"
 				+ "<form id=\"submitForm\" name=\"submitForm\" action=\"";
-		sb.append(s);
+		sb.append(formStart);
 		sb.append(escapeHtml(mPayment.getUrl()));
 		sb.append("\" method=\"post\">");
 
@@ -459,9 +459,9 @@ public class PayService extends BaseService {
 		sb.append("<input type='hidden' name='spMobile' value='");
 		sb.append(escapeHtml(mPayment.getSpMobile()) + "'>");
 
-		String s1 = "</form>"
+		String formEnd = "</form>"
 				+ "</body><script type=\"text/javascript\">var form = document.getElementById(\"submitForm\");form.submit();</script></html>";
-		sb.append(s1);
+		sb.append(formEnd);
 		return sb.toString();
 	}
 
@@ -472,11 +472,11 @@ public class PayService extends BaseService {
 	 */
 	public static String BOCOMPOJO2String(BOCOMPayment mPayment) {
 		StringBuilder sb = new StringBuilder();
-		String s = "<html>" + "<head>" + "<title>提交页面</title>"
+		String formStart = "<html>" + "<head>" + "<title>提交页面</title>"
 				+ "<meta http-equiv=\"Content-Type\" Content=\"text/html; Charset=UTF-8\">"
 				+ "</head>" + "<body>"
 				+ "<form id=\"submitForm\" name=\"submitForm\" action=\"";
-		sb.append(s);
+		sb.append(formStart);
 		sb.append(escapeHtml(mPayment.getUrl()));
 		sb.append("\" method=\"post\">");
 
@@ -489,9 +489,9 @@ public class PayService extends BaseService {
 		sb.append("<input type='hidden' name='merchNo' value='");
 		sb.append(escapeHtml(mPayment.getMerchNo()) + "'>");
 
-		String s1 = "</form>"
+		String formEnd = "</form>"
 				+ "</body><script type=\"text/javascript\">var form = document.getElementById(\"submitForm\");form.submit();</script></html>";
-		sb.append(s1);
+		sb.append(formEnd);
 		return sb.toString();
 	}
 
@@ -502,11 +502,11 @@ public class PayService extends BaseService {
 	 */
 	public static String CCBPOJO2String(CCBPayment mPayment) {
 		StringBuilder sb = new StringBuilder();
-		String s = "<html>" + "<head>" + "<title>提交页面</title>"
+		String formStart = "<html>" + "<head>" + "<title>提交页面</title>"
 				+ "<meta http-equiv=\"Content-Type\" Content=\"text/html; Charset=UTF-8\">"
 				+ "</head>" + "<body>"
 				+ "<form id=\"submitForm\" name=\"submitForm\" action=\"";
-		sb.append(s);
+		sb.append(formStart);
 		sb.append(escapeHtml(mPayment.getUrl()));
 		sb.append("\" method=\"post\">");
 
@@ -537,9 +537,9 @@ public class PayService extends BaseService {
 		sb.append("<input type='hidden' name='MERCHANTID' value='");
 		sb.append(escapeHtml(mPayment.getMERCHANTID()) + "'>");
 
-		String s1 = "</form>"
+		String formEnd = "</form>"
 				+ "</body><script type=\"text/javascript\">var form = document.getElementById(\"submitForm\");form.submit();</script></html>";
-		sb.append(s1);
+		sb.append(formEnd);
 		return sb.toString();
 	}
 
@@ -552,14 +552,14 @@ public class PayService extends BaseService {
 		StringBuilder sb = new StringBuilder();
 		// Unlike the other form builders, the action here is fixed in the markup and getUrl() is
 		// never read, so a url parsed by getICBCPOJO has no effect on where the form posts.
-		String s = "<html>"
+		String formStart = "<html>"
 				+ "<head>"
 				+ "<title>提交页面</title>"
 				+ "<meta http-equiv=\"Content-Type\" Content=\"text/html; Charset=UTF-8\">"
 				+ "</head>"
 				+ "<body>"
 				+ "<form id=\"submitForm\" name=\"submitForm\" action=\"https://mywap2.icbc.com.cn/ICBCWAPBank/servlet/ICBCWAPEBizServlet\" method=\"post\">";
-		sb.append(s);
+		sb.append(formStart);
 		
 
 		sb.append("<input type='hidden' name='merSignMsg' value='");
@@ -580,9 +580,9 @@ public class PayService extends BaseService {
 		sb.append("<input type='hidden' name='clientType' value='");
 		sb.append(escapeHtml(mPayment.getClientType()) + "'>");
 
-		String s1 = "</form>"
+		String formEnd = "</form>"
 				+ "</body><script type=\"text/javascript\">var form = document.getElementById(\"submitForm\");form.submit();</script></html>";
-		sb.append(s1);
+		sb.append(formEnd);
 		return sb.toString();
 	}
 
@@ -593,11 +593,11 @@ public class PayService extends BaseService {
 	 */
 	public static String YSPOJOString(YSPayment mPayment) {
 		StringBuilder sb = new StringBuilder();
-		String s = "<html>" + "<head>" + "<title>提交页面</title>"
+		String formStart = "<html>" + "<head>" + "<title>提交页面</title>"
 				+ "<meta http-equiv=\"Content-Type\" Content=\"text/html; Charset=UTF-8\">"
 				+ "</head>" + "<body>"
 				+ "<form id=\"submitForm\" name=\"submitForm\" action=\"";
-		sb.append(s);
+		sb.append(formStart);
 		// The form action comes from url, while the hidden field named 'url' below carries
 		// pay_url. The two must not be swapped.
 		sb.append(escapeHtml(mPayment.url));
@@ -633,9 +633,9 @@ public class PayService extends BaseService {
 		sb.append("<input type='hidden' name='v' value='");
 		sb.append(escapeHtml(mPayment.v) + "'>");
 
-		String s1 = "</form>"
+		String formEnd = "</form>"
 				+ "</body><script type=\"text/javascript\">var form = document.getElementById(\"submitForm\");form.submit();</script></html>";
-		sb.append(s1);
+		sb.append(formEnd);
 		return sb.toString();
 	}
 
@@ -646,11 +646,11 @@ public class PayService extends BaseService {
 	 */
 	public static String SWKPOJO2String(SWKPayment mPayment) {
 		StringBuilder sb = new StringBuilder();
-		String s = "<html>" + "<head>" + "<title>提交页面</title>"
+		String formStart = "<html>" + "<head>" + "<title>提交页面</title>"
 				+ "<meta http-equiv=\"Content-Type\" Content=\"text/html; Charset=UTF-8\">"
 				+ "</head>" + "<body>"
 				+ "<form id=\"submitForm\" name=\"submitForm\" action=\"";
-		sb.append(s);
+		sb.append(formStart);
 		sb.append(escapeHtml(mPayment.getUrl()));
 		sb.append("\" method=\"post\">");
 		sb.append("<input type='hidden' name='amount' value='");
@@ -685,9 +685,9 @@ public class PayService extends BaseService {
 		sb.append("<input type='hidden' name='v' value='");
 		sb.append(escapeHtml(mPayment.getV()) + "'>");
 
-		String s1 = "</form>"
+		String formEnd = "</form>"
 				+ "</body><script type=\"text/javascript\">var form = document.getElementById(\"submitForm\");form.submit();</script></html>";
-		sb.append(s1);
+		sb.append(formEnd);
 		return sb.toString();
 	}
 
