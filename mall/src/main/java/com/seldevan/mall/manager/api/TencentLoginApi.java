@@ -27,7 +27,7 @@ public class TencentLoginApi {
     /**
      * Only ever set to true, and it is what goBack receives.
      */
-    public boolean flgs = false;
+    public boolean loginSucceeded = false;
     public LoginRollBack mLoginRollBack;
     private Tencent mTencent;
 
@@ -88,13 +88,13 @@ public class TencentLoginApi {
                         String openId = values.optString(OPEN_ID);
                         String expiresIn = values.optString(EXPIRES_IN);
                         saveTencentLoginInfo(mContext, accessToken, openId, expiresIn);
-                        flgs = true;
+                        loginSucceeded = true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mLoginRollBack.goBack(flgs);
+                        mLoginRollBack.goBack(loginSucceeded);
                         CrashReporter.getInstance().report(e, null);
                     }
-                    mLoginRollBack.goBack(flgs);
+                    mLoginRollBack.goBack(loginSucceeded);
                 }
 
                 @Override
@@ -104,12 +104,12 @@ public class TencentLoginApi {
 
                 @Override
                 public void onCancel() {
-                    mLoginRollBack.goBack(flgs);
+                    mLoginRollBack.goBack(loginSucceeded);
                 }
 
                 @Override
                 public void onError(UiError error) {
-                    mLoginRollBack.goBack(flgs);
+                    mLoginRollBack.goBack(loginSucceeded);
                 }
 
             });
