@@ -21,7 +21,7 @@ public class AboutActivity extends BaseActivity {
 	/**
 	 * 初始化页面布局
 	 */
-	private void getEmptyView(){
+	private void initViews(){
 
 		// 隐藏标题栏
 		hideTitleBar();
@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030000);
-		getEmptyView();
+		initViews();
 	}
 	
 

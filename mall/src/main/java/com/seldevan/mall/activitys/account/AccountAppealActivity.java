@@ -193,7 +193,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 初始化页面布局
 	 */
-	private void getEmptyView(){
+	private void initViews(){
 		
 		setTitleBarBackground(R.string.string_7f0903fb);		
 		int scrWidth = BaseApplication.getInstance().screenWidth / 3;
@@ -201,7 +201,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 		
 		// 隐藏标题栏
 		hideTitleBar();
-		getTitleBar();
+		findViews();
 		
 		cameraGallery = new CameraGallaryUtils(this, scrWidth, scrHeight);
 		cameraGallery.setGallaryBack(this);
@@ -211,7 +211,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 初始化相关参数
 	 */
-	private void getTitleBar(){
+	private void findViews(){
 		phoneEdit = (EditText) findViewById(R.id.account_appeal_user_name);
 		scrollView = (LazyScrollView) findViewById(R.id.account_appeal_lazy_scroll_view);
 		mobileEdit = (EditText) findViewById(R.id.account_appeal_mobile);
@@ -228,13 +228,13 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 		appealButton = (Button) findViewById(R.id.accout_appeal_button);
 		cameraPickerTop = findViewById(R.id.camera_picker_top);
 		cameraPickerAnchor = findViewById(R.id.title_ll);
-		initTitleBar();
+		initListeners();
 	}
 	
 	/**
 	 * 初始化表单按钮事件
 	 */
-	private void initTitleBar(){
+	private void initListeners(){
 		helpButton.setOnClickListener(this);
 		appealButton.setOnClickListener(this);
 		frontImageLayout.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 		scrollView.setOnScrollListener(new ScrollListener(this));
 	}
 	
-	private void getDefaultEmptyLayoutParams() {
+	private void registerSmsReceiver() {
 
 		// 监听短信
 		SMSRecieverUtils.getInstance(getApplicationContext()).setmResult(this);
@@ -372,7 +372,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030001);
-		getEmptyView();
+		initViews();
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	protected void onResume() {
 		super.onResume();
 		// 设置获取按钮事件回调
-		getDefaultEmptyLayoutParams();
+		registerSmsReceiver();
 	}
 	
 }

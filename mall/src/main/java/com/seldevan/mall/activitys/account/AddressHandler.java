@@ -26,14 +26,14 @@ public class AddressHandler extends Handler {
 			activity.addressInfo = msg.obj instanceof AddressInfo ? (AddressInfo) msg.obj : null;
 			activity.addressAdapter.notifyDataSetChanged();
 			if (activity.addressInfo == null || activity.addressInfo.data == null || activity.addressInfo.data.isEmpty()) {
-				activity.initTitleBar();
+				activity.showNoAddressMessage();
 			} else {
 				activity.removeEmptyView();
 			}
 			break;
 		case 3:
 		case 5:
-			activity.getTitleBar();
+			activity.loadAddresses();
 			break;
 		default:
 			if (msg.obj instanceof String) {

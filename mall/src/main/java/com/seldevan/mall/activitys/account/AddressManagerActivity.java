@@ -38,7 +38,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	/**
 	 * 初始化页面布局
 	 */
-	private void getEmptyView(){
+	private void initViews(){
 		setTitleBarBackground(R.string.string_7f09012f);
 		// 设置标题栏名称
 		setTitle(getText(R.string.string_7f090130).toString());
@@ -55,7 +55,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	/**
 	 * 初始化参数
 	 */
-	final void getTitleBar(){
+	final void loadAddresses(){
 		// 判断网络连接是否可用
 		if (!NetworkManager.getInstance(this).isConnected()) {
 			ToastUtil.show(this, R.string.string_7f0900e3);
@@ -65,7 +65,7 @@ public class AddressManagerActivity extends BaseActivity implements
 		}
 	}
 	
-	final void initTitleBar(){
+	final void showNoAddressMessage(){
 		showMessage(R.string.string_7f0901c0, R.string.string_7f0901f9, new AddressTopAction(this));
 	}
 	
@@ -73,8 +73,8 @@ public class AddressManagerActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030002);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadAddresses();
 	}
 	
 	@Override
@@ -227,7 +227,7 @@ public class AddressManagerActivity extends BaseActivity implements
 			case 100:
 
 				
-				getTitleBar();
+				loadAddresses();
 				break;
 			}
 		}

@@ -37,7 +37,7 @@ public class BarcodeActivity extends BaseActivity {
 	/**
 	 * 初始化页面布局
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f090299);
 		// 隐藏标题栏
 		hideTitleBar();
@@ -99,7 +99,7 @@ public class BarcodeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f03014b);
-		getEmptyView();
+		initViews();
 	}
 	
 	@Override

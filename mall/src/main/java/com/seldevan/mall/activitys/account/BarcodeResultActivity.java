@@ -52,7 +52,7 @@ public class BarcodeResultActivity extends BaseActivity {
 	/**
 	 * 初始化页面布局
 	 */
-	private void getEmptyView(){
+	private void initViews(){
 		setTitleBarBackground(R.string.string_7f090299);
 		// 隐藏标题栏
 		hideTitleBar();
@@ -66,9 +66,9 @@ public class BarcodeResultActivity extends BaseActivity {
 	/**
 	 * 初始化页面参数
 	 */
-	private void getTitleBar(){
+	private void showBarcode(){
 		serverTimeMillis = BaseApplication.getInstance().getTimeStamp();
-		initTitleBar();
+		startCountdown();
 		try {
 			if (!Utils.isNull(barcodeValue)) {
 				TextView barcodeValueView = (TextView) findViewById(R.id.barcode_value);
@@ -90,7 +90,7 @@ public class BarcodeResultActivity extends BaseActivity {
 	/**
 	 * 初始化参数
 	 */
-	private void initTitleBar(){
+	private void startCountdown(){
 		// 倒计时效果
 		if (!Utils.isNull(validTime)) {
 			refreshTimer.schedule(refreshTask, 1000, 1000);
@@ -101,7 +101,7 @@ public class BarcodeResultActivity extends BaseActivity {
 	/**
 	 * 界面销毁时候处理，主要用于释放资源
 	 */
-	private void getDefaultEmptyLayoutParams() {
+	private void stopCountdown() {
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 			refreshTimer = null;
@@ -130,14 +130,14 @@ public class BarcodeResultActivity extends BaseActivity {
 		barcodeValue = getIntent().getStringExtra("barcode");
 		
 		setContentView(R.layout.layout_7f030004);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		showBarcode();
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		getDefaultEmptyLayoutParams();
+		stopCountdown();
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class BillDetialActivity extends BaseActivity{
 	/**
 	 * 页面初始化
 	 */
-	private void getEmptyView(){
+	private void initViews(){
 		setTitleBarBackground(R.string.string_7f090324);
 		hideTitleBar();
 		this.titleView = (TextView) findViewById(R.id.bill_detial_title);
@@ -111,7 +111,7 @@ public class BillDetialActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030006);
 		billItem = (BillListItemData) getIntent().getSerializableExtra(DATA_KEY);
-		getEmptyView();
+		initViews();
 	}
 	@Override
 	public void onException(int type, BaseException exp) {

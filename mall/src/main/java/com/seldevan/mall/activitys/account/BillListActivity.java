@@ -33,8 +33,8 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_7f030007);
         billStatus = getIntent().getStringExtra("STATUS");
-        getEmptyView();
-        getTitleBar();
+        initViews();
+        loadBills();
     }
 
     /**
@@ -52,7 +52,7 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
     /**
      * 初始化list
      */
-    private void getEmptyView() {
+    private void initViews() {
         setTitleBarBackground(R.string.string_7f0902b7);
         hideTitleBar();
         adapter = new BillListAdapter(this);
@@ -65,14 +65,14 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
     /**
      * 请求列表
      */
-    private void getTitleBar() {
+    private void loadBills() {
         requestData(3, 1, 20);
     }
 
     /**
      * 刷新列表状态
      */
-    final void initTitleBar() {
+    final void updateListState() {
         removeEmptyView();
         if (billData == null) {
             listView.setTotalCount(0);

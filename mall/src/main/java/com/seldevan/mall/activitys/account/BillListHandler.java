@@ -33,6 +33,6 @@ public class BillListHandler extends Handler {
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}
-		activity.initTitleBar();
+		activity.updateListState();
 	}
 }

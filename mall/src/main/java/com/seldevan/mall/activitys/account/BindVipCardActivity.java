@@ -25,10 +25,10 @@ public class BindVipCardActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f03014b);
-		getEmptyView();
+		initViews();
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f090254);
 		hideTitleBar();
 		cardNumberEdit = (EditText) findViewById(R.id.vipcardcardnumberedit);

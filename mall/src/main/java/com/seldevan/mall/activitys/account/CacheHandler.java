@@ -26,7 +26,7 @@ public class CacheHandler extends Handler {
 			activity.cacheSizeText.setText("0.00M");
 			break;
 		case 3:
-			activity.getEmptyView();
+			activity.startCacheSizeThread();
 			break;
 		default:
 			break;

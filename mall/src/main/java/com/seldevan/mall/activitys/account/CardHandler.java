@@ -39,7 +39,7 @@ public class CardHandler extends Handler {
 			activity.onCardsLoaded(msg.obj);
 		} else if (msg.what == 8) {
 			ToastUtil.show(activity, msg.obj instanceof String && ((String) msg.obj).length() > 0 ? (String) msg.obj : "设置主卡成功");
-			activity.getTitleBar();
+			activity.loadCards();
 		} else if (msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}

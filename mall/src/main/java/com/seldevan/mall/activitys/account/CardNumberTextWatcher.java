@@ -19,6 +19,6 @@ public class CardNumberTextWatcher implements TextWatcher {
 
 	public void afterTextChanged(Editable s) {
 		activity.inputValid = s.toString().trim().matches("\\d{16,19}");
-		activity.getTitleBar();
+		activity.updateSubmitButton();
 	}
 }

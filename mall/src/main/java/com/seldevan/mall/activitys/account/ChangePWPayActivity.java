@@ -126,7 +126,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         }
     }
 
-    private void getEmptyView() {
+    private void initViews() {
         isUpdate = getIntent().getBooleanExtra("payPass", false);
         if (isUpdate) {
             setTitleBarBackground(R.string.string_7f0903c0);
@@ -169,7 +169,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.layout_7f030083);
-        getEmptyView();
+        initViews();
         // 初始化短信监听任务
         SMSRecieverUtils.getInstance(getApplicationContext()).setmResult(this);
         SMSRecieverUtils.getInstance(getApplicationContext()).registerBroadCast();

@@ -24,7 +24,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
     int countdown = 60 * 2;
     VerCode verCode = null;
 
-    private void getEmptyView() {
+    private void initViews() {
         hideTitleBar();
         setTitleBarBackground(R.string.string_7f0902b9);
         oldPhoneText = (TextView) findViewById(R.id.change_phone_number_old_phone);
@@ -39,7 +39,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
     private boolean verifyingOldPhone = true;
     private String newPhone = "";
 
-    final void getTitleBar() {
+    final void onCodeVerified() {
         if (verifyingOldPhone) {
             verifyingOldPhone = false;
             newPhoneEdit.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         }
     }
 
-    private void initTitleBar() {
+    private void sendSmsCode() {
         if (verifyingOldPhone) {
             requestData(1, oldPhone);
         } else {
@@ -74,7 +74,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         }
     }
 
-    private void getDefaultEmptyLayoutParams() {
+    private void verifySmsCode() {
         String phone;
         if (verifyingOldPhone) {
             phone = oldPhone;
@@ -106,10 +106,10 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         }
         switch (v.getId()) {
             case R.id.change_phone_number_send_sms:
-                initTitleBar();
+                sendSmsCode();
                 break;
             case R.id.change_phone_number_save:
-                getDefaultEmptyLayoutParams();
+                verifySmsCode();
                 break;
             default:
                 break;
@@ -148,9 +148,9 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         super.onCreate(savedInstanceState);
         this.oldPhone = getIntent().getStringExtra("number");
         setContentView(R.layout.layout_7f030010);
-        getEmptyView();
+        initViews();
         if (Util.isEmpty(oldPhone)) {
-            getTitleBar();
+            onCodeVerified();
         }
     }
 

@@ -29,7 +29,7 @@ public class ChangePhoneNumberHandler extends Handler {
 			activity.startCountdown();
 			break;
 		case 3:
-			activity.getTitleBar();
+			activity.onCodeVerified();
 			break;
 		default:
 			if (msg.obj instanceof String) {

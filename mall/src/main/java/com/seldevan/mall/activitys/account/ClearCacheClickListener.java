@@ -13,7 +13,7 @@ public class ClearCacheClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!activity.isCleaning) {
-			activity.initTitleBar();
+			activity.confirmClearCache();
 		}
 	}
 }

@@ -43,12 +43,12 @@ public class ConcertTicketDetailActivity extends BaseActivity implements OnClick
 			finish();
 		} else {
 			setContentView(R.layout.layout_7f03001c);
-			getEmptyView();
-			getTitleBar();
+			initViews();
+			loadDetail();
 		}
     }
 
-    private void getEmptyView() {
+    private void initViews() {
         hideTitleBar();
         setTitleBarBackground(R.string.string_7f0903a3);
         actionButton=(Button)findViewById(R.id.concertticket_detail_valid_button);
@@ -60,11 +60,11 @@ public class ConcertTicketDetailActivity extends BaseActivity implements OnClick
         lineupText = (TextView) findViewById(R.id.concertticket_detail_lineup);
     }
 
-    private void getTitleBar() {
+    private void loadDetail() {
         requestData(1, grantId);
     }
 
-    final void initTitleBar() {
+    final void showDetail() {
         if (ticketDetail != null) {
             nameText.setText(ticketDetail.name);
             validDateText.setText(ticketDetail.validDate);

@@ -18,7 +18,7 @@ public class ConcertTicketDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 3 && msg.obj instanceof ConcertticketDetail) {
 			activity.ticketDetail = ((ConcertticketDetail) msg.obj).data;
-			activity.initTitleBar();
+			activity.showDetail();
 		} else if (msg.what == 4 && msg.obj instanceof String) {
 			ToastUtil.show(activity, (String) msg.obj);
 		}

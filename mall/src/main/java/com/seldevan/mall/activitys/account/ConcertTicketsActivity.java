@@ -29,11 +29,11 @@ public class ConcertTicketsActivity extends BaseActivity implements PageListList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f03001d);
-		getEmptyView();
+		initViews();
 		requestData(3, 1, 20);
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f0903a3);
 		ticketAdapter = new ConcertTicketAdapter(this);
@@ -44,7 +44,7 @@ public class ConcertTicketsActivity extends BaseActivity implements PageListList
 		listView.setOnItemClickListener(new ConcertTicketsItemClickListener(this));
 	}
 
-	final void getTitleBar() {
+	final void updateListState() {
 		removeEmptyView();
 		if (ticketListData == null) {
 			listView.setTotalCount(0);

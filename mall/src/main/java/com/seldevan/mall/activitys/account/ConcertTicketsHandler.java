@@ -20,7 +20,7 @@ public class ConcertTicketsHandler extends Handler {
 			activity.ticketAdapter.notifyDataSetChanged();
 		}
 		if (msg.what >= 2 && msg.what <= 4) {
-			activity.getTitleBar();
+			activity.updateListState();
 		}
 	}
 }

@@ -52,12 +52,12 @@ public class ConcertticketDetailCodeActivity extends BaseActivity
 		// leaves it null.
 		code = this.getIntent().getStringExtra("code");
 		setContentView(R.layout.layout_7f03003e);
-		getEmptyView();
+		showCode();
 		// Full brightness is set after the views exist so the code screen is easy to scan.
 		setScreenBrightness(this, 255);
 	}
 
-	private void getEmptyView()
+	private void showCode()
 	{
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f0903bc);

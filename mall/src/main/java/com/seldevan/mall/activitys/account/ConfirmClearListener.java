@@ -16,6 +16,6 @@ public class ConfirmClearListener implements ConfirmDialog.ConfirmClickListener 
 	public void onClickListener(Dialog dialog) {
 		dialog.dismiss();
 		activity.isCleaning = true;
-		activity.getTitleBar();
+		activity.clearCache();
 	}
 }

@@ -58,10 +58,10 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030020);
-		getEmptyView();
+		initViews();
 	}
 
-	private void getEmptyView()
+	private void initViews()
 	{
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f090425);

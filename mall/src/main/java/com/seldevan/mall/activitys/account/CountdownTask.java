@@ -18,7 +18,7 @@ public class CountdownTask implements Runnable {
 	@Override
 	public void run() {
 		if (cardLogin != null) {
-			cardLogin.getTitleBar();
+			cardLogin.updateCountdown();
 			return;
 		}
 		if (activity.orderData == null || activity.orderData.payStatus != 0 || !"active".equals(activity.orderData.orderStatus)) {

@@ -27,7 +27,7 @@ public class GiftOrderActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030059);
-		getEmptyView();
+		initViews();
 	}
 	
 	
@@ -37,7 +37,7 @@ public class GiftOrderActivity extends BaseActivity {
 		// Refreshes counts on every resume so the list reflects changes made on other screens.
 		GiftOrderCountManager.getInstance(this).refreshCount(true);
 	}
-	private void getEmptyView(){
+	private void initViews(){
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f0901de);
 		container=(FrameLayout) findViewById(R.id.id_7f0600ca);

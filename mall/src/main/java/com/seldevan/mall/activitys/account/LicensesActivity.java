@@ -38,8 +38,8 @@ public class LicensesActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030035);
-		getEmptyView();
-		// The request runs only after getEmptyView has read key, since onConnection sends key.
+		initViews();
+		// The request runs only after initViews has read key, since onConnection sends key.
 		requestWithoutArgs(requestType);
 	}
 
@@ -59,7 +59,7 @@ public class LicensesActivity extends BaseActivity
 		return response;
 	}
 
-	private void getEmptyView()
+	private void initViews()
 	{
 		// KEY must be present: a missing extra makes the equals call below throw.
 		this.key = this.getIntent().getStringExtra("KEY");

@@ -28,7 +28,7 @@ public class LifeServiceOrderActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_7f030059);
-		getEmptyView();
+		initViews();
 	}
 	
 	
@@ -38,7 +38,7 @@ public class LifeServiceOrderActivity extends BaseActivity {
 		// Unlike the gift list, this refresh passes true.
 		LifeServiceOrderCountManager.getInstance(this).refreshCount(true);
 	}
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f090358);
 		container = (FrameLayout) findViewById(R.id.id_7f0600ca);

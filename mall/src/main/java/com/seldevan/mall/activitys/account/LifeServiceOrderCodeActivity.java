@@ -47,11 +47,11 @@ public class LifeServiceOrderCodeActivity extends BaseActivity {
 		// absent.
 		code = this.getIntent().getStringExtra("code");
 		setContentView(R.layout.layout_7f03003e);
-		getEmptyView();
+		showCode();
 		setScreenBrightness(this,255);
 	}
 	
-	private void getEmptyView(){
+	private void showCode(){
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f090358);
 		TextView codeText = (TextView)findViewById(R.id.id_7f060044);

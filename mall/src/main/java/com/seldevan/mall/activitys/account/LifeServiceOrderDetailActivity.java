@@ -46,7 +46,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 	/**
 	 * Builds the HTML item count, e.g. 3 gives grey text, then a dark "3", then grey text again.
 	 */
-	private String createEmptyLayoutParams(int count) {
+	private String itemCountHtml(int count) {
 		String strLable = "<font color=#999999>共</font>" + "<font color=#333333>"
 				+ count + "</font>"
 				+ "<font color=#999999>件商品</font>";
@@ -66,7 +66,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		context.startActivity(intent);
 	}
 	
-	private void getEmptyView() {
+	private void initViews() {
 		// 0 标题栏设置
 		setTitleBarBackground(R.string.string_7f09016a);
 		hideTitleBar();
@@ -103,11 +103,11 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		orderId = getIntent().getStringExtra("orderId");
 		setContentView(R.layout.layout_7f03003d);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadDetail();
 	}
 
-	private void getTitleBar() {
+	private void loadDetail() {
 		// Request type 1 fetches the detail for the order id taken from the intent.
 		requestData(1, new Object[] { orderId });
 	}
@@ -169,7 +169,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 	 * Does nothing until detailData has been set, so it is safe to call before the response
 	 * arrives.
 	 */
-	final void initTitleBar() {
+	final void showDetail() {
 		if (detailData != null) {
 			deliveryTypeView.setText(detailData.deliveryType);
 			payTypeView.setText(detailData.payType);
@@ -186,7 +186,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 					AmountUtils.decimalFormatPrice(detailData.price)));
 			goodsAmountView.setText(getString(R.string.string_7f09015f,
 					AmountUtils.decimalFormatPrice(detailData.goodsAmount)));
-			totalView.setText(Html.fromHtml(createEmptyLayoutParams(detailData.goodsQuantity)));
+			totalView.setText(Html.fromHtml(itemCountHtml(detailData.goodsQuantity)));
 			orderNoView.setText(detailData.orderNo);
 			validPeriodView.setText(detailData.beginTime+"至"+detailData.endTime);
 			ImageLoader.getInstance().displayImage(detailData.image, goodsImageView,
@@ -228,7 +228,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void getDefaultEmptyLayoutParams() {
+	private void showRefundReasons() {
 		String[] reasons = getRefundReasons();
 		if (reasons != null) {
 			// The last argument 0 is passed as the dialog's initial value; the listener receives
@@ -257,7 +257,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 				openCodeActivity(this,detailData.orderNo);
 				break;
 			case R.id.id_7f06013b:
-				getDefaultEmptyLayoutParams();
+				showRefundReasons();
 				break;
 			}
 		}

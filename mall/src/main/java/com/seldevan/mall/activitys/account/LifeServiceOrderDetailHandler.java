@@ -23,7 +23,7 @@ public class LifeServiceOrderDetailHandler extends Handler {
 		}
 		if (msg.what == 1 && msg.obj instanceof LifeServiceOrderDetailResult) {
 			activity.detailData = ((LifeServiceOrderDetailResult) msg.obj).data;
-			activity.initTitleBar();
+			activity.showDetail();
 		} else if (msg.what == 5) {
 			ToastUtil.show(activity, "退款申请已提交");
 			activity.setResult(Activity.RESULT_OK);

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 将当前输入的手机号加入历史记录
      */
-    final void getEmptyView() {
+    final void addPhoneToHistory() {
         if (Utils.isNull(phoneHistory) || phoneHistory.isEmpty()) {
             phoneHistory = new ArrayList<Phones>();
             Phones p = new Phones();
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void getTitleBar() {
+    private void registerSmsReceiver() {
         SMSRecieverUtils.getInstance(getApplicationContext()).setmResult(this);
         SMSRecieverUtils.getInstance(getApplicationContext()).registerBroadCast();
     }
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 初始化
      */
-    private void initTitleBar() {
+    private void initViews() {
         setTitleText(R.string.string_7f0903f1);
         setupTitleBar();
         clearPhoneButton = (IconfontView) findViewById(R.id.btn_clear_phone);
@@ -171,11 +171,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             hasHistory = true;
             getCodeButton.setEnabled(true);
         }
-        getDefaultEmptyLayoutParams();
+        initAgreementLinks();
         addTextWatchers();
     }
 
-    private void getDefaultEmptyLayoutParams() {
+    private void initAgreementLinks() {
         String agreementString = getString(R.string.string_7f0903ef);
         TouchableSpan agreementSpan = new TouchableSpan(getResources().getColor(
                 R.color.color_7f070051), getResources().getColor(R.color.color_7f07001a),
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_7f030026);
-        initTitleBar();
+        initViews();
     }
 
     @Override
@@ -468,7 +468,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        getTitleBar();
+        registerSmsReceiver();
     }
 
     /**

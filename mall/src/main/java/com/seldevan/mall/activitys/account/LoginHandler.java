@@ -83,18 +83,18 @@ public class LoginHandler extends Handler {
 			if (a.verifyResult.data != null && a.verifyResult.data.registered) {
 				a.previousStep = a.step;
 				a.step = 4;
-				a.getDefaultEmptyLayoutParams();
+				a.showStep();
 			} else {
-				a.getEmptyView();
+				a.nextStep();
 				a.requestData(110, a.verifyResult.data == null ? "" : a.verifyResult.data.sessionId);
 			}
 			return true;
 		case 111:
 			a.countdownSeconds = 60;
-			a.getTitleBar();
+			a.updateCountdown();
 			return true;
 		case 121:
-			a.getEmptyView();
+			a.nextStep();
 			return true;
 		case 131:
 		case 141:

@@ -31,7 +31,7 @@ public class MergeVipCardActivity extends BaseActivity implements View.OnClickLi
     public ArrayList<String> selectedCardNos;
     int position;
 
-    final void getEmptyView() {
+    final void mergeCards() {
         if (!Utils.isNull(selectedCardNos)) {
             requestWithoutArgs(0);
         } else {
@@ -42,7 +42,7 @@ public class MergeVipCardActivity extends BaseActivity implements View.OnClickLi
     /**
      * 初始化界面
      */
-    private void getTitleBar() {
+    private void initViews() {
         setTitleText(R.string.string_7f090211);
         setTitleBarRightText(getResources().getString(R.string.string_7f090213));
         setTitleBarRightListener(new TitleRightClickListener(this));
@@ -64,7 +64,7 @@ public class MergeVipCardActivity extends BaseActivity implements View.OnClickLi
         if (view != null) {
             switch (view.getId()) {
                 case R.id.height2dp:
-                    getEmptyView();// 确认合并
+                    mergeCards();// 确认合并
                     break;
             }
         }
@@ -92,7 +92,7 @@ public class MergeVipCardActivity extends BaseActivity implements View.OnClickLi
             }
         }
         grades = unmergedGrades;
-        getTitleBar();
+        initViews();
     }
 
 

@@ -27,7 +27,7 @@ public class MessageHandler extends Handler {
 			activity.handleMessages(msg.obj instanceof MessageInfo ? (MessageInfo) msg.obj : null, msg.what == 2);
 			break;
 		case 3:
-			activity.initTitleBar();
+			activity.removeDeletedItem();
 			break;
 		default:
 			if (msg.obj instanceof String) {

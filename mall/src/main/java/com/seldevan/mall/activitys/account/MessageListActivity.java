@@ -93,11 +93,11 @@ public class MessageListActivity extends BaseActivity implements PageListListene
             totalCount = data.total;
             listView.setTotalCount(data.total);
         }
-        getDefaultEmptyLayoutParams();
+        updateList();
     }
 
-    private void getEmptyView() {
-        setTitleText(getTitleBar());
+    private void initViews() {
+        setTitleText(getTitleResForType());
 
         listView = (PageListView) findViewById(R.id.list);
         ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new MessageLongClickListener(this));
@@ -109,7 +109,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
     /**
      * 根据不同情况得到标题
      */
-    private int getTitleBar() {
+    private int getTitleResForType() {
         int titleID = R.string.string_7f090128;// 默认
         switch (type) {
             case 1:
@@ -128,7 +128,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
     /**
      * 更新数据 删除成功后进行UI更新
      */
-    final void initTitleBar() {
+    final void removeDeletedItem() {
         if (pendingItem != null) {
             totalCount--;
             totalLoaded--;
@@ -138,11 +138,11 @@ public class MessageListActivity extends BaseActivity implements PageListListene
             if (group.getItemCount() <= 0) {
                 groups.remove(group);
             }
-            getDefaultEmptyLayoutParams();
+            updateList();
         }
     }
 
-    private void getDefaultEmptyLayoutParams() {
+    private void updateList() {
         adapter.notifyDataSetChanged();
         if (adapter.getCount() == 0) {
             showEmptyViewWithAction(getString(R.string.string_7f09025a), null, null);
@@ -200,7 +200,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
         }
 
         setContentView(R.layout.layout_7f03004b);
-        getEmptyView();
+        initViews();
         loadFirstPage();
     }
 

@@ -43,7 +43,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     /** 是否编辑模式 */
     private boolean editMode = false;
 
-    void createEmptyLayoutParams(int currentItem) {
+    void selectTab(int currentItem) {
         updateCartBadge(currentItem <= 0);
         if (pages != null) {
             int size = pages.size();
@@ -70,7 +70,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void getEmptyView() {
+    private void initViews() {
         TextView errorBack = (TextView) findViewById(R.id.btn_go_back);
         errorBack.setText(R.string.string_7f09011a);
         setTitleBarRightListener(this);
@@ -83,7 +83,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.collect_tab_underline);
     }
 
-    private void getTitleBar() {
+    private void initPages() {
         String[] pageTitles = getResources().getStringArray(R.array.array_7f0b000a);
 
         collectFragment = new CollectFragment(this, R.layout.layout_7f03012b);
@@ -144,8 +144,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_7f030050);
-        getEmptyView();
-        getTitleBar();
+        initViews();
+        initPages();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MyReminderActivity extends BaseActivity implements
 	private Handler handler = new MyReminderHandler(this);
 
 	// 获得信息中心列表
-	private void createEmptyLayoutParams(int type) {
+	private void openMessageList(int type) {
 		// Starts the list screen for one type with request code 100; onActivityResult does not
 		// check the request code, only the result and the returned type.
 		Intent i = new Intent();
@@ -85,11 +85,11 @@ public class MyReminderActivity extends BaseActivity implements
 	}
 
 	// 初始化信息中心视图
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f090119);
 		findViewById(R.id.order_message).setOnClickListener(this);
 		// Type ids are not in view order: order_message opens type 3, message2 type 1,
-		// discount_message type 2 and account_message type 4, matching onClick and getTitleBar.
+		// discount_message type 2 and account_message type 4, matching onClick and showMessageInfo.
 		findViewById(R.id.message2).setOnClickListener(this);
 		findViewById(R.id.discount_message).setOnClickListener(this);
 		findViewById(R.id.account_message).setOnClickListener(this);
@@ -112,7 +112,7 @@ public class MyReminderActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_reminder);
 		gotoActivity = getIntent().getBooleanExtra("gotoActivity", false);
-		getEmptyView();
+		initViews();
 		// Connection type 1 loads the summary of all categories.
 		requestWithoutArgs(1);
 	}
@@ -121,7 +121,7 @@ public class MyReminderActivity extends BaseActivity implements
 	 * Fills each row from the server items by type; items with a type outside 1 to 4 are ignored,
 	 * and a null or empty list changes nothing.
 	 */
-	final void getTitleBar() {
+	final void showMessageInfo() {
 		if (messageInfo != null && messageInfo.data != null
 				&& messageInfo.data.size() != 0) {
 			for (HomeMessageItemBody item : messageInfo.data) {
@@ -165,16 +165,16 @@ public class MyReminderActivity extends BaseActivity implements
 		if (v != null) {
 			switch (v.getId()) {
 			case R.id.order_message:
-				createEmptyLayoutParams(3);
+				openMessageList(3);
 				break;
 			case R.id.message2:
-				createEmptyLayoutParams(1);
+				openMessageList(1);
 				break;
 			case R.id.discount_message:
-				createEmptyLayoutParams(2);
+				openMessageList(2);
 				break;
 			case R.id.account_message:
-				createEmptyLayoutParams(4);
+				openMessageList(4);
 				break;
 
 			default:

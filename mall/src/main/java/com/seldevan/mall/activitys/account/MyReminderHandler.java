@@ -24,7 +24,7 @@ public class MyReminderHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.messageInfo = msg.obj instanceof HomeMessageInfo ? (HomeMessageInfo) msg.obj : null;
-			activity.getTitleBar();
+			activity.showMessageInfo();
 			break;
 		case 3:
 			activity.requestWithoutArgs(1);

@@ -45,8 +45,8 @@ public class MyScoreActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_score);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadScores();
 	}
 
 	// 积分数据处理
@@ -89,7 +89,7 @@ public class MyScoreActivity extends BaseActivity implements
 		switch (connectionType) {
 		case refreshTaskCode:
 		case loadTaskCode:
-			initTitleBar();
+			stopRefresh();
 			// Any load failure ends the refresh spinner and replaces the content with an empty
 			// view showing the error message.
 			showEmptyViewWithAction(exception.getMessage(), null, null);
@@ -109,7 +109,7 @@ public class MyScoreActivity extends BaseActivity implements
 		return getResources().getColor(R.color.orange_color);
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f090240);
 		scoreTotalView = (TextView) findViewById(R.id.score_text);
@@ -126,12 +126,12 @@ public class MyScoreActivity extends BaseActivity implements
 
 	private View.OnClickListener clickListener = new MyScoreClickListener(this);
 
-	final void getTitleBar() {
+	final void loadScores() {
 		requestWithoutArgs(refreshTaskCode);
 	}
 
 	// 关闭进度条与下拉刷新
-	final void initTitleBar() {
+	final void stopRefresh() {
 		LoadingDialog.hideLoading();
 		listView.onRefreshComplete();
 		listView.setLastUpdatedLabel("上次刷新时间："
@@ -141,7 +141,7 @@ public class MyScoreActivity extends BaseActivity implements
 	public MyScoreAdapter adapter;
 
 	// 重置页码并重新加载
-	private void getDefaultEmptyLayoutParams() {
+	private void reloadScores() {
 		// Resets to the first page before reloading so a refresh does not continue from a later
 		// page.
 		page = 1;
@@ -151,13 +151,13 @@ public class MyScoreActivity extends BaseActivity implements
 	// 拖动刷新监听器
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		getDefaultEmptyLayoutParams();
+		reloadScores();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Marks the request as appending and reuses the refresh task with the current page.
 		loadingMore = true;
-		getTitleBar();
+		loadScores();
 	}
 }

@@ -20,7 +20,7 @@ public class MyScoreHandler extends Handler {
 		if (activity.isFinishing()) {
 			return;
 		}
-		activity.initTitleBar();
+		activity.stopRefresh();
 		activity.loadingMore = false;
 		if ((msg.what == 33 || msg.what == 44) && msg.obj instanceof IntegralDataResult) {
 			IntegralDataResult.IntegralData data = ((IntegralDataResult) msg.obj).data;

@@ -78,7 +78,7 @@ public class NewAddressActivity extends BaseActivity implements
 	}
 
 	// 获得默认视图
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();
 		findViewById(R.id.back_button).setOnClickListener(this);
 		findViewById(R.id.area_text).setOnClickListener(this);
@@ -96,7 +96,7 @@ public class NewAddressActivity extends BaseActivity implements
 	}
 
 	// 获得标题栏
-	private void getTitleBar() {
+	private void initForm() {
 		if (isEditMode) {
 			setTitleBarBackground(R.string.string_7f090139);
 			addressEdit.setText(addressItem.addr);
@@ -136,18 +136,18 @@ public class NewAddressActivity extends BaseActivity implements
 			setTitleBarBackground(R.string.string_7f09013a);
 			// New addresses always show the street level once the default areas have loaded.
 			hasStreetInfo = true;
-			initTitleBar();
+			loadDefaultAreas();
 		}
 	}
 
 	// 加载默认地区
-	private void initTitleBar() {
+	private void loadDefaultAreas() {
 		LoadingDialog.showLoading(this);
 		loadAreas(null, null, null, null, isEditMode);
 	}
 
 	// 请求所选地区的自提点列表
-	private void getDefaultEmptyLayoutParams() {
+	private void loadPickupPoints() {
 		if (!NetworkManager.getInstance(this).isConnected()) {
 			ToastUtil.show(this, R.string.network_disconnect);
 		} else {
@@ -164,7 +164,7 @@ public class NewAddressActivity extends BaseActivity implements
 
 	private long getSelectedCityId() {
 		// Index 3 is the street level; a missing street or id sends city id 0 to the pickup-point
-		// request. An array shorter than four throws, and getDefaultEmptyLayoutParams catches and
+		// request. An array shorter than four throws, and loadPickupPoints catches and
 		// reports it.
 		if (cityArray[3] != null && cityArray[3].getId() != null) {
 			return Long.valueOf(cityArray[3].getId());
@@ -357,8 +357,8 @@ public class NewAddressActivity extends BaseActivity implements
 			isEditMode = true;
 		}
 		setContentView(R.layout.activity_new_address);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		initForm();
 	}
 
 	private void updateAreaText() {
@@ -413,10 +413,10 @@ public class NewAddressActivity extends BaseActivity implements
 			// already had a pickup point.
 			if (editAddress && !Utils.isNull(addressItem)
 					&& !Utils.isNull(addressItem.collUid)) {
-				getDefaultEmptyLayoutParams();
+				loadPickupPoints();
 			}
 			if (!editAddress) {
-				getDefaultEmptyLayoutParams();
+				loadPickupPoints();
 			}
 		}
 	}
@@ -518,7 +518,7 @@ public class NewAddressActivity extends BaseActivity implements
 		selfPickButton.setText(null);
 		if (!Utils.isNull(cityArray)) {
 			updateAreaText();
-			getDefaultEmptyLayoutParams();
+			loadPickupPoints();
 		}
 	}
 

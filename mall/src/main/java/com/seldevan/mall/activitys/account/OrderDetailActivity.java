@@ -90,7 +90,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		// Only binds views here. Data is requested in onResume, so it is fetched again every time
 		// the screen returns to the foreground.
-		initTitleBar();
+		initViews();
 
 	}
 
@@ -98,7 +98,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Used for closed statuses (dead, finish, canceling): both action buttons are hidden and only
 	 * the given status text stays in the actions area.
 	 */
-	private void createEmptyLayoutParams(int statusId) {
+	private void showClosedStatus(int statusId) {
 		cancelButton.setVisibility(View.GONE);
 		confirmButton.setVisibility(View.GONE);
 		statusHint.setText("");
@@ -109,7 +109,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private void showLogistics(OrderDataResult orderData) {
 
 		// With no logistics steps, only the "no logistics" hint is shown. The icon stays hidden as
-		// set in initTitleBar.
+		// set in initViews.
 		if (orderData.logisticsDetailInfo == null
 				|| orderData.logisticsDetailInfo.msteps == null
 				|| orderData.logisticsDetailInfo.msteps.isEmpty()) {
@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
-	private void initTitleBar() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f09016a);
 		hideTitleBar();
 		contentView = (TextView) findViewById(R.id.content);
@@ -199,7 +199,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Request code 1 fetches the order detail. The result arrives in onProcessData case 1.
 	 */
-	private void getDefaultEmptyLayoutParams() {
+	private void loadOrderDetail() {
 		requestData(1, orderId);
 	}
 
@@ -210,7 +210,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Cancel button handler. The dialog only opens when cancel reasons are already available;
 	 * otherwise the tap does nothing.
 	 */
-	public void getEmptyView() {
+	public void showCancelReasons() {
 		String[] items = cancelReasonItems;
 		if (items != null) {
 			CancelReasonListener listener = new CancelReasonListener(this,
@@ -225,7 +225,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Confirm button handler. updateButtons sets isConfirmReceipt for shipped orders, and then
 	 * this button confirms receipt instead of opening payment.
 	 */
-	public void getTitleBar() {
+	public void payOrConfirmReceipt() {
 		if (Utils.isNull(orderData)) {
 			return;
 		}
@@ -480,11 +480,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				updateButtons(false, orderData);
 			}
 		} else if (orderData.orderStatus.equals("dead")) {
-			createEmptyLayoutParams(R.string.string_7f090152);
+			showClosedStatus(R.string.string_7f090152);
 		} else if (orderData.orderStatus.equals("finish")) {
-			createEmptyLayoutParams(R.string.string_7f090159);
+			showClosedStatus(R.string.string_7f090159);
 		} else if (orderData.orderStatus.equals("canceling")) {
-			createEmptyLayoutParams(R.string.string_7f09015a);
+			showClosedStatus(R.string.string_7f09015a);
 		}
 		if (!Utils.isNull(orderData.groupType) && Integer.parseInt(orderData.groupType) != -1) {
 			findViewById(R.id.id_7f0601b5).setVisibility(View.GONE);
@@ -595,7 +595,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		getDefaultEmptyLayoutParams();
+		loadOrderDetail();
 		// The countdown is restarted only when an order was loaded on an earlier visit. On the
 		// first resume, orderData is still null here.
 		if (null != orderData) {
@@ -606,9 +606,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v == cancelButton) {
-			getEmptyView();
+			showCancelReasons();
 		} else if (v == confirmButton) {
-			getTitleBar();
+			payOrConfirmReceipt();
 		}
 	}
 

@@ -38,7 +38,7 @@ public class SearchHandler extends Handler {
 				PreferencesUtils.putString(activity, "history_key_words", "{'keywords':[]}");
 				DBUserManager.saveUser(activity, user);
 				UserInfoManager.getInstance(activity).setUserData(user);
-				activity.getEmptyView();
+				activity.addPhoneToHistory();
 				activity.fetchUserInfo(user.isNewUser());
 			}
 			break;

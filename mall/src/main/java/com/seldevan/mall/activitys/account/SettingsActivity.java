@@ -103,7 +103,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 * Starts the size calculation on a daemon thread so it cannot keep the process alive;
 	 * onDestroy interrupts it.
 	 */
-	void getEmptyView() {
+	void startCacheSizeThread() {
 		cacheThread = new Thread(new CacheCalcTask(SettingsActivity.this));
 		cacheThread.setDaemon(true);
 		cacheThread.start();
@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 * The clear task runs on a plain thread that onDestroy does not interrupt, so it may finish
 	 * after the screen closes.
 	 */
-	void getTitleBar() {
+	void clearCache() {
 
 		Thread cacheClearThread = new Thread(new ClearCacheTask(
 				SettingsActivity.this));
@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 * Confirmation is offered only when a non-zero size has been measured; with cacheSize at 0 the
 	 * tap does nothing.
 	 */
-	public void initTitleBar() {
+	public void confirmClearCache() {
 		if (cacheSize > 0) {
 			try {
 				ConfirmDialog.showConfirm(SettingsActivity.this, "确定清空缓存?",
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	public void getDefaultEmptyLayoutParams() {
+	public void openFeedback() {
 		Intent intent = new Intent(this, ConversationActivity.class);
 		startActivity(intent);
 	}
@@ -160,9 +160,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		if (v == calcCacheLayout)
 			requestCacheSize();
 		else if (v == clearCacheLayout)
-			initTitleBar();
+			confirmClearCache();
 		else if (v == feedbackLayout)
-			getDefaultEmptyLayoutParams();
+			openFeedback();
 		else if (v == protocolLayout)
 			openUserAgreement();
 
@@ -187,7 +187,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 		// A failure to start the size thread is reported and swallowed so the screen still opens.
 		try {
-			getEmptyView();
+			startCacheSizeThread();
 		} catch (Exception e) {
 			CrashReporter.getInstance().report(e, null);
 			e.printStackTrace();

@@ -17,14 +17,14 @@ public class StoreOrderActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order);
-		getEmptyView();
+		initViews();
 	}
 
 	OrderCountView orderView = null;
 	private FrameLayout container = null;
 	private OrderCountListener orderCountListener = new OrderCountCallback(this);
 
-	private void getEmptyView() {
+	private void initViews() {
 
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f0901db);
@@ -77,7 +77,7 @@ public class StoreOrderActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Unregisters the listener that getEmptyView added so the singleton manager does not keep
+		// Unregisters the listener that initViews added so the singleton manager does not keep
 		// this activity alive.
 		OrderCountManager.getInstance(this).removeListener(orderCountListener);
 	}

@@ -12,7 +12,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.createEmptyLayoutParams(position);
+        activity.selectTab(position);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ticket);
-		getEmptyView();
+		initViews();
 		// Request code 0 matches TicketRequest.TICKET_PRIZE, so the prize list loads as soon as
 		// the views exist.
 		requestWithoutArgs(0);
@@ -31,7 +31,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 	private UserService userService = new UserService();
 	private TicketAdapter ticketAdapter;
 
-	private void getEmptyView() {
+	private void initViews() {
 		hideTitleBar();
 		setTitleBarBackground(R.string.string_7f09027c);
 
@@ -49,7 +49,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 	 * Reuses one adapter; an empty adapter shows the empty view, but the list stays visible either
 	 * way.
 	 */
-	final void getTitleBar() {
+	final void showTickets() {
 		if (ticketAdapter == null)
 			ticketAdapter = new TicketAdapter(this);
 		if (ticketAdapter.getCount() == 0)

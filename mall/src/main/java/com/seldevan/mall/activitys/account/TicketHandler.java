@@ -19,7 +19,7 @@ public class TicketHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.ticketData = msg.obj instanceof TicketDataInfo ? (TicketDataInfo) msg.obj : null;
-			activity.getTitleBar();
+			activity.showTickets();
 			break;
 		case 3:
 			ToastUtil.show(activity, "领取成功");
@@ -31,7 +31,7 @@ public class TicketHandler extends Handler {
 				ToastUtil.show(activity, (String) msg.obj);
 			}
 			if (msg.what == 2) {
-				activity.getTitleBar();
+				activity.showTickets();
 			}
 			break;
 		default:

@@ -12,6 +12,6 @@ public class TitleRightClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.getEmptyView();
+		activity.mergeCards();
 	}
 }

@@ -46,20 +46,20 @@ public class UUPayAccoutListActivity extends BaseActivity implements OnPageChang
 
 		setContentView(R.layout.activity_uupay);
 
-		// Order matters: the card list must be read and viewPager found before getEmptyView uses
+		// Order matters: the card list must be read and viewPager found before showOrLoadCards uses
 		// them.
-		initTitleBar();
-		getDefaultEmptyLayoutParams();
-		getEmptyView();
+		readCardList();
+		initViews();
+		showOrLoadCards();
 
 	}
 
-	private void initTitleBar() {
+	private void readCardList() {
 		cardList = (ArrayList<UUPayCardListData>) getIntent()
 				.getSerializableExtra("cardList");
 	}
 
-	private void getEmptyView() {
+	private void showOrLoadCards() {
 
 		// Cards passed in through the intent are shown at once; with none, the list is fetched
 		// with request 0.
@@ -71,7 +71,7 @@ public class UUPayAccoutListActivity extends BaseActivity implements OnPageChang
 		}
 	}
 
-	private void getDefaultEmptyLayoutParams() {
+	private void initViews() {
 
 		viewPager = (ViewPager) findViewById(R.id.vp_card);
 		viewPager.setPageMargin(this.getResources().getDimensionPixelSize(
@@ -103,7 +103,7 @@ public class UUPayAccoutListActivity extends BaseActivity implements OnPageChang
 	/**
 	 * Rebuilds one inflated page per card on each call, clearing the previous pages first.
 	 */
-	private void getTitleBar() {
+	private void buildCardPages() {
 
 		pageViews.clear();
 
@@ -119,7 +119,7 @@ public class UUPayAccoutListActivity extends BaseActivity implements OnPageChang
 
     void showPage(int pos)
     {
-        getTitleBar();
+        buildCardPages();
         if (pagerAdapter == null)
         {
             pagerAdapter = new CardPagerAdapter(this, pageViews);

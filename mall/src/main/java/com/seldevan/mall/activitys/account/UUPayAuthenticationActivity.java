@@ -33,10 +33,10 @@ public class UUPayAuthenticationActivity extends BaseActivity implements
     {
         super.onCreate(arg0);
         setContentView(R.layout.activity_uupay_auth);
-        getEmptyView();
+        initViews();
     }
 
-    private void getEmptyView()
+    private void initViews()
     {
         setTitleBarRightText(getString(R.string.privacy_statement));
         hideTitleBar();
@@ -62,7 +62,7 @@ public class UUPayAuthenticationActivity extends BaseActivity implements
      * Keeps the submit button's enabled state in step with inputValid, which the text watcher
      * sets.
      */
-    final void getTitleBar()
+    final void updateSubmitButton()
     {
         if (inputValid)
         {
@@ -78,7 +78,7 @@ public class UUPayAuthenticationActivity extends BaseActivity implements
      * The card number must be non-empty and at least 16 characters after trimming before
      * verification runs.
      */
-    private void initTitleBar()
+    private void verifyCardNumber()
     {
         if (Utils.isEmpty(cardNumberEdit.getText().toString().trim()))
         {
@@ -145,7 +145,7 @@ public class UUPayAuthenticationActivity extends BaseActivity implements
     @Override
     public void onClick(View v)
     {
-        initTitleBar();
+        verifyCardNumber();
     }
 
     /**

@@ -33,10 +33,10 @@ public class UUPayBindActivity extends BaseActivity
         setContentView(R.layout.activity_bind_uu_pay);
 
         initTitleBar();
-        getTitleBar();
+        initViews();
     }
 
-    private void getEmptyView()
+    private void openLoginPassword()
     {
         Intent intent = new Intent(UUPayBindActivity.this,
                 UUPayLoginPwdActivity.class);
@@ -51,7 +51,7 @@ public class UUPayBindActivity extends BaseActivity
 
     }
 
-    private void getTitleBar()
+    private void initViews()
     {
         cardEdit = (EditText) findViewById(R.id.card_edittext);
         phoneEdit = (EditText) findViewById(R.id.phone_edittext);
@@ -89,7 +89,7 @@ public class UUPayBindActivity extends BaseActivity
             }
             else
             {
-                getEmptyView();
+                openLoginPassword();
             }
         }
     }
@@ -157,7 +157,7 @@ public class UUPayBindActivity extends BaseActivity
         switch (code)
         {
         case 0:
-            // Values are stored in fields here so getEmptyView can forward them once verification
+            // Values are stored in fields here so openLoginPassword can forward them once verification
             // succeeds.
             try
             {

@@ -54,7 +54,7 @@ public class UUPayLoginPwdActivity extends BaseActivity implements OnClickListen
 	boolean captchaRequired = false;
     private Handler handler = new UUPayLoginPwdHandler(this);
     
-	private void getEmptyView() {
+	private void readExtras() {
 		Intent mintent =this.getIntent();
 		this.unionFlag = mintent.getIntExtra("ISUNIO", 0);
 		if(this.unionFlag == 1){
@@ -65,7 +65,7 @@ public class UUPayLoginPwdActivity extends BaseActivity implements OnClickListen
 		}
 	}
 
-	private void getTitleBar() {
+	private void initViews() {
 		setTitleBarBackground(R.string.uu_login);
 		setTitle(getString(R.string.uu_login));
 		setTitleBarRightListener(new UUPayLoginPwdTitleClickListener(this));
@@ -77,7 +77,7 @@ public class UUPayLoginPwdActivity extends BaseActivity implements OnClickListen
 		captchaImage = (ImageView) findViewById(R.id.captchaImage);
 		captchaImage.setOnClickListener(this);
 	}
-	private void initTitleBar() {
+	private void openForgetPassword() {
 		Intent intent = new Intent(UUPayLoginPwdActivity.this, WebActivity.class);
 		intent.putExtra("title", getString(R.string.forget_password));
 		intent.putExtra("url", AppConfig.FORGET_PASSWORD_URL);
@@ -186,7 +186,7 @@ public class UUPayLoginPwdActivity extends BaseActivity implements OnClickListen
 			requestWithoutArgs(4);
 			break;
 		case R.id.forgetPasswordBtn:
-			initTitleBar() ;
+			openForgetPassword() ;
 			break;
 		}
 	}
@@ -226,8 +226,8 @@ public class UUPayLoginPwdActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_uu_pay_bind_captcha);
-		   getEmptyView();
-	    getTitleBar();
+		   readExtras();
+	    initViews();
 	}
 	@Override
 	public void onProcessData(int reqType, Object obj) {

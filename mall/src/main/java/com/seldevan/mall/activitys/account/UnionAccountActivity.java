@@ -30,7 +30,7 @@ public class UnionAccountActivity extends BaseActivity implements OnClickListene
      * The UnionPay card list is requested only for a logged-in Siebel user. Other users are sent
      * to complete their profile or to log in first.
      */
-    private void getEmptyView() {
+    private void loadCards() {
         if (UserInfoManager.getInstance(this).isLogin()) {
             if (UserInfoManager.getInstance(this).isSiebel()) {
                 requestWithoutArgs(0);
@@ -76,7 +76,7 @@ public class UnionAccountActivity extends BaseActivity implements OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.uu_account_entry:
-                getEmptyView();
+                loadCards();
                 break;
             case R.id.unicom_integral_entry:
                 Intent intent = new Intent(this,UnicomIntegralConvertActivity.class);

@@ -19,7 +19,7 @@ import com.tencent.utils.Util;
 public class UseVipCardActivity extends BaseActivity {
     private String cardNo = null;
 
-    private void getEmptyView() {
+    private void showCardBarcode() {
         try {
             ((TextView) findViewById(R.id.cardNo)).setText(cardNo);
             // The barcode size comes from the w768px and h121px dimension resources. A missing
@@ -38,7 +38,7 @@ public class UseVipCardActivity extends BaseActivity {
         }
     }
 
-    private void getTitleBar() {
+    private void initTitle() {
         setTitleBarBackground(R.string.vipcard_use_card);
         hideTitleBar();
     }
@@ -55,8 +55,8 @@ public class UseVipCardActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_vip_use);
-        getTitleBar();
-        getEmptyView();
+        initTitle();
+        showCardBarcode();
     }
 
     @Override

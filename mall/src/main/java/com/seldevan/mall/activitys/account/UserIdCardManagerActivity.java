@@ -174,11 +174,11 @@ public class UserIdCardManagerActivity extends BaseActivity {
         ad.show();
     }
 
-    final void getEmptyView() {
+    final void loadIdCards() {
         requestWithoutArgs(10001);
     }
 
-    private void getTitleBar() {
+    private void initTitle() {
         setTitleBarBackground(R.string.menu_manage);
 
         setTitle("新增");
@@ -229,9 +229,9 @@ public class UserIdCardManagerActivity extends BaseActivity {
         context = this;
         setContentView(R.layout.activity_us_idcard_mgr);
         
-        getTitleBar();
+        initTitle();
         listView = (ListView) findViewById(R.id.ListView);
-        getEmptyView();
+        loadIdCards();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class UserIdCardModifyActivity extends BaseActivity implements
 	/**
 	 * 点击编辑，选择提示
 	 */
-	final void getEmptyView() {
+	final void showImageSourceDialog() {
 		// The item order matters: position 0 starts the camera (request 100) and position 1 the
 		// gallery (request 101).
 		String[] items = new String[] { "拍照", "从相册选择" };
@@ -124,7 +124,7 @@ public class UserIdCardModifyActivity extends BaseActivity implements
 						case 0:
 							// If the folder cannot be created, nothing happens and no toast is
 							// shown.
-							File targetFile = getTitleBar();
+							File targetFile = createImageFile();
 							if (targetFile != null) {
 								// imageUri is kept in a field because the camera result carries no
 								// data and onActivityResult reads the path back from here.
@@ -160,7 +160,7 @@ public class UserIdCardModifyActivity extends BaseActivity implements
 	 * 
 	 * @return 文件
 	 */
-	final File getTitleBar() {
+	final File createImageFile() {
 		// mkdirs() fails quietly when the folder already exists, so success is judged by
 		// isDirectory() instead.
 		File dir = new File(AppConfig.imageDir);
@@ -398,14 +398,14 @@ public class UserIdCardModifyActivity extends BaseActivity implements
 			@Override
 			public void onClick(View view) {
 				frontReverseIndex = 0;
-				getEmptyView();
+				showImageSourceDialog();
 			}
 		});
 		reverseImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				frontReverseIndex = 1;
-				getEmptyView();
+				showImageSourceDialog();
 			}
 		});
 	}

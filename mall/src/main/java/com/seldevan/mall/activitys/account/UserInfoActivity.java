@@ -53,7 +53,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 初始化View
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.user_info_title);
 		hideTitleBar();
 		mobile = UserInfoManager.getInstance(this).getMobile();
@@ -216,7 +216,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_us_real_name);
-		getEmptyView();
+		initViews();
 	}
 
 	@Override

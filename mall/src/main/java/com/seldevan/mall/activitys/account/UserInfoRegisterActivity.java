@@ -31,7 +31,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements
 	/**
 	 * 初始化View
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.user_info_register_title);
 		setTitle(getString(R.string.please_set_user_info));
 		hideTitleBar();
@@ -61,7 +61,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements
 	 * Validates the name and an 18-character ID, then sends request 1 with gender "1" for boy and
 	 * "0" for anything else.
 	 */
-	private void getTitleBar() {
+	private void submitUserInfo() {
 		String realName = realNameEdit.getText().toString().trim();
 		String idCard = idCardEdit.getText().toString().trim();
 		if (realName.length() <= 0) {
@@ -84,7 +84,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements
 			switch (v.getId()) {
 			// The back button in the title triggers submission, not navigation.
 			case R.id.go_back_title_button: {
-				getTitleBar();
+				submitUserInfo();
 			}
 				break;
 			}
@@ -100,7 +100,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_us_propose);
-		getEmptyView();
+		initViews();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements
 			LoginActivity.dispatchResponse(this, handler, (Response) resultObject, 
 					1, 0, R.string.username_set_complete);
 			break;
-		// Request 1 is the one getTitleBar sends. Success goes to handler code 2, failure to 0.
+		// Request 1 is the one submitUserInfo sends. Success goes to handler code 2, failure to 0.
 		case 1:
 			LoginActivity.dispatchResponseWithFlag(this, handler, (Response) resultObject, 
 					2, 0, R.string.username_set_complete, false);

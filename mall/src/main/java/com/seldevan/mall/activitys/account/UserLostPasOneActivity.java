@@ -46,7 +46,7 @@ public class UserLostPasOneActivity extends BaseActivity implements
 	/**
 	 * 初始化View
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.user_lost_pass_title);
 		hideTitleBar();
 		mobile = UserInfoManager.getInstance(this).getMobile();
@@ -214,7 +214,7 @@ public class UserLostPasOneActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_us_lost_password);
-		getEmptyView();
+		initViews();
 		// 注册短信广播监听
 		SMSRecieverUtils.getInstance(getApplicationContext()).setmResult(this);
 		SMSRecieverUtils.getInstance(getApplicationContext())

@@ -101,7 +101,7 @@ public class UserLostPasTwoActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleText(R.string.user_lost_pwd);
 		hideTitleBar();
 		// 获取输入短信验证码
@@ -134,7 +134,7 @@ public class UserLostPasTwoActivity extends BaseActivity implements View.OnClick
 		photoIcon3 = (IconfontView) photoButton3.findViewById(R.id.photoIcon);
 	}
 
-	private void getTitleBar() {
+	private void initCameraGallery() {
 		int h = BaseApplication.getInstance().screenWidth / 3;
 		int w = 2 * h / 3;
 		cameraGallery = new CameraGallaryUtils(this, h, w);
@@ -189,8 +189,8 @@ public class UserLostPasTwoActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_account_user_lostpwdtwo);
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		initCameraGallery();
 	}
 
 	@Override

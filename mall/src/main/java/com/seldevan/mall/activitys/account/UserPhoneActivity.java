@@ -79,7 +79,7 @@ public class UserPhoneActivity extends BaseActivity implements View.OnClickListe
 		}
 	};
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleText(R.string.user_update_mobile);
 		hideTitleBar();
 		mobile = UserInfoManager.getInstance(this).getMobile();
@@ -109,7 +109,7 @@ public class UserPhoneActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_account_user_phone);
-		getEmptyView();
+		initViews();
 		SMSRecieverUtils.getInstance(this.getApplicationContext()).setmResult(this);
 		SMSRecieverUtils.getInstance(this.getApplicationContext()).registerBroadCast();
 	}

@@ -28,7 +28,7 @@ public class UserSafetyActivity extends BaseActivity implements View.OnClickList
 	private TextView payPassStatusText;
 	private LinearLayout resetPayPassLayout;
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleText(R.string.user_safty);
 		hideTitleBar();
 		payPassIcon = (IconfontView) findViewById(R.id.icon);
@@ -46,7 +46,7 @@ public class UserSafetyActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_account_user_safety);
-		getEmptyView();
+		initViews();
 	}
 
 	@Override

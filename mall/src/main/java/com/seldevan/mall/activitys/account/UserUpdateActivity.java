@@ -34,7 +34,7 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 	private MemberInfoData userInfoData = null;
 	private String money = null;
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleText(R.string.user_copy);
 		hideTitleBar();
 		userInfoData = UserInfoManager.getInstance(this).getUserInfoData();
@@ -92,7 +92,7 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_account_user_update);
-		getEmptyView();
+		initViews();
 		BaseApplication.getInstance().dispatchEvent(1005, this);
 	}
 

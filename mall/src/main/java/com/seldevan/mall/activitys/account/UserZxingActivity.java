@@ -31,7 +31,7 @@ public class UserZxingActivity extends BaseActivity {
 	private final int zxingRequestCode = 2;
 	private ImageView qrImageView;
 	
-	private void getEmptyView() {
+	private void showQrCode() {
 		hideTitleBar();
 		TextView rightButton = (TextView) findViewById(R.id.titlebar_text_right);
 		rightButton.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class UserZxingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_zxing);
-        this.getEmptyView();
+        this.showQrCode();
 	}
 
 }

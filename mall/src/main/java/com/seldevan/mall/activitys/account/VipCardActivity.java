@@ -82,7 +82,7 @@ public class VipCardActivity extends BaseActivity implements
 
 	public int currentPosition;
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f090211);
 		findViewById(R.id.vipcard_use).setOnClickListener(this);
 		hideTitleBar();
@@ -100,7 +100,7 @@ public class VipCardActivity extends BaseActivity implements
 	/**
 	 * 获取会员绑卡数据
 	 */
-	final void getTitleBar() {
+	final void loadCards() {
 		requestWithoutArgs(this.cardsRequestCode);
 	}
 
@@ -149,7 +149,7 @@ public class VipCardActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 100:
-				getTitleBar();
+				loadCards();
 				break;
 
 			default:
@@ -296,8 +296,8 @@ public class VipCardActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vip_card);
-		this.getEmptyView();
-		getTitleBar();
+		this.initViews();
+		loadCards();
 	}
 
 	@Override

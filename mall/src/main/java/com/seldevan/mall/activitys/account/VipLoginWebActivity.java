@@ -45,7 +45,7 @@ public class VipLoginWebActivity extends BaseActivity {
 		return null;
 	}
 
-	final void getEmptyView() {
+	final void clearCookiesAndPasswords() {
 		try {
 			CookieSyncManager.createInstance(this);
 			CookieSyncManager.getInstance().startSync();

@@ -169,7 +169,7 @@ public class VipcardLoginActivity extends BaseActivity implements
 			} else {
 				step = previousStep;
 			}
-			getDefaultEmptyLayoutParams();
+			showStep();
 		}
 	}
 
@@ -203,13 +203,13 @@ public class VipcardLoginActivity extends BaseActivity implements
 
 	private Runnable countdownTask = new CountdownTask(this);
 
-	final void getEmptyView() {
+	final void nextStep() {
 		previousStep = step;
 		step++;
-		getDefaultEmptyLayoutParams();
+		showStep();
 	}
 
-	final void getTitleBar() {
+	final void updateCountdown() {
 		countdownText.setEnabled(false);
 		countdownSeconds--;
 		if (countdownSeconds <= 0) {
@@ -225,7 +225,7 @@ public class VipcardLoginActivity extends BaseActivity implements
 	private View.OnClickListener submitClickListener = new SubmitClickListener(
 			this);
 
-	private void initTitleBar() {
+	private void initListeners() {
 		submitButton.setOnClickListener(submitClickListener);
 		setTitleBarRightListener(submitClickListener);
 		countdownText.setOnClickListener(new CountdownClickListener(this));
@@ -245,7 +245,7 @@ public class VipcardLoginActivity extends BaseActivity implements
 		codeEdit = (EditText) findViewById(R.id.first_edit);
 	}
 
-	final void getDefaultEmptyLayoutParams() {
+	final void showStep() {
 		phoneEdit.setText("");
 		codeEdit.setText("");
 
@@ -339,8 +339,8 @@ public class VipcardLoginActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vipcard_login);
 		bindViews();
-		getDefaultEmptyLayoutParams();
-		initTitleBar();
+		showStep();
+		initListeners();
 		setTitleBarRightText("\u661f\u8d1d");
 	}
 

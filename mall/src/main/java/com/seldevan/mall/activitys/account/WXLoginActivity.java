@@ -91,7 +91,7 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
      * Binds the views and sets the captcha image as a click target that asks for a fresh captcha.
      * It must run after setContentView, or every findViewById returns null.
      */
-    private void getDefaultEmptyLayoutParams() {
+    private void initViews() {
         setTitleBarBackground(R.string.string_7f0900b5);
         loginButton = (Button) findViewById(R.id.button_sign);
         cancelButton = (Button) findViewById(R.id.button_right);
@@ -157,7 +157,7 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
         password = IntegratedBusiness.verString(password);
         verifyCode = IntegratedBusiness.verString(verifyCode);
 
-        // Starts the request. setBindMode goes to initTitleBar and then to the loginRequestCode
+        // Starts the request. setBindMode goes to startLogin and then to the loginRequestCode
         // request. Despite its name, this setter always fires the request.
         setBindMode(true);
 
@@ -173,14 +173,14 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Read on the worker thread by getTitleBar: true calls WXBindLogin with the typed phone and
+     * Read on the worker thread by callLoginService: true calls WXBindLogin with the typed phone and
      * password, false calls the plain WeChat login.
      */
     public boolean bindMode = false;
 
     public void setBindMode(boolean bindMode) {
         this.bindMode = bindMode;
-        initTitleBar();
+        startLogin();
     }
 
     @Override
@@ -196,10 +196,10 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Wires click handling. It needs the views bound by getDefaultEmptyLayoutParams first, which
+     * Wires click handling. It needs the views bound by initViews first, which
      * onCreate ensures by calling that method before this one.
      */
-    public void getEmptyView() {
+    public void initListeners() {
         loginButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
@@ -214,7 +214,7 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
      * null when no WeChat info exists or when the call throws, and the exception is silently
      * dropped.
      */
-    public Object getTitleBar() {
+    public Object callLoginService() {
         try {
             WXUserInfo info = BaseApplication.getInstance().wxUserInfo;
             if (!Utils.isNull(info)) {
@@ -233,7 +233,7 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
         return null;
     }
 
-    public void initTitleBar() {
+    public void startLogin() {
         requestWithoutArgs(loginRequestCode);
     }
 
@@ -263,7 +263,7 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
         case loginRequestCode:
             // Clears the "login_3rd" preference before every login attempt, whether bind or plain.
             PreferencesUtils.putBoolean(this, "login_3rd", false);
-            result = getTitleBar();
+            result = callLoginService();
             break;
         case bitmapRequestCode:
             try {
@@ -291,8 +291,8 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_wx_login);
-        getDefaultEmptyLayoutParams();
-        getEmptyView();
+        initViews();
+        initListeners();
     }
 
     @Override

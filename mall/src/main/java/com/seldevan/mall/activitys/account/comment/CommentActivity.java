@@ -67,14 +67,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // Pull-to-refresh always restarts at page 1 of whichever list is active.
         pageIndex = 1;
         if (showHasComment) {
-            createEmptyLayoutParams(pageIndex);
+            loadHasComments(pageIndex);
         } else {
 
             loadNotComments(pageIndex);
         }
     }
 
-    public void createEmptyLayoutParams(int pageIndex) {
+    public void loadHasComments(int pageIndex) {
         loadingMore = pageIndex > 1;
         requestData(100, pageIndex);
     }
@@ -86,7 +86,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
             // Pre-increment, so the page number moves forward before the request. For example,
             // page 1 then load-more requests page 2.
-            createEmptyLayoutParams(++pageIndex);
+            loadHasComments(++pageIndex);
         } else {
             loadNotComments(++pageIndex);
         }
@@ -97,7 +97,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         requestData(111, pageIndex);
     }
 
-    public void getEmptyView() {
+    public void initViews() {
         setTitleBarBackground(R.string.string_7f0901e6);
 
         hideTitleBar();
@@ -113,14 +113,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         hasCommentTab.setOnClickListener(this);
         notCommentTab.setOnClickListener(this);
-        getTitleBar();
+        reloadNotComments();
     }
 
     /**
      * Loads uncommented orders, page 1. It runs both at start-up and after a child screen returns
      * RESULT_OK for request 100.
      */
-    public void getTitleBar() {
+    public void reloadNotComments() {
 
         showHasComment = false;
         pageIndex = 1;
@@ -132,7 +132,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case 100:
-                getTitleBar();
+                reloadNotComments();
                 break;
             }
         }
@@ -167,7 +167,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             hasCommentTab.setTextColor(getResources().getColor(R.color.login_text_color));
 
             pageIndex = 1;
-            createEmptyLayoutParams(pageIndex);
+            loadHasComments(pageIndex);
 
         }
     }
@@ -197,7 +197,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.shopping_check);
         context = this;
         callback = this;
-        getEmptyView();
+        initViews();
     }
 
     @Override

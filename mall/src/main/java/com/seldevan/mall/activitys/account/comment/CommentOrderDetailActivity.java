@@ -62,7 +62,7 @@ public class CommentOrderDetailActivity extends BaseActivity implements RatingBa
 
     private Handler handler = new OrderDetailHandler(this);
 
-    public void getEmptyView() {
+    public void initViews() {
         context = this;
         setTitleBarBackground(R.string.string_7f0901e7);
         hideTitleBar();
@@ -96,7 +96,7 @@ public class CommentOrderDetailActivity extends BaseActivity implements RatingBa
      * so both lists from the adapter must be at least getCount() long. For example, scores 4, 5
      * and 3 give rankList "4|5|3".
      */
-    private String getTitleBar() {
+    private String buildCommentJson() {
         JSONArray jsonArray = new JSONArray();
         List<String> commentList = new ArrayList<String>();// 点评
         List<Float> ratings = new ArrayList<Float>(); // 星级
@@ -146,7 +146,7 @@ public class CommentOrderDetailActivity extends BaseActivity implements RatingBa
         Object result = null;
         switch (what) {
         case 1001:
-            result = new CommentService().doComment(getTitleBar());
+            result = new CommentService().doComment(buildCommentJson());
             break;
         default:
             break;
@@ -171,7 +171,7 @@ public class CommentOrderDetailActivity extends BaseActivity implements RatingBa
         if (getIntent().hasExtra("orderId")) {
             orderId = getIntent().getStringExtra("orderId");
         }
-        getEmptyView();
+        initViews();
     }
 
     @Override
