@@ -22,6 +22,6 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
 		}
 		activity.couponInfo = null;
 		activity.adapter.notifyDataSetChanged();
-		activity.initTitleBar();
+		activity.loadNextPage();
 	}
 }

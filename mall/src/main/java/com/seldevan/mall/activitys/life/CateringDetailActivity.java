@@ -105,7 +105,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 	/**
 	 * Contact clicks are wired once, after initViews has found the contact view.
 	 */
-	public void getEmptyView(){
+	public void bindListeners(){
 		contactText.setOnClickListener(new ContactClickListener(this));
 	}
 	
@@ -130,7 +130,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		setContentView(R.layout.layout_7f03000d);
 		// The views must be looked up before the listener is set and the request starts.
 		initViews();
-		getEmptyView();
+		bindListeners();
 		loadDetail();
 	}
 	

@@ -26,7 +26,7 @@ public class CouponActivityHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.categoryInfo = (MerchantCategoryInfo) msg.obj;
-			activity.initTitleBar();
+			activity.loadNextPage();
 			return;
 		case 3:
 		case 4:
@@ -42,13 +42,13 @@ public class CouponActivityHandler extends Handler {
 				activity.couponInfo.total = page.total;
 			}
 			activity.adapter.notifyDataSetChanged();
-			activity.getDefaultEmptyLayoutParams();
+			activity.updateListState();
 			return;
 		default:
 			if (msg.obj instanceof String) {
 				ToastUtil.show(activity, (String) msg.obj);
 			}
-			activity.getDefaultEmptyLayoutParams();
+			activity.updateListState();
 		}
 	}
 }

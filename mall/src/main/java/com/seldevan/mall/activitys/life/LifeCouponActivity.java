@@ -66,8 +66,8 @@ public class LifeCouponActivity extends BaseActivity implements View.OnClickList
 		if (!Util.isEmpty(ids) && ids.equals("null")) {
 			ids = null;
 		}
-		getEmptyView();
-		getTitleBar();
+		initViews();
+		loadCategoriesOrCoupons();
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class LifeCouponActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f0901b0);
 		overlay = findViewById(R.id.overlay);
 		if (TextUtils.isEmpty(ids)) {
@@ -174,7 +174,7 @@ public class LifeCouponActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void getTitleBar() {
+	private void loadCategoriesOrCoupons() {
 
 		if (TextUtils.isEmpty(ids)) {
 			requestWithoutArgs(2);
@@ -184,13 +184,13 @@ public class LifeCouponActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	final void initTitleBar() {
+	final void loadNextPage() {
 		requestData(1, categoryId, keyword, Integer.valueOf(PageCalculator
 				.nextPage(adapter.getCount(), 20)),
 				Integer.valueOf(20));
 	}
 
-	final void getDefaultEmptyLayoutParams() {
+	final void updateListState() {
 		removeEmptyView();
 		if (couponInfo == null) {
 			listView.setTotalCount(0);
@@ -276,7 +276,7 @@ public class LifeCouponActivity extends BaseActivity implements View.OnClickList
 			this.keyword = null;
 		}
 		this.couponInfo = null;
-		initTitleBar();
+		loadNextPage();
 
 	}
 

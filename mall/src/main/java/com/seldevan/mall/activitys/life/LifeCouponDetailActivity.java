@@ -61,7 +61,7 @@ public class LifeCouponDetailActivity extends BaseActivity {
 			merchantMode = true;
 		}
 		initViews();
-		getTitleBar();
+		showOrLoadDetail();
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class LifeCouponDetailActivity extends BaseActivity {
 
 	}
 
-	private void getTitleBar() {
+	private void showOrLoadDetail() {
 		if (detailType == 1) {
 
 			findViewById(R.id.infoLayout3).setVisibility(View.GONE);

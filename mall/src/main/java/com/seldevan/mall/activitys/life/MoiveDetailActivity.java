@@ -133,7 +133,7 @@ public class MoiveDetailActivity extends BaseActivity implements
 	/**
 	 * Must run after initViews, because contactView is assigned there.
 	 */
-	public void getEmptyView() {
+	public void bindListeners() {
 		contactView.setOnClickListener(new ContactClickListener(this));
 	}
 
@@ -158,7 +158,7 @@ public class MoiveDetailActivity extends BaseActivity implements
 		title = getIntent().getStringExtra("title");
 		setContentView(R.layout.layout_7f03004c);
 		initViews();
-		getEmptyView();
+		bindListeners();
 		// Order matters: the layout first, then the views, then listeners, and only then the
 		// request whose result fills those views.
 		loadDetail();
