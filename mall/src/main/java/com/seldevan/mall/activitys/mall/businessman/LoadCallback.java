@@ -11,6 +11,6 @@ public class LoadCallback implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.getEmptyView();
+		activity.showCategoryPopup();
 	}
 }

@@ -244,7 +244,7 @@ public class ShopDetailActivity extends BaseActivity implements
 		
 	}
 
-	public void getEmptyView() {
+	public void showCategoryPopup() {
 		// The popup is created once and reused. Its height is half the screen, and the background
 		// drawable lets a touch outside dismiss it.
 		if (popupWindow == null) {
@@ -264,7 +264,7 @@ public class ShopDetailActivity extends BaseActivity implements
 		popupWindow.update();
 	}
 	
-	void getTitleBar() {
+	void initCategoryLists() {
 		cateListView = (ListView) popupView.findViewById(R.id.cateList);
 		childListView = (ListView) popupView.findViewById(R.id.childList);
 
@@ -277,7 +277,7 @@ public class ShopDetailActivity extends BaseActivity implements
 		childListView.setOnItemClickListener(new ChildItemClickListener(this));
 	}
 
-	void initTitleBar() {
+	void initViews() {
 		setTitleBarRightListener(new LoadCallback(this));
 
 		// Without key_shop_id none of the views are looked up, and only the error retry state is
@@ -499,10 +499,10 @@ public class ShopDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_shop_detail);
 		setTitle("分类");
-		initTitleBar();
-		// Must run after initTitleBar, which inflates popupView, and before requests whose results
+		initViews();
+		// Must run after initViews, which inflates popupView, and before requests whose results
 		// fill cateAdapter and childAdapter.
-		getTitleBar();
+		initCategoryLists();
 		loadCitysAndRequest();
 	}
 

@@ -26,6 +26,6 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
 			activity.categoryPopup.dismiss();
 		}
 		activity.isLoadMore = false;
-		activity.getDefaultEmptyLayoutParams();
+		activity.loadFirstPage();
 	}
 }

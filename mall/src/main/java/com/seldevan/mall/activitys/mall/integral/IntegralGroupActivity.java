@@ -323,7 +323,7 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 			case msgTypeList:
 				showCategories(msg.obj);
 
-				getDefaultEmptyLayoutParams();
+				loadFirstPage();
 				break;
 			case msgStoreList:
 			case msgGiftList:
@@ -401,7 +401,7 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 
 		setContentView(R.layout.layout_integral_list);
 
-		initTitleBar();
+		initViews();
 	}
 	
 	
@@ -414,7 +414,7 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 初始化标题栏
 	 */
-	private void initTitleBar() {
+	private void initViews() {
 		// 标题栏文字
 		if (Util.isEmpty(title))
 			setTitleBarBackground(R.string.title_integral_list);
@@ -452,12 +452,12 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 			loadTypes();
 		else {
 			findViewById(R.id.top_layout).setVisibility(View.GONE);
-			getDefaultEmptyLayoutParams();
+			loadFirstPage();
 		}
 	}
 
 	// 触发下拉刷新
-	final void getDefaultEmptyLayoutParams() {
+	final void loadFirstPage() {
 		int page = 1;
 		int pagesize = 20;
 
@@ -538,24 +538,24 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View view) {
 		if (view == categoryBar) {
-			getEmptyView();
+			expandCategoryBar();
 		}
 	}
 
 	/**
 	 * 展开分类选择栏
 	 */
-	public void getEmptyView() {
+	public void expandCategoryBar() {
 		findViewById(R.id.topBar).setVisibility(View.VISIBLE);
 		categoryLabel.setCompoundDrawablesWithIntrinsicBounds(null,
 				null, getResources().getDrawable(R.drawable.filter_sort_up_flag), null);
-		getTitleBar();
+		showCategoryPopup();
 	}
 
 	/**
 	 * 选择分类下拉框
 	 */
-	public void getTitleBar() {
+	public void showCategoryPopup() {
 		if (null == categoryPopup) {
 			int width = -1;
 			// One third of the screen height, for example 1920 / 3 = 640 pixels.
@@ -610,14 +610,14 @@ public class IntegralGroupActivity extends BaseActivity implements View.OnClickL
 		this.storeId = storeId;
 		isLoadMore = false;
 		
-		getDefaultEmptyLayoutParams();
+		loadFirstPage();
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		isLoadMore = false;
 
-		getDefaultEmptyLayoutParams();
+		loadFirstPage();
 	}
 
 	@Override

@@ -28,6 +28,6 @@ public class SellSortClickListener implements View.OnClickListener {
 			activity.sortPopup.dismiss();
 		}
 		activity.isLoadMore = false;
-		activity.getDefaultEmptyLayoutParams();
+		activity.loadFirstPage();
 	}
 }

@@ -80,7 +80,7 @@ public class CommentNewActivity extends BaseActivity implements
 	 * The page argument is unused; onConnection reads the pageNumber field, so it must be set
 	 * before calling.
 	 */
-	private void createEmptyLayoutParams(int pageNumber) {
+	private void loadPage(int pageNumber) {
 		requestWithoutArgs(commentRequestCode);
 	}
 
@@ -180,7 +180,7 @@ public class CommentNewActivity extends BaseActivity implements
 		initViews();
 		// Without a goodsId no request is sent and the empty view is shown.
 		if (!Utils.isNull(goodsId)) {
-			getEmptyView();
+			loadComments();
 		} else {
 			showEmptyViewWithActionAndMargin(getString(R.string.no_msg_warn),
 					null, null, R.dimen.dimen_7f080027);
@@ -217,7 +217,7 @@ public class CommentNewActivity extends BaseActivity implements
 				this));
 	}
 
-	public void getEmptyView() {
+	public void loadComments() {
 		this.requestWithoutArgs(commentRequestCode);
 	}
 
@@ -245,7 +245,7 @@ public class CommentNewActivity extends BaseActivity implements
 		isLoadingMore = true;
 		shouldRefresh = false;
 		pageNumber += 1;
-		createEmptyLayoutParams(pageNumber);
+		loadPage(pageNumber);
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class CommentNewActivity extends BaseActivity implements
 			pageNumber = 1;
 			isLoadingMore = false;
 			shouldRefresh = true;
-			getEmptyView();
+			loadComments();
 		}
 
 		else if (v == tab1Layout) {
@@ -280,21 +280,21 @@ public class CommentNewActivity extends BaseActivity implements
 			tabType = 1;
 			isLoadingMore = false;
 			shouldRefresh = true;
-			getEmptyView();
+			loadComments();
 		} else if (v == tab2Layout) {
 			highlightTab(2);
 			tabType = 2;
 			pageNumber = 1;
 			isLoadingMore = false;
 			shouldRefresh = true;
-			getEmptyView();
+			loadComments();
 		} else if (v == tab3Layout) {
 			highlightTab(3);
 			pageNumber = 1;
 			tabType = 3;
 			isLoadingMore = false;
 			shouldRefresh = true;
-			getEmptyView();
+			loadComments();
 		}
 	}
 

@@ -65,7 +65,7 @@ public class DetailDataHandler extends Handler {
 			}
 			break;
 		case 10112:
-			a.getEmptyView();
+			a.loadStoreInfo();
 			break;
 		default:
 			toast(msg.obj);
@@ -101,7 +101,7 @@ public class DetailDataHandler extends Handler {
 				e.printStackTrace();
 			}
 		} else {
-			a.getEmptyView();
+			a.loadStoreInfo();
 		}
 	}
 

@@ -426,7 +426,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * A count of 0 leaves the existing indicators in place.
 	 */
-	private void createEmptyLayoutParams(int count) {
+	private void addPromoIndicators(int count) {
 		if (count == 0) {
 			return;
 		}
@@ -955,7 +955,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			imageAdapter = new ProductImageAdapter(this, images, false);
 			imageCount = images.size();
 			gallery.setAdapter(imageAdapter);
-			createEmptyLayoutParams(imageAdapter.getCount());
+			addPromoIndicators(imageAdapter.getCount());
 			if (!Utils.isNull(bannerTimer)) {
 				bannerTimer.cancel();
 			}
@@ -972,7 +972,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			imageAdapter = new ProductImageAdapter(this, images, false);
 			imageCount = images.size();
 			gallery.setAdapter(imageAdapter);
-			createEmptyLayoutParams(imageAdapter.getCount());
+			addPromoIndicators(imageAdapter.getCount());
 			if (!Utils.isNull(bannerTimer)) {
 				bannerTimer.cancel();
 			}
@@ -1026,7 +1026,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			paAreaStr = CityUtil.getPAAreaStr(cities);
 			areaStr2 = CityUtil.getAreaStr2(cities);
-			getEmptyView();
+			loadStoreInfo();
 		} else {
 			areaButton.setText("");
 		}
@@ -1043,14 +1043,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Store queries run without the loading indicator and only once cities is set.
 	 */
-	public void getEmptyView() {
+	public void loadStoreInfo() {
 		if (!Utils.isNull(cities)) {
 			showLoading = false;
 			requestWithoutArgs(REQ_STORE_INFO);
 		}
 	}
 	
-	TextView getTitleBar(){
+	TextView createTitleTextView(){
 		final AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
 		        AbsListView.LayoutParams.WRAP_CONTENT);
 		TextView titleBar = new TextView(this);
@@ -1063,7 +1063,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Add-to-cart is sent only while canBuy is true.
 	 */
-	public void initTitleBar(){
+	public void addToCart(){
 		if(canBuy){
 			requestWithoutArgs(REQ_ADD_CART);
 		}
@@ -1129,7 +1129,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 			case R.id.product_detail_addtocart_button:
-				initTitleBar();
+				addToCart();
 				break;
 			case R.id.product_detail_decrease_button:
 				decreaseQuantity();

@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             StringBuffer key = new StringBuffer();
             // SimpleAdapter hands back the map from historyItems; "text" is the keyword stored by
-            // initTitleBar.
+            // loadHistory.
             key.append(((HashMap<String, Object>) historyAdapter.getItem(position)).get("text"));
             if (!Utils.isNull(searchFlag) && "1".equals(searchFlag)) {
                 saveKeyword(key.toString());
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (getIntent().hasExtra("from_near_market")) {
             fromNearMarket = getIntent().getBooleanExtra("from_near_market", false);
         }
-        getEmptyView();
+        initViews();
     }
 
     /**
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 初始化控件
      */
-    private void getEmptyView() {
+    private void initViews() {
         headerLayout = (RelativeLayout) findViewById(R.id.search_header_layout);
         historyEmptyLayout = (RelativeLayout) findViewById(R.id.history_empty_layout);
         searchInput = (EditText) findViewById(R.id.search_input);
@@ -298,7 +298,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 清空搜索记录
      */
-    private void getTitleBar() {
+    private void clearHistory() {
         // This stores an empty history in a JSON form that org.json accepts with single quotes, so
         // later parsing still finds the "keywords" key.
         PreferencesUtils.putString(this, "history_key_words", "{'keywords':[]}");
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 查询搜索历史记录
      */
-    private void initTitleBar() {
+    private void loadHistory() {
         try {
             if (PreferencesUtils.getString(this, "history_key_words") != null) {
                 JSONObject keywordObj = new JSONObject(PreferencesUtils.getString(this, "history_key_words"));
@@ -329,7 +329,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             } else {
                 // With no stored value, this writes the empty history so saveKeyword has something
                 // to append to.
-                getTitleBar();
+                clearHistory();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             // 清空搜索记录
             case R.id.clear_history:
-                getTitleBar();
+                clearHistory();
                 historyItems.clear();
                 historyAdapter.notifyDataSetChanged();
                 break;
@@ -552,7 +552,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The grid is rebuilt from preferences each time the screen resumes, so it reflects
         // keywords saved elsewhere.
         historyItems.clear();
-        initTitleBar();
+        loadHistory();
         suggestList.setVisibility(View.GONE);
         historyAdapter.notifyDataSetChanged();
         super.onResume();

@@ -53,7 +53,7 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
         intent = this.getIntent();
         columnId = intent.getIntExtra("columnId", 0);
         setContentView(R.layout.activity_vip_column_detail);
-        getEmptyView();
+        initViews();
     }
 
     /**
@@ -100,7 +100,7 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
     /**
      * 获取控件
      */
-    private void getEmptyView() {
+    private void initViews() {
         setTitle(intent.getStringExtra("title"));
         hideTitleBar();
         pullToRefreshGrid = (PullToRefreshGridView) findViewById(R.id.gridview);
@@ -111,7 +111,7 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
         adapter = new VipMemberGridAdapter(this,this);
         pullToRefreshGrid.setAdapter(adapter);
 
-        getTitleBar();
+        loadMembers();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
     /**
      * 获取服务器返回的数据
      */
-    private void getTitleBar() {
+    private void loadMembers() {
         requestWithoutArgs(memberRequestCode);
     }
 
@@ -167,11 +167,11 @@ public class VipClomunActivity extends BaseActivity implements AdapterView.OnIte
         // starts from the first page.
         members.clear();
         currentPage = startPage;
-        getTitleBar();
+        loadMembers();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        getTitleBar();
+        loadMembers();
     }
 }

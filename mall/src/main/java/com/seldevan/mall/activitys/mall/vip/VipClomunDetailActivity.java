@@ -82,7 +82,7 @@ public class VipClomunDetailActivity extends BaseActivity {
         }
         hideTitleBar();
         findViewById(R.id.btn_right).setVisibility(View.GONE);
-        getEmptyView();
+        initPages();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VipClomunDetailActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (goodsInfoView != null) {
-            // The info view is resumed only once it exists; onResume can run before getEmptyView
+            // The info view is resumed only once it exists; onResume can run before initPages
             // has built it.
             goodsInfoView.resume();
         }
@@ -103,7 +103,7 @@ public class VipClomunDetailActivity extends BaseActivity {
     /**
      * 获取ViewPage
      */
-    private void getEmptyView() {
+    private void initPages() {
         goodsInfoView = new GoodsInfoView(this, R.layout.activity_goods_info);
         // Any of these IDs may be null when the extra was not supplied.
         goodsInfoView.init(this, areaId, storeId, goodsId, cityId);
