@@ -104,10 +104,10 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shake_main_activity_layout);
 
-		getEmptyView();
-		getTitleBar();
-		initTitleBar();
-		getDefaultEmptyLayoutParams();
+		initTitle();
+		initViews();
+		initShakeDetection();
+		startDetection();
 		// Runs after the Bluetooth check, so one launch may issue REQ_SHAKE_COUNT twice when
 		// Bluetooth is off (once here, once via refreshShakeCount).
 		loadShakeCount();
@@ -129,7 +129,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 		requestSilently(what);
 	}
 	
-	private void getEmptyView() {
+	private void initTitle() {
 		setTitleBarRightText(getString(R.string.share));
 		setTitle(getString(R.string.activit_shake));
 
@@ -142,7 +142,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 		findViewById(R.id.tb_right_button).setVisibility(View.GONE);
 	}
 	
-	private void getTitleBar() {
+	private void initViews() {
 		bottomLayout = (LinearLayout) findViewById(R.id.shake_bottom_layout);
 		titleText = (TextView) findViewById(R.id.hint);
 		ruleText = (TextView) findViewById(R.id.shake_rule_text);
@@ -157,7 +157,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 		ruleText.setOnClickListener(new RuleClickListener(this));
 	}
 	
-	private void initTitleBar() {
+	private void initShakeDetection() {
 		// One stream only, so a new play cuts off the previous shake sound.
 		soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
 		soundId = soundPool.load(this, R.raw.shake_match, 1);
@@ -167,7 +167,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 	}
 
 	/** 根据蓝牙状态开始侦测，并监听蓝牙状态变化 */
-	private void getDefaultEmptyLayoutParams() {
+	private void startDetection() {
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		
 		// With no adapter or Bluetooth already on, detection starts now; otherwise only the count

@@ -25,7 +25,7 @@ public class ShakeRuleActivity extends BaseActivity {
 	/**
 	 * 初始化标题栏和规则视图
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		setTitleBarBackground(R.string.activit_shake);
 		setTitleResId(R.color.nc);
 		setTitleBarRightIcon(R.color.white);
@@ -42,7 +42,7 @@ public class ShakeRuleActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shake_rule_activity_layout);
-		getEmptyView();
+		initViews();
 		// Command 0x00 is the only request; its result reaches the handler as message 1 (success)
 		// or 2 (error).
 		requestWithoutArgs(0x00);

@@ -11,6 +11,6 @@ public class BackClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.getDefaultEmptyLayoutParams();
+		activity.showLeaveConfirm();
 	}
 }

@@ -59,7 +59,7 @@ public class ConfirmPayBillActivity extends BaseActivity implements View.OnClick
 	
 	private Handler handler = new PayBillHandler(this);
 
-	private void getTitleBar() {
+	private void readExtras() {
 		// Both extras are required: totalMoney is parsed as a float later and a missing value
 		// throws.
 		totalMoney = getIntent().getStringExtra("totalMoney");
@@ -67,7 +67,7 @@ public class ConfirmPayBillActivity extends BaseActivity implements View.OnClick
 	}
 	
 	/** 标题  */
-	private void initTitleBar() {
+	private void initViews() {
 		setTitleBarBackground(R.string.string_7f0901ed);
 		setTitle(getString(R.string.order_confirm_pay));
 		setTitleBarClickListener(new BackClickListener(this));
@@ -100,7 +100,7 @@ public class ConfirmPayBillActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 弹出离开确认对话框
 	 */
-	final void getDefaultEmptyLayoutParams() {
+	final void showLeaveConfirm() {
 		// Exceptions while showing the dialog, for example once the activity is finishing, are
 		// reported and swallowed so Back never crashes.
 		try {
@@ -118,7 +118,7 @@ public class ConfirmPayBillActivity extends BaseActivity implements View.OnClick
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			getDefaultEmptyLayoutParams();
+			showLeaveConfirm();
 			// Back is consumed; leaving happens only through the confirm dialog.
 			return true;
 		}
@@ -162,7 +162,7 @@ public class ConfirmPayBillActivity extends BaseActivity implements View.OnClick
 	}
 	
 	/** 显示余额并选择支付方式 */
-	protected void getEmptyView() {
+	protected void showBalances() {
 		// Expects balanceInfo.data filled with numeric strings; parseFloat throws on null or
 		// non-numeric text.
 		balanceText.setText("￥" + balanceInfo.data.BALANCE);
@@ -257,7 +257,7 @@ public class ConfirmPayBillActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_confirm_pay);
 		
-		getTitleBar();
-		initTitleBar();
+		readExtras();
+		initViews();
 	}
 }

@@ -80,17 +80,17 @@ public class ConfirmingOrderActivity extends BaseActivity implements View.OnClic
 
     /**
      * Reads the OrderData passed in by GoodsDetailOpenShopActivity under the "orderData" key. It
-     * may be null, and then initTitleBar leaves every field blank.
+     * may be null, and then showOrder leaves every field blank.
      */
-    private void getEmptyView() {
+    private void readOrderData() {
         orderData = (OrderData) getIntent().getSerializableExtra("orderData");
     }
 
     /**
      * Binds views, wires the click listeners and fills them from orderData. It must run after
-     * getEmptyView, because initTitleBar reads orderData.
+     * readOrderData, because showOrder reads orderData.
      */
-    private void getTitleBar() {
+    private void initViews() {
         setTitleBarBackground(R.string.confirm_order);
         setTitle("确认");
         setTitleBarRightListener(new ConfirmingOrderTitleListener(this));
@@ -114,8 +114,8 @@ public class ConfirmingOrderActivity extends BaseActivity implements View.OnClic
         goodsImage = (ImageView) findViewById(R.id.image);
         payMethodList = (ListView) findViewById(R.id.payment_methods);
 
-        getDefaultEmptyLayoutParams();
-        initTitleBar();
+        initListeners();
+        showOrder();
     }
 
     /**
@@ -123,7 +123,7 @@ public class ConfirmingOrderActivity extends BaseActivity implements View.OnClic
      * null, and a later tap on the payment list or the "more" row would throw.
      */
     @SuppressLint("StringFormatMatches")
-    private void initTitleBar() {
+    private void showOrder() {
         if (!Utils.isNull(orderData)) {
             payMethods = orderData.paymentMethods;
 
@@ -218,7 +218,7 @@ public class ConfirmingOrderActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void getDefaultEmptyLayoutParams() {
+    private void initListeners() {
         submitButton.setOnClickListener(this);
         moreMethodsLayout.setOnClickListener(this);
         contactLayout.setOnClickListener(this);
@@ -346,8 +346,8 @@ public class ConfirmingOrderActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirming_order);
-        getEmptyView();
-        getTitleBar();
+        readOrderData();
+        initViews();
     }
 
     @Override

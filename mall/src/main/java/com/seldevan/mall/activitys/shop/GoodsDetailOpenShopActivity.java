@@ -150,7 +150,7 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
      * Reads storeId and goodsId from the launching Intent. Both are passed unchecked to the
      * service calls.
      */
-    private void getEmptyView() {
+    private void readExtras() {
         storeId = getIntent().getStringExtra("storeId");
         goodsId = getIntent().getStringExtra("goodsId");
     }
@@ -159,7 +159,7 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
      * Binds views, sets up the strikethrough on the market price and starts the goods request. It
      * depends on storeId and goodsId being read first.
      */
-    private void getTitleBar() {
+    private void initViews() {
         bannerLayout = (LinearLayout) findViewById(R.id.banner_lay);
         ViewManager.setLayoutParams(bannerLayout, BaseApplication.getInstance().screenWidth,
                 BaseApplication.getInstance().screenWidth * 5 / 9);
@@ -196,12 +196,12 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
         marketPricePaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
         hideTitleBar();
-        initTitleBar();
+        initListeners();
 
         requestData(0);
     }
 
-    private void initTitleBar() {
+    private void initListeners() {
         buyButton.setOnClickListener(this);
         plusButton.setOnClickListener(this);
         minusButton.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
      * Opens the store page. REORDER_TO_FRONT brings back an existing instance of that page instead
      * of stacking a new one.
      */
-    private void getDefaultEmptyLayoutParams() {
+    private void openStore() {
         Intent intent = new Intent(this, ShopStoreDetailActivity.class);
         intent.putExtra("storeId", storeId);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -351,7 +351,7 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
                 openGoodsDetailWeb();
                 break;
             case R.id.enter_my_lay:
-                getDefaultEmptyLayoutParams();
+                openStore();
                 break;
             case R.id.go_to_location:
                 openMap(goodsInfo);
@@ -383,8 +383,8 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_detailgoods_items);
-        getEmptyView();
-        getTitleBar();
+        readExtras();
+        initViews();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class PayBillHandler extends Handler {
 		Object o = msg.obj instanceof Response ? ((Response) msg.obj).obj : msg.obj;
 		if (msg.what == 10 && o instanceof GbBalanceInfo) {
 			activity.balanceInfo = (GbBalanceInfo) o;
-			activity.getEmptyView();
+			activity.showBalances();
 		} else if (msg.what == 12) {
 			activity.onPaySuccess(o);
 		} else {

@@ -80,7 +80,7 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 		// Update the LastUpdatedLabel
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// A pull-down starts over from page 1, so fillHotGoods replaces the whole list.
-		getDefaultEmptyLayoutParams();
+		reloadGoods();
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.activity_shop_store_detail);
 		Intent intent = getIntent();
 		storeId = intent.getStringExtra("storeId");
-		getEmptyView();
+		initViews();
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -237,12 +237,12 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 		if(!Utils.isNull(newStoreId)&&!newStoreId.equals(storeId)){
 			storeId = newStoreId;
 			hotGoodsAdapter = null;
-			getTitleBar();
+			loadStoreAndGoods();
 		}
 		
 		MyLog.debug(getClass(), "onNewIntent == 店铺");
 	}
-	private void getEmptyView() {
+	private void initViews() {
 		
 		refreshLayout = (PullToRefreshScrollView) findViewById(R.id.refresh_layout);
 		bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
@@ -261,7 +261,7 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 		mapLayout.setOnClickListener(this);
 		
 		hideTitleBar();
-		getTitleBar();
+		loadStoreAndGoods();
 		refreshLayout.setOnRefreshListener(this);
 	}
 
@@ -309,9 +309,9 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 	/**
 	 * Loads shop info (code 2) and page 1 of the goods (code 0) as two separate requests.
 	 */
-	private void getTitleBar() {
+	private void loadStoreAndGoods() {
 		requestWithoutArgs(2);
-		getDefaultEmptyLayoutParams();
+		reloadGoods();
 	}
 
 	private void fillShopInfo(OpenShopInfo.OpenShopData data) {
@@ -324,7 +324,7 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 		
 	}
 	
-	private void getDefaultEmptyLayoutParams() {
+	private void reloadGoods() {
 		pageNumber = 1;
 		isFirstPage = true;
 		requestWithoutArgs(0);
@@ -372,9 +372,9 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void doSomeThing(View view) {
-		initTitleBar();
+		showShare();
 	}
-	private void initTitleBar() {
+	private void showShare() {
 		ShareManager.getInstance().show(this, storeDetails);
 	}
 

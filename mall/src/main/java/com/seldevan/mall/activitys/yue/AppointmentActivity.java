@@ -86,7 +86,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appointment_view);
-        getEmptyView();
+        initViews();
         // Login opens on top of this page without finishing it, so the form remains when the user
         // comes back.
         if(!UserInfoManager.getInstance(this).isLogin()){//未登录
@@ -109,7 +109,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         finish();
     }
     
-    private void getEmptyView(){
+    private void initViews(){
         setTitleBarBackground(R.string.appointment_title);
         hideTitleBar();
         nameEdit = ((EditText)findViewById(R.id.invite_name));
@@ -122,7 +122,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void getTitleBar(){
+    private void submitAppointment(){
         if (nameEdit.getText().toString().trim().length() <= 0) {
             ToastUtil.showRes(this, R.string.name_is_empty);
             nameEdit.requestFocus();
@@ -160,7 +160,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
             startActivity(new Intent(getCurrentActivity(), UserInfoActivity.class));
         } else {
             if (arg0 == submitButton) {
-                getTitleBar();
+                submitAppointment();
             }
         }
     }

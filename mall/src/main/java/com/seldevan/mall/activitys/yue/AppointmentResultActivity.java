@@ -66,11 +66,11 @@ public class AppointmentResultActivity extends BaseActivity implements
 			proposerNo = joinData.id;
 			status = joinData.status;
 		}
-		initTitleBar();
+		initViews();
 		refreshViews();
 	}
 
-	private void initTitleBar() {
+	private void initViews() {
 		setTitleBarBackground(R.string.appointment_result_title);
 		setTitleText(getString(R.string.appointment_invite_result));
 		packageNameText = (TextView) findViewById(R.id.result_packageName);
@@ -89,7 +89,7 @@ public class AppointmentResultActivity extends BaseActivity implements
 	 * The first call only fetches the share message. Sharing is shown when the method is called
 	 * again after shareMessage is set, and the ShareUtil is created once and reused.
 	 */
-	final void getDefaultEmptyLayoutParams() {
+	final void shareResult() {
 		if(shareMessage==null){
 			requestWithoutArgs(6);
 		}else{
@@ -158,14 +158,14 @@ public class AppointmentResultActivity extends BaseActivity implements
 	@Override
 	public void onClick(View arg0) {
 		if (arg0 == leftButton) {
-			getEmptyView();
+			onLeftButtonClick();
 			
 		} else if (arg0 == rightButton) {
-			getTitleBar();
+			onRightButtonClick();
 		}
 	}
 
-	public void getTitleBar() {
+	public void onRightButtonClick() {
 		if (status == 1) {
 			// 再邀友邻
 			finish();
@@ -177,7 +177,7 @@ public class AppointmentResultActivity extends BaseActivity implements
 
 	}
 
-	public void getEmptyView() {
+	public void onLeftButtonClick() {
 		if (status == 1) {
 			openActivity(YInventoryActivity.class);
 		} else if (status == 0) {

@@ -22,7 +22,7 @@ public class ResultHandler extends Handler {
 			activity.showResultAndFinish(o instanceof String ? (String) o : "已取消赴约");
 		} else if (msg.what == 103 && o instanceof YShareMessageInfo) {
 			activity.shareMessage = ((YShareMessageInfo) o).data;
-			activity.getDefaultEmptyLayoutParams();
+			activity.shareResult();
 		} else if (o instanceof String) {
 			ToastUtil.show(activity, (String) o);
 		}

@@ -11,6 +11,6 @@ public class ResultRefreshListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.getDefaultEmptyLayoutParams();
+		activity.shareResult();
 	}
 }
