@@ -443,8 +443,8 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 
 		// Views and the map are set up before location starts, because a location result calls
 		// setCenter and loadMerchants, which use aMap and filterCheckBox.
-		getEmptyView();
-		initTitleBar();
+		initViews();
+		startLocatingAndLoadCategories();
 	}
 
 	@Override
@@ -763,7 +763,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * 加载页面布局对象和绑定
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		findViewById(R.id.leftImg).setOnClickListener(this);
 		findViewById(R.id.mapModeBtn).setOnClickListener(this);
 		emptyStateView = findViewById(R.id.emptyView);
@@ -794,7 +794,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 		// 附近商家列表
 		initNearbyList();
 		// 初始化地图
-		getDefaultEmptyLayoutParams();
+		initMap();
 	}
 
 	/**
@@ -813,7 +813,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * 开始定位并请求商家分类信息
 	 */
-	private void initTitleBar() {
+	private void startLocatingAndLoadCategories() {
 		requestHelper = new LocationHelper(this, this);
 		requestHelper.start();
 		// 获得商家分类信息
@@ -823,7 +823,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * 初始化查询地图对象和坐标
 	 */
-	private void getDefaultEmptyLayoutParams() {
+	private void initMap() {
 
 		// 初始化AMap对象
 		if (aMap == null) {

@@ -107,11 +107,11 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
         latitude = getIntent().getDoubleExtra("lat", 0);
         longitude = getIntent().getDoubleExtra("lng", 0);
         merchant = (MerchantsItem) getIntent().getSerializableExtra("item");
-        // The layout must be set before getEmptyView looks up views, and getTitleBar must run
+        // The layout must be set before initViews looks up views, and initFixedItems must run
         // after the intent fields are read because it builds the fixed items from them.
         setContentView(R.layout.activity_search_route);
-        getEmptyView();
-        getTitleBar();
+        initViews();
+        initFixedItems();
         loadHistory();
     }
 
@@ -150,7 +150,7 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
         poiSearch.searchPOIAsyn();
     }
 
-    private void getEmptyView() {
+    private void initViews() {
         setTitleBarBackground(R.string.string_7f0902e6);
         setTitle(getString(R.string.search_merchant_route));
         setTitleBarRightListener(new OnClickListener() {
@@ -182,10 +182,10 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
                     // sets the start point unless the end box is focused, which fills the end box.
                     if (item == myLocationItem && !endEditText.isFocused()) {
                         startPoi = myLocationItem;
-                        initTitleBar();
+                        planRoute();
                     } else if (item == merchantItem && !endEditText.isFocused()) {
                         startPoi = merchantItem;
-                        initTitleBar();
+                        planRoute();
                     } else if (item == deleteItem) {
                         clearHistory();
                     } else {
@@ -195,11 +195,11 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
                         if (endEditText.isFocused()) {
                             endEditText.setText(item.getTitle());
                             endPoi = item;
-                            initTitleBar();
+                            planRoute();
                         } else if (startEditText.isFocused()) {
                             startEditText.setText(item.getTitle());
                             startPoi = item;
-                            initTitleBar();
+                            planRoute();
                         }
                     }
                 }
@@ -212,7 +212,7 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
      * Builds the fixed entries. The ids "yhmylocation", "yhmerchants" and "yhdelete" set them
      * apart from search results, and addToHistory checks "yhmylocation".
      */
-    private void getTitleBar() {
+    private void initFixedItems() {
         myLocationItem = new MerchantsPoiItem("yhmylocation", latitude, longitude, getString(R.string.my_location));
         startPoi = myLocationItem;
         if (merchant != null) {
@@ -226,7 +226,7 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
      * Runs only when both ends are set and differ; it plans a driving route and shows a loading
      * dialog that the route callbacks dismiss.
      */
-    final void initTitleBar() {
+    final void planRoute() {
         if (startPoi != null && endPoi != null) {
             if (startPoi.equals(endPoi)) {
                 ToastUtil.show(this, R.string.start_same_with_end);
@@ -263,7 +263,7 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
      * Swaps the box texts and the two POIs. The watcher is detached first so the new text does not
      * wipe the POIs or start a search.
      */
-    private void getDefaultEmptyLayoutParams() {
+    private void swapEnds() {
         swapped = !swapped;
         startEditText.removeTextChangedListener(textWatcher);
         endEditText.removeTextChangedListener(textWatcher);
@@ -535,7 +535,7 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
         if (v != null) {
             switch (v.getId()) {
                 case R.id.search_route_toggle:
-                    getDefaultEmptyLayoutParams();
+                    swapEnds();
                     break;
                 default:
                     break;

@@ -26,19 +26,19 @@ public class MyCouponActivity extends BaseActivity implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
         setTitleBarBackground(R.string.string_7f09011d);
-        getTitleBar();
-        // getTitleBar looks up the layouts, and it must run before getEmptyView attaches the
+        initViews();
+        // initViews looks up the layouts, and it must run before initListeners attaches the
         // listeners, or those calls would hit null fields.
-        getEmptyView();
+        initListeners();
     }
 
-    private void getEmptyView() {
+    private void initListeners() {
         couponAllLayout.setOnClickListener(this);
         couponSiebelLayout.setOnClickListener(this);
         couponOtherLayout.setOnClickListener(this);
     }
 
-    private void getTitleBar() {
+    private void initViews() {
         couponAllLayout = (LinearLayout) findViewById(R.id.my_info_coupon_all);
         couponSiebelLayout = (LinearLayout) findViewById(R.id.my_info_coupon_siebel);
         couponOtherLayout = (LinearLayout) findViewById(R.id.my_info_coupon_other);

@@ -125,12 +125,12 @@ public class MyIntegralActivity extends BaseActivity implements OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral);
-        getEmptyView();
-        getTitleBar();
+        initViews();
+        initListeners();
         setTitleBarBackground(R.string.string_7f09011b);
     }
 
-    private void getEmptyView() {
+    private void initViews() {
         integralGroupButton = (Button) findViewById(R.id.account_integral_my);
         scoreButton = (Button) findViewById(R.id.account_integral_score);
         pointsInput = (EditText) findViewById(R.id.account_integral_input);
@@ -139,7 +139,7 @@ public class MyIntegralActivity extends BaseActivity implements OnClickListener 
         submitButton = (Button) findViewById(R.id.btn_submit);
     }
 
-    private void getTitleBar() {
+    private void initListeners() {
         integralGroupButton.setOnClickListener(this);
         scoreButton.setOnClickListener(this);
         pointsInput.addTextChangedListener(new TextWatcher() {

@@ -46,13 +46,13 @@ public class NearMerchantsActivity extends BaseActivity implements LocationCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_near_category);
-        getEmptyView();
+        initViews();
         locationHelper = new LocationHelper(this, this);
         locationHelper.startLocation();
         requestWithoutArgs(1);
     }
 
-    private void getEmptyView() {
+    private void initViews() {
         setTitleBarBackground(R.string.string_7f090060);
         hideTitleBar();
         titleView = (TextView) findViewById(R.id.category_title);

@@ -86,7 +86,7 @@ public class NormalMapActivity extends BaseActivity implements
 
 	}
 
-	private void getEmptyView() {
+	private void initViews() {
 
 		if (Utils.isNull(title)) {
 			setTitleBarBackground(R.string.mall_map);
@@ -94,13 +94,13 @@ public class NormalMapActivity extends BaseActivity implements
 			setTitleBarRightText(title);
 		}
 		hideTitleBar();
-		getTitleBar();
+		initMap();
 		presenter = new LocationHelper(this, this);
 		presenter.startLocation();
 
 	}
 
-	private void getTitleBar() {
+	private void initMap() {
 		if (map == null) {
 			map = mapView.getMap();
 		}
@@ -124,17 +124,17 @@ public class NormalMapActivity extends BaseActivity implements
 		// 只定位
 		map.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 
-		initTitleBar();
+		addMerchantMarker();
 	}
 
-	private void initTitleBar() {
+	private void addMerchantMarker() {
 
 		// 添加marker
 		map.addMarker(createMarkerOptions(latitude, longitude, title, address));
 
 	}
 
-	private void getDefaultEmptyLayoutParams() {
+	private void openMerchantDetail() {
 		if (merchantId != null) {
 			Intent intent = new Intent();
 			intent.setClass(NormalMapActivity.this,
@@ -204,7 +204,7 @@ public class NormalMapActivity extends BaseActivity implements
 			switch (v.getId()) {
 
 			case R.id.mapInfoTitle:
-				getDefaultEmptyLayoutParams();
+				openMerchantDetail();
 				break;
 
 			case R.id.mapInfoLine:
@@ -234,7 +234,7 @@ public class NormalMapActivity extends BaseActivity implements
 		setContentView(R.layout.activity_normal_map);
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
-		getEmptyView();
+		initViews();
 	}
 
 	@Override

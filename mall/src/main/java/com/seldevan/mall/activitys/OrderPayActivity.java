@@ -103,7 +103,7 @@ public class OrderPayActivity extends BaseActivity implements
 		}
 	}
 
-	private void getEmptyView() {
+	private void readExtras() {
 		billNo = getIntent().getStringExtra("bill");
 		fromPage = getIntent().getStringExtra("from");
 
@@ -112,7 +112,7 @@ public class OrderPayActivity extends BaseActivity implements
 	/**
 	 * Shown when the back key is pressed.
 	 */
-	final void getTitleBar() {
+	final void showLeaveConfirm() {
 		try {
 			ConfirmDialog.showDialogRes(this, R.string.pay_item0204dlg_title,
 					R.string.gb_title_confirm, R.string.gb_title_cancle,
@@ -125,7 +125,7 @@ public class OrderPayActivity extends BaseActivity implements
 
 	}
 
-	private void initTitleBar() {
+	private void showOrderAmountAndLoadBalances() {
 		if (null != orderResult && null != orderResult.data) {
 			price = orderResult.data.orderAmount;
 			totalPriceView
@@ -135,7 +135,7 @@ public class OrderPayActivity extends BaseActivity implements
 		requestWithoutArgs(15);
 	}
 
-	final void getDefaultEmptyLayoutParams() {
+	final void showBalances() {
 		balanceView.setText(balanceInfo.data.BALANCE + "");
 		gbBalanceView.setText(balanceInfo.data.GBBALANCE + "");
 
@@ -486,7 +486,7 @@ public class OrderPayActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent it = getIntent();
-		getEmptyView();
+		readExtras();
 		orderType = it.getIntExtra("type", 0);
 		if (orderType == 0) {
 			orderResult = (AppOrderGetResult) getIntent()
@@ -541,7 +541,7 @@ public class OrderPayActivity extends BaseActivity implements
 			}
 		}
 		if (orderType == 0) {
-			initTitleBar();
+			showOrderAmountAndLoadBalances();
 		} else {
 			requestWithoutArgs(10);
 			requestWithoutArgs(15);
@@ -558,7 +558,7 @@ public class OrderPayActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			getTitleBar();
+			showLeaveConfirm();
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);

@@ -12,6 +12,6 @@ public class PayBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.getTitleBar();
+		activity.showLeaveConfirm();
 	}
 }

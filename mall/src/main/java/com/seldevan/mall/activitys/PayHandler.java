@@ -30,7 +30,7 @@ public class PayHandler extends Handler {
 		case 101:
 			if (msg.obj instanceof GbBalanceInfo && ((GbBalanceInfo) msg.obj).data != null) {
 				activity.balanceInfo = (GbBalanceInfo) msg.obj;
-				activity.getDefaultEmptyLayoutParams();
+				activity.showBalances();
 			}
 			break;
 		case 150:

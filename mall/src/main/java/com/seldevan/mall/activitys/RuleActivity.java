@@ -34,7 +34,7 @@ public class RuleActivity extends BaseActivity {
 	/*
 	 * 功能 : 初始化控件及标题栏
 	 */
-	private void getEmptyView() {
+	private void initViews() {
 		webView = (WebView) findViewById(R.id.flightWebView);
 		AndroidToastForJs jsBridge = new AndroidToastForJs(this, webView);
 		webView.addJavascriptInterface(jsBridge, "AndroidJavascriptBridge");
@@ -53,7 +53,7 @@ public class RuleActivity extends BaseActivity {
 			finish();
 		} else {
 			setContentView(R.layout.activity_webview);
-			getEmptyView();
+			initViews();
 			requestWithoutArgs(1);
 		}
 	}

@@ -43,7 +43,7 @@ public class UnicomIntegralConvertActivity extends BaseActivity implements View.
 	/** 
 	 * 设置监听
 	 */
-	private void getEmptyView() {
+	private void initListeners() {
 		btnConvert.setOnClickListener(this);
 		btnIntegralGroup.setOnClickListener(this);
 		etConvertAmount.addTextChangedListener(new PhoneNumberTextWatcher(
@@ -53,7 +53,7 @@ public class UnicomIntegralConvertActivity extends BaseActivity implements View.
 	/** 
 	 * 获取页面资源
 	 */
-	private void getTitleBar() {
+	private void initViews() {
 		this.tvCurrentIntegral = (TextView) findViewById(R.id.tv_integral_amount);
 		this.etConvertAmount = (EditText) findViewById(R.id.tv_phone_number);
 		this.layoutHint = (RelativeLayout)findViewById(R.id.convert_layout_transparent);
@@ -67,7 +67,7 @@ public class UnicomIntegralConvertActivity extends BaseActivity implements View.
 	/** 
 	 * 获取用户手机号，为空时发送提示消息并返回null
 	 */
-	private String initTitleBar(){
+	private String getPhoneNumber(){
 		String phoneNumber = UserInfoManager.getInstance(this).getUserPhoneNumber();
 		if(Utils.isEmpty(phoneNumber)){
 			Message msg = new Message();
@@ -119,7 +119,7 @@ public class UnicomIntegralConvertActivity extends BaseActivity implements View.
 		String phoneNum = "";
 		switch (taskId) {
 		case 10: {// 获取联通账户积分
-			phoneNum = initTitleBar();
+			phoneNum = getPhoneNumber();
 			if(Utils.isNull(phoneNum)){
 				return null;
 			}
@@ -127,7 +127,7 @@ public class UnicomIntegralConvertActivity extends BaseActivity implements View.
 		}
 			break;
 		case 30: {// 验证手机是否为联通用户 
-			phoneNum = initTitleBar();
+			phoneNum = getPhoneNumber();
 			if(Utils.isNull(phoneNum)){
 				return null;
 			}
@@ -135,7 +135,7 @@ public class UnicomIntegralConvertActivity extends BaseActivity implements View.
 		}
 		break;
 		case 40: {// 兑换联通积分
-			phoneNum = initTitleBar();
+			phoneNum = getPhoneNumber();
 			if(Utils.isNull(phoneNum)){
 				return null;
 			}
@@ -160,8 +160,8 @@ public class UnicomIntegralConvertActivity extends BaseActivity implements View.
 		setTitleBarBackground(R.string.string_7f090327);
 		hideTitleBar();
 		// 初识赋值
-		getTitleBar();
-		getEmptyView();
+		initViews();
+		initListeners();
 		if(UserInfoManager.getInstance(this).getUserInfoData() == null){
 			requestWithoutArgs(20);
 		}

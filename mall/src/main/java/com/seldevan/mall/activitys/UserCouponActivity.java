@@ -24,7 +24,7 @@ public class UserCouponActivity extends BaseActivity {
 	/*
 	 * 功能 : 设置标题栏
 	 */
-	private void getEmptyView() {
+	private void initTitle() {
 		setTitleBarBackground(R.string.string_7f090220);
 		hideTitleBar();
 	}
@@ -32,7 +32,7 @@ public class UserCouponActivity extends BaseActivity {
 	/*
 	 * 功能 : 显示券码及其条形码
 	 */
-	private void getTitleBar() {
+	private void showCouponCode() {
 		try {
 			((TextView) findViewById(R.id.coupon_code))
 					.setText(this.couponCode);
@@ -58,8 +58,8 @@ public class UserCouponActivity extends BaseActivity {
 		this.couponData = getIntent().getStringExtra("data");
 		this.couponCode = getIntent().getStringExtra("CODE");
 		setContentView(R.layout.activity_coupon);
-		this.getEmptyView();
-		this.getTitleBar();
+		this.initTitle();
+		this.showCouponCode();
 	}
 
 	@Override
