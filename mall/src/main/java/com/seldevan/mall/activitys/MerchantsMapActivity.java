@@ -61,7 +61,7 @@ import com.seldevan.mall.manager.user.CityManager;
 import com.seldevan.mall.utils.MyLog;
 import com.seldevan.mall.utils.Utils;
 import com.seldevan.mall.utils.app.AndroidDevice;
-import com.seldevan.mall.view.CategoryPopup2;
+import com.seldevan.mall.view.MerchantCategoryPopup;
 import com.seldevan.mall.view.CategorySelectListener;
 import com.seldevan.mall.view.RegionPicker;
 import com.seldevan.mall.view.RegionResultListener;
@@ -114,7 +114,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 
 	private View anchorView;
 	private RegionPicker regionPicker;
-	private CategoryPopup2 categoryPopup;
+	private MerchantCategoryPopup categoryPopup;
 	private PoiResult poiResult; // poi 查询的结果
 	String keyword = ""; // 关键字
 	private PoiSearch poiSearch; // poi 搜索对象
@@ -1006,7 +1006,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 		if (categoryPopup == null) {
-			categoryPopup = new CategoryPopup2(this, this);
+			categoryPopup = new MerchantCategoryPopup(this, this);
 			categoryPopup.setData(categoryInfo.data);
 		}
 		categoryPopup.show(findViewById(R.id.map_parent_linearlayout),

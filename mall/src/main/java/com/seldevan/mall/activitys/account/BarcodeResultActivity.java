@@ -113,7 +113,7 @@ public class BarcodeResultActivity extends BaseActivity {
 	 */
 	Timer refreshTimer = new Timer();
 	
-	private TimerTask refreshTask = new CountdownTask2(this);
+	private TimerTask refreshTask = new BarcodeCountdownTask(this);
 	
 	Handler refreshHandler = new BarcodeHandler(this);
 	

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The merchant categories under the map's title: "全部" and the server's. */
-public class CategoryPopup2 {
+public class MerchantCategoryPopup {
 	private final Context context;
 	private final CategorySelectListener listener;
 	private final List<MerchantCategoryItem> items = new ArrayList<MerchantCategoryItem>();
 
-	public CategoryPopup2(Context context, CategorySelectListener listener) {
+	public MerchantCategoryPopup(Context context, CategorySelectListener listener) {
 		this.context = context;
 		this.listener = listener;
 	}

@@ -3,10 +3,10 @@ package com.seldevan.mall.activitys.account;
 import java.util.TimerTask;
 
 /** Ticks BarcodeResultActivity's countdown once a second (on its handler). */
-public class CountdownTask2 extends TimerTask {
+public class BarcodeCountdownTask extends TimerTask {
 	private final BarcodeResultActivity activity;
 
-	public CountdownTask2(BarcodeResultActivity activity) {
+	public BarcodeCountdownTask(BarcodeResultActivity activity) {
 		this.activity = activity;
 	}
 
