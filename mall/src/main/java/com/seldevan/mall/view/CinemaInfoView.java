@@ -13,7 +13,7 @@ import com.seldevan.mall.manager.service.CinemaService;
 public class CinemaInfoView extends TabPage {
 	public CinemaInfoView(final Context context) {
 		super(context, R.layout.view_cinema_info);
-		final int storeId = ((CinemaDetailActivity) context).getEmptyView();
+		final int storeId = ((CinemaDetailActivity) context).getStoreId();
 		PayOptionView.call(this, new PayOptionView.Call() {
 			public Response run() {
 				return new CinemaService().getCinemaDetail(storeId);

@@ -29,7 +29,7 @@ public class CinemaScheduleView extends TabPage {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CinemaDetailActivity a = (CinemaDetailActivity) getContext();
 				CinemaDetailInfoResult f = films.get(position);
-				a.startActivity(new Intent(a, MoiveDetailActivity.class).putExtra("storeId", a.getEmptyView())
+				a.startActivity(new Intent(a, MoiveDetailActivity.class).putExtra("storeId", a.getStoreId())
 						.putExtra("filmId", f.id).putExtra("title", f.name));
 			}
 		});
@@ -45,7 +45,7 @@ public class CinemaScheduleView extends TabPage {
 
 	@Override
 	public void load() {
-		final int storeId = ((CinemaDetailActivity) getContext()).getEmptyView();
+		final int storeId = ((CinemaDetailActivity) getContext()).getStoreId();
 		PayOptionView.call(this, new PayOptionView.Call() {
 			public Response run() throws Exception {
 				return new CinemaService().getFilmlist(storeId, 1, 50);

@@ -85,7 +85,7 @@ public class GoodsInfoView extends FrameLayout {
     private void openDetail() {
         if (activity instanceof VipClomunDetailActivity && details != null) {
             ((VipClomunDetailActivity) activity).showDetailData(details);
-            ((VipClomunDetailActivity) activity).createEmptyLayoutParams(1);
+            ((VipClomunDetailActivity) activity).showPage(1);
         }
     }
 

@@ -14,11 +14,11 @@ public interface PageListListener {
     }
 
     default void onLoadPage(int page) {
-        createEmptyLayoutParams(page);
+        requestPage(page);
     }
 
-    /** (the coupon list's name for loading a page) */
-    default void createEmptyLayoutParams(int page) {
+    /** Loads that page (the coupon list). */
+    default void requestPage(int page) {
     }
 
     /** Reload from the first page keeping the list's length (the life-service lists). */

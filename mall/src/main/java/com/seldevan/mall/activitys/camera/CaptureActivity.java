@@ -271,15 +271,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         }
     }
 
-    public ViewfinderView getEmptyView() {
+    public ViewfinderView getViewfinderView() {
         return viewfinderView;
     }
 
-    public Handler getTitleBar() {
+    public Handler getCaptureHandler() {
         return captureHandler;
     }
 
-    public void initTitleBar() {
+    public void clearResultBitmap() {
         viewfinderView.clearResultBitmap();
     }
 

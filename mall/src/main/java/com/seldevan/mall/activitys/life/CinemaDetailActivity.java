@@ -90,7 +90,7 @@ public class CinemaDetailActivity extends BaseActivity{
 		
 	}
 
-	public int getEmptyView() {
+	public int getStoreId() {
 		return storeId;
 	}
 
@@ -102,7 +102,7 @@ public class CinemaDetailActivity extends BaseActivity{
         underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.id_underline_indicator);
 	}
 
-	public String getTitleBar() {
+	public String getCinemaTitle() {
 		return title;
 	}
 

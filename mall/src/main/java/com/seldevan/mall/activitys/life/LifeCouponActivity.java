@@ -260,7 +260,7 @@ public class LifeCouponActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void createEmptyLayoutParams(int index) {
+	public void requestPage(int index) {
 		requestData(1, categoryId, keyword,
 				Integer.valueOf(index), Integer.valueOf(20));
 	}

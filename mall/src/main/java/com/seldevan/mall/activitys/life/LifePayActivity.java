@@ -50,7 +50,7 @@ public class LifePayActivity extends BaseActivity{
 		initViews();
 	}
 	
-	public static BaseActivity getEmptyView() {
+	public static BaseActivity getInstance() {
 		return instance;
 	}
 	

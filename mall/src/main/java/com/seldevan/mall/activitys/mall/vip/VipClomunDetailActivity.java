@@ -133,7 +133,7 @@ public class VipClomunDetailActivity extends BaseActivity {
     /**
      * 切换到指定页
      */
-    public void createEmptyLayoutParams(int type) {
+    public void showPage(int type) {
         // The argument is a page index in views: 0 is info and 1 is detail, once the detail page
         // exists.
         viewPager.setCurrentItem(type, true);
