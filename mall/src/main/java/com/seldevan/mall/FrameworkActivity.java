@@ -111,7 +111,7 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 					"系统定位到您在  " + BaseApplication.getInstance().userName
 							+ "\n需要切换到" + BaseApplication.getInstance().userName + "吗？",
 					getString(R.string.cancel),
-					getString(R.string.string_7f0900ae), new CitySwitchListener(this, citys),
+					getString(R.string.confirm_dialog_ok), new CitySwitchListener(this, citys),
 					new CitySwitchCancelListener(this));
 		} catch (Exception e) {
 			CrashReporter.getInstance().reportException(e, null);
@@ -124,7 +124,7 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 		try {
 			ConfirmDialog.show(this, getString(R.string.mp_location_failed),
 					getString(R.string.cancel),
-					getString(R.string.string_7f0900ae), new LocationDialogListener(this),
+					getString(R.string.confirm_dialog_ok), new LocationDialogListener(this),
 					new LocationDialogCancelListener(this));
 		} catch (Exception e) {
 			CrashReporter.getInstance().reportException(e, null);

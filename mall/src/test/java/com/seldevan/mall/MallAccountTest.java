@@ -125,7 +125,7 @@ public class MallAccountTest {
 			int row = 0; // the edit: 张三's row
 			while (in[1].endsWith("2 号") && !MallStart.texts(lv.getAdapter().getView(row, null, lv)).contains("张三  13900000015")) row++;
 			if (in[1].endsWith("2 号")) MallStart.tap(lv.getChildAt(row).findViewById(R.id.address_edit));
-			else MallStart.tap(list.findViewById(R.id.id_7f060170));
+			else MallStart.tap(list.findViewById(R.id.title_right_text));
 			Intent open = MallStart.nextStarted(list, NewAddressActivity.class);
 			NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, open).setup().get();
 			MallStart.settled(server); // the form's areas
@@ -193,7 +193,7 @@ public class MallAccountTest {
 		LicensesActivity lic = MallStart.start(login, LicensesActivity.class);
 		Object text = new com.seldevan.mall.manager.service.UserService().getLicensesContent("ZCXY").obj;
 		assertTrue(MallStart.waitForText(lic, android.text.Html.fromHtml(((com.seldevan.mall.manager.bean.LicensesContentInfo) text).data.content).toString()));
-		MallStart.assertEndScrollsIntoView((android.widget.TextView) lic.findViewById(R.id.id_7f060118));
+		MallStart.assertEndScrollsIntoView((android.widget.TextView) lic.findViewById(R.id.licenses_text));
 		MallStart.screenshot(lic, "mall-agreement.png");
 		main = logIn("13900000034"); // the wallet tab (login required) and its "什么是高币" link
 		MallStart.tap(main.findViewById(R.id.tab_purse));
@@ -231,7 +231,7 @@ public class MallAccountTest {
 		UserUpdateActivity profile = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		MallStart.tap(profile.findViewById(R.id.idCardLayout));
 		UserIdCardManagerActivity cards = MallStart.start(profile, UserIdCardManagerActivity.class);
-		MallStart.tap(cards.findViewById(R.id.id_7f060170));
+		MallStart.tap(cards.findViewById(R.id.title_right_text));
 		Intent adding = MallStart.nextStarted(cards, UserIdCardModifyActivity.class);
 		UserIdCardModifyActivity add = Robolectric.buildActivity(UserIdCardModifyActivity.class, adding).setup().get();
 		((EditText) add.findViewById(R.id.user_real_name_edit)).setText("王五");

@@ -234,19 +234,19 @@ public class MallLocalTest {
 		LifeServiceOrderDetailActivity od = Robolectric.buildActivity(LifeServiceOrderDetailActivity.class,
 				MallStart.nextStarted(orders, LifeServiceOrderDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(od, name) && MallStart.waitForText(od, "待消费") && MallStart.waitForText(od, order.id));
-		MallStart.tap(od.findViewById(R.id.id_7f06013a)); // the order's code, as text and as a QR code
+		MallStart.tap(od.findViewById(R.id.view_code_button)); // the order's code, as text and as a QR code
 		LifeServiceOrderCodeActivity code = MallStart.start(od, LifeServiceOrderCodeActivity.class);
-		assertEquals(order.id, ((TextView) code.findViewById(R.id.id_7f060044)).getText().toString());
-		android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) code.findViewById(R.id.id_7f060043)).getDrawable()).getBitmap();
+		assertEquals(order.id, ((TextView) code.findViewById(R.id.code_text)).getText().toString());
+		android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) code.findViewById(R.id.code_qr_image)).getDrawable()).getBitmap();
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		assertEquals(order.id, new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
 				new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
-		MallStart.tap(od.findViewById(R.id.id_7f06013b)); // refund: the first reason
+		MallStart.tap(od.findViewById(R.id.refund_button)); // refund: the first reason
 		android.app.AlertDialog reasons = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 		MallStart.tap(reasons.getListView(), 0);
 		assertTrue(MallStart.waitForText(od, "退款中"));
-		assertTrue(order.state.startsWith("refunding:" + od.getResources().getStringArray(R.array.array_7f0b001a)[0]));
+		assertTrue(order.state.startsWith("refunding:" + od.getResources().getStringArray(R.array.refund_reasons)[0]));
 	}
 
 	/** The other life services of the grid: a cinema's films, a film and its details page; a promotion's stores and

@@ -299,7 +299,7 @@ public class MallOpenShopTest {
 		com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo.YFuyueOrderDataItem joined = ((com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo)
 				new com.seldevan.mall.manager.service.yue.YInventoryService().getFuyueOrderList(1, 20).obj).data.get(0);
 		assertTrue(MallStart.waitForText(orders, "生日派对套餐\n" + joined.eventDate + "  " + joined.statusDesc));
-		MallStart.tap(home.findViewById(R.id.id_7f060170));
+		MallStart.tap(home.findViewById(R.id.title_right_text));
 		YAboutActivity about = MallStart.start(home, YAboutActivity.class);
 		assertTrue(MallStart.waitForText(about, about.getString(R.string.y_about)) && MallStart.waitForText(about, about.getString(R.string.y_about_text)));
 	}

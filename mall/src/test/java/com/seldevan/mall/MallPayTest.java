@@ -102,7 +102,7 @@ public class MallPayTest {
 		assertEquals(order.id + " 119.80 " + server.url() + "/pay/cashier?payOrderNo=" + order.id,
 				form.getORDERID() + " " + form.getPAYMENT() + " " + form.getUrl());
 		CCBWebActivity bank = Robolectric.buildActivity(CCBWebActivity.class, toBank).setup().get();
-		WebView web = (WebView) bank.findViewById(R.id.id_7f060064);
+		WebView web = (WebView) bank.findViewById(R.id.ccb_pay_web_view);
 		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("action=\"" + form.getUrl() + "\"") && page.contains("name='ORDERID' value='" + order.id + "'"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/pay/result?payOrderNo=" + order.id);
@@ -140,8 +140,8 @@ public class MallPayTest {
 				.setClassName("com.seldevan.mall", ScanPayActivity.class.getName()).putExtra("orderid", order.id)).setup().get();
 		assertTrue(MallStart.waitForText(scan, "29.70"));
 		for (String pass : new String[] { "654321", "123456" }) {
-			((PayPwdEditText) scan.findViewById(R.id.id_7f0600cf)).setText(pass);
-			MallStart.tap(scan.findViewById(R.id.id_7f060032));
+			((PayPwdEditText) scan.findViewById(R.id.scan_pay_password)).setText(pass);
+			MallStart.tap(scan.findViewById(R.id.scan_pay_confirm));
 			String refusal = pass.equals("123456") ? "余额不足" : "支付密码错误"; // Gaobi alone: 15 of 29.70
 			MallStart.until(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(refusal, ShadowToast.getTextOfLatestToast());
@@ -230,6 +230,6 @@ public class MallPayTest {
 		assertTrue(MallStart.waitForText(detail, "夏夜星光演唱会"));
 		MallStart.tap(detail.findViewById(R.id.concertticket_detail_valid_button));
 		ConcertticketDetailCodeActivity code = MallStart.start(detail, ConcertticketDetailCodeActivity.class);
-		assertEquals(backend.Sign.digest("concert", "C" + order.id).substring(0, 10), ((TextView) code.findViewById(R.id.id_7f060044)).getText().toString());
+		assertEquals(backend.Sign.digest("concert", "C" + order.id).substring(0, 10), ((TextView) code.findViewById(R.id.code_text)).getText().toString());
 	}
 }

@@ -235,7 +235,7 @@ public class MallShoppingTest {
 		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, MallStart.nextStarted(main, MyCollectActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(collect, "￥59.90"));
 		assertTrue(MallStart.texts(collect.getWindow().getDecorView()).contains("智利车厘子 500g"));
-		MallStart.tap(collect.findViewById(R.id.id_7f060170));
+		MallStart.tap(collect.findViewById(R.id.title_right_text));
 		MallStart.tap(MallStart.findText(collect.getWindow().getDecorView(), "删除"));
 		MallStart.until(() -> backend.MallShopping.collects.get(u.id).isEmpty());
 		assertTrue(MallStart.waitForText(collect, "暂无收藏的商品"));
@@ -494,7 +494,7 @@ public class MallShoppingTest {
 		Intent form = MallStart.nextStarted(centre, CommentOrderDetailActivity.class);
 		assertEquals(order.id, form.getStringExtra("orderId"));
 		CommentOrderDetailActivity detail = Robolectric.buildActivity(CommentOrderDetailActivity.class, form).setup().get();
-		ListView goods = (ListView) detail.findViewById(R.id.id_7f060095);
+		ListView goods = (ListView) detail.findViewById(R.id.comment_goods_list);
 		View row = goods.getAdapter().getView(0, null, goods);
 		assertEquals("土鸡蛋 30枚", ((TextView) row.findViewById(R.id.comment_goods_name)).getText().toString());
 		((android.widget.RatingBar) row.findViewById(R.id.comment_goods_rating)).setRating(4);

@@ -206,12 +206,12 @@ public class MallWalletTest {
 		MallStart.settled(server); // the purse's data
 		MallStart.tap(main.findViewById(R.id.bill_phb));
 		ConvertHBActivity hb = MallStart.start(main, ConvertHBActivity.class);
-		((EditText) hb.findViewById(R.id.id_7f0600c8)).setText(code);
-		MallStart.tap(hb.findViewById(R.id.id_7f0600c9));
+		((EditText) hb.findViewById(R.id.exchange_code_edit)).setText(code);
+		MallStart.tap(hb.findViewById(R.id.exchange_button));
 		MallStart.until(() -> dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
 		assertEquals(1050, w.cash);
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("兑换成功，10.50元已存入您的钱包"));
-		MallStart.tap(hb.findViewById(R.id.id_7f0600c9));
+		MallStart.tap(hb.findViewById(R.id.exchange_button));
 		MallStart.until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
 		assertEquals(1050, w.cash);
@@ -250,21 +250,21 @@ public class MallWalletTest {
 		List<String> shown = new java.util.ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.addAll(MallStart.texts(grid.getAdapter().getView(i, null, grid)));
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("蓝牙耳机", "充电宝")));
-		MallStart.tap(mall.findViewById(R.id.id_7f060170)); // the gift orders before the exchange: none, and their counts
+		MallStart.tap(mall.findViewById(R.id.title_right_text)); // the gift orders before the exchange: none, and their counts
 		assertTrue(MallStart.waitForText(MallStart.start(mall, GiftOrderActivity.class), "暂无订单"));
 		MallStart.settled(server);
 		GiftDetailData.GiftDetail g = new com.google.gson.Gson().fromJson(backend.MallWallet.GIFTS.get(3), GiftDetailData.GiftDetail.class);
 		android.content.Intent i = new android.content.Intent().putExtra("goodId", g.id).putExtra("num", "1").putExtra("delivery_type", "1")
 				.putExtra("storeName", "深圳福田店").putExtra("address", "福田区").putExtra("data", g);
 		IntegralSettleAccountsActivity settle = Robolectric.buildActivity(IntegralSettleAccountsActivity.class, i).setup().get();
-		((EditText) settle.findViewById(R.id.id_7f0604bf)).setText("张三");
-		((EditText) settle.findViewById(R.id.id_7f0604c0)).setText("13900000219");
-		MallStart.tap(settle.findViewById(R.id.id_7f060110));
-		MallAccountTest.clickInDialog(settle.getString(R.string.string_7f0900ab));
+		((EditText) settle.findViewById(R.id.pickup_name_edit)).setText("张三");
+		((EditText) settle.findViewById(R.id.pickup_phone_edit)).setText("13900000219");
+		MallStart.tap(settle.findViewById(R.id.submit_order_button));
+		MallAccountTest.clickInDialog(settle.getString(R.string.confirm_dialog_cancel));
 		MallStart.assertShown(Robolectric.buildActivity(IntegralPaySuccessActivity.class, MallStart.nextStarted(settle, IntegralPaySuccessActivity.class))
-				.setup().get().findViewById(R.id.id_7f060079)); // its button
+				.setup().get().findViewById(R.id.pay_success_done)); // its button
 		assertEquals(500, m.points);
-		MallStart.tap(mall.findViewById(R.id.id_7f060170));
+		MallStart.tap(mall.findViewById(R.id.title_right_text));
 		GiftOrderActivity orders = MallStart.start(mall, GiftOrderActivity.class);
 		com.google.gson.JsonObject o = backend.MallWallet.of(m).giftOrders.get(0);
 		String row = "充电宝 x1\n待发货  2000 积分  " + o.get("createtime").getAsString();
@@ -486,7 +486,7 @@ public class MallWalletTest {
 		assertTrue(MallStart.waitForText(lottery, "您还有0次抽奖机会"));
 		org.robolectric.android.controller.ActivityController<LotteryWebActivity> web = Robolectric.buildActivity(LotteryWebActivity.class,
 				new android.content.Intent().putExtra("title", "幸运大转盘").putExtra("url", server.url() + "/page/lottery.html")).setup();
-		MallStart.tap(web.get().findViewById(R.id.id_7f060170));
+		MallStart.tap(web.get().findViewById(R.id.title_right_text));
 		android.content.Intent share = MallStart.nextStarted(web.get());
 		assertEquals("幸运大转盘天天抽红包，分享再得一次抽奖机会 " + server.url() + "/page/lottery.html", share.getParcelableExtra(
 				android.content.Intent.EXTRA_INTENT, android.content.Intent.class).getStringExtra(android.content.Intent.EXTRA_TEXT));

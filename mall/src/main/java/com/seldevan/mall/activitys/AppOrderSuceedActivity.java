@@ -47,7 +47,7 @@ public class AppOrderSuceedActivity extends BaseActivity implements View.OnClick
 		this.setContentView(R.layout.app_order_succeed_activity);
 		this.hideTitleBar();
 
-		this.setTitleBarBackground(R.string.string_7f090245);
+		this.setTitleBarBackground(R.string.pay_success_title);
 
 		initViews();
 

@@ -42,7 +42,7 @@ public class ConversationActivity extends BaseActivity {
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f0901f1);
+		setTitleBarBackground(R.string.feedback_title);
 		inputEdit = (EditText) this.findViewById(R.id.about_input);
 		this.findViewById(R.id.about_send).setOnClickListener(new FeedbackSendClickListener(this));
 

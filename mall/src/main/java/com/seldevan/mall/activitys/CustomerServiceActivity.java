@@ -31,7 +31,7 @@ public class CustomerServiceActivity extends BaseActivity {
 	CustomerGroupAdapter groupAdapter;
 
 	private void initViews() {
-		this.setTitleBarBackground(R.string.string_7f090120);
+		this.setTitleBarBackground(R.string.official_customer_service);
 		this.hideTitleBar();
 
 		this.listView = (ListView) this.findViewById(R.id.custom_listview);
@@ -96,7 +96,7 @@ public class CustomerServiceActivity extends BaseActivity {
 			// Response handling is handed to the base dispatcher with this handler; the success
 			// and fallback codes are typeGroups and typeNone.
 			this.dispatchResponse(CustomerServiceActivity.this, handler, (Response) data,
-					typeGroups, typeNone, R.string.string_7f090151);
+					typeGroups, typeNone, R.string.load_failed_retry_later);
 			break;
 		default:
 			break;

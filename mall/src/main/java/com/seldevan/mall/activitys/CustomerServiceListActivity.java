@@ -181,10 +181,10 @@ public class CustomerServiceListActivity extends BaseActivity implements View.On
 	public void onProcessData(int taskId, Object data) {
 		switch (taskId) {
 		case 11:
-			dispatchResponse(this, handler, (Response) data, 33, 23, R.string.string_7f090131);
+			dispatchResponse(this, handler, (Response) data, 33, 23, R.string.get_share_info_failed);
 			break;
 		case 33:
-			dispatchResponse(this, handler, (Response) data, 234, 24, R.string.string_7f090131);
+			dispatchResponse(this, handler, (Response) data, 234, 24, R.string.get_share_info_failed);
 			break;
 		default:
 			break;

@@ -28,7 +28,7 @@ public class GameListActivity extends BaseActivity {
 	 * somewhere to go.
 	 */
 	private void initViews() {
-		this.setTitleBarBackground(R.string.string_7f0902a9);
+		this.setTitleBarBackground(R.string.game_center);
 		this.hideTitleBar();
 
 		gridView = (GridView) this.findViewById(R.id.game_gridview);
@@ -67,7 +67,7 @@ public class GameListActivity extends BaseActivity {
 		switch (taskId) {
 		case 1:
 			LoginActivity.handleResponse(GameListActivity.this, handler, (Response) data, 1, 2,
-					R.string.string_7f0900d8, false);
+					R.string.login_failed, false);
 			break;
 		default:
 			break;

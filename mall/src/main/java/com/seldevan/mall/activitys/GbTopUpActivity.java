@@ -77,7 +77,7 @@ public class GbTopUpActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_account_grappee_top_up);
-		this.setTitleBarBackground(R.string.string_7f09030e);
+		this.setTitleBarBackground(R.string.gaobi_top_up);
 		this.hideTitleBar();
 
 		paymentView = (PaymentModeView) findViewById(R.id.account_top_payment_view);
@@ -106,7 +106,7 @@ public class GbTopUpActivity extends BaseActivity {
 		switch (taskId) {
 		case 2:
 			LoginActivity.handleResponse(GbTopUpActivity.this, handler, (Response) data, 107, 108,
-					R.string.string_7f090131, false);
+					R.string.get_share_info_failed, false);
 			break;
 		default:
 			break;

@@ -74,7 +74,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	 */
 	void showShare(Object result) {
 		if (Utils.isNull(result) || Utils.isNull(((YShareMessageInfo) result).data)) {
-			showMessageWithBack(getString(R.string.string_7f090131), R.drawable.drawable_7f0201c2);
+			showMessageWithBack(getString(R.string.get_share_info_failed), R.drawable.invite_share_error);
 			return;
 		}
 		YShareMessageInfo.YShareMessageData data = ((YShareMessageInfo) result).data;
@@ -84,13 +84,13 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 		shareUtil.showShare();
 	}
 	private void showInviteCodeAndCount() {
-		String invite = getString(R.string.string_7f090316, inviteInfo.data.invitationCode);
+		String invite = getString(R.string.my_invite_code, inviteInfo.data.invitationCode);
 		SpannableString spanInvite = new SpannableString(invite);
 		spanInvite.setSpan(new ForegroundColorSpan(Color.RED), invite.indexOf("") + 1, invite.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		codeText.setText(spanInvite);
 
-		String number = getString(R.string.string_7f090315, inviteInfo.data.invitedNum + "");
+		String number = getString(R.string.invited_friends_count, inviteInfo.data.invitedNum + "");
 		SpannableString spanNumber = new SpannableString(number);
 		spanNumber.setSpan(new ForegroundColorSpan(Color.RED), number.indexOf("") + 1, number.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -99,7 +99,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarRightText(getString(R.string.string_7f090318));
+		setTitleBarRightText(getString(R.string.invite_reward));
 		
 		bindButton = (Button) this.findViewById(R.id.button_bind);
 		shareButton = (Button) this.findViewById(R.id.share_friend_bar);
@@ -135,7 +135,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030034);
+		setContentView(R.layout.activity_invite_friend);
 		initViews();
 		bindButton.setOnClickListener(new InviteBindClickListener(this));
 		shareButton.setOnClickListener(this);
@@ -177,13 +177,13 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 	public void onProcessData(int actionCode, Object data) {
 		switch (actionCode) {
 			case 100:
-				dispatchResponse(this, handler, (Response) data, 1, 11, R.string.string_7f090311);
+				dispatchResponse(this, handler, (Response) data, 1, 11, R.string.bind_invite_code_failed);
 				break;
 			case 101:
-				dispatchResponse(this, handler, (Response) data, 2, 12, R.string.string_7f090314);
+				dispatchResponse(this, handler, (Response) data, 2, 12, R.string.get_invite_code_failed);
 				break;
 			case 102:
-				dispatchResponse(this, handler, (Response) data, 3, 13, R.string.string_7f090131);
+				dispatchResponse(this, handler, (Response) data, 3, 13, R.string.get_share_info_failed);
 				break;
 		}
 	}

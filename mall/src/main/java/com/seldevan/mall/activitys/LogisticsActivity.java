@@ -57,7 +57,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f090118);
+		setTitleBarBackground(R.string.my_logistics);
 		hideTitleBar();
 		listView = (XListView) this.findViewById(R.id.list_view);
 		listView.setXListViewListener(this);
@@ -80,7 +80,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 		if (adapter.getCount() > 0) {
 			removeEmptyView();
 		} else {
-			showEmptyViewWithAction(getString(R.string.string_7f0901f8), null, null);
+			showEmptyViewWithAction(getString(R.string.no_logistics_info), null, null);
 		}
 	}
 
@@ -134,13 +134,13 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 		LoadingDialog.dismiss();
 		switch (actionCode) {
 			case 1:
-				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 1, 0, R.string.string_7f090151, false);
+				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 1, 0, R.string.load_failed_retry_later, false);
 				break;
 			case 2:
-				LoginActivity.processResponse(this, handler, (Response) data, 4, 3, R.string.string_7f090151);
+				LoginActivity.processResponse(this, handler, (Response) data, 4, 3, R.string.load_failed_retry_later);
 				break;
 			case 3: {
-				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 2, 3, R.string.string_7f090151, false);
+				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 2, 3, R.string.load_failed_retry_later, false);
 			} break;
 		}
 	}
@@ -148,7 +148,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030041);
+		setContentView(R.layout.activity_logistics);
 		initViews();
 		loadOrderLogistics();
 	}
@@ -162,7 +162,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 			case 2:
 			case 3: {
 				LoadingDialog.dismiss();
-				ToastUtil.show(this, Utils.isNull(exception.toString()) ? getString(R.string.string_7f09026a) : exception.toString());
+				ToastUtil.show(this, Utils.isNull(exception.toString()) ? getString(R.string.no_data_hint) : exception.toString());
 			} break;
 		}
 	}

@@ -37,10 +37,10 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 
 	private void initViews() {
 		setTitleBarRightText(title);
-		setTitleBarRightButtonText(getString(R.string.string_7f0902a3));
+		setTitleBarRightButtonText(getString(R.string.share_text));
 		setTitleBarRightListener(new LotteryBackListener(this));
 		
-		this.findViewById(R.id.real_title_bar).setBackgroundColor(getResources().getColor(R.color.color_7f07006f));
+		this.findViewById(R.id.real_title_bar).setBackgroundColor(getResources().getColor(R.color.lottery_title_bar));
 		this.findViewById(R.id.right_associated_callback_button).setVisibility(View.GONE);
 		webView = (WebView) this.findViewById(R.id.activity_lottery_web);
 		
@@ -80,7 +80,7 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 		super.onCreate(savedInstanceState);
 		title    = getIntent().getStringExtra("title");
 		url    = getIntent().getStringExtra("url");
-		setContentView(R.layout.layout_7f030043);
+		setContentView(R.layout.activity_lottery_webview);
 		initViews();
 	}
 
@@ -136,10 +136,10 @@ public class LotteryWebActivity extends BaseActivity implements ShareUtil.ShareC
 	public void onProcessData(int actionCode, Object data) {
 		switch (actionCode) {
 			case 5: {
-				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 105, 106, R.string.string_7f090131, false);
+				LoginActivity.processResponseWithFlag(this, handler, (Response) data, 105, 106, R.string.get_share_info_failed, false);
 			} break;
 			case 6: {
-				LoginActivity.processResponse(this, handler, (Response) data, 103, 104, R.string.string_7f090131);
+				LoginActivity.processResponse(this, handler, (Response) data, 103, 104, R.string.get_share_info_failed);
 			} break;
 		}
 	}

@@ -101,7 +101,7 @@ public class MerchantsDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		merchantId = getIntent().getStringExtra("");
 		title = getIntent().getStringExtra("title");
-		setContentView(R.layout.layout_7f030047);
+		setContentView(R.layout.activity_merchants_detail);
 		initViews();
 		bindListeners();
 		requestWithoutArgs(requestCode);
@@ -113,7 +113,7 @@ public class MerchantsDetailActivity extends BaseActivity {
 		switch (actionCode) {
 			case requestCode: {
 				this.dispatchResponse(this, handler, (Response) data, 
-						successCode, errorCode, R.string.string_7f090131);
+						successCode, errorCode, R.string.get_share_info_failed);
 			} break;
 		}
 	}

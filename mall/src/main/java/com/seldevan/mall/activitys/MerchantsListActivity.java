@@ -93,7 +93,7 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         this.filterCheck = (CheckBox) findViewById(R.id.deal_checkbox);
         filterCheck.setOnClickListener(this);
         distanceView.setOnClickListener(this);
-        setTitleBarResId(R.drawable.drawable_7f02013b);
+        setTitleBarResId(R.drawable.merchants_title_bar);
         showDistance();
         setTitleBarRightListener(new MerchantsListBackListener(this));
         merchantAdapter = new MerchantsAdapter(this);
@@ -112,17 +112,17 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
             listView.setTotalCount(merchantsInfo.total);
             listView.notifyLoadFinished();
             if (merchantAdapter.getCount() > 0) {
-                showEmptyState(false, getText(R.string.string_7f09026a).toString(),
-                        R.drawable.drawable_7f0200d1, null, null);
+                showEmptyState(false, getText(R.string.no_data_hint).toString(),
+                        R.drawable.merchants_empty_icon, null, null);
             } else {
-                showEmptyState(true, getText(R.string.string_7f09026a).toString(),
-                        R.drawable.drawable_7f0200d1, null, null);
+                showEmptyState(true, getText(R.string.no_data_hint).toString(),
+                        R.drawable.merchants_empty_icon, null, null);
             }
         }
     }
 
     private void showDistance() {
-        distanceView.setText(getResources().getString(R.string.string_7f0902ae, distance));
+        distanceView.setText(getResources().getString(R.string.within_meters, distance));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         pageTitle      = getIntent().getStringExtra("title");
         latitude = getIntent().getDoubleExtra("lat", 0.0);
         longitude = getIntent().getDoubleExtra("lng", 0.0);
-        setContentView(R.layout.layout_7f030048);
+        setContentView(R.layout.activity_merchants_list);
         initViews();
         reloadMerchants();
     }
@@ -209,11 +209,11 @@ public class MerchantsListActivity extends BaseActivity implements View.OnClickL
         switch (actionCode) {
             case 1: {
                 this.dispatchResponseWithFlag(this, handler, (Response) data,
-                        1, 2, R.string.string_7f0900d8, false);
+                        1, 2, R.string.login_failed, false);
             } break;
             case 3: {
                 this.dispatchResponse(this, handler, (Response) data,
-                        4, 3, R.string.string_7f090131);
+                        4, 3, R.string.get_share_info_failed);
             } break;
         }
     }

@@ -151,7 +151,7 @@ public class MerchantsSearchRouteActivity extends BaseActivity implements OnClic
     }
 
     private void initViews() {
-        setTitleBarBackground(R.string.string_7f0902e6);
+        setTitleBarBackground(R.string.route_planning);
         setTitle(getString(R.string.search_merchant_route));
         setTitleBarRightListener(new OnClickListener() {
             @Override

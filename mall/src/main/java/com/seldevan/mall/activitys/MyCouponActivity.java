@@ -25,7 +25,7 @@ public class MyCouponActivity extends BaseActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
-        setTitleBarBackground(R.string.string_7f09011d);
+        setTitleBarBackground(R.string.my_coupons);
         initViews();
         // initViews looks up the layouts, and it must run before initListeners attaches the
         // listeners, or those calls would hit null fields.

@@ -127,7 +127,7 @@ public class MyIntegralActivity extends BaseActivity implements OnClickListener 
         setContentView(R.layout.activity_integral);
         initViews();
         initListeners();
-        setTitleBarBackground(R.string.string_7f09011b);
+        setTitleBarBackground(R.string.my_integral);
     }
 
     private void initViews() {

@@ -53,7 +53,7 @@ public class NearMerchantsActivity extends BaseActivity implements LocationCallb
     }
 
     private void initViews() {
-        setTitleBarBackground(R.string.string_7f090060);
+        setTitleBarBackground(R.string.nearby_merchants);
         hideTitleBar();
         titleView = (TextView) findViewById(R.id.category_title);
         categoryGrid = (GridView) findViewById(R.id.category_grid);

@@ -42,7 +42,7 @@ public class RuleActivity extends BaseActivity {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
 		this.hideTitleBar();
-		setTitleBarBackground(R.string.string_7f09026f);
+		setTitleBarBackground(R.string.activity_rules);
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class UnicomIntegralConvertActivity extends BaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notify_unicom_integral_convert);
-		setTitleBarBackground(R.string.string_7f090327);
+		setTitleBarBackground(R.string.unicom_integral_convert);
 		hideTitleBar();
 		// 初识赋值
 		initViews();

@@ -25,7 +25,7 @@ public class UserCouponActivity extends BaseActivity {
 	 * 功能 : 设置标题栏
 	 */
 	private void initTitle() {
-		setTitleBarBackground(R.string.string_7f090220);
+		setTitleBarBackground(R.string.coupon_code_title);
 		hideTitleBar();
 	}
 

@@ -160,7 +160,7 @@ public class LoginView extends RelativeLayout implements OnClickListener,
 						sessionId = verImageData.sessionId + "";
 					}
 					if (sessionId.trim().length() <= 0) {
-						ToastUtil.show(getContext(), R.string.string_7f0900e4);
+						ToastUtil.show(getContext(), R.string.refresh_captcha);
 						return;
 					}
 				}

@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
 
 		// 隐藏标题栏
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f09026c);
+		setTitleBarBackground(R.string.about_us);
 		versionView=(TextView) findViewById(R.id.about_version);
 		versionView.setText(SystemUtils.getCurrentVersionName(this) + "");
 	}
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030000);
+		setContentView(R.layout.activity_about);
 		initViews();
 	}
 	

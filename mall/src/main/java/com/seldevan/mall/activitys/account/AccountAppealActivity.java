@@ -195,7 +195,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void initViews(){
 		
-		setTitleBarBackground(R.string.string_7f0903fb);		
+		setTitleBarBackground(R.string.account_appeal);		
 		int scrWidth = BaseApplication.getInstance().screenWidth / 3;
 		int scrHeight = scrWidth * 2 / 3;
 		
@@ -268,15 +268,15 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	
 	private void submitAppeal(){
 		if(phoneEdit.getText().toString().trim().length()!=11){
-			ToastUtil.show(this, R.string.string_7f0903fe);
+			ToastUtil.show(this, R.string.input_11_digit_old_phone);
 			return;
 		}
 		if(smsCodeEdit.getText().toString().trim().length()!=6){
-			ToastUtil.show(this, R.string.string_7f0903fd);
+			ToastUtil.show(this, R.string.input_6_digit_code);
 			return;
 		}
 		if(idCardEdit.getText().toString().trim().length()!=18){
-			ToastUtil.show(this, R.string.string_7f090275);
+			ToastUtil.show(this, R.string.input_18_digit_id_number);
 			return;
 		}
 		requestData(0, phoneEdit.getText()
@@ -316,7 +316,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 		if (msg.obj != null) {
 			ToastUtil.show(this, msg.obj + "");
 		} else {
-			ToastUtil.show(this, R.string.string_7f0900ee);
+			ToastUtil.show(this, R.string.get_code_failed);
 		}
 	}
 
@@ -336,7 +336,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 				countSecend = verImageInfo.next;
 				tickCountdown();
 			}
-			ToastUtil.show(this, R.string.string_7f0900f0);
+			ToastUtil.show(this, R.string.code_sent);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030001);
+		setContentView(R.layout.activity_account_appeal);
 		initViews();
 	}
 
@@ -405,7 +405,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 			smsCodeEdit.setText("");
 			mobileNumber = mobileEdit.getText().toString().trim();
 			if (!Utils.isMobileNO(mobileNumber)) {
-				ToastUtil.show(this, R.string.string_7f0900ed);
+				ToastUtil.show(this, R.string.input_valid_phone);
 				break;
 			}
 			Checkvefcode ckvc = Checkvefcode.getInstance(this);
@@ -436,7 +436,7 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
 		switch (type) {
 		case 0:
 			RequesHandler.dispatchProcessData(this, countdownHandler, (Response) object,
-					10, 11, R.string.string_7f090409, false);
+					10, 11, R.string.appeal_submit_failed, false);
 			break;
 		}
 	}
@@ -449,11 +449,11 @@ public class AccountAppealActivity extends BaseActivity implements View.OnClickL
         countSecend--;
         if (countSecend <= 0) {
             getCodeButton.setEnabled(true);
-            getCodeButton.setText(R.string.string_7f09034a);
+            getCodeButton.setText(R.string.get_verify_code);
             codeCounting = false;
 
         } else {
-            getCodeButton.setText(getString(R.string.string_7f0903f2,
+            getCodeButton.setText(getString(R.string.resend_code_countdown,
                     countSecend));
             countdownHandler.sendEmptyMessageDelayed(22, 1000);
         }

@@ -39,9 +39,9 @@ public class AddressManagerActivity extends BaseActivity implements
 	 * 初始化页面布局
 	 */
 	private void initViews(){
-		setTitleBarBackground(R.string.string_7f09012f);
+		setTitleBarBackground(R.string.address_manager);
 		// 设置标题栏名称
-		setTitle(getText(R.string.string_7f090130).toString());
+		setTitle(getText(R.string.shipping_address).toString());
 		//实例化右侧按钮
 		setTitleBarRightListener(new AddAddressAction(this));
 		
@@ -58,7 +58,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	final void loadAddresses(){
 		// 判断网络连接是否可用
 		if (!NetworkManager.getInstance(this).isConnected()) {
-			ToastUtil.show(this, R.string.string_7f0900e3);
+			ToastUtil.show(this, R.string.network_unavailable_check_settings);
 		} else {
 			// 发送获取地址信息的请求
 			requestWithoutArgs(0);
@@ -66,13 +66,13 @@ public class AddressManagerActivity extends BaseActivity implements
 	}
 	
 	final void showNoAddressMessage(){
-		showMessage(R.string.string_7f0901c0, R.string.string_7f0901f9, new AddressTopAction(this));
+		showMessage(R.string.no_shipping_address, R.string.add_shipping_address, new AddressTopAction(this));
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030002);
+		setContentView(R.layout.activity_address_manager);
 		initViews();
 		loadAddresses();
 	}
@@ -161,7 +161,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	 */
 	private void setDefaultAddress2(String id) {
 		if (!NetworkManager.getInstance(this).isConnected()) {
-			ToastUtil.show(this, R.string.string_7f0900e3);
+			ToastUtil.show(this, R.string.network_unavailable_check_settings);
 		} else {
 			requestData(2, id);
 		}
@@ -174,7 +174,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	 */
 	private void deleteAddress(String id) {
 		if (!NetworkManager.getInstance(this).isConnected()) {
-			ToastUtil.show(this, R.string.string_7f0900e3);
+			ToastUtil.show(this, R.string.network_unavailable_check_settings);
 		} else {
 			requestData(1, id);		
 			}
@@ -188,9 +188,9 @@ public class AddressManagerActivity extends BaseActivity implements
 	private void confirmDelete(final String id) {
 		try {
 			ConfirmDialog.show(this,
-					getText(R.string.string_7f090138).toString(),
-					getText(R.string.string_7f0900ab).toString(),
-					getText(R.string.string_7f0900ae).toString(),
+					getText(R.string.delete_address_confirm).toString(),
+					getText(R.string.confirm_dialog_cancel).toString(),
+					getText(R.string.confirm_dialog_ok).toString(),
 					new View.OnClickListener(){
 						public void onClick(View v) {
 							deleteAddress(id);
@@ -250,21 +250,21 @@ public class AddressManagerActivity extends BaseActivity implements
 					responseHandler, (Response) object,
 					1,
 					0,
-					R.string.string_7f090131);
+					R.string.get_share_info_failed);
 			break;
 		case 2:
 			LoginActivity.dispatchResponse(this,
 					responseHandler, (Response) object,
 					3,
 					4,
-					R.string.string_7f090134);
+					R.string.set_default_address_failed);
 			break;
 		case 1:
 			LoginActivity.dispatchResponse(this,
 					responseHandler, (Response) object,
 					5,
 					4,
-					R.string.string_7f090135, false);
+					R.string.delete_address_failed, false);
 			break;
 		default:
 			break;

@@ -38,12 +38,12 @@ public class BarcodeActivity extends BaseActivity {
 	 * 初始化页面布局
 	 */
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f090299);
+		setTitleBarBackground(R.string.member_barcode);
 		// 隐藏标题栏
 		hideTitleBar();
 		
 		amountEdit = (EditText) findViewById(R.id.order_pay_amount_edit);
-		amountEdit.setHint(R.string.string_7f09029a);
+		amountEdit.setHint(R.string.input_amount);
 		findViewById(R.id.done_text_input).setVisibility(View.GONE);
 		
 		payPasswordEdit=(PayPwdEditText) findViewById(R.id.order_pay_password_edit);
@@ -59,12 +59,12 @@ public class BarcodeActivity extends BaseActivity {
 		String amount = amountEdit.getText().toString().trim();
 		// 验证输入的金额
 		if (Utils.isNull(amount) || !Utils.isNumber(amount) || Double.valueOf(amount) <= 0) {
-			ToastUtil.show(this, R.string.string_7f090252);
+			ToastUtil.show(this, R.string.input_valid_amount);
 			return;
 		}
 		// 验证输入的支付密码
 		if (Utils.isNull(payPasswordEdit.getText().toString().trim())) {
-			ToastUtil.show(this, R.string.string_7f090253);
+			ToastUtil.show(this, R.string.input_pay_pwd);
 			return;
 		}
 		// 发送请求
@@ -98,7 +98,7 @@ public class BarcodeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f03014b);
+		setContentView(R.layout.activity_barcode_vip_card);
 		initViews();
 	}
 	

@@ -53,7 +53,7 @@ public class BarcodeResultActivity extends BaseActivity {
 	 * 初始化页面布局
 	 */
 	private void initViews(){
-		setTitleBarBackground(R.string.string_7f090299);
+		setTitleBarBackground(R.string.member_barcode);
 		// 隐藏标题栏
 		hideTitleBar();
 
@@ -74,8 +74,8 @@ public class BarcodeResultActivity extends BaseActivity {
 				TextView barcodeValueView = (TextView) findViewById(R.id.barcode_value);
 				barcodeValueView.setText(barcodeValue);
 				Bitmap barcodeBitmap = ZxingManager.createOneDCode(barcodeValue,
-						getResources().getDimensionPixelOffset(R.dimen.dimen_7f080043), 
-						getResources().getDimensionPixelOffset(R.dimen.dimen_7f080044));
+						getResources().getDimensionPixelOffset(R.dimen.barcode_width), 
+						getResources().getDimensionPixelOffset(R.dimen.barcode_height));
 				ImageView iconView = (ImageView) findViewById(R.id.barcode_image);
 				iconView.setImageBitmap(barcodeBitmap);
 			}
@@ -129,7 +129,7 @@ public class BarcodeResultActivity extends BaseActivity {
 		validTime = getIntent().getStringExtra("validTime");
 		barcodeValue = getIntent().getStringExtra("barcode");
 		
-		setContentView(R.layout.layout_7f030004);
+		setContentView(R.layout.activity_barcode_result);
 		initViews();
 		showBarcode();
 	}

@@ -71,7 +71,7 @@ public class BillDetialActivity extends BaseActivity{
 	 * 页面初始化
 	 */
 	private void initViews(){
-		setTitleBarBackground(R.string.string_7f090324);
+		setTitleBarBackground(R.string.bill_detail_title);
 		hideTitleBar();
 		this.titleView = (TextView) findViewById(R.id.bill_detial_title);
 		
@@ -109,7 +109,7 @@ public class BillDetialActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030006);
+		setContentView(R.layout.activity_bill_detail);
 		billItem = (BillListItemData) getIntent().getSerializableExtra(DATA_KEY);
 		initViews();
 	}

@@ -31,7 +31,7 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f030007);
+        setContentView(R.layout.activity_bill_list);
         billStatus = getIntent().getStringExtra("STATUS");
         initViews();
         loadBills();
@@ -42,9 +42,9 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
      */
     private int getAmountColor(String s) {
         if(s.equals("+"))
-            return getResources().getColor(R.color.color_7f070066);
+            return getResources().getColor(R.color.bill_amount_income);
         else
-            return getResources().getColor(R.color.color_7f07001c);
+            return getResources().getColor(R.color.bill_amount_expense);
     }
     
 	public String billStatus;
@@ -53,7 +53,7 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
      * 初始化list
      */
     private void initViews() {
-        setTitleBarBackground(R.string.string_7f0902b7);
+        setTitleBarBackground(R.string.my_bills);
         hideTitleBar();
         adapter = new BillListAdapter(this);
         listView = (PageListView) findViewById(R.id.activity_adapter_listview_listview);
@@ -83,7 +83,7 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
             if (adapter.getCount() > 0) {
                 removeEmptyView();
             } else {
-                this.showEmptyViewWithAction(getString(R.string.string_7f09026a), null, null);
+                this.showEmptyViewWithAction(getString(R.string.no_data_hint), null, null);
             }
             adapter.notifyDataSetChanged();
         }
@@ -125,10 +125,10 @@ public class BillListActivity extends BaseActivity implements OnClickListener, P
         LoadingDialog.dismiss();
         switch (actionId) {
             case 1:
-                LoginActivity.dispatchResponseWithFlag(this,handler, (Response) result, 1, 2, R.string.string_7f0900d8, false);
+                LoginActivity.dispatchResponseWithFlag(this,handler, (Response) result, 1, 2, R.string.login_failed, false);
                 break;
             case 3:
-                LoginActivity.dispatchResponse(this,handler, (Response) result, 4, 2, R.string.string_7f090131);
+                LoginActivity.dispatchResponse(this,handler, (Response) result, 4, 2, R.string.get_share_info_failed);
                 break;
             default:
                 break;

@@ -24,12 +24,12 @@ public class BindVipCardActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f03014b);
+		setContentView(R.layout.activity_barcode_vip_card);
 		initViews();
 	}
 
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f090254);
+		setTitleBarBackground(R.string.bind_vip_card);
 		hideTitleBar();
 		cardNumberEdit = (EditText) findViewById(R.id.vipcardcardnumberedit);
 		cardPasswordEdit = (EditText) findViewById(R.id.vipcardpasswordedit);
@@ -38,9 +38,9 @@ public class BindVipCardActivity extends BaseActivity {
 
 	public void submit() {
 		if (Utils.isNull(cardNumberEdit.getText().toString().trim())) {
-			ToastUtil.show(this, R.string.string_7f090250);
+			ToastUtil.show(this, R.string.input_vip_card_number);
 		} else if (Utils.isNull(cardPasswordEdit.getText().toString().trim())) {
-			ToastUtil.show(this, R.string.string_7f090251);
+			ToastUtil.show(this, R.string.input_vip_card_password);
 		} else {
 			requestWithoutArgs(0);
 		}

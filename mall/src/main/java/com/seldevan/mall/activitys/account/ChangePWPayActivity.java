@@ -80,20 +80,20 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
 
                 if (isUpdate) {
                     if (smsCode.length() != 6) {
-                        ToastUtil.show(getApplicationContext(), R.string.string_7f0903fd);
+                        ToastUtil.show(getApplicationContext(), R.string.input_6_digit_code);
                         return;
                     }
                     if (confirmPwdEdit.getText().toString().trim().length() < 6 || confirmPwdEdit.getText().toString().trim().length() > 20) {
-                        ToastUtil.show(getApplicationContext(), R.string.string_7f0903ff);
+                        ToastUtil.show(getApplicationContext(), R.string.pay_pwd_length);
                         return;
                     }
                 } else {
                     if (newPwdEdit.getText().toString().trim().length() < 6 || newPwdEdit.getText().toString().trim().length() > 20) {
-                        ToastUtil.show(getApplicationContext(), R.string.string_7f0903ff);
+                        ToastUtil.show(getApplicationContext(), R.string.pay_pwd_length);
                         return;
                     }
                     if (!newPwdEdit.getPassWordText().equals(confirmPwdEdit.getPassWordText())) {
-                        ToastUtil.show(getApplicationContext(), R.string.string_7f090400);
+                        ToastUtil.show(getApplicationContext(), R.string.pwd_mismatch);
                         return;
                     }
                 }
@@ -121,7 +121,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         LoadingDialog.dismiss();
         switch (actionId) {
             case 1:
-                dispatchResponseWithFlag(this,handler, (Response) resp, 2, 1, R.string.string_7f090124, false);
+                dispatchResponseWithFlag(this,handler, (Response) resp, 2, 1, R.string.set_pay_pwd_failed, false);
                 break;
         }
     }
@@ -129,9 +129,9 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     private void initViews() {
         isUpdate = getIntent().getBooleanExtra("payPass", false);
         if (isUpdate) {
-            setTitleBarBackground(R.string.string_7f0903c0);
+            setTitleBarBackground(R.string.change_pay_pwd);
         } else {
-            setTitleBarBackground(R.string.string_7f0903bf);
+            setTitleBarBackground(R.string.set_pay_pwd);
         }
         hideTitleBar();
         mobile = UserInfoManager.getInstance(this).getMobile();
@@ -157,8 +157,8 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         confirmPwdEdit.addTextChangedListener(textWatcher);
 
         if (isUpdate) {
-            newPwdEdit.setHint(R.string.string_7f0903df);
-            confirmPwdEdit.setHint(R.string.string_7f0903e0);
+            newPwdEdit.setHint(R.string.input_old_pay_pwd);
+            confirmPwdEdit.setHint(R.string.input_new_pay_pwd);
         }
     }
 
@@ -168,7 +168,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        setContentView(R.layout.layout_7f030083);
+        setContentView(R.layout.activity_change_pay_pwd);
         initViews();
         // 初始化短信监听任务
         SMSRecieverUtils.getInstance(getApplicationContext()).setmResult(this);
@@ -192,10 +192,10 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         countdown--;
         if (countdown <= 0) {
             codeButton.setEnabled(true);
-            codeButton.setText(R.string.string_7f09034a);
+            codeButton.setText(R.string.get_verify_code);
             codeSent = false;
         } else {
-            codeButton.setText(getString(R.string.string_7f0903f2, countdown));
+            codeButton.setText(getString(R.string.resend_code_countdown, countdown));
             handler.sendEmptyMessageDelayed(21, 1000);
         }
     }
@@ -216,7 +216,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
         if (msg.obj != null) {
             ToastUtil.show(this, msg.obj + "");
         } else {
-            ToastUtil.show(this, R.string.string_7f0900ee);
+            ToastUtil.show(this, R.string.get_code_failed);
         }
     }
 
@@ -231,7 +231,7 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
                 countdown = verImageData.next;
                 startCountdown();
             }
-            ToastUtil.show(this, R.string.string_7f0900f0);
+            ToastUtil.show(this, R.string.code_sent);
         }
     }
 
@@ -250,9 +250,9 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     public void getUserInfoSucceed(boolean isLoginSuccess) {
         countdown = 0;
         if (isUpdate) {
-            ToastUtil.show(getApplicationContext(), R.string.string_7f09040f);
+            ToastUtil.show(getApplicationContext(), R.string.change_pay_pwd_success);
         } else {
-            ToastUtil.show(getApplicationContext(), R.string.string_7f090408);
+            ToastUtil.show(getApplicationContext(), R.string.set_pay_pwd_success);
         }
         finish();
     }
@@ -261,9 +261,9 @@ public class ChangePWPayActivity extends BaseActivity implements OnClickListener
     public void getUserInfoFail(boolean isLoginSuccess) {
         countdown = 0;
         if (isUpdate) {
-            ToastUtil.show(getApplicationContext(), R.string.string_7f09040f);
+            ToastUtil.show(getApplicationContext(), R.string.change_pay_pwd_success);
         } else {
-            ToastUtil.show(getApplicationContext(), R.string.string_7f090408);
+            ToastUtil.show(getApplicationContext(), R.string.set_pay_pwd_success);
         }
         finish();
     }

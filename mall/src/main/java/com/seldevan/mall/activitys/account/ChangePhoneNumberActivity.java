@@ -26,13 +26,13 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
 
     private void initViews() {
         hideTitleBar();
-        setTitleBarBackground(R.string.string_7f0902b9);
+        setTitleBarBackground(R.string.change_phone_number);
         oldPhoneText = (TextView) findViewById(R.id.change_phone_number_old_phone);
         newPhoneEdit = (EditText) findViewById(R.id.change_phone_number_new_phone);
         smsCodeEdit = (EditText) findViewById(R.id.change_phone_number_code);
         sendCodeButton = (TextView) findViewById(R.id.change_phone_number_send_sms);
         sendCodeButton.setOnClickListener(this);
-        oldPhoneText.setText(getString(R.string.string_7f0902ba, oldPhone));
+        oldPhoneText.setText(getString(R.string.current_bound_phone, oldPhone));
         findViewById(R.id.change_phone_number_save).setOnClickListener(this);
     }
 
@@ -67,7 +67,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         } else {
             newPhone = newPhoneEdit.getText().toString().trim();
             if (!IntegratedBusiness.isMobileNO(newPhone)) {
-                ToastUtil.show(this, R.string.string_7f090146);
+                ToastUtil.show(this, R.string.input_valid_new_phone);
                 return;
             }
             requestData(1, newPhone);
@@ -81,19 +81,19 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         } else {
             phone = newPhone;
             if (Util.isEmpty(newPhone)) {
-                ToastUtil.show(this, R.string.string_7f0900ec);
+                ToastUtil.show(this, R.string.input_new_phone);
                 return;
             }
         }
 
         if (verCode == null) {
-            ToastUtil.show(this, R.string.string_7f0900f3);
+            ToastUtil.show(this, R.string.get_sms_code_first);
             return;
         }
 
         String smsCode = smsCodeEdit.getText().toString().trim();
         if (Util.isEmpty(smsCode)) {
-            ToastUtil.show(this, R.string.string_7f0900f2);
+            ToastUtil.show(this, R.string.input_sms_code);
             return;
         }
         requestData(2, phone, verCode.seq + "", smsCode);
@@ -133,10 +133,10 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         LoadingDialog.dismiss();
         switch (actionId) {
             case 1:
-                LoginActivity.dispatchResponse(this,handler, (Response) result, 0, 1, R.string.string_7f0900ee);
+                LoginActivity.dispatchResponse(this,handler, (Response) result, 0, 1, R.string.get_code_failed);
                 break;
             case 2:
-                LoginActivity.dispatchResponseWithFlag(this,handler, (Response) result, 3, 4, R.string.string_7f0900ef, false);
+                LoginActivity.dispatchResponseWithFlag(this,handler, (Response) result, 3, 4, R.string.verify_code_failed, false);
                 break;
             default:
                 break;
@@ -147,7 +147,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.oldPhone = getIntent().getStringExtra("number");
-        setContentView(R.layout.layout_7f030010);
+        setContentView(R.layout.activity_change_phone_number);
         initViews();
         if (Util.isEmpty(oldPhone)) {
             onCodeVerified();
@@ -178,9 +178,9 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnClickLi
         }
         if (countdown == 0) {
             sendCodeButton.setEnabled(true);
-            sendCodeButton.setText(R.string.string_7f0900ea);
+            sendCodeButton.setText(R.string.change_phone_get_code);
         } else {
-            sendCodeButton.setText(getString(R.string.string_7f0900f1, countdown));
+            sendCodeButton.setText(getString(R.string.change_phone_resend_countdown, countdown));
             handler.postDelayed(countdownTask, 1000);
         }
     }

@@ -42,7 +42,7 @@ public class ConcertTicketDetailActivity extends BaseActivity implements OnClick
 		if (Util.isEmpty(grantId)) {
 			finish();
 		} else {
-			setContentView(R.layout.layout_7f03001c);
+			setContentView(R.layout.activity_concert_ticket_detail);
 			initViews();
 			loadDetail();
 		}
@@ -50,7 +50,7 @@ public class ConcertTicketDetailActivity extends BaseActivity implements OnClick
 
     private void initViews() {
         hideTitleBar();
-        setTitleBarBackground(R.string.string_7f0903a3);
+        setTitleBarBackground(R.string.concert_tickets);
         actionButton=(Button)findViewById(R.id.concertticket_detail_valid_button);
         actionButton.setOnClickListener(this);
         coverImage = (ImageView) findViewById(R.id.concertticket_detail_cover);
@@ -72,7 +72,7 @@ public class ConcertTicketDetailActivity extends BaseActivity implements OnClick
             lineupText.setText(Html.fromHtml(ticketDetail.lineup));
             ImageLoader.getInstance().displayImage(ticketDetail.image, coverImage, BaseApplication.getInstance().getDefaultOptions());
             if (ticketDetail.status == 2){
-            	actionButton.setText(R.string.string_7f0902c0);
+            	actionButton.setText(R.string.used_text);
             	actionButton.setEnabled(false);
             }
         }
@@ -109,7 +109,7 @@ public class ConcertTicketDetailActivity extends BaseActivity implements OnClick
         LoadingDialog.dismiss();
         switch (actionId) {
             case 1:
-                LoginActivity.dispatchResponse(this,handler, (Response) result, 3, 4, R.string.string_7f090131);
+                LoginActivity.dispatchResponse(this,handler, (Response) result, 3, 4, R.string.get_share_info_failed);
                 break;
             default:
                 break;

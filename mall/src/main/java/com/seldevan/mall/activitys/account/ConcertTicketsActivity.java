@@ -28,14 +28,14 @@ public class ConcertTicketsActivity extends BaseActivity implements PageListList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f03001d);
+		setContentView(R.layout.activity_concert_tickets);
 		initViews();
 		requestData(3, 1, 20);
 	}
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f0903a3);
+		setTitleBarBackground(R.string.concert_tickets);
 		ticketAdapter = new ConcertTicketAdapter(this);
 		listView = (PageListView) findViewById(R.id.activity_adapter_listview_listview);
 		listView.setPageListListener(this);
@@ -53,7 +53,7 @@ public class ConcertTicketsActivity extends BaseActivity implements PageListList
 			listView.setTotalCount(ticketListData.total);
 			listView.updateMode();
 			if (ticketAdapter.getCount() == 0) {
-				this.showErrorRetry(getText(R.string.string_7f09026b).toString());
+				this.showErrorRetry(getText(R.string.no_concert_tickets).toString());
 			}
 		}
 	}
@@ -90,10 +90,10 @@ public class ConcertTicketsActivity extends BaseActivity implements PageListList
 		LoadingDialog.dismiss();
 		switch (actionId) {
 			case 1:
-				LoginActivity.dispatchResponse(this,handler, (Response) result, 3, 2, R.string.string_7f090131);
+				LoginActivity.dispatchResponse(this,handler, (Response) result, 3, 2, R.string.get_share_info_failed);
 				break;
 			case 3:
-				LoginActivity.dispatchResponse(this,handler, (Response) result, 4, 2, R.string.string_7f090131);
+				LoginActivity.dispatchResponse(this,handler, (Response) result, 4, 2, R.string.get_share_info_failed);
 				break;
 			default:
 				break;

@@ -51,7 +51,7 @@ public class ConcertticketDetailCodeActivity extends BaseActivity
 		// Read before the layout is built because the views below show this value; a missing extra
 		// leaves it null.
 		code = this.getIntent().getStringExtra("code");
-		setContentView(R.layout.layout_7f03003e);
+		setContentView(R.layout.activity_order_code);
 		showCode();
 		// Full brightness is set after the views exist so the code screen is easy to scan.
 		setScreenBrightness(this, 255);
@@ -60,18 +60,18 @@ public class ConcertticketDetailCodeActivity extends BaseActivity
 	private void showCode()
 	{
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f0903bc);
-		TextView codeText = (TextView) findViewById(R.id.id_7f060044);
+		setTitleBarBackground(R.string.ticket_code);
+		TextView codeText = (TextView) findViewById(R.id.code_text);
 		codeText.setText(code);
-		TextView noTextView = (TextView) findViewById(R.id.id_7f06009b);
-		noTextView.setText(R.string.string_7f09037f);
+		TextView noTextView = (TextView) findViewById(R.id.code_hint_text);
+		noTextView.setText(R.string.show_code_at_entry);
 		Bitmap qrBitmap = null;
-		qrImageView = (ImageView) findViewById(R.id.id_7f060043);
+		qrImageView = (ImageView) findViewById(R.id.code_qr_image);
 		try
 		{
 			// On a WriterException the bitmap stays null and the image view keeps its layout
 			// default.
-			qrBitmap = ZxingManager.createQRCode(code, getResources().getDimensionPixelSize(R.dimen.dimen_7f0800ac));
+			qrBitmap = ZxingManager.createQRCode(code, getResources().getDimensionPixelSize(R.dimen.qr_code_size));
 		}
 		catch (WriterException e)
 		{

@@ -28,7 +28,7 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 	{
 		switch (v.getId())
 		{
-			case R.id.id_7f0600c9:
+			case R.id.exchange_button:
 				// Request code 0 must match the cases in onConnection and onProcessData.
 				requestWithoutArgs(0);
 				break;
@@ -46,7 +46,7 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 			case 0:
 				// Hands the response to the handler with 10 on success and 11 on failure; the last
 				// id is the fallback failure text.
-				RequesHandler.dispatchProcessData(this, handler, (Response) data, 10, 11, R.string.string_7f0900c2);
+				RequesHandler.dispatchProcessData(this, handler, (Response) data, 10, 11, R.string.exchange_failed);
 				break;
 			default:
 				break;
@@ -57,16 +57,16 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030020);
+		setContentView(R.layout.activity_convert_hb);
 		initViews();
 	}
 
 	private void initViews()
 	{
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f090425);
-		amountEditText = (EditText) findViewById(R.id.id_7f0600c8);
-		convertButton = (Button) findViewById(R.id.id_7f0600c9);
+		setTitleBarBackground(R.string.convert_red_packet);
+		amountEditText = (EditText) findViewById(R.id.exchange_code_edit);
+		convertButton = (Button) findViewById(R.id.exchange_button);
 		convertButton.setOnClickListener(this);
 		amountEditText.addTextChangedListener(new ConvertHBAmountWatcher(this));
 	}
@@ -84,8 +84,8 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 				{
 					// A failure while building or showing the dialog is only logged, so the user
 					// sees no prompt.
-					ConfirmDialog.show(this, getString(R.string.string_7f090428, Utils.formatNumber(convertHB.amount, 2)), getString(R.string.string_7f090430),
-							getString(R.string.string_7f09042f), new ConvertHBConfirmListener(this), new ConvertHBCancelListener(this));
+					ConfirmDialog.show(this, getString(R.string.convert_red_packet_success, Utils.formatNumber(convertHB.amount, 2)), getString(R.string.red_packet_dialog_ok),
+							getString(R.string.red_packet_dialog_cancel), new ConvertHBConfirmListener(this), new ConvertHBCancelListener(this));
 				}
 				catch (Exception e)
 				{
@@ -93,22 +93,22 @@ public class ConvertHBActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 2:
-				ToastUtil.show(getApplicationContext(), R.string.string_7f090429);
+				ToastUtil.show(getApplicationContext(), R.string.exchange_code_not_exist);
 				break;
 			case 3:
-				ToastUtil.show(getApplicationContext(), R.string.string_7f09042a);
+				ToastUtil.show(getApplicationContext(), R.string.exchange_code_used);
 				break;
 			case 4:
-				ToastUtil.show(getApplicationContext(), R.string.string_7f09042b);
+				ToastUtil.show(getApplicationContext(), R.string.exchange_code_expired);
 				break;
 			case 5:
-				ToastUtil.show(getApplicationContext(), R.string.string_7f09042c);
+				ToastUtil.show(getApplicationContext(), R.string.exchange_code_not_active);
 				break;
 			case 6:
-				ToastUtil.show(getApplicationContext(), R.string.string_7f09042d);
+				ToastUtil.show(getApplicationContext(), R.string.exchange_daily_limit);
 				break;
 			case 7:
-				ToastUtil.show(getApplicationContext(), R.string.string_7f09042e);
+				ToastUtil.show(getApplicationContext(), R.string.exchange_failed_retry_later);
 				break;
 		}
 	}

@@ -26,7 +26,7 @@ public class GiftOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030059);
+		setContentView(R.layout.activity_order_frame);
 		initViews();
 	}
 	
@@ -39,10 +39,10 @@ public class GiftOrderActivity extends BaseActivity {
 	}
 	private void initViews(){
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f0901de);
-		container=(FrameLayout) findViewById(R.id.id_7f0600ca);
+		setTitleBarBackground(R.string.gift_orders);
+		container=(FrameLayout) findViewById(R.id.content_frame);
 		// Reuses an existing list view, but it is still added to the container on each call.
-		if(giftView==null)giftView=new GiftOrderListView(this,R.layout.layout_7f030143);
+		if(giftView==null)giftView=new GiftOrderListView(this,R.layout.view_order_list);
 		container.addView(giftView);
 		giftView.bindActivity(this);
 		// The listener is registered here and this class never removes it, so the manager keeps a

@@ -28,7 +28,7 @@ public class LicensesActivity extends BaseActivity
 			// The request code, success and failure values are fields so the request and its
 			// result use the same constants.
 			case requestType:
-				dispatchResponse(this, handler, (Response) data, successWhat, failureWhat, R.string.string_7f090131);
+				dispatchResponse(this, handler, (Response) data, successWhat, failureWhat, R.string.get_share_info_failed);
 				break;
 		}
 	}
@@ -37,7 +37,7 @@ public class LicensesActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030035);
+		setContentView(R.layout.activity_licenses);
 		initViews();
 		// The request runs only after initViews has read key, since onConnection sends key.
 		requestWithoutArgs(requestType);
@@ -65,15 +65,15 @@ public class LicensesActivity extends BaseActivity
 		this.key = this.getIntent().getStringExtra("KEY");
 		this.setTitleBarRightText(this.getIntent().getStringExtra("TITLE"));
 		hideTitleBar();
-		textView = (TextView) findViewById(R.id.id_7f060118);
+		textView = (TextView) findViewById(R.id.licenses_text);
 		// Only the "YYYGZ" key switches to the alternate colours and hides that view.
 		if (this.key.equals("YYYGZ"))
 		{
-			this.setTitleResId(R.color.color_7f070070);
+			this.setTitleResId(R.color.licenses_alt_background);
 			this.setTitleBarRightIcon(R.color.color_7f07001a);
 			this.setTitleBarRightButtonResId(R.color.color_7f07001a);
 			this.findViewById(R.id.id_7f0604d2).setVisibility(View.GONE);
-			((RelativeLayout) findViewById(R.id.id_7f060117)).setBackgroundResource(R.color.color_7f070070);
+			((RelativeLayout) findViewById(R.id.licenses_header)).setBackgroundResource(R.color.licenses_alt_background);
 			textView.setTextColor(getResources().getColorStateList(R.color.color_7f07001a));
 		}
 	}

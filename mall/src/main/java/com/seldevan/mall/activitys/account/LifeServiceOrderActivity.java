@@ -27,7 +27,7 @@ public class LifeServiceOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030059);
+		setContentView(R.layout.activity_order_frame);
 		initViews();
 	}
 	
@@ -40,10 +40,10 @@ public class LifeServiceOrderActivity extends BaseActivity {
 	}
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f090358);
-		container = (FrameLayout) findViewById(R.id.id_7f0600ca);
+		setTitleBarBackground(R.string.life_service_orders);
+		container = (FrameLayout) findViewById(R.id.content_frame);
 		// A new list view is built on each call, unlike the gift screen which reuses one.
-		orderView = new LifeServiceOrderListView(this, R.layout.layout_7f030143);
+		orderView = new LifeServiceOrderListView(this, R.layout.view_order_list);
 		container.addView(orderView);
 		orderView.bindActivity(this);
 		// Paired with the removal in onDestroy so the manager does not hold a finished activity.

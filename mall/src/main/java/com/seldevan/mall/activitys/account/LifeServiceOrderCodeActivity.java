@@ -46,21 +46,21 @@ public class LifeServiceOrderCodeActivity extends BaseActivity {
 		// Read before the layout so the text and QR image use it; may be null if the extra is
 		// absent.
 		code = this.getIntent().getStringExtra("code");
-		setContentView(R.layout.layout_7f03003e);
+		setContentView(R.layout.activity_order_code);
 		showCode();
 		setScreenBrightness(this,255);
 	}
 	
 	private void showCode(){
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f090358);
-		TextView codeText = (TextView)findViewById(R.id.id_7f060044);
+		setTitleBarBackground(R.string.life_service_orders);
+		TextView codeText = (TextView)findViewById(R.id.code_text);
 		codeText.setText(code);
 		Bitmap qrBitmap = null;
-		qrImageView = (ImageView)findViewById(R.id.id_7f060043);
+		qrImageView = (ImageView)findViewById(R.id.code_qr_image);
 		try {
 			// If encoding fails the bitmap stays null and no image is set.
-			qrBitmap = ZxingManager.createQRCode(code,getResources().getDimensionPixelSize(R.dimen.dimen_7f0800ac));
+			qrBitmap = ZxingManager.createQRCode(code,getResources().getDimensionPixelSize(R.dimen.qr_code_size));
 		} catch (WriterException e) {	
 			e.printStackTrace();
 		}

@@ -68,31 +68,31 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 	
 	private void initViews() {
 		// 0 标题栏设置
-		setTitleBarBackground(R.string.string_7f09016a);
+		setTitleBarBackground(R.string.order_detail);
 		hideTitleBar();
-		validPeriodView = (TextView) findViewById(R.id.id_7f060137);
-		deliveryTypeView = (TextView) findViewById(R.id.id_7f0600fb);
-		addressView = (TextView) findViewById(R.id.id_7f060135);
-		payTypeView = (TextView) findViewById(R.id.id_7f0600ff);
-		storeNameView = (TextView) findViewById(R.id.id_7f0602ee);
-		statusView = (TextView) findViewById(R.id.id_7f0602ed);
-		goodsImageView = (ImageView) findViewById(R.id.id_7f060104);
-		goodsNameView = (TextView) findViewById(R.id.id_7f060105);
-		infoView = (TextView) findViewById(R.id.id_7f060106);
-		priceView = (TextView) findViewById(R.id.id_7f060108);
-		quantityView = (TextView) findViewById(R.id.id_7f060107);
-		goodsAmountView = (TextView) findViewById(R.id.id_7f0604ac);
-		totalView = (TextView) findViewById(R.id.id_7f0604ab);
-		createTimeLayout = findViewById(R.id.id_7f060138);
-		refundLayout = findViewById(R.id.id_7f06013c);
-		orderNoView = (TextView) findViewById(R.id.id_7f060136);
-		createTimeView = (TextView) findViewById(R.id.id_7f060139);
-		refundOrderNoView = (TextView) findViewById(R.id.id_7f06013d);
-		refundTypeView = (TextView) findViewById(R.id.id_7f06013e);
-		refundAmountView = (TextView) findViewById(R.id.id_7f06013f);
-		refundButton = (Button) findViewById(R.id.id_7f06013b);
+		validPeriodView = (TextView) findViewById(R.id.valid_period_text);
+		deliveryTypeView = (TextView) findViewById(R.id.delivery_type_text);
+		addressView = (TextView) findViewById(R.id.store_address_text);
+		payTypeView = (TextView) findViewById(R.id.pay_type_text);
+		storeNameView = (TextView) findViewById(R.id.store_name_text);
+		statusView = (TextView) findViewById(R.id.order_status_text);
+		goodsImageView = (ImageView) findViewById(R.id.order_goods_image);
+		goodsNameView = (TextView) findViewById(R.id.goods_name_text);
+		infoView = (TextView) findViewById(R.id.goods_info_text);
+		priceView = (TextView) findViewById(R.id.goods_price_text);
+		quantityView = (TextView) findViewById(R.id.goods_quantity_text);
+		goodsAmountView = (TextView) findViewById(R.id.goods_amount_text);
+		totalView = (TextView) findViewById(R.id.order_total_text);
+		createTimeLayout = findViewById(R.id.create_time_layout);
+		refundLayout = findViewById(R.id.refund_layout);
+		orderNoView = (TextView) findViewById(R.id.order_no_text);
+		createTimeView = (TextView) findViewById(R.id.create_time_text);
+		refundOrderNoView = (TextView) findViewById(R.id.refund_order_no_text);
+		refundTypeView = (TextView) findViewById(R.id.refund_type_text);
+		refundAmountView = (TextView) findViewById(R.id.refund_amount_text);
+		refundButton = (Button) findViewById(R.id.refund_button);
 		refundButton.setOnClickListener(this);
-		copyButton = (Button) findViewById(R.id.id_7f06013a);
+		copyButton = (Button) findViewById(R.id.view_code_button);
 		copyButton.setOnClickListener(this);
 	}
 
@@ -102,7 +102,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		orderId = getIntent().getStringExtra("orderId");
-		setContentView(R.layout.layout_7f03003d);
+		setContentView(R.layout.activity_life_service_order_detail);
 		initViews();
 		loadDetail();
 	}
@@ -137,13 +137,13 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		case 1:
 			// Detail load sends 1 on success and 0 on failure to the handler.
 			LoginActivity.dispatchResponse(this, handler, (Response) data, 1, 0,
-					R.string.string_7f090151);
+					R.string.load_failed_retry_later);
 			break;
 		case 4:
 			// A refund reports 5 or 6; the false flag selects a different dispatch than the detail
 			// load uses.
 			LoginActivity.dispatchResponseWithFlag(this, handler, (Response) data, 5, 6,
-					R.string.string_7f090151, false);
+					R.string.load_failed_retry_later, false);
 			break;
 		default:
 			break;
@@ -181,10 +181,10 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 			String address=detailData.address+"\n"+detailData.contact+"    "+detailData.tel;
 			addressView.setText(address);
 			// 商品列表
-			quantityView.setText(getString(R.string.string_7f09015e, detailData.goodsQuantity));
-			priceView.setText(getString(R.string.string_7f09015f,
+			quantityView.setText(getString(R.string.quantity_times_int, detailData.goodsQuantity));
+			priceView.setText(getString(R.string.yuan_amount,
 					AmountUtils.decimalFormatPrice(detailData.price)));
-			goodsAmountView.setText(getString(R.string.string_7f09015f,
+			goodsAmountView.setText(getString(R.string.yuan_amount,
 					AmountUtils.decimalFormatPrice(detailData.goodsAmount)));
 			totalView.setText(Html.fromHtml(itemCountHtml(detailData.goodsQuantity)));
 			orderNoView.setText(detailData.orderNo);
@@ -233,7 +233,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		if (reasons != null) {
 			// The last argument 0 is passed as the dialog's initial value; the listener receives
 			// the same array to turn a choice into a reason.
-			new ListDialog(this,new RefundReasonClickListener(this,reasons),getText(R.string.string_7f090379).toString(),reasons,0).show();
+			new ListDialog(this,new RefundReasonClickListener(this,reasons),getText(R.string.choose_refund_reason).toString(),reasons,0).show();
 		}
 	}
 
@@ -241,7 +241,7 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 		// The reason array is loaded once and cached for later dialogs.
 		if (refundReasons == null) {
 			refundReasons = getResources()
-					.getStringArray(R.array.array_7f0b001a);
+					.getStringArray(R.array.refund_reasons);
 		}
 		return refundReasons;
 	}
@@ -250,13 +250,13 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if (v != null) {
 			switch (v.getId()) {
-			case R.id.id_7f06013a:
+			case R.id.view_code_button:
 				// Opens the code screen with the order number; does nothing until detailData is
 				// loaded.
 				if (detailData != null)
 				openCodeActivity(this,detailData.orderNo);
 				break;
-			case R.id.id_7f06013b:
+			case R.id.refund_button:
 				showRefundReasons();
 				break;
 			}

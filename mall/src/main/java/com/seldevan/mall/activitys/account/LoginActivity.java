@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 初始化
      */
     private void initViews() {
-        setTitleText(R.string.string_7f0903f1);
+        setTitleText(R.string.phone_quick_login);
         setupTitleBar();
         clearPhoneButton = (IconfontView) findViewById(R.id.btn_clear_phone);
         phoneInput = (EditText) findViewById(R.id.et_phone);
@@ -176,18 +176,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initAgreementLinks() {
-        String agreementString = getString(R.string.string_7f0903ef);
+        String agreementString = getString(R.string.login_agreement);
         TouchableSpan agreementSpan = new TouchableSpan(getResources().getColor(
-                R.color.color_7f070051), getResources().getColor(R.color.color_7f07001a),
-                getResources().getColor(R.color.color_7f070050));
+                R.color.agreement_link), getResources().getColor(R.color.color_7f07001a),
+                getResources().getColor(R.color.agreement_link_pressed));
         agreementSpan.setmBack(this);
         agreementText.setText(createSpan(agreementString, agreementString.indexOf("《"), agreementString.length(),
                 agreementSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE));
 
-        TouchableSpan appealSpan = new TouchableSpan(getResources().getColor(R.color.color_7f07006c),
-                getResources().getColor(R.color.color_7f07001a), getResources().getColor(R.color.color_7f07006c));
+        TouchableSpan appealSpan = new TouchableSpan(getResources().getColor(R.color.appeal_link),
+                getResources().getColor(R.color.color_7f07001a), getResources().getColor(R.color.appeal_link));
         appealSpan.setmBack(this);
-        agreementString = getString(R.string.string_7f0903f0);
+        agreementString = getString(R.string.login_appeal);
         appealText.setText(createSpan(agreementString, agreementString.length() - 4, agreementString.length(),
                 appealSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE));
         agreementText.setMovementMethod(new LinkTouchMovementMethod());
@@ -216,12 +216,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void onLoginClicked() {
         String phoneNo = phoneInput.getText().toString().trim();
         if (Utils.isEmpty(phoneNo)) {
-            ToastUtil.show(this, R.string.string_7f0900ed);
+            ToastUtil.show(this, R.string.input_valid_phone);
             return;
         }
         String code = codeInput.getText().toString().trim();
         if (Utils.isEmpty(code)) {
-            ToastUtil.show(this, R.string.string_7f0900f2);
+            ToastUtil.show(this, R.string.input_sms_code);
             return;
         }
         requestWithoutArgs(2);
@@ -246,8 +246,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void showAccountAppealDialog() {
         try {
-            ConfirmDialog.show(this, getString(R.string.string_7f09040b), getString(R.string.string_7f0900ab),
-                    getString(R.string.string_7f0900ae), new AppealDialogListener(this));
+            ConfirmDialog.show(this, getString(R.string.phone_unusable_appeal_question), getString(R.string.confirm_dialog_cancel),
+                    getString(R.string.confirm_dialog_ok), new AppealDialogListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onInviteCodeCommit(String inviteCode) {
         if (Utils.isEmpty(inviteCode)) {
-            ToastUtil.show(this, R.string.string_7f090319);
+            ToastUtil.show(this, R.string.input_invite_code);
             return;
         }
         this.inviteCode = inviteCode;
@@ -304,11 +304,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         countdown--;
         if (countdown <= 0) {
             getCodeButton.setEnabled(true);
-            getCodeButton.setText(R.string.string_7f09034a);
+            getCodeButton.setText(R.string.get_verify_code);
             countingDown = false;
             return;
         }
-        getCodeButton.setText(getString(R.string.string_7f0903f2, countdown));
+        getCodeButton.setText(getString(R.string.resend_code_countdown, countdown));
         handler.sendEmptyMessageDelayed(21, 1000);
     }
 
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void getUserInfoFail(boolean isNew) {
-        ToastUtil.show(this, R.string.string_7f0900d8);
+        ToastUtil.show(this, R.string.login_failed);
         UserInfoManager.getInstance(this).clearUserData();
     }
 
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void getUserInfoSucceed(boolean isNew) {
-        ToastUtil.show(this, R.string.string_7f0900d7);
+        ToastUtil.show(this, R.string.login_success);
 
         if (isNew) {
             LoginGuideDialog.getInstance().setListener((InviteCodeListener) this);
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void loginFail(Message msg) {
-        ToastUtil.show(this, R.string.string_7f0900d8);
+        ToastUtil.show(this, R.string.login_failed);
         UserInfoManager.getInstance(this).clearUserData();
     }
 
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.btn_get_code:
                 phone = phoneInput.getText().toString().trim();
                 if (!Utils.isMobileNO(phone)) {
-                    ToastUtil.show(this, R.string.string_7f0900ed);
+                    ToastUtil.show(this, R.string.input_valid_phone);
                     return;
                 }
                 requestWithoutArgs(0);
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f030026);
+        setContentView(R.layout.activity_login);
         initViews();
     }
 
@@ -450,12 +450,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 codeInput.setText("");
                 dispatchResponse(this, handler, (Response) data,
                         10,
-                        11, R.string.string_7f0900ee);
+                        11, R.string.get_code_failed);
                 break;
             case 2:// 登录
                 dispatchResponse(this, handler, (Response) data,
                         12,
-                        13, R.string.string_7f0900d8);
+                        13, R.string.login_failed);
                 break;
             case 888:
                 if (loginManager != null) {
@@ -479,7 +479,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.tv_agreement:
                 Intent intent = new Intent(this, LicensesActivity.class);
-                intent.putExtra("TITLE", getString(R.string.string_7f09040d));
+                intent.putExtra("TITLE", getString(R.string.member_service_agreement));
                 intent.putExtra("KEY", "ZCXY");
                 startActivity(intent);
                 break;

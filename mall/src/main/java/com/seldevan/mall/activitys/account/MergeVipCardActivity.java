@@ -43,8 +43,8 @@ public class MergeVipCardActivity extends BaseActivity implements View.OnClickLi
      * 初始化界面
      */
     private void initViews() {
-        setTitleText(R.string.string_7f090211);
-        setTitleBarRightText(getResources().getString(R.string.string_7f090213));
+        setTitleText(R.string.merge_vip_card);
+        setTitleBarRightText(getResources().getString(R.string.merge_text));
         setTitleBarRightListener(new TitleRightClickListener(this));
 
         View header = findViewById(R.id.height2dp);
@@ -84,7 +84,7 @@ public class MergeVipCardActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cardNo = getIntent().getStringExtra(MergeVipCardActivity.EXTRA_CARD_NO);
-        setContentView(R.layout.layout_7f03004a);
+        setContentView(R.layout.activity_merge_vip_card);
         ArrayList<Grades> unmergedGrades = new ArrayList<Grades>();
         for (Grades vo : VipCardActivity.grades) {
             if (vo.isMain || !vo.isMerged()) {

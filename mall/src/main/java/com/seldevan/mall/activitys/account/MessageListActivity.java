@@ -56,8 +56,8 @@ public class MessageListActivity extends BaseActivity implements PageListListene
     void showDeleteDialog(final MessageItem item) {
         try {
             pendingItem = item;
-            ConfirmDialog.showWithCancel(this, getString(R.string.string_7f09012d), getText(R.string.string_7f0900ab).toString(),
-                    getText(R.string.string_7f0900ae).toString(), new DeleteConfirmListener(this, item),
+            ConfirmDialog.showWithCancel(this, getString(R.string.delete_message_confirm), getText(R.string.confirm_dialog_cancel).toString(),
+                    getText(R.string.confirm_dialog_ok).toString(), new DeleteConfirmListener(this, item),
                     new CancelDeleteListener(this));
         } catch (Exception e) {
             CrashReporter.getInstance().report(e, null);
@@ -110,16 +110,16 @@ public class MessageListActivity extends BaseActivity implements PageListListene
      * 根据不同情况得到标题
      */
     private int getTitleResForType() {
-        int titleID = R.string.string_7f090128;// 默认
+        int titleID = R.string.order_messages;// 默认
         switch (type) {
             case 1:
-                titleID = R.string.string_7f090129;
+                titleID = R.string.notice_messages;
                 break;
             case 2:
-                titleID = R.string.string_7f09012a;
+                titleID = R.string.discount_messages;
                 break;
             case 4:
-                titleID = R.string.string_7f09012b;
+                titleID = R.string.account_messages;
                 break;
         }
         return titleID;
@@ -145,7 +145,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
     private void updateList() {
         adapter.notifyDataSetChanged();
         if (adapter.getCount() == 0) {
-            showEmptyViewWithAction(getString(R.string.string_7f09025a), null, null);
+            showEmptyViewWithAction(getString(R.string.no_messages), null, null);
         } else {
             showContent();
         }
@@ -199,7 +199,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
             return;
         }
 
-        setContentView(R.layout.layout_7f03004b);
+        setContentView(R.layout.activity_message_list);
         initViews();
         loadFirstPage();
     }
@@ -210,16 +210,16 @@ public class MessageListActivity extends BaseActivity implements PageListListene
         switch (type) {
             case 0:
                 LoginActivity.dispatchResponse(this, handler, (Response) data, 1,
-                        0, R.string.string_7f090151);
+                        0, R.string.load_failed_retry_later);
                 break;
             case 1:
                 LoginActivity.dispatchResponse(this, handler, (Response) data, 2,
-                        4, R.string.string_7f090151);
+                        4, R.string.load_failed_retry_later);
                 break;
             case 2:
                 LoginActivity.dispatchResponseWithFlag(this, handler, (Response) data,
                         3, 4,
-                        R.string.string_7f090151, false);
+                        R.string.load_failed_retry_later, false);
                 break;
         }
 

@@ -72,10 +72,10 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
         TextView errorBack = (TextView) findViewById(R.id.btn_go_back);
-        errorBack.setText(R.string.string_7f09011a);
+        errorBack.setText(R.string.back_text);
         setTitleBarRightListener(this);
-        setTitleBarRightText(getText(R.string.string_7f0901d6).toString());
-        editButton = (ImageView) findViewById(R.id.id_7f0600f9);
+        setTitleBarRightText(getText(R.string.edit_text).toString());
+        editButton = (ImageView) findViewById(R.id.collect_edit_button);
         animationHelper = new LoadingAnimation(this, this);
 
         viewPager = (ViewPager) findViewById(R.id.collect_view_pager);
@@ -84,11 +84,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initPages() {
-        String[] pageTitles = getResources().getStringArray(R.array.array_7f0b000a);
+        String[] pageTitles = getResources().getStringArray(R.array.collect_page_titles);
 
-        collectFragment = new CollectFragment(this, R.layout.layout_7f03012b);
+        collectFragment = new CollectFragment(this, R.layout.fragment_collect);
         collectFragment.setActivity(this);
-        browseFragment = new BrowseFragment(this, R.layout.layout_7f030145);
+        browseFragment = new BrowseFragment(this, R.layout.fragment_browse);
         pages = new ArrayList<TabPage>();
         pages.add(collectFragment);
         pages.add(browseFragment);
@@ -115,7 +115,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onAnimationEnd() {
         editButton.setVisibility(View.INVISIBLE);
-        ToastUtil.show(this, R.string.string_7f090197);
+        ToastUtil.show(this, R.string.added_to_cart);
         CartCountManager.getInstance(this).setCartDataChange(true);
     }
 
@@ -123,9 +123,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v != null) {
             switch (v.getId()) {
-                case R.id.id_7f060170:
+                case R.id.title_right_text:
                     editMode = !editMode;
-                    setTitleBarRightText(editMode ? getText(R.string.string_7f0901d7).toString() : getText(R.string.string_7f0901d6)
+                    setTitleBarRightText(editMode ? getText(R.string.done_text).toString() : getText(R.string.edit_text)
                             .toString());
                     collectFragment.setEditMode(editMode);
                     browseFragment.setEditMode(editMode);
@@ -143,7 +143,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f030050);
+        setContentView(R.layout.activity_my_collect);
         initViews();
         initPages();
     }

@@ -86,7 +86,7 @@ public class MyReminderActivity extends BaseActivity implements
 
 	// 初始化信息中心视图
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f090119);
+		setTitleBarBackground(R.string.my_messages);
 		findViewById(R.id.order_message).setOnClickListener(this);
 		// Type ids are not in view order: order_message opens type 3, message2 type 1,
 		// discount_message type 2 and account_message type 4, matching onClick and showMessageInfo.

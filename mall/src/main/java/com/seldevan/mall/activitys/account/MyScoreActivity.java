@@ -111,10 +111,10 @@ public class MyScoreActivity extends BaseActivity implements
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f090240);
+		setTitleBarBackground(R.string.integral_detail_title);
 		scoreTotalView = (TextView) findViewById(R.id.score_text);
 		listView = (PullToRefreshListView) findViewById(R.id.score_list);
-		((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.color_7f070026));
+		((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.score_list_divider));
 		((ListView) listView.getRefreshableView()).setDividerHeight(1);
 		listView.setOnRefreshListener(this);
 		// Only pull-from-start is enabled, so onPullUpToRefresh is not reached through the list's

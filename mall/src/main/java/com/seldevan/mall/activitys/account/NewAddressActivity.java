@@ -98,7 +98,7 @@ public class NewAddressActivity extends BaseActivity implements
 	// 获得标题栏
 	private void initForm() {
 		if (isEditMode) {
-			setTitleBarBackground(R.string.string_7f090139);
+			setTitleBarBackground(R.string.edit_shipping_address);
 			addressEdit.setText(addressItem.addr);
 
 			String[] arr = IntegratedBusiness
@@ -133,7 +133,7 @@ public class NewAddressActivity extends BaseActivity implements
 				nameEdit.setText(addressItem.name);
 			}
 		} else {
-			setTitleBarBackground(R.string.string_7f09013a);
+			setTitleBarBackground(R.string.new_shipping_address);
 			// New addresses always show the street level once the default areas have loaded.
 			hasStreetInfo = true;
 			loadDefaultAreas();

@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.layout_7f03005b);
+		setContentView(R.layout.activity_order_detail);
 		Intent intent = getIntent();
 		// Stays null when the activity was started without an intent or without the "orderId"
 		// extra. The request is still sent in onResume with this value.
@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		logisticsIcon.setVisibility(View.VISIBLE);
 		logisticsView = new LogisticsStepsBuilder(OrderDetailActivity.this,
 				orderData.logisticsDetailInfo.msteps).build();
-		logisticsIcon.setBackgroundResource(R.drawable.drawable_7f02012f);
+		logisticsIcon.setBackgroundResource(R.drawable.logistics_icon);
 		logisticsContainer.addView(logisticsView);
 
 	}
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void showConfirmDialog(OrderDataResult orderData) {
 		try {
-			ConfirmDialog.show(this, R.string.string_7f0902e2, R.string.string_7f0900ab, R.string.string_7f0900ae, new ConfirmReceiptListener(this,
+			ConfirmDialog.show(this, R.string.confirm_receipt_question, R.string.confirm_dialog_cancel, R.string.confirm_dialog_ok, new ConfirmReceiptListener(this,
 					orderData));
 		} catch (Exception e) {
 			CrashReporter.getInstance().report(e, null);
@@ -148,7 +148,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f09016a);
+		setTitleBarBackground(R.string.order_detail);
 		hideTitleBar();
 		contentView = (TextView) findViewById(R.id.content);
 
@@ -216,7 +216,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			CancelReasonListener listener = new CancelReasonListener(this,
 					items);
 			new ListDialog(this, listener,
-					getText(R.string.string_7f090165).toString(),
+					getText(R.string.choose_cancel_reason).toString(),
 					items, 0).show();
 		}
 	}
@@ -316,24 +316,24 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			case 1:
 				response = (Response) data;
 				LoginActivity.handleResponse(this, handler, response,
-						1, 6, R.string.string_7f090151);
+						1, 6, R.string.load_failed_retry_later);
 				break;
 			case 2:
 				response = (Response) data;
 				LoginActivity.handleResponse(this, handler, response, 4, 0,
-						R.string.string_7f090151);
+						R.string.load_failed_retry_later);
 				break;
 			case 5: {
 				response = (Response) data;
 				LoginActivity.handleActionResponse(this, handler, response, 5, 0,
-						R.string.string_7f090151, false);
+						R.string.load_failed_retry_later, false);
 
 			}
 				break;
 			case 6: {
 				response = (Response) data;
 				LoginActivity.handleActionResponse(this, handler, response, 7, 0,
-						R.string.string_7f090151, false);
+						R.string.load_failed_retry_later, false);
 			}
 				break;
 		}
@@ -420,34 +420,34 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				&& !orderData.taxTitle.trim().equals("null")) {
 			taxTitleText.setText(orderData.taxTitle);
 			contentView.setText("");
-			findViewById(R.id.id_7f0601b8).setVisibility(View.GONE);
+			findViewById(R.id.no_invoice_row).setVisibility(View.GONE);
 		} else {
-			findViewById(R.id.id_7f0601ba).setVisibility(View.GONE);
-			contentView.setText(R.string.string_7f09017f);
+			findViewById(R.id.tax_title_row).setVisibility(View.GONE);
+			contentView.setText(R.string.no_invoice);
 		}
 		if (orderData.taxContent != null && !orderData.taxContent.equals("")
 				&& !orderData.taxContent.trim().equals("null")) {
 			taxContentText.setText(orderData.taxContent);
 			contentView.setText("");
-			findViewById(R.id.id_7f0601b8).setVisibility(View.GONE);
+			findViewById(R.id.no_invoice_row).setVisibility(View.GONE);
 		} else {
-			findViewById(R.id.id_7f0601bc).setVisibility(View.GONE);
-			contentView.setText(R.string.string_7f09017f);
+			findViewById(R.id.tax_content_row).setVisibility(View.GONE);
+			contentView.setText(R.string.no_invoice);
 		}
 		// Unpaid active orders and dead orders show totalPayAmount. All other orders show
 		// totalRealPayAmount.
 		if (orderData.orderStatus.equals("active") && orderData.payStatus == 0
 				|| orderData.orderStatus.equals("dead")) {
-			payAmountText.setText(getString(R.string.string_7f09015f,
+			payAmountText.setText(getString(R.string.yuan_amount,
 					AmountUtils.changeF2Y(String.valueOf(orderData.totalPayAmount))));
 		} else {
-			payAmountText.setText(getString(R.string.string_7f09015f,
+			payAmountText.setText(getString(R.string.yuan_amount,
 					AmountUtils.changeF2Y(String.valueOf(orderData.totalRealPayAmount))));
 		}
 		paymentText.setText(orderData.paymentZh);
-		expressFeeText.setText(getString(R.string.string_7f09015f,
+		expressFeeText.setText(getString(R.string.yuan_amount,
 				AmountUtils.changeF2Y(String.valueOf(orderData.expressFee))));
-		quantityText.setText(getString(R.string.string_7f09015c, Integer.valueOf(getTotalBuyNum())));
+		quantityText.setText(getString(R.string.total_pieces, Integer.valueOf(getTotalBuyNum())));
 		shippingText.setText(orderData.shipping);
 		addressText.setText(getShipInfo());
 		if (orderData.orderItemsList != null) {
@@ -455,7 +455,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			itemAdapter.notifyDataSetChanged();
 		}
 		String promotionAmount = AmountUtils.changeF2Y(orderData.orderPromotionAmount);
-		promotionAmountText.setText(getString(R.string.string_7f09015f, promotionAmount));
+		promotionAmountText.setText(getString(R.string.yuan_amount, promotionAmount));
 		promotionText.setText("\u65e0");
 		String promotions = "";
 		// orderPmtList must be non-null here. Each non-null promotion adds one "toolName + ad"
@@ -480,11 +480,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				updateButtons(false, orderData);
 			}
 		} else if (orderData.orderStatus.equals("dead")) {
-			showClosedStatus(R.string.string_7f090152);
+			showClosedStatus(R.string.order_cancelled);
 		} else if (orderData.orderStatus.equals("finish")) {
-			showClosedStatus(R.string.string_7f090159);
+			showClosedStatus(R.string.order_finished);
 		} else if (orderData.orderStatus.equals("canceling")) {
-			showClosedStatus(R.string.string_7f09015a);
+			showClosedStatus(R.string.order_canceling);
 		}
 		if (!Utils.isNull(orderData.groupType) && Integer.parseInt(orderData.groupType) != -1) {
 			findViewById(R.id.id_7f0601b5).setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			statusHint.setText("");
 			countdownText.setVisibility(View.GONE);
 		} else {
-			this.statusTitle.setText(R.string.string_7f090153);
+			this.statusTitle.setText(R.string.awaiting_payment);
 		}
 	}
 
@@ -520,7 +520,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				&& result.shipStatus == 1) { // 已付款，已发货。
 			cancelButton.setVisibility(View.GONE);
 			confirmButton.setTag(result);
-			confirmButton.setText(R.string.string_7f0902d2);// 确认收货。
+			confirmButton.setText(R.string.confirm_receipt);// 确认收货。
 			confirmButton.setVisibility(View.VISIBLE);
 			result.isConfirmReceipt = true;
 			actionsView.setVisibility(View.VISIBLE);
@@ -555,28 +555,28 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public String getShipInfo() {
 		StringBuffer shipInfo = new StringBuffer();
-		shipInfo.append(getStringById(R.string.string_7f0902d9));
+		shipInfo.append(getStringById(R.string.receiver_label));
 		shipInfo.append(orderData.shipName + "\n");
-		shipInfo.append(getStringById(R.string.string_7f0902da));
+		shipInfo.append(getStringById(R.string.shipping_address_label));
 		shipInfo.append(orderData.shipAddr + "\n");
-		shipInfo.append(getStringById(R.string.string_7f0902db));
+		shipInfo.append(getStringById(R.string.contact_phone_label));
 		shipInfo.append(orderData.shipMobile);
 
 		if (Utils.isNull(orderData.orderSelfArea) == false) {
 			if (orderData.isDelivery == 1) {
-				shipInfo.append(getStringById(R.string.string_7f0902dc));
+				shipInfo.append(getStringById(R.string.delivery_store_label));
 				shipInfo.append(orderData.orderSelfArea.name + "\n");
 
-				shipInfo.append(getStringById(R.string.string_7f0902dd));
+				shipInfo.append(getStringById(R.string.store_address_label));
 				shipInfo.append(orderData.orderSelfArea.address + "\n");
-				shipInfo.append(getStringById(R.string.string_7f0902de));
+				shipInfo.append(getStringById(R.string.store_phone_label));
 				shipInfo.append(orderData.orderSelfArea.tel);
 			} else if (orderData.isDelivery == 0) {
-				shipInfo.append(getStringById(R.string.string_7f0902df));
+				shipInfo.append(getStringById(R.string.pickup_store_label));
 				shipInfo.append(orderData.orderSelfArea.name + "\n");
-				shipInfo.append(getStringById(R.string.string_7f0902e0));
+				shipInfo.append(getStringById(R.string.pickup_address_label));
 				shipInfo.append(orderData.orderSelfArea.address + "\n");
-				shipInfo.append(getStringById(R.string.string_7f0902e1));
+				shipInfo.append(getStringById(R.string.pickup_phone_label));
 				shipInfo.append(orderData.orderSelfArea.tel);
 			}
 		}

@@ -39,13 +39,13 @@ public class OrderMenuListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f03005c);
+		setContentView(R.layout.activity_order_menu_list);
 		initViews();
 	}
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f090116);
+		setTitleBarBackground(R.string.my_orders);
 		findViewById(R.id.layout_menu_store_order).setOnClickListener(this);
 		findViewById(R.id.layout_menu_gift_order).setOnClickListener(this);
 		findViewById(R.id.layout_menu_life_service_order)

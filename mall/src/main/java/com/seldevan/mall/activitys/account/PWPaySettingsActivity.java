@@ -15,13 +15,13 @@ public class PWPaySettingsActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030065);
+		setContentView(R.layout.activity_pay_pwd_settings);
 		initViews();
 	}
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f090282);
+		setTitleBarBackground(R.string.pay_pwd_settings);
 
 		findViewById(R.id.layout_change_pwpay).setOnClickListener(this);
 		findViewById(R.id.layout_obtain_pwpay).setOnClickListener(this);

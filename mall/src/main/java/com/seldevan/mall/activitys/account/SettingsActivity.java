@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void bindListeners() {
-		findViewById(R.id.id_7f060221).setOnClickListener(
+		findViewById(R.id.clear_cache_text).setOnClickListener(
 				new ClearCacheClickListener(SettingsActivity.this));
 	}
 
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f0901e4);
+		setTitleBarBackground(R.string.settings_title);
 
 		cacheSizeText = (TextView) findViewById(R.id.cache_size);
 		calcCacheLayout = (RelativeLayout) findViewById(R.id.calcCacheLayout);

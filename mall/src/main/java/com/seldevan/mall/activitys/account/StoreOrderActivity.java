@@ -27,7 +27,7 @@ public class StoreOrderActivity extends BaseActivity {
 	private void initViews() {
 
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f0901db);
+		setTitleBarBackground(R.string.store_orders);
 		container = (FrameLayout) findViewById(R.id.contaner);
 		orderView = new OrderCountView(this, R.layout.order_new);
 		container.addView(orderView);

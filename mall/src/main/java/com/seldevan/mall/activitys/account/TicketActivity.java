@@ -33,7 +33,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f09027c);
+		setTitleBarBackground(R.string.shopping_receipt);
 
 		listView = (XListView) findViewById(R.id.list_view);
 		listView.setPullLoadEnable(false);

@@ -83,7 +83,7 @@ public class UUPayAccoutListActivity extends BaseActivity implements OnPageChang
 		authLayout = (LinearLayout) findViewById(R.id.ll_uuappay_auth);
 		integralButton = (Button) findViewById(R.id.integral_button);
 
-		setTitleBarBackground(R.string.string_7f090396);
+		setTitleBarBackground(R.string.unionpay_card_integral);
 		hideTitleBar();
 
 

@@ -61,7 +61,7 @@ public class UUPayBindActivity extends BaseActivity
 
     private void initTitleBar()
     {
-        setTitleBarBackground(R.string.string_7f090392);
+        setTitleBarBackground(R.string.unionpay_bind);
         setRightButtonText(getString(R.string.bind_uu_pay_text));
         setTitleBarRightListener(new BackClickListener(this));
 

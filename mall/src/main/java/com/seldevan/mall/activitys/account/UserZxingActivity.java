@@ -41,7 +41,7 @@ public class UserZxingActivity extends BaseActivity {
 		
 		MyLog.info(getClass(),qrcode);
 		if(!Utils.isNull(qrcode)){
-			setTitleBarBackground(R.string.string_7f0904a4);
+			setTitleBarBackground(R.string.member_qr_code);
 				String telphone = UserInfoManager.getInstance(this).getUserPhoneNumber();
 				if(Utils.isNull(telphone)){
 					// 没有手机号时先获取会员信息
@@ -52,7 +52,7 @@ public class UserZxingActivity extends BaseActivity {
 				}
 		}else{
 			
-			setTitleBarBackground(R.string.string_7f09021e);
+			setTitleBarBackground(R.string.my_qr_code);
 			TextView telTextView = (TextView) findViewById(R.id.zxing_user_tel);
 			telTextView.setText(UserInfoManager.getInstance(this).getUserName());
 			

@@ -83,7 +83,7 @@ public class VipCardActivity extends BaseActivity implements
 	public int currentPosition;
 
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f090211);
+		setTitleBarBackground(R.string.merge_vip_card);
 		findViewById(R.id.vipcard_use).setOnClickListener(this);
 		hideTitleBar();
 		pagerAdapter = new CardPagerAdapter(VipCardActivity.this);

@@ -308,8 +308,8 @@ public class VipcardLoginActivity extends BaseActivity implements
 			phoneEdit.setHint(R.string.jwm_account);
 			phoneEdit.setEnabled(true);
 			forgotPasswordText.setVisibility(View.VISIBLE);
-			submitButton.setText(R.string.string_7f0900b0);
-			setTitle(getString(R.string.string_7f0900b0));
+			submitButton.setText(R.string.login_submit);
+			setTitle(getString(R.string.login_submit));
 			phoneEdit.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			codeEdit.setInputType(InputType.TYPE_CLASS_TEXT

@@ -92,7 +92,7 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
      * It must run after setContentView, or every findViewById returns null.
      */
     private void initViews() {
-        setTitleBarBackground(R.string.string_7f0900b5);
+        setTitleBarBackground(R.string.bind_account);
         loginButton = (Button) findViewById(R.id.button_sign);
         cancelButton = (Button) findViewById(R.id.button_right);
         phoneInput = (EditText) findViewById(R.id.edit_cellphone);

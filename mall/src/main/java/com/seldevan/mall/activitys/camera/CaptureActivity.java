@@ -332,9 +332,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.layout_7f0300d4);
+        this.setContentView(R.layout.activity_capture);
         context = this;
-        setTitleBarBackground(R.string.string_7f090076);
+        setTitleBarBackground(R.string.scan_title);
         hideTitleBar();
         viewfinderView = (ViewfinderView) this.findViewById(R.id.viewfinder_view);
         hasSurface = false;
@@ -372,7 +372,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     this.dispatchObjectResponse(this, handler, (Response) requestResult, 1003, 1002);
                     break;
                 case 13:		// 扫描买单查询apporder
-                    LoginActivity.dispatchResponse(this, handler, (Response) requestResult, 130, 131, R.string.string_7f090131);
+                    LoginActivity.dispatchResponse(this, handler, (Response) requestResult, 130, 131, R.string.get_share_info_failed);
                     break;
             }
 

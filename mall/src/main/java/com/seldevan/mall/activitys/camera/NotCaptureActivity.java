@@ -75,7 +75,7 @@ public class NotCaptureActivity extends BaseActivity {
 		String result = getIntent().getExtras().getString("result");
 		shopId = getIntent().getExtras().getString("shopId");
 		MyLog.error(getClass(), "==========scan result = "+result);
-		setContentView(R.layout.layout_7f030179);
+		setContentView(R.layout.activity_not_capture);
 		initViews();
 		// An empty result skips the lookup and shows the result area at once.
 		if(!Utils.isNull(result)){	

@@ -39,8 +39,8 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 	private Handler handler = new CateringResponseHandler(this);
 	
 	private void initViews(){
-		setTitleBarBackground(R.string.string_7f0901fe);
-		setTitle(getString(R.string.string_7f0901fd));
+		setTitleBarBackground(R.string.food_catering);
+		setTitle(getString(R.string.all_areas));
 		emptyView4 = findViewById(R.id.not_null_layout);
 		setTitleBarRightListener(new TitleBarRightListener(this));
 		adapter = new CateringAdapter(this);
@@ -64,7 +64,7 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 		listView.updateMode();
 		adapter.notifyDataSetChanged();
 		if (adapter.getCount() <= 0) {
-			showEmptyViewWithAction( getString(R.string.string_7f090072), null, null);
+			showEmptyViewWithAction( getString(R.string.no_nearby_catering), null, null);
 		} else {
 			removeEmptyView();
 		}
@@ -121,7 +121,7 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		storeId = getIntent().getIntExtra("storeId", 0);
-		setContentView(R.layout.layout_7f030012);
+		setContentView(R.layout.activity_nearby_list);
 		initViews();
 		loadNextPage();
 	}
@@ -143,11 +143,11 @@ public class CateringActivity extends BaseActivity implements SearchListener,Pag
 		switch (requestCode) {
 		case 11:
 			LoginActivity.dispatchResponse(this, handler, (Response) object,
-					33, 23, R.string.string_7f090131);
+					33, 23, R.string.get_share_info_failed);
 			break;
 		case 33:
 			LoginActivity.dispatchResponse(this, handler, (Response) object,
-					234, 23, R.string.string_7f090131);
+					234, 23, R.string.get_share_info_failed);
 			break;
 		}
 		LoadingDialog.dismiss();

@@ -85,9 +85,9 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		descriptionText = (TextView)findViewById(R.id.description_text);
 		bannerContainer = (RelativeLayout)findViewById(R.id.topic_top_container);
 		scrollView = (PullToRefreshScrollView)findViewById(R.id.scroll_pull_refresh_view);
-		scrollView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.string_7f0900a3));
-		scrollView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.string_7f0900a5));
-		scrollView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.string_7f0900a4));
+		scrollView.getLoadingLayoutProxy().setPullLabel(getResources().getString(R.string.pull_down_to_refresh));
+		scrollView.getLoadingLayoutProxy().setRefreshingLabel(getResources().getString(R.string.refreshing_now));
+		scrollView.getLoadingLayoutProxy().setReleaseLabel(getResources().getString(R.string.release_to_refresh_now));
 		scrollView.setMode(Mode.PULL_FROM_START);
 		scrollView.setOnRefreshListener(this);
 		findViewById(R.id.more_btn).setOnClickListener(new DetailsClickListener(this));
@@ -127,7 +127,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		storeId = getIntent().getIntExtra("storeId", 0);
 		filmId = getIntent().getIntExtra("filmId", 0);
 		title = getIntent().getStringExtra("title");
-		setContentView(R.layout.layout_7f03000d);
+		setContentView(R.layout.activity_catering_detail);
 		// The views must be looked up before the listener is set and the request starts.
 		initViews();
 		bindListeners();
@@ -145,7 +145,7 @@ public class CateringDetailActivity extends BaseActivity implements OnRefreshLis
 		switch (requestCode) {
 			case 5:
 				LoginActivity.dispatchResponse(this, handler, (Response) object,
-						successWhat, failWhat, R.string.string_7f090131);
+						successWhat, failWhat, R.string.get_share_info_failed);
 				break;
 		}
 	}

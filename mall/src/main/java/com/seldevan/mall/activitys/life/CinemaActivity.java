@@ -38,8 +38,8 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 	private Handler handler = new CinemaResponseHandler(this);
 	
 	private void initViews(){
-		setTitleBarBackground(R.string.string_7f0901fc);
-		setTitle(getString(R.string.string_7f0901fd));
+		setTitleBarBackground(R.string.cinema_news);
+		setTitle(getString(R.string.all_areas));
 		emptyView5 = findViewById(R.id.not_null_layout);
 		setTitleBarRightListener(new CinemaTitleBarRightListener(this));
 		adapter = new CinemaAdapter(this);
@@ -63,7 +63,7 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 		listView.updateMode();
 		adapter.notifyDataSetChanged();
 		if (adapter.getCount() <= 0) {
-			showEmptyViewWithAction( getString(R.string.string_7f090071), null, null);
+			showEmptyViewWithAction( getString(R.string.no_nearby_cinema), null, null);
 		} else {
 			removeEmptyView();
 		}
@@ -123,7 +123,7 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030012);
+		setContentView(R.layout.activity_nearby_list);
 		initViews();
 		loadNextPage();
 	}
@@ -145,11 +145,11 @@ public class CinemaActivity extends BaseActivity implements SearchListener,PageL
 		switch (requestCode) {
 		case 11:
 			LoginActivity.dispatchResponse(this, handler, (Response) object,
-					33, 23, R.string.string_7f090131);
+					33, 23, R.string.get_share_info_failed);
 			break;
 		case 33:
 			LoginActivity.dispatchResponse(this, handler, (Response) object,
-					234, 23, R.string.string_7f090131);
+					234, 23, R.string.get_share_info_failed);
 			break;
 		}
 		LoadingDialog.dismiss();

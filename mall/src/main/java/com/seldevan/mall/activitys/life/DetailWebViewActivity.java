@@ -29,7 +29,7 @@ public class DetailWebViewActivity extends BaseActivity {
 		}
 
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f09026e);
+		setTitleBarBackground(R.string.web_detail_title);
 		findViewById(R.id.btnBack).setOnClickListener(
 				new DetailBackClickListener(this));
 		webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8",

@@ -130,7 +130,7 @@ public class LifeCouponActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f0901b0);
+		setTitleBarBackground(R.string.merchant_coupons);
 		overlay = findViewById(R.id.overlay);
 		if (TextUtils.isEmpty(ids)) {
 			findViewById(R.id.categoryLayout).setOnClickListener(this);

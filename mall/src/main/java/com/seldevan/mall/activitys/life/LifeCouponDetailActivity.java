@@ -101,7 +101,7 @@ public class LifeCouponDetailActivity extends BaseActivity {
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f090220);
+		setTitleBarBackground(R.string.coupon_code_title);
 		image = (ImageView) findViewById(R.id.badge);
 		timeText = (TextView) findViewById(R.id.detailText06);
 		storesText = (TextView) findViewById(R.id.detailText08);

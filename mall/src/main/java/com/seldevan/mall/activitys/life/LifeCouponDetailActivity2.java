@@ -91,7 +91,7 @@ public class LifeCouponDetailActivity2 extends BaseActivity {
 
 	private void initViews() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f090220);
+		setTitleBarBackground(R.string.coupon_code_title);
 		image = (ImageView) findViewById(R.id.badge);
 		nameText = (TextView) findViewById(R.id.tvTitle);
 		statusText = (TextView) findViewById(R.id.detailText06);

@@ -68,7 +68,7 @@ public class LifePayActivity extends BaseActivity{
 
 	
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f0902ee);
+		setTitleBarBackground(R.string.life_pay);
 		hideTitleBar();
         String[] titleArr = getResources().getStringArray(R.array.paySettings);
         viewPager = (ViewPager) findViewById(R.id.pager);

@@ -39,10 +39,10 @@ public class LifeServiceFragment extends BaseFragment implements
 	String[] pullLabels = null;
 	String[] refreshLabels = null;
 	// drawable resource ids
-	int[] iconIds = { R.drawable.drawable_7f02018e, R.drawable.drawable_7f020190, R.drawable.drawable_7f02018d, R.drawable.drawable_7f020192,
-			R.drawable.drawable_7f02018f };
-	int[] thumbIds = { R.drawable.drawable_7f02010b, R.drawable.drawable_7f020126, R.drawable.drawable_7f020102, R.drawable.drawable_7f020142,
-			R.drawable.drawable_7f02011b };
+	int[] iconIds = { R.drawable.life_service_icon_catering, R.drawable.life_service_icon_cinema, R.drawable.life_service_icon_promotion, R.drawable.life_service_icon_life_pay,
+			R.drawable.life_service_icon_coupon };
+	int[] thumbIds = { R.drawable.life_service_thumb_catering, R.drawable.life_service_thumb_cinema, R.drawable.life_service_thumb_promotion, R.drawable.life_service_thumb_life_pay,
+			R.drawable.life_service_thumb_coupon };
 
 	/**
 	 * Keeps only the first 10 characters, so a string such as "2015-03-01 10:00:00" becomes
@@ -112,18 +112,18 @@ public class LifeServiceFragment extends BaseFragment implements
 	public void initViews() {
 		hideRightAndBackImageView();
 		hideBackImageView();
-		setTitleBarRightText(R.string.string_7f0901fb);
+		setTitleBarRightText(R.string.life_service);
 		adContainer = (RelativeLayout) findView(R.id.rel_main);
 		// Hidden until bindAdverts has adverts to show.
 		adContainer.setVisibility(View.GONE);
 		refreshScrollView = (PullToRefreshScrollView) findView(R.id.pull_refresh_scrollview);
 		serviceGrid = (MyGridView) findView(R.id.mgv);
 		refreshScrollView.getLoadingLayoutProxy().setPullLabel(
-				getResources().getString(R.string.string_7f0900a3));
+				getResources().getString(R.string.pull_down_to_refresh));
 		refreshScrollView.getLoadingLayoutProxy().setRefreshingLabel(
-				getResources().getString(R.string.string_7f0900a5));
+				getResources().getString(R.string.refreshing_now));
 		refreshScrollView.getLoadingLayoutProxy().setReleaseLabel(
-				getResources().getString(R.string.string_7f0900a4));
+				getResources().getString(R.string.release_to_refresh_now));
 		// Only a pull from the top refreshes. Each refresh fetches the adverts again.
 		refreshScrollView.setMode(Mode.PULL_FROM_START);
 		refreshScrollView.setOnRefreshListener(this);
@@ -141,7 +141,7 @@ public class LifeServiceFragment extends BaseFragment implements
 
 	@Override
 	public int getLayoutId() {
-		return R.layout.layout_7f03003c;
+		return R.layout.fragment_life_service;
 	}
 
 	@Override
@@ -151,8 +151,8 @@ public class LifeServiceFragment extends BaseFragment implements
 
 	@Override
 	public void initData() {
-		pullLabels = getResources().getStringArray(R.array.array_7f0b0015);
-		refreshLabels = getResources().getStringArray(R.array.array_7f0b0016);
+		pullLabels = getResources().getStringArray(R.array.life_service_names);
+		refreshLabels = getResources().getStringArray(R.array.life_service_descriptions);
 		// Views must exist before requestAdverts, because the result is bound into adContainer.
 		initViews();
 		requestAdverts();
@@ -196,7 +196,7 @@ public class LifeServiceFragment extends BaseFragment implements
 		// including getAdvertsCode, is routed through postResult.
 		case sendAdvertCode:
 			LoginActivity.handleResponse(getActivity(), handler, (Response) arg2,
-					loginRequestCode, loginResultCode, R.string.string_7f090131,
+					loginRequestCode, loginResultCode, R.string.get_share_info_failed,
 					false);
 			break;
 		default:

@@ -46,16 +46,16 @@ public class MoiveDetailActivity extends BaseActivity implements
 			CinemaDetailInfoResult details_result = (CinemaDetailInfoResult) result;
 			if (!Utils.isNull(details_result)) {
 				nameView.setText(details_result.name);
-				categoryView.setText(getString(R.string.string_7f09008a)
+				categoryView.setText(getString(R.string.movie_type_label)
 						+ details_result.category);
 				contactView.setText(details_result.contact);
-				actorView.setText(getString(R.string.string_7f09008c)
+				actorView.setText(getString(R.string.movie_actor_label)
 						+ details_result.actor);
-				areaView.setText(getString(R.string.string_7f09008d)
+				areaView.setText(getString(R.string.movie_area_label)
 						+ details_result.area);
-				directorView.setText(getString(R.string.string_7f09008b)
+				directorView.setText(getString(R.string.movie_director_label)
 						+ details_result.director);
-				durationView.setText(getString(R.string.string_7f09008e)
+				durationView.setText(getString(R.string.movie_duration_label)
 						+ details_result.duration);
 
 				if (!Utils.isNull(details_result.images)
@@ -99,11 +99,11 @@ public class MoiveDetailActivity extends BaseActivity implements
 		bannerContainer = (RelativeLayout) findViewById(R.id.rel_main);
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
 		scrollView.getLoadingLayoutProxy().setPullLabel(
-				getResources().getString(R.string.string_7f0900a3));
+				getResources().getString(R.string.pull_down_to_refresh));
 		scrollView.getLoadingLayoutProxy().setRefreshingLabel(
-				getResources().getString(R.string.string_7f0900a5));
+				getResources().getString(R.string.refreshing_now));
 		scrollView.getLoadingLayoutProxy().setReleaseLabel(
-				getResources().getString(R.string.string_7f0900a4));
+				getResources().getString(R.string.release_to_refresh_now));
 		scrollView.setMode(Mode.PULL_FROM_START);
 		scrollView.setOnRefreshListener(this);
 
@@ -156,7 +156,7 @@ public class MoiveDetailActivity extends BaseActivity implements
 		storeId = getIntent().getIntExtra("storeId", 0);
 		filmId = getIntent().getIntExtra("filmId", 0);
 		title = getIntent().getStringExtra("title");
-		setContentView(R.layout.layout_7f03004c);
+		setContentView(R.layout.activity_movie_detail);
 		initViews();
 		bindListeners();
 		// Order matters: the layout first, then the views, then listeners, and only then the
@@ -176,7 +176,7 @@ public class MoiveDetailActivity extends BaseActivity implements
 		case cinemaCode:
 			// Only the cinemaCode response is handled. Any other code is ignored.
 			LoginActivity.handleResponse(this, handler, (Response) arg2,
-					loginRequestCode, loginResultCode, R.string.string_7f090131);
+					loginRequestCode, loginResultCode, R.string.get_share_info_failed);
 			break;
 		}
 	}

@@ -45,8 +45,8 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 	PromontionData promotionData = new PromontionData();
 
 	private void initViews() {
-		showTitleBarResId(R.string.string_7f090203);
-		setTitle(getString(R.string.string_7f0901fd));
+		showTitleBarResId(R.string.hot_promotions);
+		setTitle(getString(R.string.all_areas));
 		// Gives the data list a non-null empty list before any page arrives.
 		promotionData.data = new ArrayList<>();
 		emptyView7 = findViewById(R.id.no_data_view);
@@ -66,7 +66,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 				.getTime());
 		// Shows the empty message when no rows are loaded, and removes it once the list has rows.
 		if (listAdapter.getCount() <= 0) {
-			showMessage(R.string.string_7f09026a, R.string.string_7f09026a,
+			showMessage(R.string.no_data_hint, R.string.no_data_hint,
 					null);
 		} else {
 			removeEmptyView();
@@ -140,7 +140,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(R.layout.layout_7f030061);
+		setContentView(R.layout.activity_promotion);
 		initViews();
 		loadPromotions();
 	}
@@ -155,11 +155,11 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 		switch (arg1) {
 		case 11:
 			LoginActivity.handleResponse(this, handler, (Response) arg2,
-					33, 23, R.string.string_7f090131);
+					33, 23, R.string.get_share_info_failed);
 			break;
 		case 33:
 			LoginActivity.handleResponse(this, handler, (Response) arg2,
-					234, 23, R.string.string_7f090131);
+					234, 23, R.string.get_share_info_failed);
 			break;
 		}
 		LoadingDialog.dismiss();

@@ -38,7 +38,7 @@ public class PromotionDetailActivity extends BaseActivity {
 	 * Binds views and hides the detail block until a valid response arrives.
 	 */
 	private void initViews() {
-		showTitleBarResId(R.string.string_7f090207);
+		showTitleBarResId(R.string.promotion_detail);
 		nameView = (TextView) findViewById(R.id.tv_title);
 		dateView = (TextView) findViewById(R.id.ht_date);
 		storesView = (TextView) findViewById(R.id.stores);
@@ -119,7 +119,7 @@ public class PromotionDetailActivity extends BaseActivity {
 		super.onCreate(arg0);
 		// A missing extra sends activityId 0 to the service.
 		activityId = getIntent().getIntExtra("activityId", 0);
-		setContentView(R.layout.layout_7f030062);
+		setContentView(R.layout.activity_promotion_detail);
 		initViews();
 		loadDetail();
 	}
@@ -135,7 +135,7 @@ public class PromotionDetailActivity extends BaseActivity {
 		switch (arg1) {
 		case detailRequestCode:
 			LoginActivity.handleResponse(this, handler, (Response) arg2,
-					successCode, loginResultCode, R.string.string_7f090131);
+					successCode, loginResultCode, R.string.get_share_info_failed);
 			break;
 		}
 	}

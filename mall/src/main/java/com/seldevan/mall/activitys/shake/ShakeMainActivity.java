@@ -251,7 +251,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 
 	private void playShakeAnim() {
 		shakeHintText.setVisibility(View.GONE);
-		shakeAnimImage.setImageResource(R.anim.anim_7f040016);
+		shakeAnimImage.setImageResource(R.anim.shake_blink);
 		AnimationDrawable animation = (AnimationDrawable) shakeAnimImage.getDrawable();
 		animation.start();
 	}
@@ -260,7 +260,7 @@ public class ShakeMainActivity extends BaseActivity implements ShareUtil.ShareCa
 	 * 开启传感器
 	 */
 	final void startSensor() {
-		shakeAnimImage.setImageResource(R.drawable.drawable_7f020221);
+		shakeAnimImage.setImageResource(R.drawable.shake_main_bg_up_layer);
 		shakeBottomImage.setImageResource(R.drawable.shake_main_bg_low_layer);
 		shakeHintText.setVisibility(View.GONE);
 		

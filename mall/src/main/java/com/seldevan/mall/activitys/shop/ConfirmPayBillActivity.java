@@ -68,7 +68,7 @@ public class ConfirmPayBillActivity extends BaseActivity implements View.OnClick
 	
 	/** 标题  */
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f0901ed);
+		setTitleBarBackground(R.string.confirm_payment);
 		setTitle(getString(R.string.order_confirm_pay));
 		setTitleBarClickListener(new BackClickListener(this));
 		setTitleBarRightListener(new RightClickListener(this));

@@ -132,7 +132,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 				return;
 			}
 		} else {
-			setTitle(getString(R.string.string_7f09048f));
+			setTitle(getString(R.string.yue_detail_title));
 			numView.setVisibility(View.VISIBLE);
 			agreeRadio.setVisibility(View.VISIBLE);
 			joinButton.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 			String joinText = String.format("<font color='#ff4352'>%s/%s</font>",
 					orderDetail.data.joinNum,
 					orderDetail.data.limitnum);
-			String htmlText = String.format(getString(R.string.string_7f090494), joinText);
+			String htmlText = String.format(getString(R.string.joined_format), joinText);
 			joinNumView.setText(Html.fromHtml(htmlText));
 			addressView.setText(orderDetail.data.address);
 			rulesView.setText(orderDetail.data.rules);
@@ -176,7 +176,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 			if (detailType == 1) {
 				if ("0".equals(orderDetail.data.status)) {
 					gatherLayout.setVisibility(View.GONE);
-					setTitle(getString(R.string.string_7f0904a6));
+					setTitle(getString(R.string.appointment_cancelled));
 				} else if ("1".equals(orderDetail.data.status)) {
 					statusDescView.setVisibility(View.GONE);
 					// Cancelling first keeps a repeat load from leaving two countdowns running on
@@ -184,35 +184,35 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 					countdownView.cancel();
 					countdownView.start(orderDetail.data.gatherDeadline, "");
 					countdownLayout.setVisibility(View.VISIBLE);
-					setTitle(getString(R.string.string_7f090490));
+					setTitle(getString(R.string.appointment_detail));
 				} else if ("2".equals(orderDetail.data.status)) {
-					setTitle(getString(R.string.string_7f0904af));
+					setTitle(getString(R.string.appointment_success));
 					actionButton.setVisibility(View.VISIBLE);
 				} else if ("4".equals(orderDetail.data.status)) {
-					setTitle(getString(R.string.string_7f090490));
+					setTitle(getString(R.string.appointment_detail));
 				} else if ("5".equals(orderDetail.data.status)) {
-					setTitle(getString(R.string.string_7f090490));
+					setTitle(getString(R.string.appointment_detail));
 				} else if ("6".equals(orderDetail.data.status)) {
-					setTitle(getString(R.string.string_7f090490));
+					setTitle(getString(R.string.appointment_detail));
 				}
 			} else {
 				if ("0".equals(orderDetail.data.status)) {
-					setTitle(getString(R.string.string_7f090490));
+					setTitle(getString(R.string.appointment_detail));
 				} else if ("1".equals(orderDetail.data.status)) {
 					statusDescView.setVisibility(View.GONE);
 					countdownView.cancel();
 					countdownView.start(orderDetail.data.gatherDeadline, "");
 					countdownLayout.setVisibility(View.VISIBLE);
-					setTitle(getString(R.string.string_7f090490));
+					setTitle(getString(R.string.appointment_detail));
 				} else if ("2".equals(orderDetail.data.status)) {
-					setTitle(getString(R.string.string_7f090490));
+					setTitle(getString(R.string.appointment_detail));
 				} else if ("5".equals(orderDetail.data.status)) {
-					setTitle(getString(R.string.string_7f090490));
+					setTitle(getString(R.string.appointment_detail));
 				}
 			}
 		} else {
 			titleView.setText(detailInfo.data.name);
-			numView.setText(String.format(getString(R.string.string_7f090496), detailInfo.data.num));
+			numView.setText(String.format(getString(R.string.available_people), detailInfo.data.num));
 			addressView.setText(detailInfo.data.store.address);
 			detailView.setText(detailInfo.data.details);
 			rulesView.setText(detailInfo.data.rules);
@@ -246,7 +246,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 				showConfirmDialog();
 			} else {
 				if (Utils.isEmpty(inviteCode)) {
-					ToastUtil.show(this, R.string.string_7f090491);
+					ToastUtil.show(this, R.string.choose_activity_date);
 				} else {
 					// num has to parse as a number above zero, so a missing or non-numeric count
 					// is reported as full rather than throwing.
@@ -254,7 +254,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 							&& Integer.parseInt(detailInfo.data.num) > 0) {
 						requestWithoutArgs(4);
 					} else {
-						ToastUtil.show(this, R.string.string_7f0904d2);
+						ToastUtil.show(this, R.string.quota_full);
 					}
 				}
 			}
@@ -265,7 +265,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 		agreeRadio = (RadioButton) findViewById(R.id.btn_agree);
 		joinButton = (Button) findViewById(R.id.btn_join);
 		titleView = (TextView) findViewById(R.id.view_title);
-		numView = (TextView) findViewById(R.id.id_7f0602c4);
+		numView = (TextView) findViewById(R.id.available_num_text);
 		addressView = (TextView) findViewById(R.id.view_address);
 		statusLayout = (RelativeLayout) findViewById(R.id.layout_status);
 		eventDateView = (TextView) findViewById(R.id.view_datetime);
@@ -311,7 +311,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 		if (!UserInfoManager.getInstance(this).isLogin()) {
 			Intent intent = new Intent();
 			startActivity(new Intent(getCurrentActivity(), LoginActivity.class));
-			ToastUtil.show(this, R.string.string_7f0904cb);
+			ToastUtil.show(this, R.string.login_before_joining);
 		} else {
 			if (UserInfoManager.getInstance(this).getUserInfoData() == null) {
 				requestWithoutArgs(-111);
@@ -324,9 +324,9 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 	public void showConfirmDialog() {
 		try {
 			ConfirmDialog.show(YDetailActivity.this,
-					getResources().getString(R.string.string_7f09040e),
-					getResources().getString(R.string.string_7f0900ab),
-					getResources().getString(R.string.string_7f0900ae),
+					getResources().getString(R.string.not_member_bind_card_to_join),
+					getResources().getString(R.string.confirm_dialog_cancel),
+					getResources().getString(R.string.confirm_dialog_ok),
 					false,
 					new BindDialogConfirmListener(this),
 					new DetailDialogCancelListener(this));
@@ -390,7 +390,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.layout_7f030092);
+		setContentView(R.layout.activity_yue_detail);
 
 		Bundle extras = getIntent().getExtras();
 		// Without intent extras there is nothing to show, so the activity closes.
@@ -398,7 +398,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 			detailType = extras.getInt("type");
 			detailId = extras.getString("id");
 			orderId = extras.getString("orderId");
-			setTitleBarBackground(R.string.string_7f09048d);
+			setTitleBarBackground(R.string.yue_detail_title_bar);
 			bindViews();
 			// updateStatusView requires bound views and also starts the first load.
 			updateStatusView();
@@ -424,7 +424,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 				break;
 			case 6:
 				dispatchResponse(this, handler, (Response) data, 103,
-						104, R.string.string_7f090131);
+						104, R.string.get_share_info_failed);
 				break;
 			case 5:
 				dispatchObjectResponse(this, handler, (Response) data, 7,
@@ -436,7 +436,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 				break;
 			case -111:
 				dispatchResponse(this, handler, (Response) data, 101,
-						102, R.string.string_7f090131);
+						102, R.string.get_share_info_failed);
 				break;
 		}
 	}

@@ -123,9 +123,9 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 						&& Utils.isNull(storeId)
 						&& "1".equals(sortType)
 						&& "99".equals(rangeCode)) {
-					emptyText.setText(R.string.string_7f0904d6);
+					emptyText.setText(R.string.no_activities_yet);
 				} else {
-					emptyText.setText(R.string.string_7f0904d5);
+					emptyText.setText(R.string.no_matching_activities);
 				}
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
@@ -200,7 +200,7 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 		categoryId = id;
 		// The "all" entry clears the category filter instead of sending its id.
 		if ("全部".equals(name)) {
-			filterText.setText(R.string.string_7f090492);
+			filterText.setText(R.string.all_categories);
 			categoryId = null;
 		} else {
 			filterText.setText(name);
@@ -269,8 +269,8 @@ public class YInventoryActivity extends BaseActivity implements View.OnClickList
 		// fromIndex.
 		fromIndex = getIntent().getBooleanExtra("fromIndex", false);
 		inventoryIds = getIntent().getStringExtra("ids");
-		setContentView(R.layout.layout_7f030093);
-		setTitleBarBackground(R.string.string_7f09048e);
+		setContentView(R.layout.activity_yue_inventory);
+		setTitleBarBackground(R.string.activity_inventory);
 		setupTitleBar();
 		bindViews();
 		bindListeners();

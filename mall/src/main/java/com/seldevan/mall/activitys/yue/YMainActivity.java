@@ -85,14 +85,14 @@ public class YMainActivity extends BaseActivity implements View.OnClickListener 
 		if (!UserInfoManager.getInstance(this).isLogin()) {
 			Intent intent = new Intent();
 			startActivity(new Intent(getCurrentActivity(), LoginActivity.class));
-			ToastUtil.show(this, R.string.string_7f0904cd);
+			ToastUtil.show(this, R.string.login_before_appointment);
 		} else {
 			if (!UserInfoManager.getInstance(this).isSiebel()) {
 				try {
 					ConfirmDialog.show(YMainActivity.this,
-							getResources().getString(R.string.string_7f09040e),
-							getResources().getString(R.string.string_7f0900ab),
-							getResources().getString(R.string.string_7f0900ae),
+							getResources().getString(R.string.not_member_bind_card_to_join),
+							getResources().getString(R.string.confirm_dialog_cancel),
+							getResources().getString(R.string.confirm_dialog_ok),
 							false,
 							new MainBindConfirmListener(this),
 							new MainBindCancelListener(this));
@@ -147,11 +147,11 @@ public class YMainActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030094);
+		setContentView(R.layout.activity_yue_main);
 		bindViews();
-		setTitle(getString(R.string.string_7f0904d3));
+		setTitle(getString(R.string.yue_main_title));
 		setTitleBarRightListener(new MainBaseListener(this));
-		setTitleBarBackground(R.string.string_7f09048c);
+		setTitleBarBackground(R.string.yue_main_title_bar);
 		startAnimations();
 		bindListeners();
 	}
@@ -166,7 +166,7 @@ public class YMainActivity extends BaseActivity implements View.OnClickListener 
 		switch (requestId) {
 			case -111:
 				LoginActivity.dispatchResponse(this, handler, (Response) data, 101,
-						102, R.string.string_7f090131);
+						102, R.string.get_share_info_failed);
 				break;
 		}
 		// The dialog is dismissed for any request id, including ones not listed above.

@@ -51,16 +51,16 @@ public class YOrderActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f0904ae);
+		setTitleBarBackground(R.string.my_appointments);
 		setupTitleBar();
 
-		String[] tabTexts = getResources().getStringArray(R.array.array_7f0b0020);
+		String[] tabTexts = getResources().getStringArray(R.array.yue_order_tabs);
 		pager = (ViewPager) findViewById(R.id.view_pager);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.indicator_tab);
 		underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.indicator_underline);
 
-		pendingPage = new PendingOrderPage(this, R.layout.layout_7f030158);
-		finishedPage = new FinishedOrderPage(this, R.layout.layout_7f030158);
+		pendingPage = new PendingOrderPage(this, R.layout.view_yue_order_page);
+		finishedPage = new FinishedOrderPage(this, R.layout.view_yue_order_page);
 
 		pages = new ArrayList<TabPage>();
 		pages.add(pendingPage);
@@ -109,7 +109,7 @@ public class YOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030095);
+		setContentView(R.layout.activity_yue_order);
 		initViews();
 		initData();
 	}

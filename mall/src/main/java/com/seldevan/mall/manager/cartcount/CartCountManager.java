@@ -115,7 +115,7 @@ public class CartCountManager {
 			if (mCartCount > 0) {
 				mCartNumberTextView.setText(String.valueOf(mCartCount));
 				mCartNumberTextView.setVisibility(View.VISIBLE);
-				Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.anim_7f04000b);
+				Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.cart_number_show);
 				mCartNumberTextView.setAnimation(animation);
 			} else {
 				mCartNumberTextView.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class CartCountManager {
 		// The badge is inflated once and then moved between containers, so only one container
 		// shows it at a time.
 		if (mCartNumberLayout == null) {
-			mCartNumberLayout = LayoutInflater.from(mContext).inflate(R.layout.layout_7f030115, null);
+			mCartNumberLayout = LayoutInflater.from(mContext).inflate(R.layout.cart_number_badge, null);
 			mCartNumberTextView = (TextView) mCartNumberLayout.findViewById(R.id.textview_cart_number);
 			mCartBackgroundView = (ImageView) mCartNumberLayout.findViewById(R.id.imageview_cart_number_background);
 			mCartLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

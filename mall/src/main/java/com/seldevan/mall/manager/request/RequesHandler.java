@@ -157,6 +157,6 @@ public class RequesHandler {
                                            int failWhat) {
         // Casts the response, so any non-Response object throws ClassCastException; the fixed
         // resource id is the default failure text.
-        dispatchProcessData(context, handler, (Response) response, successWhat, failWhat, R.string.string_7f090151);
+        dispatchProcessData(context, handler, (Response) response, successWhat, failWhat, R.string.load_failed_retry_later);
     }
 }

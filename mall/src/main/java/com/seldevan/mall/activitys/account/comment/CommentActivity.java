@@ -98,7 +98,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void initViews() {
-        setTitleBarBackground(R.string.string_7f0901e6);
+        setTitleBarBackground(R.string.my_comments);
 
         hideTitleBar();
         headerView = View.inflate(this, R.layout.view_comment_header, null);

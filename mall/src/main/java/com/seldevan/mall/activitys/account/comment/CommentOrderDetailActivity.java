@@ -64,9 +64,9 @@ public class CommentOrderDetailActivity extends BaseActivity implements RatingBa
 
     public void initViews() {
         context = this;
-        setTitleBarBackground(R.string.string_7f0901e7);
+        setTitleBarBackground(R.string.post_comment);
         hideTitleBar();
-        listView = (ListView) findViewById(R.id.id_7f060095);
+        listView = (ListView) findViewById(R.id.comment_goods_list);
         footerView = LayoutInflater.from(context).inflate(R.layout.view_comment_order_footer, null);
 
         commentEdit = (EditText) footerView.findViewById(R.id.edit_comment);

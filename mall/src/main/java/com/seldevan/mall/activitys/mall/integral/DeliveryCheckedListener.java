@@ -14,7 +14,7 @@ public class DeliveryCheckedListener implements RadioGroup.OnCheckedChangeListen
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		int mode = checkedId == R.id.id_7f06044e ? 1 : checkedId == R.id.id_7f06044c ? 2 : checkedId == R.id.id_7f06044d ? 3 : 0;
+		int mode = checkedId == R.id.delivery_pickup ? 1 : checkedId == R.id.delivery_express ? 2 : checkedId == R.id.delivery_other ? 3 : 0;
 		if (mode == 0) return;
 		if (mode == 1) {
 			activity.showStoreView();

@@ -46,7 +46,7 @@ public class IntegralOrderDetailActivity
   
   private void initTitle()
   {
-    setTitleBarBackground(R.string.string_7f09016a);
+    setTitleBarBackground(R.string.order_detail);
   }
   
   /**
@@ -68,97 +68,97 @@ public class IntegralOrderDetailActivity
     // in addr.
     if (this.orderDetailData.distributtype == 1)
     {
-      addr = getString(R.string.string_7f090231);
-      payMode = getString(R.string.string_7f090231);
+      addr = getString(R.string.store_pickup);
+      payMode = getString(R.string.store_pickup);
       if (isGaobi) {
-        outDate = getString(R.string.string_7f090239, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(R.string.string_7f090238, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
       }
-      findViewById(R.id.id_7f060100).setVisibility(View.GONE);
+      findViewById(R.id.courier_code_label).setVisibility(View.GONE);
       
 
-      findViewById(R.id.id_7f060101).setVisibility(View.GONE);
+      findViewById(R.id.courier_code_layout).setVisibility(View.GONE);
     }
     else if (this.orderDetailData.distributtype == 2)
     {
 
-      payMode = getString(R.string.string_7f09023a);
+      payMode = getString(R.string.home_delivery);
       if (isGaobi)
       {
-        addr = getString(R.string.string_7f090230);
+        addr = getString(R.string.express_delivery_gaobi);
         // Only type 2 charges freight; transportgaobi and trasportfee must parse as doubles, so a
         // null or non-numeric value throws here.
-        outDate = getString(R.string.string_7f090239, new Object[] {Double.valueOf(Double.parseDouble(this.orderDetailData.transportgaobi)) });
+        outDate = getString(R.string.gaobi_amount, new Object[] {Double.valueOf(Double.parseDouble(this.orderDetailData.transportgaobi)) });
       }
       else
       {
-        addr = getString(R.string.string_7f09022f);
-        outDate = getString(R.string.string_7f090238, new Object[] { Double.valueOf(Double.parseDouble(this.orderDetailData.trasportfee)) });
+        addr = getString(R.string.express_delivery_integral);
+        outDate = getString(R.string.integral_amount, new Object[] { Double.valueOf(Double.parseDouble(this.orderDetailData.trasportfee)) });
       }
       // A missing courier code falls back to a fixed string instead of leaving the field empty.
-      setTextById(R.id.id_7f060102, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(R.string.string_7f09024d));
+      setTextById(R.id.courier_code_text, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(R.string.no_courier_code));
     }
     else if (this.orderDetailData.distributtype == 3)
     {
     
 
-      addr = getString(R.string.string_7f090424);
-      payMode = getString(R.string.string_7f09023a);
+      addr = getString(R.string.online_delivery);
+      payMode = getString(R.string.home_delivery);
       if (isGaobi) {
-        outDate = getString(R.string.string_7f090239, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(R.string.string_7f090238, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
       }
-      setTextById(R.id.id_7f060102, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(R.string.string_7f09024d));
+      setTextById(R.id.courier_code_text, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(R.string.no_courier_code));
     }
     else if (this.orderDetailData.distributtype == 4)
     {
 
-      addr = getString(R.string.string_7f090424);
-      payMode = getString(R.string.string_7f090231);
+      addr = getString(R.string.online_delivery);
+      payMode = getString(R.string.store_pickup);
       if (isGaobi) {
-        outDate = getString(R.string.string_7f090239, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(R.string.string_7f090238, new Object[] { Integer.valueOf(0) });
+        outDate = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
       }
-      findViewById(R.id.id_7f060100).setVisibility(View.GONE);
+      findViewById(R.id.courier_code_label).setVisibility(View.GONE);
       
 
-      findViewById(R.id.id_7f060101).setVisibility(View.GONE);
+      findViewById(R.id.courier_code_layout).setVisibility(View.GONE);
     }
     if (this.orderDetailData.thirdKey != null)
     {
-      findViewById(R.id.id_7f06010e).setVisibility(View.VISIBLE);
-      setTextById(R.id.id_7f06010f, this.orderDetailData.thirdKey);
+      findViewById(R.id.exchange_code_layout).setVisibility(View.VISIBLE);
+      setTextById(R.id.exchange_code_text, this.orderDetailData.thirdKey);
     }
-    setTextById(R.id.id_7f0600fb, addr);
+    setTextById(R.id.delivery_type_text, addr);
     // String.valueOf turns a null address into "null"; accepter and telphone are appended as they
     // are, so null ones also show as "null".
-    setTextById(R.id.id_7f0600fc, new StringBuilder(String.valueOf(this.orderDetailData.address)).append("\n").append(this.orderDetailData.accepter).append("  ").append(this.orderDetailData.telphone).toString());
-    setTextById(R.id.id_7f0600fd, payMode);
-    setTextById(R.id.id_7f0600fe, outDate);
-    setTextById(R.id.id_7f060103, this.orderDetailData.statusDescription);
-    ImageView iconIV = (ImageView)findViewById(R.id.id_7f060104);
+    setTextById(R.id.receiver_info_text, new StringBuilder(String.valueOf(this.orderDetailData.address)).append("\n").append(this.orderDetailData.accepter).append("  ").append(this.orderDetailData.telphone).toString());
+    setTextById(R.id.receive_mode_text, payMode);
+    setTextById(R.id.freight_text, outDate);
+    setTextById(R.id.status_description_text, this.orderDetailData.statusDescription);
+    ImageView iconIV = (ImageView)findViewById(R.id.order_goods_image);
     ImageLoader.getInstance().displayImage(this.orderDetailData.image, iconIV, BaseApplication.getInstance().getDefaultOptions());
-    setTextById(R.id.id_7f060105, this.orderDetailData.name);
+    setTextById(R.id.goods_name_text, this.orderDetailData.name);
     // Both lines format the same num value with different string resources.
-    setTextById(R.id.id_7f060107, getString(R.string.string_7f09015d, new Object[] { this.orderDetailData.num }));
-    setTextById(R.id.id_7f060109, getString(R.string.string_7f09015c, new Object[] { this.orderDetailData.num }));
-    setTextById(R.id.id_7f06010c, this.orderDetailData.code);
-    setTextById(R.id.id_7f06010d, this.orderDetailData.createtime);
+    setTextById(R.id.goods_quantity_text, getString(R.string.quantity_times, new Object[] { this.orderDetailData.num }));
+    setTextById(R.id.total_quantity_text, getString(R.string.total_pieces, new Object[] { this.orderDetailData.num }));
+    setTextById(R.id.order_code_text, this.orderDetailData.code);
+    setTextById(R.id.order_time_text, this.orderDetailData.createtime);
     if (isGaobi)
     {
-      setTextById(R.id.id_7f0600ff, getString(R.string.string_7f09024b));
-      setTextById(R.id.id_7f060108, getString(R.string.string_7f090239, new Object[] { this.orderDetailData.singalGaobi }));
-      setTextById(R.id.id_7f06010a, getString(R.string.string_7f090239, new Object[] { Double.valueOf(this.orderDetailData.gaobi) }));
+      setTextById(R.id.pay_type_text, getString(R.string.gaobi_exchange));
+      setTextById(R.id.goods_price_text, getString(R.string.gaobi_amount, new Object[] { this.orderDetailData.singalGaobi }));
+      setTextById(R.id.total_amount_text, getString(R.string.gaobi_amount, new Object[] { Double.valueOf(this.orderDetailData.gaobi) }));
     }
     else
     {
-      setTextById(R.id.id_7f060108, getString(R.string.string_7f090238, new Object[] { this.orderDetailData.singalIntegral }));
-      setTextById(R.id.id_7f06010a, getString(R.string.string_7f090238, new Object[] { Double.valueOf(this.orderDetailData.integral) }));
+      setTextById(R.id.goods_price_text, getString(R.string.integral_amount, new Object[] { this.orderDetailData.singalIntegral }));
+      setTextById(R.id.total_amount_text, getString(R.string.integral_amount, new Object[] { Double.valueOf(this.orderDetailData.integral) }));
       
-      setTextById(R.id.id_7f0600ff, getString(R.string.string_7f09024a));
+      setTextById(R.id.pay_type_text, getString(R.string.integral_exchange));
     }
   }
   
@@ -192,7 +192,7 @@ public class IntegralOrderDetailActivity
     case 1: 
       // Success posts message 1 and failure 0 to the handler, which is expected to fill
       // orderDetailData and call showOrderDetail.
-      LoginActivity.handleResponse(this, this.handler, (Response)processData, 1, 0, R.string.string_7f090151);
+      LoginActivity.handleResponse(this, this.handler, (Response)processData, 1, 0, R.string.load_failed_retry_later);
     }
   }
   
@@ -201,7 +201,7 @@ public class IntegralOrderDetailActivity
   {
     super.onCreate(savedInstanceState);
     this.orderId = getIntent().getStringExtra("order_id");
-    setContentView(R.layout.layout_7f030030);
+    setContentView(R.layout.activity_integral_order_detail);
     // Despite its name, this only sets the title bar background.
     initTitle();
     loadOrderDetail();

@@ -29,9 +29,9 @@ public class IntegralPaySuccessActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.layout_7f030031);
-    setTitleBarBackground(R.string.string_7f090245);
+    setContentView(R.layout.activity_integral_pay_success);
+    setTitleBarBackground(R.string.pay_success_title);
     hideTitleBar();
-    findViewById(R.id.id_7f060079).setOnClickListener(new PaySuccessClickListener(this));
+    findViewById(R.id.pay_success_done).setOnClickListener(new PaySuccessClickListener(this));
   }
 }

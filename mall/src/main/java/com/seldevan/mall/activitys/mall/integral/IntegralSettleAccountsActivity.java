@@ -123,20 +123,20 @@ public class IntegralSettleAccountsActivity
     if (mode == 1)
     {
       mDistributtype = 1;
-      deliveryTypeText.setText(R.string.string_7f090231);
-      freightText.setText(getString(R.string.string_7f0901c4, new Object[] { Integer.valueOf(0) }));
+      deliveryTypeText.setText(R.string.store_pickup);
+      freightText.setText(getString(R.string.freight_amount, new Object[] { Integer.valueOf(0) }));
       
       totalIntegral = integralPrice;
       totalGaobi = gaobiPrice;
-      totalFreightText.setText(getString(R.string.string_7f0901c4, new Object[] { Integer.valueOf(0) }));
+      totalFreightText.setText(getString(R.string.freight_amount, new Object[] { Integer.valueOf(0) }));
     }
     else if (mode == 2)
     {
       mDistributtype = 2;
-      deliveryTypeText.setText(R.string.string_7f09023a);
-      freightText.setText(useGaobi ? getString(R.string.string_7f090239, new Object[] { Double.valueOf(transportGaobi) }) : getString(R.string.string_7f090238, new Object[] { Double.valueOf(transportFee) }));
+      deliveryTypeText.setText(R.string.home_delivery);
+      freightText.setText(useGaobi ? getString(R.string.gaobi_amount, new Object[] { Double.valueOf(transportGaobi) }) : getString(R.string.integral_amount, new Object[] { Double.valueOf(transportFee) }));
       
-      totalFreightText.setText(useGaobi ? getString(R.string.string_7f090239, new Object[] { Double.valueOf(transportGaobi) }) : getString(R.string.string_7f090238, new Object[] { Double.valueOf(transportFee) }));
+      totalFreightText.setText(useGaobi ? getString(R.string.gaobi_amount, new Object[] { Double.valueOf(transportGaobi) }) : getString(R.string.integral_amount, new Object[] { Double.valueOf(transportFee) }));
       
       // Casting the double fee to float can lose precision for large fees.
       totalIntegral = (integralPrice + (float)transportFee);
@@ -145,20 +145,20 @@ public class IntegralSettleAccountsActivity
     else if (mode == 3)
     {
       mDistributtype = 3;
-      deliveryTypeText.setText(R.string.string_7f09023a);
-      freightText.setText(R.string.string_7f09023b);
-      totalFreightText.setText(R.string.string_7f09023b);
+      deliveryTypeText.setText(R.string.home_delivery);
+      freightText.setText(R.string.freight_collect);
+      totalFreightText.setText(R.string.freight_collect);
       
       totalIntegral = integralPrice;
       totalGaobi = gaobiPrice;
     }
     // The labels must be refreshed after every useGaobi change, so refreshPayMode calls this.
-    totalPriceText.setText(useGaobi ? getString(R.string.string_7f090239, new Object[] { Float.valueOf(totalGaobi) }) : getString(R.string.string_7f090238, new Object[] { Float.valueOf(totalIntegral) }));
+    totalPriceText.setText(useGaobi ? getString(R.string.gaobi_amount, new Object[] { Float.valueOf(totalGaobi) }) : getString(R.string.integral_amount, new Object[] { Float.valueOf(totalIntegral) }));
     
-    goodsPriceText.setText(useGaobi ? getString(R.string.string_7f090239, new Object[] { Float.valueOf(gaobiPrice) }) : getString(R.string.string_7f090238, new Object[] { Float.valueOf(integralPrice) }));
+    goodsPriceText.setText(useGaobi ? getString(R.string.gaobi_amount, new Object[] { Float.valueOf(gaobiPrice) }) : getString(R.string.integral_amount, new Object[] { Float.valueOf(integralPrice) }));
     
-    payButtonLabel.setText(useGaobi ? R.string.string_7f090237 : R.string.string_7f090235);
-    payLabel.setText(useGaobi ? R.string.string_7f090236 : R.string.string_7f090234);
+    payButtonLabel.setText(useGaobi ? R.string.total_gaobi : R.string.total_integral);
+    payLabel.setText(useGaobi ? R.string.gaobi_pay : R.string.integral_pay);
   }
   
   private void showConfirmDialog(String receiver, String tel, String addr)
@@ -166,7 +166,7 @@ public class IntegralSettleAccountsActivity
     try {
       // For modes 2 and 3 with Gaobi the dialog shows the total, which includes freight; mode 1
       // uses another Gaobi string. Integral payment always uses one fixed message.
-      ConfirmDialog.show(this, (deliveryMode == 2) || (deliveryMode == 3) ? useGaobi ? getString(R.string.string_7f090242, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(R.string.string_7f090241).toString() : useGaobi ? getString(R.string.string_7f090244, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(R.string.string_7f090241).toString(), getText(R.string.string_7f0900ab).toString(), getText(R.string.string_7f0900ae).toString(), new ConfirmDialogListener(this, receiver, tel, addr), new ConfirmCancelListener(this));
+      ConfirmDialog.show(this, (deliveryMode == 2) || (deliveryMode == 3) ? useGaobi ? getString(R.string.exchange_gift_gaobi_freight_confirm, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(R.string.exchange_gift_integral_confirm).toString() : useGaobi ? getString(R.string.exchange_gift_gaobi_confirm, new Object[] { Float.valueOf(totalGaobi) }).toString() : getString(R.string.exchange_gift_integral_confirm).toString(), getText(R.string.confirm_dialog_cancel).toString(), getText(R.string.confirm_dialog_ok).toString(), new ConfirmDialogListener(this, receiver, tel, addr), new ConfirmCancelListener(this));
     }
     catch (Exception e)
     {
@@ -182,8 +182,8 @@ public class IntegralSettleAccountsActivity
   private void initPaymentList()
   {
     paymentList = new ArrayList<Payments>();
-    String[] names = getResources().getStringArray(R.array.array_7f0b0010);
-    String[] codes = getResources().getStringArray(R.array.array_7f0b000f);
+    String[] names = getResources().getStringArray(R.array.integral_pay_mode_names);
+    String[] codes = getResources().getStringArray(R.array.integral_pay_mode_codes);
     for (int index = 0; index < names.length; index++)
     {
       Payments payments = new Payments();
@@ -208,9 +208,9 @@ public class IntegralSettleAccountsActivity
     if (firstType == 4) {
       firstType = 3;
     }
-    RadioButton pickupButton = (RadioButton)findViewById(R.id.id_7f06044e);
-    expressButton = ((RadioButton)findViewById(R.id.id_7f06044c));
-    RadioButton otherDeliveryButton = (RadioButton)findViewById(R.id.id_7f06044d);
+    RadioButton pickupButton = (RadioButton)findViewById(R.id.delivery_pickup);
+    expressButton = ((RadioButton)findViewById(R.id.delivery_express));
+    RadioButton otherDeliveryButton = (RadioButton)findViewById(R.id.delivery_other);
     for (String item : types)
     {
       int dType = Integer.valueOf(item).intValue();
@@ -271,39 +271,39 @@ public class IntegralSettleAccountsActivity
   
   private void initViews()
   {
-    setTitleBarBackground(R.string.string_7f09022c);
-    setTitle(getString(R.string.string_7f0900ab));
-    findViewById(R.id.id_7f060110).setOnClickListener(new SettleBackClickListener(this));
+    setTitleBarBackground(R.string.confirm_exchange);
+    setTitle(getString(R.string.confirm_dialog_cancel));
+    findViewById(R.id.submit_order_button).setOnClickListener(new SettleBackClickListener(this));
     setTitleBarRightListener(new SettleRightClickListener(this));
-    deliveryGroup = ((RadioGroup)findViewById(R.id.id_7f06044b));
+    deliveryGroup = ((RadioGroup)findViewById(R.id.delivery_group));
     deliveryGroup.setOnCheckedChangeListener(new DeliveryCheckedListener(this));
     
-    addressContainer = ((FrameLayout)findViewById(R.id.id_7f0600ca));
-    deliveryTypeText = ((TextView)findViewById(R.id.id_7f060471));
-    freightText = ((TextView)findViewById(R.id.id_7f060473));
+    addressContainer = ((FrameLayout)findViewById(R.id.content_frame));
+    deliveryTypeText = ((TextView)findViewById(R.id.settle_delivery_type));
+    freightText = ((TextView)findViewById(R.id.settle_freight));
     
-    totalFreightText = ((TextView)findViewById(R.id.id_7f0604c4));
+    totalFreightText = ((TextView)findViewById(R.id.settle_total_freight));
     
-    goodsPriceText = ((TextView)findViewById(R.id.id_7f0604c6));
-    goodsPriceText.setText(getString(R.string.string_7f090238, new Object[] { Float.valueOf(integralPrice) }));
-    totalPriceText = ((TextView)findViewById(R.id.id_7f0604c8));
+    goodsPriceText = ((TextView)findViewById(R.id.settle_goods_price));
+    goodsPriceText.setText(getString(R.string.integral_amount, new Object[] { Float.valueOf(integralPrice) }));
+    totalPriceText = ((TextView)findViewById(R.id.settle_total_price));
     
-    payLabel = ((TextView)findViewById(R.id.id_7f0604c5));
-    payButtonLabel = ((TextView)findViewById(R.id.id_7f0604c7));
+    payLabel = ((TextView)findViewById(R.id.settle_pay_label));
+    payButtonLabel = ((TextView)findViewById(R.id.settle_pay_button_label));
     
     initAddressView();
     
     // initGiftInfo and setData read giftDetail, selectedPayment and paymentList, so onCreate must
     // set these before initViews.
     initGiftInfo();
-    paymentModeView = ((PaymentModeView)findViewById(R.id.id_7f0604b0));
+    paymentModeView = ((PaymentModeView)findViewById(R.id.payment_mode_view));
     paymentModeView.setActivity(this);
     paymentModeView.setData(selectedPayment, paymentList);
   }
   
   private void updateExpressLabel()
   {
-    expressButton.setText(useGaobi ? R.string.string_7f090230 : R.string.string_7f09022f);
+    expressButton.setText(useGaobi ? R.string.express_delivery_gaobi : R.string.express_delivery_integral);
   }
   
   private void loadAddressList()
@@ -313,7 +313,7 @@ public class IntegralSettleAccountsActivity
   
   private void initAddressView()
   {
-    addressView = ((IntegralAddressView)LayoutInflater.from(this).inflate(R.layout.layout_7f03012d, null));
+    addressView = ((IntegralAddressView)LayoutInflater.from(this).inflate(R.layout.view_integral_address, null));
     addressView.setAddressListener(this);
     addressView.setIsIntegral(true);
     addressContainer.addView(addressView);
@@ -327,13 +327,13 @@ public class IntegralSettleAccountsActivity
   {
     if (storeView == null)
     {
-      storeView = LayoutInflater.from(this).inflate(R.layout.layout_7f030148, null);
+      storeView = LayoutInflater.from(this).inflate(R.layout.view_store_pickup, null);
       
-      nameEdit = ((EditText)storeView.findViewById(R.id.id_7f0604bf));
+      nameEdit = ((EditText)storeView.findViewById(R.id.pickup_name_edit));
       
-      phoneEdit = ((EditText)storeView.findViewById(R.id.id_7f0604c0));
+      phoneEdit = ((EditText)storeView.findViewById(R.id.pickup_phone_edit));
       
-      storeAddressText = ((TextView)storeView.findViewById(R.id.id_7f0604c1));
+      storeAddressText = ((TextView)storeView.findViewById(R.id.pickup_store_address));
       
       // A null address shows as "null" before the store name.
       storeAddressText.setText(new StringBuilder(String.valueOf(address)).append(storeName).toString());
@@ -347,21 +347,21 @@ public class IntegralSettleAccountsActivity
   
   private void initGiftInfo()
   {
-    ImageView imageView = (ImageView)findViewById(R.id.id_7f060490);
+    ImageView imageView = (ImageView)findViewById(R.id.settle_goods_image);
     
-    TextView tvProductName = (TextView)findViewById(R.id.id_7f060491);
+    TextView tvProductName = (TextView)findViewById(R.id.settle_goods_name);
     
-    TextView tvBuyNum = (TextView)findViewById(R.id.id_7f060495);
+    TextView tvBuyNum = (TextView)findViewById(R.id.settle_buy_count);
     
-    TextView tvProductMoney = (TextView)findViewById(R.id.id_7f060493);
+    TextView tvProductMoney = (TextView)findViewById(R.id.settle_goods_integral);
     
-    TextView tvProductGaobi = (TextView)findViewById(R.id.id_7f060494);
+    TextView tvProductGaobi = (TextView)findViewById(R.id.settle_goods_gaobi);
     
     tvProductName.setText(giftDetail.name);
     tvBuyNum.setText("X" + mNum);
-    tvProductMoney.setText(getString(R.string.string_7f090238, new Object[] { giftDetail.integral }));
+    tvProductMoney.setText(getString(R.string.integral_amount, new Object[] { giftDetail.integral }));
     ImageLoader.getInstance().displayImage(giftDetail.image, imageView, BaseApplication.getInstance().getDefaultOptions());
-    tvProductGaobi.setText(getString(R.string.string_7f090239, new Object[] { giftDetail.gaobi }));
+    tvProductGaobi.setText(getString(R.string.gaobi_amount, new Object[] { giftDetail.gaobi }));
   }
   
   /**
@@ -428,7 +428,7 @@ public class IntegralSettleAccountsActivity
       receiveAddress = new StringBuilder(String.valueOf(IntegratedBusiness.getShowAddressInfo(selectedAddress.areaInfo))).append(selectedAddress.addr).toString();
       if (Util.isEmpty(receiveAddress))
       {
-        ToastUtil.show(this, R.string.string_7f0901c5);
+        ToastUtil.show(this, R.string.choose_shipping_address);
         return;
       }
     }
@@ -438,11 +438,11 @@ public class IntegralSettleAccountsActivity
       receiver = null;
     }
     if (Util.isEmpty(receiver)) {
-      ToastUtil.show(this, R.string.string_7f0901c6);
+      ToastUtil.show(this, R.string.fill_receiver_name);
     } else if (Util.isEmpty(tel)) {
-      ToastUtil.show(this, R.string.string_7f0901c7);
+      ToastUtil.show(this, R.string.fill_contact_phone);
     } else if (!IntegratedBusiness.isMobileNO(tel)) {
-      ToastUtil.show(this, R.string.string_7f0901c8);
+      ToastUtil.show(this, R.string.input_valid_receiver_phone);
     } else if (useGaobi)
     {
       // Gaobi payment needs loaded member info, a phone number and a pay password; each gap starts
@@ -489,7 +489,7 @@ public class IntegralSettleAccountsActivity
   final void gotoChangePayPassword()
   {
     Intent intent = new Intent();
-    ToastUtil.show(this, R.string.string_7f0902cb);
+    ToastUtil.show(this, R.string.set_pay_pwd_first);
     intent.setClass(this, ChangePWPayActivity.class);
     startActivity(intent);
   }
@@ -606,7 +606,7 @@ public class IntegralSettleAccountsActivity
       finish();
       return;
     }
-    setContentView(R.layout.layout_7f030032);
+    setContentView(R.layout.activity_integral_settle_accounts);
     initPaymentList();
     
     giftDetail = ((GiftDetailData.GiftDetail)getIntent().getSerializableExtra("data"));
@@ -645,16 +645,16 @@ public class IntegralSettleAccountsActivity
     switch (type)
     {
     case 1: 
-      LoginActivity.handleResponse(this, handler, (Response)processData, 1, 0, R.string.string_7f090131);
+      LoginActivity.handleResponse(this, handler, (Response)processData, 1, 0, R.string.get_share_info_failed);
       break;
     
     case 2: 
-      LoginActivity.handleResponseWithFlag(this, handler, (Response)processData, 2, 3, R.string.string_7f090131, false);
+      LoginActivity.handleResponseWithFlag(this, handler, (Response)processData, 2, 3, R.string.get_share_info_failed, false);
       break;
     case 111: 
       // The response is passed on as codeUserInfo (101) or codeUserInfoFailed (102) for the
       // handler.
-      LoginActivity.handleResponse(this, handler, (Response)processData, 101, 102, R.string.string_7f090131);
+      LoginActivity.handleResponse(this, handler, (Response)processData, 101, 102, R.string.get_share_info_failed);
     }
   }
 }

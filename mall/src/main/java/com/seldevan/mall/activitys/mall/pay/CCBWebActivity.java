@@ -25,12 +25,12 @@ public class CCBWebActivity extends BaseActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f03000f);
+		setContentView(R.layout.activity_ccb_pay_web);
 
 		payment = (CCBPayment) this.getIntent().getExtras()
 				.getSerializable("CCBPayment");
 		payString = PayService.CCBPOJO2String(payment);
-		webView = (WebView) this.findViewById(R.id.id_7f060064);
+		webView = (WebView) this.findViewById(R.id.ccb_pay_web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
 				"AndroidJavascriptBridge");

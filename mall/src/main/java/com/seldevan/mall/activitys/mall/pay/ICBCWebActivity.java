@@ -22,12 +22,12 @@ public class ICBCWebActivity extends BaseActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f03002c);
+		setContentView(R.layout.activity_icbc_pay_web);
 
 		payment = (ICBCPayment) this.getIntent().getExtras()
 				.getSerializable("ICBCPayment");
 		payString = PayService.ICBCPOJO2String(payment);
-		webView = (WebView) this.findViewById(R.id.id_7f0600ef);
+		webView = (WebView) this.findViewById(R.id.icbc_pay_web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
 				"AndroidJavascriptBridge");

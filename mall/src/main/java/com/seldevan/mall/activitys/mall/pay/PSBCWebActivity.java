@@ -24,12 +24,12 @@ public class PSBCWebActivity extends Activity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f030008);
+		setContentView(R.layout.activity_bank_pay_web);
 
 		payment = (PSBCPayment) this.getIntent().getExtras()
 				.getSerializable("PSBCPayment");
 		payString = PayService.PSBCPOJO2String(payment);
-		webView = (WebView) this.findViewById(R.id.id_7f060054);
+		webView = (WebView) this.findViewById(R.id.bank_pay_web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
 				"AndroidJavascriptBridge");

@@ -22,12 +22,12 @@ public class SWKWebActivity extends BaseActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_7f03002c);
+		setContentView(R.layout.activity_icbc_pay_web);
 
 		payment = (SWKPayment) this.getIntent().getExtras()
 				.getSerializable("SWKPayment");
 		payString = PayService.SWKPOJO2String(payment);
-		webView = (WebView) this.findViewById(R.id.id_7f0600ef);
+		webView = (WebView) this.findViewById(R.id.icbc_pay_web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new AndroidToastForJs(this, webView),
 				"AndroidJavascriptBridge");

@@ -84,16 +84,16 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f0902a4);
+		setTitleBarBackground(R.string.scan_pay);
 		this.hideTitleBar();
-		amountView = (TextView) this.findViewById(R.id.id_7f0601fd);
+		amountView = (TextView) this.findViewById(R.id.scan_pay_amount);
 
 		amountView.setText(gaobiTotal);
-		paymentModeView = (MultiPaymentModeView) this.findViewById(R.id.id_7f0604b0);
+		paymentModeView = (MultiPaymentModeView) this.findViewById(R.id.payment_mode_view);
 		paymentModeView.setPaymentsData(payments);
-		passwordEdit = (PayPwdEditText) this.findViewById(R.id.id_7f0600cf);
+		passwordEdit = (PayPwdEditText) this.findViewById(R.id.scan_pay_password);
 
-		this.findViewById(R.id.id_7f060032).setOnClickListener(this);
+		this.findViewById(R.id.scan_pay_confirm).setOnClickListener(this);
 	}
 
 	/**
@@ -102,8 +102,8 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	private void initPayments() {
 
 		payments = new ArrayList<Payments>();
-		String[] names = this.getResources().getStringArray(R.array.array_7f0b000e);
-		String[] codes = this.getResources().getStringArray(R.array.array_7f0b000d);
+		String[] names = this.getResources().getStringArray(R.array.scan_pay_mode_names);
+		String[] codes = this.getResources().getStringArray(R.array.scan_pay_mode_codes);
 
 		for (int i = 0; i < names.length; i++) {
 			Payments payment = new Payments();
@@ -140,7 +140,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View view) {
 		if (view != null) {
 			switch (view.getId()) {
-			case R.id.id_7f060032:
+			case R.id.scan_pay_confirm:
 				submitPayment();
 				break;
 
@@ -221,7 +221,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 			integralParam = (IntegralParam) this.getIntent().getSerializableExtra("data");
 
 		}
-		setContentView(R.layout.layout_7f03006a);
+		setContentView(R.layout.activity_scan_pay);
 		initPayments();
 		initViews();
 		if (payType == 0) {
@@ -236,19 +236,19 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
 	public void onProcessData(int taskId, Object data) {
 		switch (taskId) {
 		case orderQueryType:
-			LoginActivity.handleResponse(this, handler, (Response) data, 33, 23, R.string.string_7f090131);
+			LoginActivity.handleResponse(this, handler, (Response) data, 33, 23, R.string.get_share_info_failed);
 			break;
 		case orderSaveType:
-			LoginActivity.handleResponse(this, handler, (Response) data, 234, 23, R.string.string_7f090131);
+			LoginActivity.handleResponse(this, handler, (Response) data, 234, 23, R.string.get_share_info_failed);
 			break;
 		case giftExchangeType:
-			LoginActivity.handleResponseWithFlag(this, handler, (Response) data, 107, 108, R.string.string_7f090131, false);
+			LoginActivity.handleResponseWithFlag(this, handler, (Response) data, 107, 108, R.string.get_share_info_failed, false);
 			break;
 		case 10:
-			LoginActivity.handleResponse(this, handler, (Response) data, 104, 105, R.string.string_7f090131);
+			LoginActivity.handleResponse(this, handler, (Response) data, 104, 105, R.string.get_share_info_failed);
 			break;
 		case -111:
-			LoginActivity.handleResponse(this, handler, (Response) data, successCode, failureCode, R.string.string_7f090131);
+			LoginActivity.handleResponse(this, handler, (Response) data, successCode, failureCode, R.string.get_share_info_failed);
 			break;
 		default:
 			break;

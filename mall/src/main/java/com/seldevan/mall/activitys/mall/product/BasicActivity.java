@@ -26,7 +26,7 @@ public class BasicActivity extends BaseActivity
   {
     this.listView = ((ListView)findViewById(R.id.lv));
     hideTitleBar();
-    setTitleBarBackground(R.string.string_7f090077);
+    setTitleBarBackground(R.string.basic_info);
     // A missing extra and an empty list both end in the empty view, and then no adapter is set on
     // the list.
     if ((this.basicInfos != null) && (this.basicInfos.size() > 0))

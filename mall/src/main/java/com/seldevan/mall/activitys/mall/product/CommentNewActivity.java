@@ -173,7 +173,7 @@ public class CommentNewActivity extends BaseActivity implements
 
 	private void initData() {
 		hideTitleBar();
-		setTitleBarBackground(R.string.string_7f09007a);
+		setTitleBarBackground(R.string.product_comments);
 		// Paging starts at 1; onLoadMore increments from here.
 		pageNumber = 1;
 		context = CommentNewActivity.this;
@@ -183,7 +183,7 @@ public class CommentNewActivity extends BaseActivity implements
 			loadComments();
 		} else {
 			showEmptyViewWithActionAndMargin(getString(R.string.no_msg_warn),
-					null, null, R.dimen.dimen_7f080027);
+					null, null, R.dimen.comment_empty_top_margin);
 		}
 	}
 

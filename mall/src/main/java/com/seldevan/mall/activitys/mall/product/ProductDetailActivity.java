@@ -767,7 +767,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initViews() {
-		setTitleBarBackground(R.string.string_7f090079);
+		setTitleBarBackground(R.string.product_detail);
 		setTitleBarRightListener(this);
 		setTitle(getText(R.string.detail_title).toString());
 

@@ -19,7 +19,7 @@ public class ProductDetailParamActivity extends BaseActivity
 
   private void initViews()
   {
-    setTitleBarBackground(R.string.string_7f090078);
+    setTitleBarBackground(R.string.product_params);
     this.listView = ((ListView)findViewById(R.id.lv));
     // A null or empty params extra shows the empty view, and the list gets no adapter.
     if ((this.paramInfos != null) && (this.paramInfos.size() > 0))

@@ -38,7 +38,7 @@ public class ProductGiftActivity extends BaseActivity
   private void initViews()
   {
     hideTitleBar();
-    setTitleBarBackground(R.string.string_7f09007b);
+    setTitleBarBackground(R.string.product_gift_title);
     this.giftListView = ((ExpandableListView)findViewById(R.id.evProductGift));
     if (this.promotions != null)
     {

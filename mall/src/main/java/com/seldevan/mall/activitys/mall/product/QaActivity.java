@@ -148,7 +148,7 @@ public class QaActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.qa);
     hideTitleBar();
-    setTitleBarBackground(R.string.string_7f09007c);
+    setTitleBarBackground(R.string.product_qa);
     this.productId = getIntent().getStringExtra("productId");
     this.goodsId = getIntent().getStringExtra("goodsId");
     if ((!Utils.isNull(this.productId)) && (!Utils.isNull(this.goodsId)))
