@@ -235,7 +235,7 @@ public class MerchantsMapActivity extends BaseActivity implements TextWatcher,
 			setListVisible(true);
 			if (pageIndex == 0) {
 				keywordEditText.requestFocusFromTouch();
-				((ListView) searchListView.getRefreshableView())
+				searchListView.getRefreshableView()
 						.setSelection(0);
 			}
 

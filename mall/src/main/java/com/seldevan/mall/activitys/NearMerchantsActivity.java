@@ -60,7 +60,7 @@ public class NearMerchantsActivity extends BaseActivity implements LocationCallb
         categoryGrid.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedCategory = (MerchantCategoryInfo) adapter.getItem(position);
+                selectedCategory = adapter.getItem(position);
                 Intent intent = null;
                 intent = new Intent(NearMerchantsActivity.this, NearMerchantsListActivity.class);
                 intent.putExtra(NearMerchantsListActivity.EXTRA_CATEGORY, selectedCategory.categoryName);

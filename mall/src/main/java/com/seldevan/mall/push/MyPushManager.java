@@ -38,7 +38,7 @@ public class MyPushManager {
 		OrderResponse.OrderResData od = null;
 		String contentBuffer = null;
 		try {
-			od = (OrderResponse.OrderResData) JsonUtil.parseJsonObj(json, OrderResponse.OrderResData.class);
+			od = JsonUtil.parseJsonObj(json, OrderResponse.OrderResData.class);
 			if (od != null && "0000".equals(od.code)) {
 				contentBuffer = od.msg;
 			}

@@ -67,7 +67,7 @@ public class Utils {
     public static String toKM(String meters) {
         if (!isNumber(meters)) return meters == null ? "" : meters;
         double m = Double.parseDouble(meters.trim());
-        if (m < 1000) return ((long) Math.round(m)) + "m";
+        if (m < 1000) return Math.round(m) + "m";
         return new BigDecimal(m / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "km";
     }
 

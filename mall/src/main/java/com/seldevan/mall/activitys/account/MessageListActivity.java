@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ListView;
 
 import com.seldevan.crash.CrashReporter;
 import com.seldevan.mall.R;
@@ -100,7 +99,7 @@ public class MessageListActivity extends BaseActivity implements PageListListene
         setTitleText(getTitleResForType());
 
         listView = (PageListView) findViewById(R.id.list);
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new MessageLongClickListener(this));
+        listView.getRefreshableView().setOnItemLongClickListener(new MessageLongClickListener(this));
         listView.setPageListListener(this);// 这里设定类必须为PageListListener类型，不然无法加载更多
         adapter = new MessageAdapter(this);
         listView.setAdapter(adapter);

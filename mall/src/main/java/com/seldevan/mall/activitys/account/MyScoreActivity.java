@@ -3,7 +3,6 @@ package com.seldevan.mall.activitys.account;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldevan.mall.R;
@@ -114,8 +113,8 @@ public class MyScoreActivity extends BaseActivity implements
 		setTitleBarBackground(R.string.integral_detail_title);
 		scoreTotalView = (TextView) findViewById(R.id.score_text);
 		listView = (PullToRefreshListView) findViewById(R.id.score_list);
-		((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.score_list_divider));
-		((ListView) listView.getRefreshableView()).setDividerHeight(1);
+		listView.getRefreshableView().setDivider(getResources().getDrawable(R.color.score_list_divider));
+		listView.getRefreshableView().setDividerHeight(1);
 		listView.setOnRefreshListener(this);
 		// Only pull-from-start is enabled, so onPullUpToRefresh is not reached through the list's
 		// gestures unless the mode is changed.

@@ -57,7 +57,7 @@ public class UserIdCardManagerActivity extends BaseActivity {
                 case 1100:
                     
                     if(listView != null){
-                        LayoutParams params = (LayoutParams) listView.getLayoutParams();
+                        LayoutParams params = listView.getLayoutParams();
                         params.height = LayoutParams.WRAP_CONTENT;
                         listView.setLayoutParams(params);
                     }

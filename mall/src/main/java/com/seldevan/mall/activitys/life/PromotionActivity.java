@@ -3,7 +3,6 @@ package com.seldevan.mall.activitys.life;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ListView;
 
 import com.seldevan.mall.R;
 import com.seldevan.mall.activitys.account.LoginActivity;
@@ -53,8 +52,8 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 		setTitleBarRightListener(new BackClickListener(this));
 		listAdapter = new PromotionAdapter(this);
 		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_scrollview);
-		((ListView) listView.getRefreshableView()).setDivider(null);
-		((ListView) listView.getRefreshableView()).setDividerHeight(20);
+		listView.getRefreshableView().setDivider(null);
+		listView.getRefreshableView().setDividerHeight(20);
 		listView.setOnRefreshListener(this);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new PromotionItemClickListener(this));

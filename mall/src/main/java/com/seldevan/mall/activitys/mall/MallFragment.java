@@ -148,7 +148,7 @@ public class MallFragment extends BaseFragment implements
             if (i >= count) {
                 return;
             }
-            TabPage page = (TabPage)this.fragments.get(i);
+            TabPage page = this.fragments.get(i);
             if ((page != null) && (i == position)) {
                 page.onSelected();
             } else {

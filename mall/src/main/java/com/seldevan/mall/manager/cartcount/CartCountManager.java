@@ -180,7 +180,7 @@ public class CartCountManager {
 							// A failed request or a null or non-numeric body leaves the previous
 							// count unchanged and notifies no one.
 							if (!Utils.isNull(cartNumber)&&cartNumber instanceof Response) {
-								Response response=(Response) cartNumber;
+								Response response=cartNumber;
 								if(!Utils.isNull(response.obj)){
 									try{
 										// Parsing assumes the body is a String holding a decimal

@@ -73,7 +73,7 @@ public class ShopService extends BaseService {
 		Response response = validateMessage(jsonData);
 		if (response.isSuccess) {
 			//shopId 有但商店并非一定存在，还要看商店是否生效sys里
-			ShopCate shopCate = (ShopCate) JsonUtil.parseJsonObj(jsonData,ShopCate.class);
+			ShopCate shopCate = JsonUtil.parseJsonObj(jsonData,ShopCate.class);
 			// A successful message can still carry no usable shop, so a null parse result is
 			// turned into a failure.
 			if (!Utils.isNull(shopCate)) {

@@ -104,7 +104,7 @@ public class CommentOrderDetailActivity extends BaseActivity implements RatingBa
         ratings = commentAdapter.getRatings();
         for (int i = 0; i < commentAdapter.getCount(); i++) {
             JSONObject jsonMessage = new JSONObject();
-            CommentOrderItem item = (CommentOrderItem) commentAdapter.getItem(i);
+            CommentOrderItem item = commentAdapter.getItem(i);
             try {
                 jsonMessage.put("goodsId", item.goodsId);
                 jsonMessage.put("productId", item.productId);

@@ -3,7 +3,6 @@ package com.seldevan.mall.activitys.mall.businessman;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.seldevan.mall.manager.bean.shop.CatePrient;
 
 /** A top category in the popup: its sub-categories fill the right list. */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -15,6 +14,6 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.prientIndex = position;
-		activity.childAdapter.setList(((CatePrient) activity.cateAdapter.getList().get(position)).childList);
+		activity.childAdapter.setList(activity.cateAdapter.getList().get(position).childList);
 	}
 }

@@ -190,7 +190,7 @@ public class ShopDetailActivity extends BaseActivity implements
 			
 			// Any failure here, such as no categories loaded yet or an index out of range, is only
 			// reported; the refresh indicator is still closed below.
-			CatePrient catePrient = (CatePrient) cateAdapter.getList().get(prientIndex);
+			CatePrient catePrient = cateAdapter.getList().get(prientIndex);
 			CateChild cateChild = catePrient.childList.get(childIndex);
 			
 			// The request is only queued at this point, which is why pageNum and the list can be
@@ -208,7 +208,7 @@ public class ShopDetailActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		
-		CatePrient catePrient = (CatePrient) cateAdapter.getList().get(prientIndex);
+		CatePrient catePrient = cateAdapter.getList().get(prientIndex);
 		CateChild cateChild = catePrient.childList.get(childIndex);
 		
 		// The id "0" loads the shop's products with no category filter.

@@ -110,7 +110,7 @@ public class SearchListActivity extends BaseActivity implements
     void showFilterValues(int position) {
         categoryAdapter.setSelection(position);
 
-        FilterItem item = (FilterItem) categoryAdapter.getItem(position);
+        FilterItem item = categoryAdapter.getItem(position);
         valueAdapter.setKey(item.key);
         if (item.key != null && item.key.equals("brandIds")) {
             valueAdapter.setBrands(listInfo.data.brands);
