@@ -62,7 +62,6 @@ public class SearchListFilterFragment extends BaseFragment implements ISearchLis
      * allows further loading.
      */
     public static final int defPageSize = 20;//获取信息商品数量大于此数值时，可通过滑动加载更多
-    private GoodsListBean bean = new GoodsListBean();//用于刷新列表
     public String defKeyWords = "";//默认搜索关键字
     public int curPageIndex = 1;//当前页数
     public String defFCate="";//默认上层分类
@@ -424,7 +423,6 @@ private void initPresenter() {
             searchListFragment.setRefreshHide();
             if (data != null && data.data != null && data.data.goods != null) {
                 searchListFragment.hideEmpty();
-                bean = data;
                 // An empty page beyond the first means the previous page was the last. The counter
                 // steps back so the next scroll asks for that page again instead of skipping one,
                 // and loading more is switched off.
