@@ -50,11 +50,6 @@ public class CashCouponFragment  extends BaseFragment implements OnPeachCashCoup
      */
     List<CashCouponBean.Coupon> allCouponList= new ArrayList<>();
     int lastItem;
-    /**
-     * Size of the last non-empty list given to setAllCouponList; an empty or null list leaves the
-     * old value in place.
-     */
-    int count;
     private OnNextPageListener onNextPageListener;
     private LayoutInflater mInflater;
     private TextView peach_cash_coupons_list_null_img;
@@ -72,7 +67,6 @@ public class CashCouponFragment  extends BaseFragment implements OnPeachCashCoup
         // The adapter is notified only for a non-empty list; a null or empty list just swaps
         // visibility so the empty view shows instead.
         if (allCouponList!=null&&allCouponList.size()>0){
-            count =  allCouponList.size();
             peach_cash_coupons_list_null_img.setVisibility(View.GONE);
             mExpandableListView.setVisibility(View.VISIBLE);
             if(mCashCouponItemAdapter!=null){
