@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -30,8 +29,6 @@ import java.util.ArrayList;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public static final int REQUEST_CODE_CITY = 0X0C;
-
-    private FragmentActivity mActivity;
 
     private FreshElectricViewPagerAdapter mAdapter;
 
@@ -60,12 +57,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private TextView mFreshUnderline;
 
     private View mViewSearch;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mActivity = getActivity();
-    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
