@@ -288,7 +288,6 @@ public class ChooseInvoiceActivity extends BaseSwipeDismissActivity implements
 	TextWatcher mTextWatcher = new TextWatcher() {
 		private CharSequence temp;
 		private int editStart;
-		private int editEnd;
 
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
@@ -303,18 +302,16 @@ public class ChooseInvoiceActivity extends BaseSwipeDismissActivity implements
 		// and restoring the cursor position.
 		public void afterTextChanged(Editable s) {
 			editStart = invoiceTitle.getSelectionStart();
-			editEnd = invoiceTitle.getSelectionEnd();
 			if (temp.length() > 50) {
 				Toast.makeText(ChooseInvoiceActivity.this, "输入的字数超过了限制！",
 						Toast.LENGTH_SHORT).show();
 				int excess = s.length() - 50;
 				int delStart = Math.max(0, editStart - excess);
 				s.delete(delStart, delStart + excess);
-				int tempSelection = delStart;
 				// setText fires this watcher again; by then the text is back to 50 characters, so
 				// the branch is not reentered.
 				invoiceTitle.setText(s);
-				invoiceTitle.setSelection(tempSelection);
+				invoiceTitle.setSelection(delStart);
 			}
 		}
 	};
