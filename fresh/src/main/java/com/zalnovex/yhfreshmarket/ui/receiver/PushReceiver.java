@@ -3,7 +3,6 @@ package com.zalnovex.yhfreshmarket.ui.receiver;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
