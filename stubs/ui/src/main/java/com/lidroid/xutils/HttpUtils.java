@@ -29,7 +29,6 @@ import java.util.concurrent.Executors;
 /**
  * Sends HTTP requests on a background thread with Apache HttpClient and reports the body as a
  * String on the main thread. Answers to GET requests are reused until the cache expiry passes.
- * (The class name is the one the calling code imports.)
  */
 @SuppressWarnings("deprecation")
 public class HttpUtils {
