@@ -45,7 +45,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * updateWhat is used both as the request id and as the handler code for success.
 	 */
 	private final int updateWhat = 100;
-	private final int jumpWhat = 101;
 	private final int errorWhat = 102;
 
 	private UserService userService = new UserService();
@@ -166,8 +165,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							UserUpdateActivity.class));
 				}
 				finish();
-				break;
-			case jumpWhat:
 				break;
 			default:
 				break;
