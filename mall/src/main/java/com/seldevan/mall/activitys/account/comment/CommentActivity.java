@@ -55,7 +55,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     int pageIndex;
     /**
-     * Set true on load-more and cleared when page 1 is requested, so only load-more responses are
+     * Set by both loaders, true only for a page after the first, so only load-more responses are
      * sent as paging messages.
      */
     boolean loadingMore = false;
@@ -81,7 +81,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onLoadMore() {
-        loadingMore = true;
         if (showHasComment) {
 
             // Pre-increment, so the page number moves forward before the request. For example,
