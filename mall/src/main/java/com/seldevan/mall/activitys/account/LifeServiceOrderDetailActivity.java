@@ -253,8 +253,9 @@ public class LifeServiceOrderDetailActivity extends BaseActivity implements
 			case R.id.view_code_button:
 				// Opens the code screen with the order number; does nothing until detailData is
 				// loaded.
-				if (detailData != null)
-				openCodeActivity(this,detailData.orderNo);
+				if (detailData != null) {
+					openCodeActivity(this,detailData.orderNo);
+				}
 				break;
 			case R.id.refund_button:
 				showRefundReasons();
