@@ -2,7 +2,6 @@ package com.zalnovex.yhglobal.ui.main.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -81,27 +80,17 @@ public class HomePageFragment extends BaseFragment<HomepagePresenter, HomepageMo
     private String params;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Registered once the views exist and unregistered in onDestroyView, so the sticky
-        // HomePageOnRefresh event is delivered only while the views are available.
+    protected void eventBusRegHere() {
+        super.eventBusRegHere();
+        // Registered once the views and initView exist and unregistered in onDestroyView, so the
+        // sticky HomePageOnRefresh event is delivered only while the views are available.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView() {
+    protected void eventBusUnRegHere() {
+        super.eventBusUnRegHere();
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
     }
 
     @Override
