@@ -30,7 +30,7 @@ public class QaActivity extends BaseActivity
   implements XListViewListener
 {
   private boolean isRefresh = true;
-  boolean isLoading = true;
+  boolean isFirstLoad = true;
   String goodsId;
   Handler handler = new QaHandler(this);
   String productId;
@@ -78,7 +78,7 @@ public class QaActivity extends BaseActivity
   @Override
   public void onRefresh()
   {
-    this.isLoading = false;
+    this.isFirstLoad = false;
     this.isRefresh = true;
     loadQuestions();
   }
@@ -86,7 +86,7 @@ public class QaActivity extends BaseActivity
   @Override
   public void onLoadMore()
   {
-    this.isLoading = false;
+    this.isFirstLoad = false;
     this.isRefresh = false;
     loadQuestions();
   }
