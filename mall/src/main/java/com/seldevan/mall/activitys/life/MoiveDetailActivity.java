@@ -83,8 +83,8 @@ public class MoiveDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Despite its name, this binds all views and the pull-to-refresh setup. It must run after
-	 * setContentView and before any request result arrives.
+	 * Binds all views and the pull-to-refresh setup. It must run after setContentView and before
+	 * any request result arrives.
 	 */
 	private void initViews() {
 		hideTitleBar();

@@ -339,7 +339,7 @@ public class YDetailActivity extends BaseActivity implements ShareCallback {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; only request 1001 causes the member info to be reloaded.
+		// Only request 1001 causes the member info to be reloaded.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 1001:

@@ -30,8 +30,7 @@ public class IntegralOrderDetailActivity
   private Handler handler = new IntegralOrderDetailHandler(this);
   
   /**
-   * Despite its name, this only starts request 1 for the order held in orderId; onConnection
-   * receives that id as arg1[0].
+   * Starts request 1 for the order held in orderId; onConnection receives that id as arg1[0].
    */
   private void loadOrderDetail()
   {
@@ -202,7 +201,6 @@ public class IntegralOrderDetailActivity
     super.onCreate(savedInstanceState);
     this.orderId = getIntent().getStringExtra("order_id");
     setContentView(R.layout.activity_integral_order_detail);
-    // Despite its name, this only sets the title bar background.
     initTitle();
     loadOrderDetail();
   }

@@ -503,8 +503,8 @@ public class IntegralSettleAccountsActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // -1 is Activity.RESULT_OK. Code 100 comes back from address editing; code 101 comes back from
-    // user info and reloads the member info.
+    // Code 100 comes back from address editing; code 101 comes back from user info and reloads the
+    // member info.
     if (resultCode == RESULT_OK) {
       switch (requestCode)
       {

@@ -105,8 +105,7 @@ public class CategoryActivity extends BaseActivity
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     MyLog.info(getClass(), "onEditorAction...=" + actionId);
-    // Action id 3 is IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED, which some keyboards send
-    // for Enter.
+    // IME_ACTION_UNSPECIFIED is what some keyboards send for Enter.
     if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED))
     {
       String keyword = this.keywordEdit.getText().toString().trim();
