@@ -36,8 +36,8 @@ public class LifeServiceFragment extends BaseFragment implements
 	private MyGridView serviceGrid;
 	private PullToRefreshScrollView refreshScrollView;
 	private ServiceGridAdapter gridAdapter;
-	String[] pullLabels = null;
-	String[] refreshLabels = null;
+	String[] serviceNames = null;
+	String[] serviceDescriptions = null;
 	// drawable resource ids
 	int[] iconIds = { R.drawable.life_service_icon_catering, R.drawable.life_service_icon_cinema, R.drawable.life_service_icon_promotion, R.drawable.life_service_icon_life_pay,
 			R.drawable.life_service_icon_coupon };
@@ -151,8 +151,8 @@ public class LifeServiceFragment extends BaseFragment implements
 
 	@Override
 	public void initData() {
-		pullLabels = getResources().getStringArray(R.array.life_service_names);
-		refreshLabels = getResources().getStringArray(R.array.life_service_descriptions);
+		serviceNames = getResources().getStringArray(R.array.life_service_names);
+		serviceDescriptions = getResources().getStringArray(R.array.life_service_descriptions);
 		// Views must exist before requestAdverts, because the result is bound into adContainer.
 		initViews();
 		requestAdverts();

@@ -18,11 +18,11 @@ public class ServiceGridAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return fragment.pullLabels == null ? 0 : Math.min(fragment.pullLabels.length, fragment.iconIds.length);
+		return fragment.serviceNames == null ? 0 : Math.min(fragment.serviceNames.length, fragment.iconIds.length);
 	}
 
 	public String getItem(int position) {
-		return fragment.pullLabels[position];
+		return fragment.serviceNames[position];
 	}
 
 	public long getItemId(int position) {
@@ -36,7 +36,7 @@ public class ServiceGridAdapter extends BaseAdapter {
 		((ImageView) view.findViewById(R.id.life_service_icon)).setImageResource(fragment.iconIds[position]);
 		((TextView) view.findViewById(R.id.life_service_name)).setText(getItem(position));
 		((TextView) view.findViewById(R.id.life_service_desc)).setText(
-				fragment.refreshLabels != null && position < fragment.refreshLabels.length ? fragment.refreshLabels[position] : "");
+				fragment.serviceDescriptions != null && position < fragment.serviceDescriptions.length ? fragment.serviceDescriptions[position] : "");
 		return view;
 	}
 }
