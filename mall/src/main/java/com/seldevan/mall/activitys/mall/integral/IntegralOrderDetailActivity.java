@@ -50,29 +50,29 @@ public class IntegralOrderDetailActivity
   
   /**
    * Needs orderDetailData set before it runs; every field read below would throw on null. A
-   * distributtype outside 1 to 4 leaves addr, payMode and outDate null.
+   * distributtype outside 1 to 4 leaves deliveryType, receiveMode and freight null.
    */
   final void showOrderDetail()
   {
-    String outDate = null;
-    String payMode = null;
-    String addr = null;
+    String freight = null;
+    String receiveMode = null;
+    String deliveryType = null;
     boolean isGaobi = false;
     // The order counts as Gaobi-paid only when pay equals IntegralSettleAccountsActivity.payGaobi
     // (1); any other value uses the integral strings.
     if (this.orderDetailData.pay == IntegralSettleAccountsActivity.payGaobi) {
       isGaobi = true;
     }
-    // Types 1 and 4 use the same payMode resource and hide the same two rows; 1 and 4 differ only
-    // in addr.
+    // Types 1 and 4 use the same receiveMode resource and hide the same two rows; 1 and 4 differ only
+    // in deliveryType.
     if (this.orderDetailData.distributtype == 1)
     {
-      addr = getString(R.string.store_pickup);
-      payMode = getString(R.string.store_pickup);
+      deliveryType = getString(R.string.store_pickup);
+      receiveMode = getString(R.string.store_pickup);
       if (isGaobi) {
-        outDate = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
+        freight = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
+        freight = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
       }
       findViewById(R.id.courier_code_label).setVisibility(View.GONE);
       
@@ -82,18 +82,18 @@ public class IntegralOrderDetailActivity
     else if (this.orderDetailData.distributtype == 2)
     {
 
-      payMode = getString(R.string.home_delivery);
+      receiveMode = getString(R.string.home_delivery);
       if (isGaobi)
       {
-        addr = getString(R.string.express_delivery_gaobi);
+        deliveryType = getString(R.string.express_delivery_gaobi);
         // Only type 2 charges freight; transportgaobi and trasportfee must parse as doubles, so a
         // null or non-numeric value throws here.
-        outDate = getString(R.string.gaobi_amount, new Object[] {Double.valueOf(Double.parseDouble(this.orderDetailData.transportgaobi)) });
+        freight = getString(R.string.gaobi_amount, new Object[] {Double.valueOf(Double.parseDouble(this.orderDetailData.transportgaobi)) });
       }
       else
       {
-        addr = getString(R.string.express_delivery_integral);
-        outDate = getString(R.string.integral_amount, new Object[] { Double.valueOf(Double.parseDouble(this.orderDetailData.trasportfee)) });
+        deliveryType = getString(R.string.express_delivery_integral);
+        freight = getString(R.string.integral_amount, new Object[] { Double.valueOf(Double.parseDouble(this.orderDetailData.trasportfee)) });
       }
       // A missing courier code falls back to a fixed string instead of leaving the field empty.
       setTextById(R.id.courier_code_text, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(R.string.no_courier_code));
@@ -102,24 +102,24 @@ public class IntegralOrderDetailActivity
     {
     
 
-      addr = getString(R.string.online_delivery);
-      payMode = getString(R.string.home_delivery);
+      deliveryType = getString(R.string.online_delivery);
+      receiveMode = getString(R.string.home_delivery);
       if (isGaobi) {
-        outDate = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
+        freight = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
+        freight = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
       }
       setTextById(R.id.courier_code_text, this.orderDetailData.couriercode != null ? this.orderDetailData.couriercode : getString(R.string.no_courier_code));
     }
     else if (this.orderDetailData.distributtype == 4)
     {
 
-      addr = getString(R.string.online_delivery);
-      payMode = getString(R.string.store_pickup);
+      deliveryType = getString(R.string.online_delivery);
+      receiveMode = getString(R.string.store_pickup);
       if (isGaobi) {
-        outDate = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
+        freight = getString(R.string.gaobi_amount, new Object[] { Integer.valueOf(0) });
       } else {
-        outDate = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
+        freight = getString(R.string.integral_amount, new Object[] { Integer.valueOf(0) });
       }
       findViewById(R.id.courier_code_label).setVisibility(View.GONE);
       
@@ -131,12 +131,12 @@ public class IntegralOrderDetailActivity
       findViewById(R.id.exchange_code_layout).setVisibility(View.VISIBLE);
       setTextById(R.id.exchange_code_text, this.orderDetailData.thirdKey);
     }
-    setTextById(R.id.delivery_type_text, addr);
+    setTextById(R.id.delivery_type_text, deliveryType);
     // String.valueOf turns a null address into "null"; accepter and telphone are appended as they
     // are, so null ones also show as "null".
     setTextById(R.id.receiver_info_text, new StringBuilder(String.valueOf(this.orderDetailData.address)).append("\n").append(this.orderDetailData.accepter).append("  ").append(this.orderDetailData.telphone).toString());
-    setTextById(R.id.receive_mode_text, payMode);
-    setTextById(R.id.freight_text, outDate);
+    setTextById(R.id.receive_mode_text, receiveMode);
+    setTextById(R.id.freight_text, freight);
     setTextById(R.id.status_description_text, this.orderDetailData.statusDescription);
     ImageView iconIV = (ImageView)findViewById(R.id.order_goods_image);
     ImageLoader.getInstance().displayImage(this.orderDetailData.image, iconIV, BaseApplication.getInstance().getDefaultOptions());
