@@ -120,6 +120,18 @@ public class MallShoppingTest {
 		assertEquals("[101]", u.cart.keySet().toString());
 	}
 
+	/** A cart group's gifts: those the server lists under "gifts" can be chosen, those under "unableGifts" cannot. */
+	@Test
+	public void cartGiftsUnderUnableGiftsAreUnable() throws Exception {
+		java.util.List<com.seldevan.mall.manager.bean.shop.Gift> gifts = CartService.paserCartInfo(
+				"{\"data\":{\"groups\":[{\"gifts\":[{\"productId\":\"301\"}],\"unableGifts\":[{\"productId\":\"302\"}]}]}}")
+				.cart.groups.get(0).gift;
+		assertEquals("301", gifts.get(0).productId);
+		assertFalse(gifts.get(0).unable);
+		assertEquals("302", gifts.get(1).productId);
+		assertTrue(gifts.get(1).unable);
+	}
+
 	/** Search from the VIP tab: the server's suggestions for the typed word, then its results with prices, under one 返回 and
 	 * one tab of each sort; a second visit with its history, a word with no goods, and a dearer price read whole. */
 	@Test

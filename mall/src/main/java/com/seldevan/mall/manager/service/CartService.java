@@ -257,8 +257,8 @@ public class CartService extends BaseService {
                                         }
                                     }
                                 }
-                                // Every entry read from "gifts" gets unable = true.
-                                gift.unable = true;
+                                // Every entry read from "gifts" gets unable = false.
+                                gift.unable = false;
                                 g.gift.add(gift);
                             }
                         }
@@ -339,8 +339,8 @@ public class CartService extends BaseService {
                                         }
                                     }
                                 }
-                                // Every entry read from "unableGifts" gets unable = false.
-                                gift.unable = false;
+                                // Every entry read from "unableGifts" gets unable = true.
+                                gift.unable = true;
                                 g.gift.add(gift);
                             }
                         }
