@@ -120,6 +120,16 @@ public class MallShoppingTest {
 		assertEquals("[101]", u.cart.keySet().toString());
 	}
 
+	/** A searched goods' code and bar code read as the server gives them: a leading zero and 13 digits kept whole. */
+	@Test
+	public void searchedGoodsKeepTheirCodes() throws Exception {
+		com.seldevan.mall.manager.bean.shop.Goods g = com.seldevan.mall.manager.service.ShopService.parseToShopProduct(
+				"{\"data\":{\"data\":{\"count\":1,\"goods\":[{\"goodsId\":\"101\",\"goodsBn\":\"0101\",\"barcode\":\"6901234567892\"}]}}}")
+				.shopProduct.product.goods.get(0);
+		assertEquals("0101", String.valueOf(g.goodsBn));
+		assertEquals("6901234567892", String.valueOf(g.barcode));
+	}
+
 	/** A cart group's gifts: those the server lists under "gifts" can be chosen, those under "unableGifts" cannot. */
 	@Test
 	public void cartGiftsUnderUnableGiftsAreUnable() throws Exception {

@@ -169,15 +169,13 @@ public class ShopService extends BaseService {
 				for (int k = 0; k < goods.length(); k++) {
 					JSONObject object = goods.getJSONObject(k);
 					Goods goodsObject = new Goods();
-					// barcode and goodsBn are read as doubles, so long numeric codes can lose
-					// precision or print in exponent form; a missing value becomes NaN.
-					goodsObject.barcode = object.optDouble("barcode");
+					goodsObject.barcode = object.optString("barcode");
 					goodsObject.buyType = object.optInt("buyType");
 					goodsObject.catePath = object.optString("catePath");
 					goodsObject.commentCount = object.optInt("commentCount");
 					goodsObject.costPrice = object.optDouble("costPrice");
 					goodsObject.createTime = object.optLong("createTime");
-					goodsObject.goodsBn = object.optDouble("goodsBn");
+					goodsObject.goodsBn = object.optString("goodsBn");
 					goodsObject.goodsId = object.optString("goodsId");
 					goodsObject.goodsImage = object.optString("goodsImage");
 					goodsObject.goodsImageUrl = object.optString("goodsImageUrl");

@@ -82,13 +82,13 @@ public class Goods {
 	@SerializedName("marketable") 
 	public int marketable = 0;
 	/**
-	 * GoodsBn and barcode are parsed as doubles, so long codes can lose digits or leading zeros;
-	 * Product and Gift keep them as strings.
+	 * GoodsBn and barcode are kept as strings, as in Product and Gift, so codes with letters,
+	 * leading zeros or many digits stay whole.
 	 */
 	@SerializedName("goodsBn") 
-	public double goodsBn = 0;
+	public String goodsBn = "";
 	@SerializedName("barcode") 
-	public double barcode = 0;
+	public String barcode = "";
 	@SerializedName("catePath") 
 	public String catePath = "";
 	/**
