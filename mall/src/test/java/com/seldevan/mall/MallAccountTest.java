@@ -67,6 +67,12 @@ public class MallAccountTest {
 		MallStart.settle(server);
 	}
 
+	/** MD5Encrypt gives the whole standard MD5 digest of the text, 32 hex digits. */
+	@Test
+	public void md5EncryptGivesTheWholeDigest() {
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", com.seldevan.mall.utils.md5.Md5Util.MD5Encrypt("abc"));
+	}
+
 	/** The VIP page's reminder asks for a login; the SMS code the server sent logs in (the member it made
 	 * gives a friend's invite code, bound on the server), the app keeps the server's token, and the signed request of
 	 * the reminder screen then shows the member's messages. */

@@ -15,7 +15,6 @@ public class Md5Util {
             // on devices with other defaults; a null str throws before the try.
             byte[] digita = MessageDigest.getInstance("MD5").digest(
                     str.getBytes());
-            // The result drops the first digest byte, so it is 30 hex characters, not 32.
             MD5str = bytetoString(digita);
         } catch (NoSuchAlgorithmException e) {
             CrashReporter.getInstance().reportException(e, null);
@@ -43,14 +42,13 @@ public class Md5Util {
     }
 
     /**
-     * Pads each byte to two hex digits but skips byte 0, so a 16-byte digest gives 30 characters.
+     * Pads each byte to two hex digits, so a 16-byte digest gives 32 characters.
      */
     public static String bytetoString(byte[] digest) {
         String str = "";
         String tempStr = "";
 
-        // starts at index 1, so the first byte is not included
-        for (int i = 1; i < digest.length; i++) {
+        for (int i = 0; i < digest.length; i++) {
             tempStr = (Integer.toHexString(digest[i] & 0xff));
             if (tempStr.length() == 1) {
                 str = str + "0" + tempStr;
