@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class AddressView extends LinearLayout implements View.OnClickListener {
     /**
-     * Not read in this class; it is exposed at package level for collaborators such as the
-     * adapter.
+     * The addresses the list shows, also held as addressItems; it is exposed at package level for
+     * collaborators such as the adapter.
      */
     List<AddressItem> pendingItems = new ArrayList<AddressItem>();
     private ImageView arrowIcon = null;
@@ -42,7 +42,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
     /**
      * 地址信息
      */
-    private List<AddressItem> addressItems;
+    private List<AddressItem> addressItems = pendingItems;
 
     public AddressView(Context context) {
         this(context, null);
@@ -117,8 +117,8 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
                     listener.onAddressSelected(null);
                     break;
                 case R.id.add_layout:
-                    // addressItems is never assigned in this class, so this branch only toggles if
-                    // it gets set elsewhere.
+                    // addressItems is the list the adapter shows, so the tap opens it when it holds
+                    // addresses.
                     if (null != addressItems && addressItems.size() > 0) {
                         toggleList();
                     } else {
