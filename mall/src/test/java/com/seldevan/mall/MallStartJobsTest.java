@@ -250,6 +250,29 @@ public class MallStartJobsTest {
 		assertTrue(report.contains("\"type\":\"exception\"") && report.contains("\"app\":\"mall\""));
 	}
 
+	/** A timing that runs past its threshold reaches the backend stand-in through the monitor as a performance report
+	 * with its elapsed time. */
+	@Test
+	public void slowTimingIsUploadedThroughMonitor() {
+		MallStart.startToMain();
+		com.seldevan.monitor.manager.PerformanceMonitor timing = com.seldevan.monitor.MonitorManager.getPerformanceMonitorrManager();
+		timing.begin(1);
+		long begun = System.currentTimeMillis();
+		MallStart.until(() -> System.currentTimeMillis() > begun + 1);
+		timing.stop();
+		String[] found = { null };
+		MallStart.until(() -> {
+			synchronized (server.model()) {
+				for (com.google.gson.JsonObject u : server.model().uploads) {
+					String data = "monitor".equals(u.get("kind").getAsString()) ? u.get("data").getAsString() : "";
+					if (data.contains("performance") || data.equals("监控服务异常")) found[0] = data; // the report, or the text sent without one
+				}
+			}
+			return found[0] != null;
+		});
+		assertTrue(found[0], found[0].contains("\"type\":\"performance\"") && found[0].matches(".*\"apiRunTime\":\"[1-9][0-9]*\".*"));
+	}
+
 	/** The alert dialog showing the message, once it shows. */
 	private static AlertDialog shownDialog(String message) {
 		AlertDialog[] shown = { null };

@@ -2,6 +2,7 @@ package com.seldevan.monitor.manager;
 
 import com.seldevan.monitor.MonitorManager;
 import com.seldevan.monitor.params.MonitorParams;
+import com.seldevan.monitor.params.MonitorParamsData;
 import com.seldevan.monitor.service.NetworkService;
 
 public class PerformanceMonitor extends MonitorManager {
@@ -46,15 +47,34 @@ public class PerformanceMonitor extends MonitorManager {
 
 	/**
 	 * Only reports when begin ran with a positive threshold and the elapsed time is strictly
-	 * greater than it.
+	 * greater than it; the report carries the elapsed milliseconds as apiRunTime, and nothing is
+	 * sent before init.
 	 */
 	public void stop() {
 		if (beginTime > 0 && tagTime > 0) {
 			endTime = System.currentTimeMillis();
 			if ((endTime - beginTime) > tagTime) {
-				// Sends null params together with whatever listener was stored last, which is null
-				// until onException was called.
-				onException(null, listener);
+				try {
+					// 组装数据
+					MonitorParams params = new MonitorParams();
+					params.app = getConfig().app;
+					params.msg = getConfig().msg;
+					params.uid = getConfig().uid;
+					params.ip = getConfig().ip;
+					params.date = endTime;
+					params.apiRunTime = String.valueOf(endTime - beginTime);
+
+					params.data = new MonitorParamsData();
+					params.data.app_version = getConfig().app_version;
+					params.data.device = getConfig().device;
+					params.data.sdk_version = getConfig().sdk_version;
+					params.data.type = MonitorParamsData.TYPE_PERFORMANCE;
+					// Sent with whatever listener was stored last, which is null until onException
+					// was called.
+					onException(params, listener);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
