@@ -72,6 +72,10 @@ public class LoadActivity extends BaseActivity implements OnCityListener,
 		initApplication();
 
 		super.onCreate(savedInstanceState);
+		// A brought-to-front launch, finished above, sets up and starts nothing more.
+		if (isFinishing()) {
+			return;
+		}
 		setContentView(R.layout.activity_load);
 
 		initLoadView();

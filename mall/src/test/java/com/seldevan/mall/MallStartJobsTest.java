@@ -2,6 +2,7 @@ package com.seldevan.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,6 +272,21 @@ public class MallStartJobsTest {
 			return found[0] != null;
 		});
 		assertTrue(found[0], found[0].contains("\"type\":\"performance\"") && found[0].matches(".*\"apiRunTime\":\"[1-9][0-9]*\".*"));
+	}
+
+	/** The launcher tapped again while the app's task exists (brought to the front): the new start screen
+	 * closes and starts nothing, no service, no start data, no main screen. */
+	@Test
+	public void launchBroughtToFrontStartsNothing() {
+		int asked = server.answered("zalnovex.mobile.stratup.config");
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.seldevan.mall", LoadActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+		MallStart.settled(server);
+		assertTrue(load.isFinishing());
+		assertNull(shadowOf(load).getNextStartedService());
+		assertNull(shadowOf(load).getNextStartedActivity());
+		assertEquals(asked, server.answered("zalnovex.mobile.stratup.config"));
 	}
 
 	/** The alert dialog showing the message, once it shows. */
