@@ -9,6 +9,7 @@ import android.view.View;
 import com.seldevan.mall.common.BaseApplication;
 import com.seldevan.mall.manager.bean.user.User;
 import com.seldevan.mall.manager.bean.user.UserInfo;
+import com.seldevan.mall.manager.bean.user.VerImageInfo;
 import com.seldevan.mall.manager.db.DBUserManager;
 import com.seldevan.mall.manager.bean.vip.VipVerifyResult;
 import com.seldevan.mall.manager.user.UserInfoManager;
@@ -18,8 +19,8 @@ import com.seldevan.mall.view.widget.dialog.LoadingDialog;
 import com.seldevan.mall.view.widget.toast.ToastUtil;
 
 /** The third-party login screens' results. WXLoginActivity: 1 logged in (member saved, member info
- * fetched, -111), 101 member info (login done), 3 captcha image; 2 asks for the captcha; other codes carry
- * an error text. VipcardLoginActivity: see card(). */
+ * fetched, -111), 101 member info (login done), 10 captcha info (kept; its image is loaded, 8), 3 captcha
+ * image; 2 asks for the captcha; other codes carry an error text. VipcardLoginActivity: see card(). */
 public class LoginHandler extends Handler {
 	private final Context context;
 
@@ -55,6 +56,10 @@ public class LoginHandler extends Handler {
 				break;
 			case 3:
 				a.verifyImage.setImageBitmap((Bitmap) msg.obj);
+				return;
+			case 10:
+				a.verImageInfo = ((VerImageInfo) msg.obj).data;
+				if (a.verImageInfo != null) a.requestWithoutArgs(8);
 				return;
 			default:
 				break;

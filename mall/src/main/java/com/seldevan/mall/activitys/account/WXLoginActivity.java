@@ -267,8 +267,8 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
             break;
         case bitmapRequestCode:
             try {
-                // verImageInfo is never assigned in this class, so it may be null here. The catch
-                // reports that failure, and result then stays "".
+                // Requested once the captcha info reply has stored verImageInfo. The catch reports
+                // a failure, and result then stays "".
                 result = HttpClientUtils.getBitmapResource(verImageInfo.imageUrl);
             } catch (Exception e) {
                 CrashReporter.getInstance().report(e, null);
@@ -333,6 +333,11 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
         case loginRequestCode:
             LoginActivity.handleLoginResponse(this, handler, (Response) response, loginSuccessWhat, loginFailWhat,
                     R.string.error_login_failed);
+            break;
+
+        case verImageRequestCode:
+            LoginActivity.handleLoginResponse(this, handler, (Response) response, captchaWhat, 4,
+                    R.string.error_verifycode);
             break;
 
         case bitmapRequestCode:
