@@ -246,6 +246,29 @@ public class MallOpenShopTest {
 		assertEquals(other.id, MallStart.nextStarted(store, GoodsDetailOpenShopActivity.class).getStringExtra("storeId"));
 	}
 
+	/** A shop's search: the page the server answers joins the grid on the UI thread, not on the worker that fetched it
+	 * (the list the grid shows, which the UI thread clears and reads, stays as the grid was last told until then). */
+	@Test
+	public void shopSearchPageJoinsTheGridOnTheUiThread() throws Exception {
+		ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class,
+				MallStart.nextStarted(link("2", "1"), ShopDetailActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(shop, "海南香蕉 1kg\n￥" + price(102)));
+		MallStart.settled(server);
+		android.widget.GridView grid = (android.widget.GridView) shop.findViewById(R.id.productGrid);
+		EditText search = (EditText) shop.findViewById(R.id.search_input);
+		MallStart.tap(search);
+		search.setText("香蕉");
+		int asked = server.answered("zalnovex.mobile.mall.composite.search");
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); // clears the grid's list, asks for page 1
+		long end = System.currentTimeMillis() + MallStart.BOUND_MS; // the page fetched, the main looper not run meanwhile
+		while (server.answered("zalnovex.mobile.mall.composite.search") == asked || !MallStart.busy().isEmpty()) {
+			assertTrue("the search page to be fetched", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+		assertEquals(0, grid.getAdapter().getCount());
+		assertTrue(MallStart.waitForText(shop, "海南香蕉 1kg\n￥" + price(102)));
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);

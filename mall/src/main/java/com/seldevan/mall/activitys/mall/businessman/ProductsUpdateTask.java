@@ -3,7 +3,8 @@ package com.seldevan.mall.activitys.mall.businessman;
 import com.seldevan.mall.manager.bean.shop.ShopProduct;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
-/** A page of products arrived (already added to the adapter's list): redraw the grid; more pages pull up. */
+/** A page of products arrived: its goods join the adapter's list, the page number moves on and the grid is
+ * redrawn; more pages pull up. */
 public class ProductsUpdateTask implements Runnable {
 	private final ShopDetailActivity activity;
 	private final ShopProduct products;
@@ -14,6 +15,8 @@ public class ProductsUpdateTask implements Runnable {
 	}
 
 	public void run() {
+		activity.productAdapter.getList().addAll(products.shopProduct.product.goods);
+		activity.pageNum++;
 		activity.productAdapter.notifyDataSetChanged();
 		int total = products.shopProduct.product.count;
 		activity.refreshScrollView.setMode(activity.productAdapter.getCount() < total ? Mode.BOTH : Mode.PULL_FROM_START);

@@ -398,13 +398,10 @@ public class ShopDetailActivity extends BaseActivity implements
                         }
                         if (resoponse.isSuccess) {
                             ShopProduct products = (ShopProduct)resoponse.obj;
-                            // Goods are appended from this worker call before the grid refresh is
-                            // posted. The page number only advances when the page actually
-                            // contains goods.
+                            // The goods are appended, and the page number advanced, on the UI thread
+                            // by the posted task, and only when the page actually contains goods.
                             if ((products != null) && (products.shopProduct != null) && (products.shopProduct.product != null) && (products.shopProduct.product.goods != null)) {
-                            	productAdapter.getList().addAll(products.shopProduct.product.goods);
                             	uiHandler.post(new ProductsUpdateTask(this, products));
-                                pageNum++;
                                 uiHandler.post(new ProductsLoadedTask(this));
                             }else{
                             	uiHandler.post(new EmptyProductsTask(this));
