@@ -247,7 +247,8 @@ public class MallOpenShopTest {
 	}
 
 	/** A shop's search: the page the server answers joins the grid on the UI thread, not on the worker that fetched it
-	 * (the list the grid shows, which the UI thread clears and reads, stays as the grid was last told until then). */
+	 * (the list the grid shows, which the UI thread clears and reads, stays as the grid was last told until then),
+	 * and holds the goods named with the typed words. */
 	@Test
 	public void shopSearchPageJoinsTheGridOnTheUiThread() throws Exception {
 		ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class,
@@ -266,6 +267,8 @@ public class MallOpenShopTest {
 			Thread.sleep(20);
 		}
 		assertEquals(0, grid.getAdapter().getCount());
+		MallStart.until(() -> grid.getAdapter().getCount() > 0);
+		assertEquals(1, grid.getAdapter().getCount()); // the typed words: the shop's goods named with them
 		assertTrue(MallStart.waitForText(shop, "海南香蕉 1kg\n￥" + price(102)));
 	}
 

@@ -384,8 +384,8 @@ public class ShopDetailActivity extends BaseActivity implements
 		case productListType:
 			try {
                         ShopService shopService = new ShopService();
-                        // While searching, the query comes from scanResult. For typed searches the
-                        // text passed to requestData is ignored in this branch.
+                        // While searching, the query comes from scanResult, which a typed search
+                        // sets too; the text passed to requestData is not read in this branch.
                         if (isSearching) resoponse = shopService.loadProductList(shopId, scanResult, "", pageNum, pageSize);
                         else {
                             if (params.length > 0) {
@@ -509,6 +509,7 @@ public class ShopDetailActivity extends BaseActivity implements
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| actionId == EditorInfo.IME_NULL) {
 			searchText = searchEdit.getText().toString().trim();
+			scanResult = searchText;
 			isSearching = true;
 			pageNum = 1;
 			productAdapter.getList().clear();
