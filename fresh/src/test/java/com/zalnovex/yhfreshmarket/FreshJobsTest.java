@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import com.seldevan.app.view.RefreshPageListView;
+import com.seldevan.app.view.SlideView;
+import com.seldevan.app.view.refresh.RefreshBaseView;
 import com.seldevan.mall.R;
 import com.zalnovex.yhfreshmarket.manager.LoginManager;
 import com.zalnovex.yhfreshmarket.manager.UserInfoManager;
@@ -211,5 +214,32 @@ public class FreshJobsTest extends FreshTestBase {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** The base library's refresh list (no screen shows it yet) on a plain screen, with an adapter of 2 rows whose own view
+     *  types are 0 and 1: a title row and a plain row. */
+    static RefreshPageListView refreshList() {
+        android.app.Activity a = start(android.app.Activity.class, null).get();
+        RefreshPageListView list = new RefreshPageListView(a);
+        a.setContentView(list);
+        list.setAdapter(new RefreshBaseView.RefreshPageListAdapter() {
+            @Override public int getItemCount() { return 2; }
+            @Override public int getItemViewType(int position) { return position; }
+            @Override public RefreshBaseView.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setText(viewType == 1 ? "row" : "title");
+                return new RefreshBaseView.ItemViewHolder(row);
+            }
+            @Override public void onBindItemViewHolder(RefreshBaseView.ItemViewHolder holder, int position) { }
+        });
+        return list;
+    }
+
+    /** Each row of the refresh list is made for its own view type, then the footer. */
+    @Test
+    public void refreshListRowsOfTheirType() throws Exception {
+        RefreshPageListView list = refreshList();
+        waitFor("the rows", () -> texts(list).size() == 3);
+        assertEquals(java.util.Arrays.asList("title", "row", "没有更多了"), texts(list));
     }
 }

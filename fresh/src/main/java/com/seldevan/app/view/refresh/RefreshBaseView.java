@@ -272,7 +272,7 @@ public abstract class RefreshBaseView extends SwipeRefreshLayout {
         @Override
         public int getItemViewType(int position) {
             // The footer sits at index getBasicItemCount(); e.g. 10 items put it at position 10.
-            return position == getBasicItemCount() && hasFooter ? TYPE_FOOTER : super.getItemViewType(position);
+            return position == getBasicItemCount() && hasFooter ? TYPE_FOOTER : listAdapter.getItemViewType(position);
         }
 
         public boolean hasFooter() {
