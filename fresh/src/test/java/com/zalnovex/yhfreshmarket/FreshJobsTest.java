@@ -242,4 +242,26 @@ public class FreshJobsTest extends FreshTestBase {
         waitFor("the rows", () -> texts(list).size() == 3);
         assertEquals(java.util.Arrays.asList("title", "row", "没有更多了"), texts(list));
     }
+
+    /** A pull down the refresh list refreshes it in PULL_FROM_START, not in DISABLED nor PULL_FROM_END. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void refreshListPullsDownInItsModes() throws Exception {
+        RefreshPageListView list = refreshList();
+        int[] pulls = new int[1];
+        list.setOnRefreshListener(new RefreshBaseView.OnRefreshListener() {
+            @Override public void onPullDownToRefresh() { pulls[0]++; list.onFetchCompleted(); }
+            @Override public void onPullUpToRefresh() { }
+        });
+        waitFor("the rows", () -> texts(list).size() == 3);
+        for (RefreshBaseView.Mode mode : new RefreshBaseView.Mode[]{RefreshBaseView.Mode.DISABLED, RefreshBaseView.Mode.PULL_FROM_END, RefreshBaseView.Mode.PULL_FROM_START}) {
+            list.setMode(mode);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int y = 10; y <= 410; y += 20) // a finger down at the top, drawn 400 px down and lifted
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, y == 10 ? android.view.MotionEvent.ACTION_DOWN
+                        : y < 410 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP, 100, y, 0));
+            screenshot(list.getRootView(), "fresh-refresh-list.png"); // the spinner's animation runs as the window draws
+            assertEquals("pulled down in " + mode, mode == RefreshBaseView.Mode.PULL_FROM_START ? 1 : 0, pulls[0]);
+        }
+    }
 }

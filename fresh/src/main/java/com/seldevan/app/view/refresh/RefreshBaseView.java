@@ -161,10 +161,12 @@ public abstract class RefreshBaseView extends SwipeRefreshLayout {
     }
 
     /**
-     * Does nothing until an adapter is set; setAdapter calls it again later. Every mode keeps the
-     * footer; only PULL_FROM_END and BOTH allow more data.
+     * Only PULL_FROM_START and BOTH allow the pull down. The rest waits until an adapter is set;
+     * setAdapter calls it again later. Every mode keeps the footer; only PULL_FROM_END and BOTH
+     * allow more data.
      */
     private void updateUIForMode() {
+        setEnabled(mCurrentMode == Mode.PULL_FROM_START || mCurrentMode == Mode.BOTH);
         if (mAdapter != null) {
             if (mCurrentMode == Mode.DISABLED) {
                 mAdapter.setHasMoreDataAndFooter(false, true);
