@@ -264,4 +264,20 @@ public class FreshJobsTest extends FreshTestBase {
             assertEquals("pulled down in " + mode, mode == RefreshBaseView.Mode.PULL_FROM_START ? 1 : 0, pulls[0]);
         }
     }
+
+    /** The base library's slide view (no screen shows it yet) with its own colours only, 3 children of 100 px: drawn with its
+     *  background and its selector under the first child. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void slideViewSelector() throws Exception {
+        android.app.Activity a = start(android.app.Activity.class, null).get();
+        SlideView slide = new SlideView(a);
+        for (int i = 0; i < 3; i++) slide.addView(new View(a), new android.widget.LinearLayout.LayoutParams(100, 60));
+        slide.onFinishInflate(); // as the inflater does once it has added the children
+        a.setContentView(slide, new ViewGroup.LayoutParams(300, 60));
+        waitFor("the slide view", () -> shownWithSize(slide.getChildAt(2)));
+        android.graphics.Bitmap shot = screenshot(slide.getRootView(), "fresh-slide.png");
+        assertEquals("the selector under the first", "ffff3300", Integer.toHexString(pixel(shot, slide, 50, 30)));
+        assertEquals("the background under the third", "ff666666", Integer.toHexString(pixel(shot, slide, 250, 30)));
+    }
 }

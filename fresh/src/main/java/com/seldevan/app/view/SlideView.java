@@ -54,6 +54,7 @@ public class SlideView extends LinearLayout implements View.OnClickListener {
 				R.styleable.SlideView_radiusY, 0);
 		mGap = typedArray.getDimensionPixelSize(R.styleable.SlideView_gap, 0);
 		typedArray.recycle();
+		setWillNotDraw(false);
 	}
 
 	public SlideView(Context context) {
