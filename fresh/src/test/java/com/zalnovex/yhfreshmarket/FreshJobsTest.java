@@ -266,7 +266,7 @@ public class FreshJobsTest extends FreshTestBase {
     }
 
     /** The base library's slide view (no screen shows it yet) with its own colours only, 3 children of 100 px: drawn with its
-     *  background and its selector under the first child. */
+     *  background and its selector under the first child, which slides under the child tapped. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void slideViewSelector() throws Exception {
@@ -279,5 +279,11 @@ public class FreshJobsTest extends FreshTestBase {
         android.graphics.Bitmap shot = screenshot(slide.getRootView(), "fresh-slide.png");
         assertEquals("the selector under the first", "ffff3300", Integer.toHexString(pixel(shot, slide, 50, 30)));
         assertEquals("the background under the third", "ff666666", Integer.toHexString(pixel(shot, slide, 250, 30)));
+        // a tap on the third slides the selector under it
+        tap(slide.getChildAt(2));
+        later(300);
+        shot = screenshot(slide.getRootView(), "fresh-slide.png");
+        assertEquals("the selector under the third", "ffff3300", Integer.toHexString(pixel(shot, slide, 250, 30)));
+        assertEquals("the background under the first", "ff666666", Integer.toHexString(pixel(shot, slide, 50, 30)));
     }
 }

@@ -128,7 +128,7 @@ public class SlideView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * Called on each animation frame; the offset is applied in onDraw.
 	 */
-	protected void setSelectorTranslateX(int translatX) {
+	public void setSelectorTranslateX(int translatX) {
 		mCurTranslateX = translatX;
 		invalidate();
 	}
