@@ -355,6 +355,23 @@ public class FreshMemberTest extends FreshTestBase {
                 && w.findViewById(R.id.web_topbar).getVisibility() == android.view.View.GONE);
     }
 
+    /** The ready bridge hands the member's id and token to the app's own page, not to a page from another host. */
+    @Test
+    public void webBridgeTokenOnlyToOwnPages() throws Exception {
+        FrameworkActivity m = member("13955000001");
+        com.zalnovex.yhfreshmarket.ui.activity.WebActivity w = open(com.zalnovex.yhfreshmarket.ui.activity.WebActivity.class, m, m.findViewById(R.id.member_level_layout));
+        android.webkit.WebView web = (android.webkit.WebView) w.findViewById(R.id.web_view);
+        java.util.List<String> handed = new java.util.ArrayList<>();
+        com.zalnovex.yhfreshmarket.utils.html.AndroidToastForJs js = new com.zalnovex.yhfreshmarket.utils.html.AndroidToastForJs(w, web, null, null, handed::add, null);
+        js.ready("onReady", "cb", "key");
+        waitFor("the member page's answer", () -> handed.size() == 1);
+        assertTrue(handed.get(0), handed.get(0).contains(backend.model().byMobile("13955000001").token));
+        web.loadUrl("https://pages.other.example/a.html");
+        js.ready("onReady", "cb", "key");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("nothing handed to the other host's page", 1, handed.size());
+    }
+
     /** Messages: the unread mark from msg.check; the notices tab lists the server's messages, the offers tab the member's coupons;
      *  opened again, the tabs read have no mark until something new comes (a paid order). */
     @Test

@@ -1,6 +1,7 @@
 package com.zalnovex.yhfreshmarket.utils.html;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.widget.Toast;
 import com.seldevan.monitor.MonitorManager;
 import com.zalnovex.yhfreshmarket.manager.UserInfoManager;
 import com.zalnovex.yhfreshmarket.manager.bean.UpLoadImageParams;
+import com.zalnovex.yhfreshmarket.net.URLs;
 import com.zalnovex.yhfreshmarket.ui.activity.WebActivity;
 import com.zalnovex.yhfreshmarket.ui.widget.dialog.ShowImageViewDialog;
 import com.zalnovex.yhfreshmarket.ui.widget.popwindow.SelectPicPopupWindow;
@@ -135,8 +137,33 @@ public class AndroidToastForJs implements JavascriptCallback {
             }
 
             String javascript="javascript:" + funName + "('" + j.toString() + "')";
-            mLoadJavascriptCallback.callback(javascript);
+            callbackOwnPage(javascript);
         }
+    }
+
+    /**
+     * Hands the script (it carries the member's id and token) to the callback on the web view's
+     * thread, where the page's address can be read, and only while that page is one of the app's own.
+     */
+    private void callbackOwnPage(final String javascript) {
+        webview.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!Utils.isNull(mLoadJavascriptCallback) && isOwnPage(webview.getUrl())) {
+                    mLoadJavascriptCallback.callback(javascript);
+                }
+            }
+        });
+    }
+
+    /**
+     * The app's own pages: those of its server's host, of its domain shop.example (m., ssl., item.)
+     * and of its pay notes' host app.mall.example.
+     */
+    static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(URLs.getURL(null)).getHost()) || host.equals("shop.example")
+                || host.endsWith(".shop.example") || host.equals("app.mall.example"));
     }
 
 
@@ -178,7 +205,7 @@ public class AndroidToastForJs implements JavascriptCallback {
                 j.put("callbackMethod", callbackMethod);
                 j.put("callbackMethodKey", callbackMethodKey);
                 String javascript = "javascript:" + funName + "('" + JsonUtils.parseObj2Json(j) + "')";
-                mLoadJavascriptCallback.callback(javascript);
+                callbackOwnPage(javascript);
             } catch (Exception e) {
                 e.printStackTrace();
                 MonitorManager.getExceptionManager().onException(e, null);
