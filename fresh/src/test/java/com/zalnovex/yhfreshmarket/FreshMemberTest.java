@@ -470,6 +470,27 @@ public class FreshMemberTest extends FreshTestBase {
         waitFor("liked again", () -> FreshJobsTest.find(root, R.id.btn_cancel_praise) != null);
     }
 
+    /** The app's share text is asked of the server's share-message method (the stand-in serves it to the mall; put here for fresh too). */
+    @Test
+    public void appShareMessage() throws Exception {
+        FrameworkActivity m = launch();
+        String share = "zalnovex.mobile.app.party.sharemessage.get";
+        backend.fresh.put(share, backend.mall.get(share));
+        try {
+            com.seldevan.app.base.net.NetTask t = com.zalnovex.yhfreshmarket.manager.presenter.AppSharePresenter.getShareAPPNetTask("{\"type\":\"1\"}");
+            final com.seldevan.app.entity.Response[] got = new com.seldevan.app.entity.Response[1];
+            t.setNetworkResultListener((action, r) -> got[0] = r);
+            t.runTask(m);
+            waitFor("the answer", () -> got[0] != null);
+            assertTrue(got[0].getErrorMessage(), got[0].isSuccess());
+            com.zalnovex.yhfreshmarket.manager.bean.product.ShareMessageInfo.ShareMessageData d = ((com.zalnovex.yhfreshmarket.manager.bean.product.ShareMessageInfo) (Object) got[0]).data;
+            assertEquals(backend.url() + "/page/share-1.html", d.link);
+            assertTrue(d.message, d.message.startsWith("摇一摇分享1"));
+        } finally {
+            backend.fresh.remove(share);
+        }
+    }
+
     /** Points: the balance and the coupons it buys; one exchanged (the server takes the points, the coupon is the member's), listed in the details. */
     @Test
     public void pointsExchange() throws Exception {

@@ -12,6 +12,6 @@ public class AppSharePresenter {
      */
     public static NetTask getShareAPPNetTask(String params){
         String url = URLs.getURL(URLs.API_USER_LOGIN);
-        return NetApi.getPostNetTask(url,params,"zalnovex.mobile.global.member.address.del", ShareMessageInfo.class);
+        return NetApi.getPostNetTask(url,params,"zalnovex.mobile.app.party.sharemessage.get", ShareMessageInfo.class);
     }
 }

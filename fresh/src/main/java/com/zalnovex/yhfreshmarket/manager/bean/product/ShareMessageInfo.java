@@ -1,10 +1,12 @@
 package com.zalnovex.yhfreshmarket.manager.bean.product;
 
+import com.zalnovex.yhfreshmarket.manager.bean.ResponseBean;
+
 /**
  * Holds share content; it has no SerializedName annotations, so JSON keys must match the field
  * names exactly.
  */
-public class ShareMessageInfo {
+public class ShareMessageInfo extends ResponseBean {
 	public static class ShareMessageData{
 		/**图片url*/
 		public String image;
