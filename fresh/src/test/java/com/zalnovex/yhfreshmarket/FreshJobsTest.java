@@ -174,6 +174,27 @@ public class FreshJobsTest extends FreshTestBase {
         }
     }
 
+    /** The city search typed fast (a character within the second after a search): the search ends on the whole keyword. */
+    @Test
+    public void searchCityTypedFast() throws Exception {
+        View root = chooseCityScreen();
+        android.widget.EditText search = (android.widget.EditText) root.findViewById(R.id.edit_search_keyword);
+        search.setText("长");
+        waitFor("the cities named 长", () -> findText(root, "长沙市") != null && findText(root, "长春市") != null);
+        search.append("沙");
+        later(1000);
+        waitFor("the search for 长沙", () -> findText(root, "长春市") == null && findText(root, "长沙市") != null);
+    }
+
+    /** The city picker opened from the home page, its provinces loaded; its window's view. */
+    private static View chooseCityScreen() throws Exception {
+        FrameworkActivity main = launch();
+        tap(main.findViewById(R.id.btn_location));
+        View root = screen(ChooseCityActivity.class, started(main, ChooseCityActivity.class)).getWindow().getDecorView();
+        waitFor("the provinces", () -> findText(root, "广东省") != null);
+        return root;
+    }
+
     /** The category tab: the server's categories on the left, the chosen one's on the right, opening its goods list. */
     @Test
     public void categories() throws Exception {

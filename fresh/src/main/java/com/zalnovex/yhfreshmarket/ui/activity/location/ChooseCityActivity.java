@@ -392,7 +392,17 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
         }
     }
 
-    class searchWatcher implements TextWatcher {
+    class searchWatcher implements TextWatcher, Runnable {
+
+        /**
+         * The search of the text typed within the second after the last search, run when that
+         * second is over.
+         */
+        @Override
+        public void run() {
+            mLastTime = 0;
+            onTextChanged(etSearch.getText(), 0, 0, 0);
+        }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
@@ -410,7 +420,8 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
                     }
                 } else {
                     long curTime = System.currentTimeMillis();
-                    // 距上次搜索超过 1 秒才再次搜索
+                    etSearch.removeCallbacks(this);
+                    // 距上次搜索超过 1 秒才再次搜索；1 秒内输入的在满 1 秒时再搜索
                     if ((curTime - mLastTime) > 1000) {
                         mLastTime = System.currentTimeMillis();
                         ivClear.setVisibility(View.VISIBLE);
@@ -432,6 +443,8 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
 
                         searchCityFragment.updateCitys(searchCities, keyWords);
 
+                    } else {
+                        etSearch.postDelayed(this, 1000 - (curTime - mLastTime));
                     }
                 }
 
