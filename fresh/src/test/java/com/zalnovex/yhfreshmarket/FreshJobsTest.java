@@ -186,6 +186,14 @@ public class FreshJobsTest extends FreshTestBase {
         waitFor("the search for 长沙", () -> findText(root, "长春市") == null && findText(root, "长沙市") != null);
     }
 
+    /** The city search by a partial pinyin spelling finds the cities whose pinyin holds it. */
+    @Test
+    public void searchCityByPartialPinyin() throws Exception {
+        View root = chooseCityScreen();
+        ((android.widget.EditText) root.findViewById(R.id.edit_search_keyword)).setText("shen");
+        waitFor("深圳 and 沈阳", () -> findText(root, "深圳市") != null && findText(root, "沈阳市") != null);
+    }
+
     /** The city picker opened from the home page, its provinces loaded; its window's view. */
     private static View chooseCityScreen() throws Exception {
         FrameworkActivity main = launch();

@@ -70,15 +70,15 @@ public class SearchCityFragment extends BaseFragment {
                     }
                     addCity(item,keyWords,index,true);
                 }else {
-                    // Only an exact pinyin match adds the city; a pinyin that merely contains the
-                    // keyword adds nothing and skips the name test.
+                    // A pinyin that contains the keyword (a partial spelling) or equals it adds the
+                    // city; the name test is then skipped.
                     if (item.pinyin.contains(keyWords) || item.pinyin.equalsIgnoreCase(keyWords)){
                         int index = 0;
                         if (item.pinyin.equalsIgnoreCase(keyWords)){
                             index = 0;
-                            // The highlight length comes from this city's letter only.
-                            addCity(item,item.letter,index,true);
                         }
+                        // The highlight length comes from this city's letter only.
+                        addCity(item,item.letter,index,true);
                     }else {
                         // The name test uses the lower-cased keyword, so a keyword with upper-case
                         // letters matches only names with the same lower-case text.
