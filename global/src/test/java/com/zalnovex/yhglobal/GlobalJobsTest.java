@@ -112,6 +112,27 @@ public class GlobalJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A web page's link asking for a page (vWeb): when the start ad ends, a page of the shop opens in the web screen over the main screen, another site's does not. */
+    @Test
+    public void linkOpensOnlyTheShopsPages() throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "first_start", true);
+        for (String page : new String[]{backend.url() + "/page/vip.html", "http://wx.mall.example/super/item/viewDetail", "https://www.example.org/"}) {
+            String data = "{\"functionname\":\"vWeb\",\"args\":{\"url\":\"" + page + "\"}}";
+            Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("yhglobal://open?data=" + android.net.Uri.encode(data)));
+            LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, link).setup().get();
+            GlobalTesting.waitFor(() -> !"".equals(ReflectionHelpers.getField(loading, "imgUrl")));
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            GlobalTesting.waitFor(loading::isFinishing);
+            Intent web = shadowOf(loading).getNextStartedActivity();  // the newest first
+            if (!page.contains("example.org")) {
+                assertEquals(page, web.getStringExtra("URL"));
+                web = shadowOf(loading).getNextStartedActivity();
+            }
+            assertEquals(MainActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(null, shadowOf(loading).getNextStartedActivity());
+        }
+    }
+
     /** The location fix picks the nearest business area (getbizarea), saved in yhsuperbiz and sent with later requests; choosing another (getbizarea.list) replaces it. */
     @Test
     public void locationPicksBizareaAndItIsSent() throws Exception {

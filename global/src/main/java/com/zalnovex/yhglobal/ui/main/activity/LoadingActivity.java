@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.zalnovex.yhglobal.MainActivity;
 import com.zalnovex.yhglobal.R;
+import com.zalnovex.yhglobal.api.Api;
 import com.zalnovex.yhglobal.api.ApiParamBuild;
 import com.zalnovex.yhglobal.app.SuperApplicationLike;
 import com.zalnovex.yhglobal.bean.loading.PatchEntity;
@@ -64,6 +65,8 @@ import kr.co.namee.permissiongen.PermissionGen;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 /**
  * 启动页
@@ -646,6 +649,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
                     if (!Utils.isEmpty(args)) {
                         JSONObject jo = new JSONObject(args);
                         String url = jo.optString("url", "");
+                        if (!isOwnHost(url)) return;
                         Intent targetIntent = new Intent(this, WebActivity.class);
                         targetIntent.putExtra("URL", url);
                         startActivity(targetIntent);
@@ -655,5 +659,15 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Whether the url is on one of the program's own hosts: those of the pages its code opens, and its server's
+     * (APIHost.BASEURL, or the "shop.backend" setting).
+     */
+    private static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (Arrays.asList("wx.shop.example", "wx.mall.example", "www.shop.example").contains(host)
+                || host.equals(Uri.parse(Api.baseUrl()).getHost()));
     }
 }
