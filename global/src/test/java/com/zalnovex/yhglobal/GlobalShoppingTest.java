@@ -654,6 +654,21 @@ public class GlobalShoppingTest {
         returnWayAndTracks(id, saved);
     }
 
+    /** An after-sales detail whose shop id is above the int range, as the documented sample's 1416802547524, is shown. */
+    @Test
+    public void afterSalesDetailWithLongShopId() throws Exception {
+        final String method = "zalnovex.mobile.global.trade.reverseapply.one.get";
+        final Backend.Handler one = backend.global.get(method);
+        backend.global.put(method, r -> Json.o("reverseApplyId", 141896, "orderId", 14149364618171665L, "reverseType", "2", "reverseAppplyStatus", "10",
+                "statusViewName", "待审核", "returnReason", "商品损坏", "shopId", 1416802547524L, "applyRefundAmount", 9000));
+        try {
+            AfterSalesDetailActivity ad = Robolectric.buildActivity(AfterSalesDetailActivity.class, new Intent().putExtra("aftersales_reverseapplyid", 141896L)).setup().get();
+            GlobalTesting.waitFor(() -> texts(ad.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("待审核", "服务单号：141896    订单号：14149364618171665")));
+        } finally {
+            backend.global.put(method, one);
+        }
+    }
+
     /** The merchant approves the return (the test sets it): the list offers the ways back (sentway.load), the pickup is chosen (sentway.add); the detail then shows the return's shipping and its tracks (reverseapply.track). */
     private void returnWayAndTracks(long id, com.google.gson.JsonObject saved) throws Exception {
         saved.addProperty("state", "approved");

@@ -68,11 +68,10 @@ public class AfterSalesDetailBean extends PageEntity implements Serializable {
     @SerializedName("returnDesc")
     public String returnDesc;
     /**
-     * Sample shopId 1416802547524 is larger than Integer.MAX_VALUE, so an int field cannot hold
-     * it.
+     * Sample shopId 1416802547524 is larger than Integer.MAX_VALUE, so this must be long.
      */
     @SerializedName("shopId")
-    public int shopId;
+    public long shopId;
     @SerializedName("shopName")
     public String shopName;
     @SerializedName("expressNo")
