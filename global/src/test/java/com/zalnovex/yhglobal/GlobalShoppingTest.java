@@ -254,6 +254,33 @@ public class GlobalShoppingTest {
         assertTrue(!u.cart.containsKey(301L));
     }
 
+    /** A product with two promotions shows each in its own row; the detail shown again for another spec shows the same two rows. */
+    @Test
+    public void productDetailPromotions() throws Exception {
+        final String method = "zalnovex.mobile.global.goods.detailInfo.basicget";
+        final Backend.Handler basic = backend.global.get(method);
+        backend.global.put(method, r -> {
+            com.google.gson.JsonObject d = (com.google.gson.JsonObject) basic.handle(r);
+            d.add("promotionActivities", Json.arr(java.util.Arrays.asList(Json.o("type", "ump-order-mlj", "ad", "满199减20"), Json.o("type", "ump-goods-xscx", "ad", "限时8折"))));
+            return d;
+        });
+        try {
+            login();
+            ProductDetailActivity pd = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("productId", 301L)).setup().get();
+            java.util.List<String> both = java.util.Arrays.asList("满199减20", "限时8折");
+            GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains("韩国补水面膜 10片"));
+            final View rows = pd.findViewById(R.id.layout_promotion);
+            assertEquals(both, texts(rows));
+            GlobalTesting.tap(pd.findViewById(R.id.btn_addcart));
+            GlobalTesting.tap(((me.kaede.tagview.TagView) dialog(pd, "specdialog").findViewById(R.id.tagview_spec_value)).getChildAt(1));
+            GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains("¥" + yuan(149.0)));
+            GlobalTesting.waitForAnswers(backend);
+            assertEquals(both, texts(rows));
+        } finally {
+            backend.global.put(method, basic);
+        }
+    }
+
     /** Group buy: the group's progress (target, members still missing); "我要参团" opens the enrol dialog (limit per member), buys it now (direct.add.new) and settles; the placed order fills the group by one. */
     @Test
     public void productDetailGroupBuy() throws Exception {

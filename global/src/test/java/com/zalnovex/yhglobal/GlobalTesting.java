@@ -245,6 +245,7 @@ public final class GlobalTesting {
     static void resetSingletons() {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.zalnovex.yhglobal.weex.WeexJSFileManager.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.zalnovex.yhglobal.utils.SystemParamsManager.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zalnovex.yhglobal.db.DBBrowHistoryManager.class, "mManager", null);  // and its browse history
         // ButterKnife's click debouncing is re-enabled by a posted runnable that an earlier test's reset looper may have dropped
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }

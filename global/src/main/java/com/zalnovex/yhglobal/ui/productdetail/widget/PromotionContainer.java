@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,20 +45,20 @@ public class PromotionContainer extends LinearLayout {
     }
 
     /**
-     * Appends rows without clearing old ones, so calling this twice duplicates the rows. A null
+     * Replaces the rows of an earlier call (a product shown again after a spec is picked). A null
      * list throws.
      */
     public void setPromotionValue(List<SkuPromotionActivity> promotions) {
+        removeAllViews();
         for (SkuPromotionActivity promontion : promotions) {
             // Because attachToRoot is true, every row is added directly to this container.
             mInflater.inflate(
                     R.layout.layout_product_detail_promotion, this, true);
-            // findViewById returns the first match in the tree, so from the second promotion on,
-            // these lookups hit the first row's views again and later rows keep their default
-            // content.
-            ImageView iv_title = (ImageView) findViewById(R.id.iv_title);
-            TextView tv_gift = (TextView) findViewById(R.id.tv_gift);
-            ImageView arrowView = (ImageView) findViewById(R.id.tv_arrow);
+            // The views are looked up in the row just added, the last child.
+            View row = getChildAt(getChildCount() - 1);
+            ImageView iv_title = (ImageView) row.findViewById(R.id.iv_title);
+            TextView tv_gift = (TextView) row.findViewById(R.id.tv_gift);
+            ImageView arrowView = (ImageView) row.findViewById(R.id.tv_arrow);
 
             iv_title.setVisibility(VISIBLE);
             // A null type throws here. Type strings are matched exactly.
