@@ -199,6 +199,19 @@ public class GlobalMemberTest {
         GlobalTesting.screenshot(coupons, "global-my-coupons");
     }
 
+    /** My coupons recreated by the system (a rotation): each tab keeps its coupon status, so the usable tab still lists the usable coupon. */
+    @Test
+    public void myCouponsKeptWhenRecreated() throws Exception {
+        Model.Member u = GlobalTesting.login(backend, null, "13900005656");
+        String name = u.coupons.get(0).get("name").getAsString();
+        ActivityController<com.zalnovex.yhglobal.ui.usercenter.coupon.activity.MyCouponListActivity> c =
+                Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.coupon.activity.MyCouponListActivity.class).setup();
+        GlobalTesting.waitFor(() -> texts(c.get().getWindow().getDecorView()).contains(name));
+        c.recreate();
+        GlobalTesting.waitForAnswers(backend);
+        assertTrue(texts(c.get().getWindow().getDecorView()).toString(), texts(c.get().getWindow().getDecorView()).contains(name));
+    }
+
     /** The favourites grid entry lists the liked products (praiseproduct); cancelling one (praise.goods.cancel) removes it. */
     @Test
     public void favouritesListedAndCancelled() throws Exception {

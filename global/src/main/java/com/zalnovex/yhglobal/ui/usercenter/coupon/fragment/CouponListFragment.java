@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal.ui.usercenter.coupon.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -59,10 +60,14 @@ public class CouponListFragment extends BaseFragment<MyCouponPresenter, MyCoupon
     private int status;
 
     /**
-     * status is sent as couponStatus in every request; the no-arg constructor leaves it at 0.
+     * status is sent as couponStatus in every request. It is kept in the arguments, which the
+     * system gives back to a fragment it recreates through the no-arg constructor.
      */
     public CouponListFragment(int status) {
         this.status=status;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +83,7 @@ public class CouponListFragment extends BaseFragment<MyCouponPresenter, MyCoupon
 
     @Override
     protected void initView() {
+        if (getArguments() != null) status = getArguments().getInt("status");
         initRecyclerview();
 
     }
