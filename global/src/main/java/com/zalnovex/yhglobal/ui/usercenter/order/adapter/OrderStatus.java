@@ -136,8 +136,8 @@ public class OrderStatus {
                 allBtnsTitleArray.add("再次购买");
                 firstBtnActionType = OrderActionType.ORDER_ACTION_DELETE;
                 secondBtnActionType = OrderActionType.ORDER_ACTION_AGAIN_BUY;
-                allBtnsActionArray.add(OrderActionType.ORDER_ACTION_AGAIN_BUY);
                 allBtnsActionArray.add(OrderActionType.ORDER_ACTION_DELETE);
+                allBtnsActionArray.add(OrderActionType.ORDER_ACTION_AGAIN_BUY);
             }
             //取消中
             else if ("canceling".equals(status)) {
@@ -389,8 +389,8 @@ public class OrderStatus {
                 secondTitleStr = "再次购买";
                 stateTitleStr = "订单已经成团";
 
-                allBtnsTitleArray.add("再次购买");
                 allBtnsTitleArray.add("删除订单");
+                allBtnsTitleArray.add("再次购买");
                 firstBtnActionType = OrderActionType.ORDER_ACTION_DELETE;
                 secondBtnActionType = OrderActionType.ORDER_ACTION_AGAIN_BUY;
                 allBtnsActionArray.add(OrderActionType.ORDER_ACTION_DELETE);
