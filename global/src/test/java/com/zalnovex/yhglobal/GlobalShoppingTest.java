@@ -612,6 +612,21 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(od.getWindow().getDecorView()).contains("已取消"));
     }
 
+    /** The order list recreated by the system (a rotation): its tabs are made again with their order types, so the unpaid order is on the unpaid tab and not on the next. */
+    @Test
+    public void ordersListKeptWhenRecreated() throws Exception {
+        placeOrder(login(), 106, 1);
+        String name = backend.model().product(106).get("name").getAsString();
+        org.robolectric.android.controller.ActivityController<OrderListActivity> c = Robolectric.buildActivity(OrderListActivity.class).setup();
+        GlobalTesting.waitForAnswers(backend);
+        c.recreate();
+        String tab = "android:switcher:" + R.id.person_orderlist_viewpager + ":";
+        android.support.v4.app.FragmentManager fm = c.get().getSupportFragmentManager();
+        GlobalTesting.waitFor(() -> texts(fm.findFragmentByTag(tab + 0).getView()).contains(name));
+        GlobalTesting.waitForAnswers(backend);
+        assertTrue(!texts(fm.findFragmentByTag(tab + 1).getView()).contains(name));
+    }
+
     /** The order list {@link #orderDetail} opened last. */
     private OrderListActivity orderList;
 

@@ -79,7 +79,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     private HomeAdapter mAdapter;
     /**
      * Sent as-is in every list request, so each instance shows only the orders the server returns
-     * for this value.
+     * for this value. It is kept in the arguments, which the system gives back to a fragment it
+     * recreates through the no-arg constructor.
      */
     private int type;
     private CancelReasonPickerView pickerView;
@@ -115,8 +116,14 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     int currentPosition = -1;
     private long orderParentId;
 
+    public OrderListFragment() {
+    }
+
     public OrderListFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -131,6 +138,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
 
     @Override
     protected void initView() {
+        if (getArguments() != null) type = getArguments().getInt("type");
         initRecyclerview();
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("太贵了！");
