@@ -483,7 +483,7 @@ public class FreshMemberTest extends FreshTestBase {
             t.runTask(m);
             waitFor("the answer", () -> got[0] != null);
             assertTrue(got[0].getErrorMessage(), got[0].isSuccess());
-            com.zalnovex.yhfreshmarket.manager.bean.product.ShareMessageInfo.ShareMessageData d = ((com.zalnovex.yhfreshmarket.manager.bean.product.ShareMessageInfo) (Object) got[0]).data;
+            com.zalnovex.yhfreshmarket.manager.bean.product.ShareMessageInfo.ShareMessageData d = ((com.zalnovex.yhfreshmarket.manager.bean.product.ShareMessageInfo) got[0]).data;
             assertEquals(backend.url() + "/page/share-1.html", d.link);
             assertTrue(d.message, d.message.startsWith("摇一摇分享1"));
         } finally {

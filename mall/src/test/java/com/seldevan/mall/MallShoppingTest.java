@@ -126,8 +126,8 @@ public class MallShoppingTest {
 		com.seldevan.mall.manager.bean.shop.Goods g = com.seldevan.mall.manager.service.ShopService.parseToShopProduct(
 				"{\"data\":{\"data\":{\"count\":1,\"goods\":[{\"goodsId\":\"101\",\"goodsBn\":\"0101\",\"barcode\":\"6901234567892\"}]}}}")
 				.shopProduct.product.goods.get(0);
-		assertEquals("0101", String.valueOf(g.goodsBn));
-		assertEquals("6901234567892", String.valueOf(g.barcode));
+		assertEquals("0101", g.goodsBn);
+		assertEquals("6901234567892", g.barcode);
 	}
 
 	/** A cart group's gifts: those the server lists under "gifts" can be chosen, those under "unableGifts" cannot. */
