@@ -315,4 +315,11 @@ public class FreshJobsTest extends FreshTestBase {
         assertEquals("the selector under the third", "ffff3300", Integer.toHexString(pixel(shot, slide, 250, 30)));
         assertEquals("the background under the first", "ff666666", Integer.toHexString(pixel(shot, slide, 50, 30)));
     }
+
+    /** The monitor's date util (nothing calls it yet) reads a compact date-time with its hour, minute and second. */
+    @Test
+    public void monitorCompactDateTime() throws Exception {
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-01-02 03:04:05").getTime(),
+                com.seldevan.monitor.utils.DateUtil.toTime("20240102030405"));
+    }
 }

@@ -464,9 +464,8 @@ public class DateUtil {
     }
 
     public static long toTime(String data) throws java.text.ParseException {
-        // The pattern uses mm (minutes) and no hour, so the last four digits are read as minutes
-        // and seconds.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddmmss");
+        // A compact date-time: year, month, day, hour, minute and second.
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         return format.parse(data).getTime();
     }
 
