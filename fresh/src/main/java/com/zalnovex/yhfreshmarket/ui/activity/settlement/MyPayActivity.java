@@ -456,7 +456,7 @@ public class MyPayActivity extends BaseSwipeDismissActivity implements View.OnCl
                     boolean sdCardExist = Environment.getExternalStorageState()
                             .equals(android.os.Environment.MEDIA_MOUNTED);
                     if (sdCardExist) {
-                        pluginFile = new File(Environment.getExternalStorageDirectory() + "/bbgdownlaod/UPPayPluginExPro.apk");
+                        pluginFile = new File(getExternalFilesDir(null) + "/bbgdownlaod/UPPayPluginExPro.apk");
                         if (!pluginFile.exists()) {
                             new Thread() {
                                 @Override
@@ -544,11 +544,11 @@ public class MyPayActivity extends BaseSwipeDismissActivity implements View.OnCl
 
     public File downLoadFile(String httpUrl) {
         // 在SD卡创建文件
-        File tmpFile = new File(Environment.getExternalStorageDirectory() + "/bbgdownlaod/");
+        File tmpFile = new File(getExternalFilesDir(null) + "/bbgdownlaod/");
         if (!tmpFile.exists()) {
             tmpFile.mkdir();
         }
-        final File file = new File(Environment.getExternalStorageDirectory() + "/bbgdownlaod/UPPayPluginExPro.apk");
+        final File file = new File(getExternalFilesDir(null) + "/bbgdownlaod/UPPayPluginExPro.apk");
 
         try {
             mHandler.sendEmptyMessage(ISDOWNLOGDING);
