@@ -282,6 +282,20 @@ public class GlobalMemberTest {
         assertTrue(js, js.startsWith("javascript:onToken('") && js.contains(u.token));
     }
 
+    /** A scanned code's page of another site opens in the web screen, but its bridge call gets no answer with the member's token (vGetToken). */
+    @Test
+    public void otherSitesPageGetsNoToken() throws Exception {
+        loggedInMain("13900006868");
+        String page = "https://www.example.org/";
+        Activity web = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.common.WebActivity.class,
+                new Intent().putExtra("URL", page).putExtra("WEBACTIVITY_TITLE", "")).setup().get();
+        android.webkit.WebView wv = (android.webkit.WebView) web.findViewById(R.id.webview);
+        assertEquals(page, shadowOf(wv).getLastLoadedUrl());
+        ((com.zalnovex.yhglobal.utils.html.AndroidJavascriptBridge) shadowOf(wv).getJavascriptInterface("AndroidJavascriptBridge")).vGetToken("onToken", "m", "k");
+        ShadowLooper.idleMainLooper();
+        assertEquals(page, shadowOf(wv).getLastLoadedUrl());
+    }
+
     /** Messages from the me tab: the unread state (msg.check) and the groups (msg.getAll): the welcome message and the coupon notice. */
     @Test
     public void messagesListed() throws Exception {
