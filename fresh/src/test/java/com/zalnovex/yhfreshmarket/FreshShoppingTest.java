@@ -397,6 +397,28 @@ public class FreshShoppingTest extends FreshTestBase {
         assertTrue(backend.model().order(id).paid);
     }
 
+    /** The pay plugin's download cut off part-way (the network drops): the failure is shown and no part of the package is kept, so
+     *  the next try downloads it again rather than hand the installer the broken file. */
+    @Test
+    public void payPluginDownloadCutOff() throws Exception {
+        MyPayActivity p = placed("13800000015", new long[][]{{101, 1}});
+        com.sun.net.httpserver.HttpServer cut = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", x -> { // a part of the package, then the connection drops
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write(new byte[1000]);
+            x.getResponseBody().flush();
+            throw new java.io.IOException("the network drops");
+        });
+        cut.start();
+        try {
+            p.downLoadFile("http://127.0.0.1:" + cut.getAddress().getPort() + "/plugin.apk");
+        } finally {
+            cut.stop(0);
+        }
+        waitFor("the failure", () -> p.getString(R.string.download_union_fail).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!new java.io.File(p.getExternalFilesDir(null), "bbgdownlaod/UPPayPluginExPro.apk").exists());
+    }
+
     /** The unpaid order (with an invoice) in the personal centre's order list; its detail shows the invoice, cancels it (stock back on
      *  the server), then deletes it. 联系客服 on the settlement and on the detail hands the chat the order's real total (in cents). */
     @Test

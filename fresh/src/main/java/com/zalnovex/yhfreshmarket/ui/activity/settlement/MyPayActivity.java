@@ -596,6 +596,7 @@ public class MyPayActivity extends BaseSwipeDismissActivity implements View.OnCl
                 msg.obj = file;
                 mHandler.sendMessage(msg);
             } catch (IOException e) {
+                file.delete(); // a part-written package would be taken as the plugin at the next try
                 MonitorManager.getExceptionManager().onException(e, null);
                 Message m = new Message();
                 m.what = ISDOWN_FAIL;
