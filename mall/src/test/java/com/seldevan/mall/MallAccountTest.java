@@ -556,6 +556,48 @@ public class MallAccountTest {
 		}
 	}
 
+	/** The WeChat bind login sends the captcha typed and the session of the captcha shown with the phone and password. */
+	@Test
+	public void wechatBindSendsCaptchaAndSession() throws Exception {
+		MallStart.startToMain();
+		server.model().register("13900000145", "pass1234");
+		backend.Backend.Handler image = server.mall.get("zalnovex.mobile.mall.register.mobileimg.get"), login = server.mall.get("zalnovex.mobile.mall.login");
+		String[] shown = { null }, sent = { null, null };
+		server.mall.put("zalnovex.mobile.mall.login.img.get", r -> {
+			Object o = image.handle(r);
+			shown[0] = ((com.google.gson.JsonObject) o).get("sessionId").getAsString();
+			return o;
+		});
+		server.mall.put("zalnovex.mobile.mall.login.wx.bind", r -> {
+			sent[0] = r.str("sessionId");
+			sent[1] = r.str("captcha");
+			return login.handle(r);
+		});
+		try {
+			com.seldevan.mall.manager.bean.WXUserInfo wx = new com.seldevan.mall.manager.bean.WXUserInfo();
+			wx.openid = "wx-open-2";
+			wx.access_token = "wx-token-2";
+			wx.unionid = "wx-union-2";
+			BaseApplication.getInstance().wxUserInfo = wx;
+			com.seldevan.mall.activitys.account.WXLoginActivity a = Robolectric.buildActivity(com.seldevan.mall.activitys.account.WXLoginActivity.class,
+					MallShoppingTest.manifest(com.seldevan.mall.activitys.account.WXLoginActivity.class)).setup().get();
+			android.widget.ImageView pic = (android.widget.ImageView) a.findViewById(R.id.verify_pic);
+			pic.performClick();
+			MallStart.until(() -> pic.getDrawable() != null);
+			String code = server.imageCode();
+			((EditText) a.findViewById(R.id.edit_cellphone)).setText("13900000145");
+			((EditText) a.findViewById(R.id.edit_password)).setText("pass1234");
+			((EditText) a.findViewById(R.id.edit_verifycode)).setText(code);
+			MallStart.tap(a.findViewById(R.id.button_sign));
+			MallStart.until(a::isFinishing);
+			assertEquals(shown[0], sent[0]);
+			assertEquals(code, sent[1]);
+		} finally {
+			server.mall.remove("zalnovex.mobile.mall.login.img.get");
+			server.mall.remove("zalnovex.mobile.mall.login.wx.bind");
+		}
+	}
+
 	/** The login screen keeps the number logged in with; the history's last row (a number no longer
 	 * usable) opens the account appeal: the code sent to the new number, the ID number and two photos move the
 	 * account there on the stand-in, and the login screen closes. */

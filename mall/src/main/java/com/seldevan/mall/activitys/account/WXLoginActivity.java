@@ -221,7 +221,7 @@ public class WXLoginActivity extends BaseActivity implements View.OnClickListene
                 if (bindMode) {
 
                     return new WXService().WXBindLogin(phoneNumber, password, info.openid, info.access_token,
-                            info.unionid);
+                            info.unionid, sessionId, verifyCode);
                 } else {
 
                     return new WXService().WXlogin(info.openid, info.access_token, info.unionid);

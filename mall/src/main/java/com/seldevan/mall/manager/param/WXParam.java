@@ -34,6 +34,8 @@ public class WXParam extends BaseParam {
 	
 	public String sessionId;
 
+	public String captcha;
+
 	public String unionId;
 	
 	

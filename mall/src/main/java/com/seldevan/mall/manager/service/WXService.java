@@ -62,11 +62,15 @@ public class WXService extends BaseService {
         return userResponse(jsonData);
     }
 
-    /** Binds the WeChat account to the member with this phone and password and logs in: obj is the User. */
-    public Object WXBindLogin(String loginname, String password, String openid, String accessToken, String unionid) {
+    /** Binds the WeChat account to the member with this phone and password (and the captcha's session and code,
+     * when one was asked for) and logs in: obj is the User. */
+    public Object WXBindLogin(String loginname, String password, String openid, String accessToken, String unionid,
+                              String sessionId, String verifyCode) {
         WXParam param = param("zalnovex.mobile.mall.login.wx.bind", openid, accessToken, unionid);
         param.loginname = loginname;
         param.password = password;
+        param.sessionId = sessionId;
+        param.captcha = verifyCode;
         jsonData = ApiUtils.reqGet(param);
         return userResponse(jsonData);
     }
