@@ -598,6 +598,16 @@ public class MallAccountTest {
 		}
 	}
 
+	/** A history with nothing saved yet keeps the first entry added, and the next one after it. */
+	@Test
+	public void firstHistoryEntryIsSaved() {
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		com.seldevan.mall.manager.history.HistoryRecordUtils.addHistoryData(c, "test_history", "13900000143");
+		com.seldevan.mall.manager.history.HistoryRecordUtils.addHistoryData(c, "test_history", "13900000144");
+		assertEquals(java.util.Arrays.asList("13900000143", "13900000144"),
+				com.seldevan.mall.manager.history.HistoryRecordUtils.getAllHistoryData(c, "test_history"));
+	}
+
 	/** The login screen keeps the number logged in with; the history's last row (a number no longer
 	 * usable) opens the account appeal: the code sent to the new number, the ID number and two photos move the
 	 * account there on the stand-in, and the login screen closes. */

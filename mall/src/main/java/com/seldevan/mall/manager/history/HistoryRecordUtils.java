@@ -21,7 +21,7 @@ public class HistoryRecordUtils {
 	public static void addHistoryData(Context context,String key,Object obj){
 		List<Object> list = getAllHistoryData(context,key);
 		if(list == null){
-			return;
+			list = new ArrayList<Object>();
 		}
 		if(list.contains(obj)){
 			return;
