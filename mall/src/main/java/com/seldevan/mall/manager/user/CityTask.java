@@ -38,9 +38,7 @@ public class CityTask extends AsyncTask {
             }
         } catch (Exception e) {
             CrashReporter.getInstance().report(e, null);
-            // This call runs on the worker thread. The null return then also triggers onFail from
-            // onPostExecute.
-            onFail();
+            // The null return reports the failure through onFail from onPostExecute.
         }
         return mResponse;
     }
