@@ -758,8 +758,7 @@ public class SettleAccountsActivity extends BaseActivity implements
 		case 3:
 			response = orderService.doChangeOrderAddress((String) params[0],(String) params[1]);
 			break;
-		// The remark is passed as the eighth argument but is not forwarded: only the first seven
-		// params reach createOrder.
+		// The remark is the seventh param and reaches createOrder as referees.
 		case 4:
 			response = orderService.createOrder(
 							(String) params[0], (String) params[1],(String) params[2],
