@@ -67,7 +67,7 @@ public class BbgPay {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(resultBrocast, dynamic_filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(resultBrocast, dynamic_filter);
+			context.registerReceiver(resultBrocast, dynamic_filter, context.getPackageName() + ".permission.PAY_RESULT", null);
 		}
 	}
 	public static void pay(Context context,BankParams pamars,BBGPayInterface payBack){

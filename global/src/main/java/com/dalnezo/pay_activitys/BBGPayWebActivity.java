@@ -85,7 +85,7 @@ public class BBGPayWebActivity extends Activity implements View.OnClickListener 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(resultBrocast, dynamic_filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(resultBrocast, dynamic_filter);
+			registerReceiver(resultBrocast, dynamic_filter, getPackageName() + ".permission.PAY_RESULT", null);
 		}
 		findViewById(ResourceUtil.getId(this, "bt_finish")).setOnClickListener(this);
 		txt_title = (TextView) findViewById(ResourceUtil.getId(this, "txt_title"));
