@@ -345,7 +345,7 @@ public class GlobalMemberTest {
         return r;
     }
 
-    /** A tap on a screen is located by AutoMonitorReceiver (biData) and sent once, with the next call (point, url, ref). */
+    /** A tap on a screen is located by AutoMonitorReceiver (biData) and sent once, with the next call (point: the touch x and y, url, ref). */
     @Test
     public void clickAnalyticsSentOnce() throws Exception {
         MainActivity main = loggedInMain("13900001234");
@@ -356,14 +356,14 @@ public class GlobalMemberTest {
         int[] at = new int[2];
         logout.getLocationOnScreen(at);
         long t = android.os.SystemClock.uptimeMillis();
-        float x = at[0] + logout.getWidth() / 2f, y = at[1] + logout.getHeight() / 2f;
+        float x = at[0] + logout.getWidth() / 4f, y = at[1] + logout.getHeight() / 2f;  // off the button's centre
         set.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         set.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();  // the tap is located, then its click logs out (one call)
         GlobalTesting.waitFor(set::isFinishing);
         com.google.gson.JsonObject sent = biRecords().get(biRecords().size() - 1);
         assertEquals("zalnovex.mobile.global.member.login.logout", sent.get("method").getAsString());
-        assertTrue(sent.get("point").getAsString(), sent.get("point").getAsString().matches("[0-9.]+X" + y));
+        assertEquals(x + "X" + y, sent.get("point").getAsString());
         assertEquals("SettingActivity", sent.get("url").getAsString());
         assertTrue(com.zalnovex.yhglobal.common.baseapp.BaseApplication.biData.isEmpty());
     }

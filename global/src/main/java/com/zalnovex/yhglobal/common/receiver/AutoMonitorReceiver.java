@@ -66,11 +66,11 @@ public class AutoMonitorReceiver extends BroadcastReceiver {
             View view = searchClickView(rootView, event);
             if (view != null) {
                 //输出log
-                writeLog(TYPE_EVENT, view, event.getRawY(), className);
+                writeLog(TYPE_EVENT, view, event.getRawX(), event.getRawY(), className);
             }
         } else if (ACTIVITY_START.equals(action)) {
             //记录跳转
-            writeLog(TYPE_PAGE, null,0f, className);
+            writeLog(TYPE_PAGE, null,0f,0f, className);
         }
     }
 
@@ -78,18 +78,18 @@ public class AutoMonitorReceiver extends BroadcastReceiver {
      * Only TYPE_EVENT records anything; TYPE_PAGE calls currently write nothing. The map is
      * created lazily and overwritten on each click.
      */
-    void writeLog(int type, View view, float y, String cName) {
+    void writeLog(int type, View view, float x, float y, String cName) {
         String className = cName;
         if (type == TYPE_EVENT) {
             if(BaseApplication.biData == null){
                 BaseApplication.biData = new HashMap<>();
             }
             BaseApplication.biData.put("pageName",className);
-            BaseApplication.biData.put("x", String.valueOf(view.getPivotX()));
+            BaseApplication.biData.put("x", String.valueOf(x));
             // The recorded y adds the last scroll offset to the screen y, giving a position in the
             // content rather than on screen.
             BaseApplication.biData.put("y", String.valueOf(scrollY + y));
-            Log.d("devlog", "location: " + className + ", x:" + view.getPivotX() + ", y:" + (scrollY + y) + "==>" + view.getClass().getSimpleName());
+            Log.d("devlog", "location: " + className + ", x:" + x + ", y:" + (scrollY + y) + "==>" + view.getClass().getSimpleName());
         }
     }
 
