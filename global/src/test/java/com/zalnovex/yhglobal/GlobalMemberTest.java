@@ -212,6 +212,57 @@ public class GlobalMemberTest {
         assertTrue(texts(c.get().getWindow().getDecorView()).toString(), texts(c.get().getWindow().getDecorView()).contains(name));
     }
 
+    /** A member with 21 usable coupons: my coupons' usable tab lists the first page (20 a page); returns its list. */
+    private com.zalnovex.yhglobal.common.basescroll.BaseRecyclerView usableCoupons(String phone) throws Exception {
+        Model.Member u = GlobalTesting.login(backend, null, phone);
+        synchronized (backend.model()) {
+            for (int i = 2; i <= 21; i++) {
+                com.google.gson.JsonObject c = u.coupons.get(0).deepCopy();
+                c.addProperty("id", i);
+                c.addProperty("name", "满99减10 第" + i + "张");
+                u.coupons.add(c);
+            }
+        }
+        Activity coupons = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.usercenter.coupon.activity.MyCouponListActivity.class).setup().get();
+        View page = ((android.support.v4.app.Fragment) org.robolectric.util.ReflectionHelpers.getField(coupons, "view1")).getView();
+        com.zalnovex.yhglobal.common.basescroll.BaseRecyclerView list = (com.zalnovex.yhglobal.common.basescroll.BaseRecyclerView) page.findViewById(R.id.personal_couponlsit_recyclerview);
+        GlobalTesting.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        GlobalTesting.waitForAnswers(backend);
+        return list;
+    }
+
+    /** Pulls the list up to its end as a finger does, from a little above it when it is there already. */
+    private static void pullUp(android.support.v7.widget.RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The next page of my coupons fails to load (the network drops): the next pull asks for that page again and its coupon shows. */
+    @Test
+    public void myCouponsNextPageAfterFailure() throws Exception {
+        final String method = "zalnovex.mobile.global.trade.member.coupon.get";
+        final Backend.Handler get = backend.global.get(method);
+        final java.util.concurrent.atomic.AtomicInteger fails = new java.util.concurrent.atomic.AtomicInteger(1);
+        backend.global.put(method, r -> {
+            if (r.num("pageNumber", 1) > 1 && fails.getAndDecrement() > 0) throw new backend.Req.Fail(Model.BAD_STATE, "网络异常");
+            return get.handle(r);
+        });
+        try {
+            com.zalnovex.yhglobal.common.basescroll.BaseRecyclerView list = usableCoupons("13900005757");
+            pullUp(list);
+            GlobalTesting.waitFor(() -> fails.get() <= 0);
+            GlobalTesting.waitForAnswers(backend);
+            assertEquals(20, list.getAdapter().getItemCount());
+            pullUp(list);
+            GlobalTesting.waitFor(() -> list.getAdapter().getItemCount() == 21);
+            assertTrue(GlobalTesting.laidOutTall(list).contains("满99减10 第21张"));  // the page that failed, not one after it
+        } finally {
+            backend.global.put(method, get);
+        }
+    }
+
     /** The favourites grid entry lists the liked products (praiseproduct); cancelling one (praise.goods.cancel) removes it. */
     @Test
     public void favouritesListedAndCancelled() throws Exception {

@@ -43,6 +43,7 @@ public class CouponListFragment extends BaseFragment<MyCouponPresenter, MyCoupon
     private int pageNo = 1; // 查询页码
     private int pageSize = 20; // 每页显示条数
     private boolean hasNextPage = false;
+    private boolean isLoadingMore = false;
     /**
      * Set by onRefresh and onLoadMore before each request, so the success callback knows whether
      * to replace the list or append to it.
@@ -109,7 +110,9 @@ public class CouponListFragment extends BaseFragment<MyCouponPresenter, MyCoupon
         // hasNextPage comes from the latest response; before any response it is false, so
         // load-more only shows the end footer.
         if (hasNextPage) {
+            // The page number goes up before the request is sent; a failed request gives it back.
             pageNo += 1;
+            isLoadingMore = true;
             getData();
             personalCouponlsitRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         } else {
@@ -150,9 +153,13 @@ public class CouponListFragment extends BaseFragment<MyCouponPresenter, MyCoupon
     @Override
     public void showErrorTip(String method, String msg) {
         showShortToast(msg);
-        // Stops the pull-to-refresh spinner on failure too; the load-more footer status is not
-        // reset here.
+        // Stops the pull-to-refresh spinner on failure too.
         personalCouponlsitRecyclerview.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNo--;
+            personalCouponlsitRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     @Override
