@@ -263,6 +263,18 @@ public class GlobalMemberTest {
         }
     }
 
+    /** The next page of my coupons loads: the footer stops showing loading, and a further pull shows the end of the list. */
+    @Test
+    public void myCouponsNextPageEndsLoading() throws Exception {
+        com.zalnovex.yhglobal.common.basescroll.BaseRecyclerView list = usableCoupons("13900005858");
+        pullUp(list);
+        GlobalTesting.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        GlobalTesting.waitForAnswers(backend);
+        assertEquals(com.aspsine.irecyclerview.widget.LoadMoreFooterView.Status.GONE, list.getLoadMoreFooterView().getStatus());
+        pullUp(list);
+        assertEquals(java.util.Arrays.asList("没有更多了"), texts(list.getLoadMoreFooterView()));
+    }
+
     /** The favourites grid entry lists the liked products (praiseproduct); cancelling one (praise.goods.cancel) removes it. */
     @Test
     public void favouritesListedAndCancelled() throws Exception {

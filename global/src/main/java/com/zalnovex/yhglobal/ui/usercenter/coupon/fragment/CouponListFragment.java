@@ -183,6 +183,10 @@ public class CouponListFragment extends BaseFragment<MyCouponPresenter, MyCoupon
 
         // Runs even when entity is null, so the spinner never stays on after a response.
         personalCouponlsitRecyclerview.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            personalCouponlsitRecyclerview.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     private void getData() {
