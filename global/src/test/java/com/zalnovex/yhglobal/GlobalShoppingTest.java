@@ -627,6 +627,22 @@ public class GlobalShoppingTest {
         assertTrue(!texts(fm.findFragmentByTag(tab + 1).getView()).contains(name));
     }
 
+    /** The unpaid tab's refresh finds no orders and shows the empty notice; a later refresh (the list's own) finds the member's new order and shows the list again. */
+    @Test
+    public void ordersListShownAfterEmpty() throws Exception {
+        Model.Member u = login();
+        OrderListActivity ol = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        com.zalnovex.yhglobal.ui.usercenter.order.fragment.OrderListFragment unpaid = ReflectionHelpers.getField(ol, "view1");
+        GlobalTesting.waitFor(() -> texts(unpaid.getView()).contains("暂无数据"));
+        GlobalTesting.waitForAnswers(backend);
+        backend.model().addToCart(u, 106, 1);
+        backend.model().createOrder(u, "global");
+        unpaid.onRefresh();
+        String name = backend.model().product(106).get("name").getAsString();
+        GlobalTesting.waitFor(() -> texts(unpaid.getView()).contains(name));
+        GlobalTesting.assertShown(unpaid.getView().findViewById(R.id.personal_orderlsit_recyclerview));
+    }
+
     /** The order list {@link #orderDetail} opened last. */
     private OrderListActivity orderList;
 

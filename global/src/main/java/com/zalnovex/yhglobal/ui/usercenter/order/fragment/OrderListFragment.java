@@ -207,10 +207,12 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
             }
             mAdapter.notifyDataSetChanged();
         }
-        // An empty list, whether from a null response or no orders, shows the empty state. A later
-        // non-empty load does not hide that view here.
+        // An empty list, whether from a null response or no orders, shows the empty state; a later
+        // non-empty load shows the list again.
         if (mDatas == null || mDatas.size() == 0) {
             stateLayout.showEmptyView();
+        } else {
+            stateLayout.showContentView();
         }
         // Stops the pull-to-refresh spinner on every outcome, including a null response.
         personalOrderlsitRecyclerview.setRefreshing(false);
