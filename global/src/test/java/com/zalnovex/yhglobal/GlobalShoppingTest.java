@@ -312,6 +312,31 @@ public class GlobalShoppingTest {
         GlobalTesting.waitFor(() -> texts(again.getWindow().getDecorView()).contains("还差" + (missing - 1) + "人"));
     }
 
+    /** A group buy that ends a second after the detail shows it: each end of the countdown loads the detail again once (goods.detailInfo.basicget), not once for each earlier showing too. */
+    @Test
+    public void groupBuyCountdownReloadsDetailOnce() throws Exception {
+        final String method = "zalnovex.mobile.global.goods.detailInfo.basicget";
+        final Backend.Handler basic = backend.global.get(method);
+        backend.global.put(method, r -> {
+            com.google.gson.JsonObject d = (com.google.gson.JsonObject) basic.handle(r);
+            if (d.has("groupBuyExtra")) d.getAsJsonObject("groupBuyExtra").addProperty("endTime", d.get("sysDate").getAsLong() + 1000);
+            return d;
+        });
+        try {
+            ProductDetailActivity pd = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("productId", 302L)).setup().get();
+            GlobalTesting.waitFor(() -> texts(pd.getWindow().getDecorView()).contains("我要参团"));
+            GlobalTesting.waitForAnswers(backend);
+            int loads = backend.answered(method);
+            for (int end = 1; end <= 2; end++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));  // the second runs out; the detail is asked for 100 ms later
+                GlobalTesting.waitForAnswers(backend);
+                assertEquals(loads + end, backend.answered(method));
+            }
+        } finally {
+            backend.global.put(method, basic);
+        }
+    }
+
     /** The stand-in's count of members in a product's group buy. */
     private static int GlobalShop_joined(long id) {
         return ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(GlobalShoppingTest.class.getClassLoader(), "backend.GlobalShop"), "joined",

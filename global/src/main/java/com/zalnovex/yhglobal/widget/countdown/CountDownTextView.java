@@ -57,6 +57,10 @@ public class CountDownTextView extends TextView {
         if (callback != null) mCallbacks.add(callback);
     }
 
+    public void clearCountDownCallbacks() {
+        mCallbacks.clear();
+    }
+
     public void start() {
         cancel();
         mRunning = true;

@@ -101,6 +101,9 @@ public class ButtonAddCart extends LinearLayout {
 
     //设置cart status 和 研究cart行为
     public void setCartLayoutStatus(ProductDetailInfoEntity pdInfo) {
+        // The countdown callbacks of an earlier status are dropped; the branches below add this
+        // status's own.
+        tvTimeCountdown.clearCountDownCallbacks();
         // Server tips are shown first. Most branches below then replace them with a fixed string.
         setContentText(pdInfo.buyButtonTips);
 
@@ -131,8 +134,6 @@ public class ButtonAddCart extends LinearLayout {
                     tvTimeCountdown.setTimeInFuture(targetTime);
                     tvTimeCountdown.setAutoDisplayText(true);
                     tvTimeCountdown.start();
-                    // Each call adds another callback without removing earlier ones, so repeated
-                    // status updates stack up onFinish handlers.
                     tvTimeCountdown.addCountDownCallback(new CountDownTextView.CountDownCallback() {
                         @Override
                         public void onTick(CountDownTextView view, long millisLeft) {
