@@ -272,6 +272,13 @@ public class MallOpenShopTest {
 		assertTrue(MallStart.waitForText(shop, "海南香蕉 1kg\n￥" + price(102)));
 	}
 
+	/** A shop's page opened without a shop id: it shows that no shop was found. */
+	@Test
+	public void shopPageWithoutShopIdShowsNoShopFound() {
+		ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, MallShoppingTest.manifest(ShopDetailActivity.class)).setup().get();
+		assertTrue(MallStart.waitForText(shop, "没有找到商家信息"));
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);

@@ -497,6 +497,8 @@ public class ShopDetailActivity extends BaseActivity implements
 		setContentView(R.layout.activity_my_shop_detail);
 		setTitle("分类");
 		initViews();
+		// Without key_shop_id initViews shows only the error retry state: there is no shop to load.
+		if (!getIntent().hasExtra("key_shop_id")) return;
 		// Must run after initViews, which inflates popupView, and before requests whose results
 		// fill cateAdapter and childAdapter.
 		initCategoryLists();
