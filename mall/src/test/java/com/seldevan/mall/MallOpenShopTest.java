@@ -279,6 +279,29 @@ public class MallOpenShopTest {
 		assertTrue(MallStart.waitForText(shop, "没有找到商家信息"));
 	}
 
+	/** A shop's page pulled up before its categories have come: its goods come once, as without the pull. */
+	@Test
+	public void shopPagePulledUpBeforeItsCategoriesCome() {
+		String classes = "zalnovex.mobile.mall.shop.class.search";
+		backend.Backend.Handler real = server.mall.get(classes);
+		java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1), answer = new java.util.concurrent.CountDownLatch(1);
+		server.mall.put(classes, r -> { asked.countDown(); answer.await(); return real.handle(r); });
+		ShopDetailActivity shop;
+		try {
+			shop = Robolectric.buildActivity(ShopDetailActivity.class, MallStart.nextStarted(link("2", "1"), ShopDetailActivity.class)).setup().get();
+			MallStart.until(() -> asked.getCount() == 0);
+			shop.onPullUpToRefresh((com.handmark.pulltorefresh.library.PullToRefreshBase) shop.findViewById(R.id.pull_refresh_scrollview));
+		} finally {
+			answer.countDown();
+			server.mall.put(classes, real);
+		}
+		assertTrue(MallStart.waitForText(shop, "海南香蕉 1kg\n￥" + price(102)));
+		MallStart.settled(server);
+		int inShop = 0;
+		for (com.google.gson.JsonObject p : server.model().products("mall", null)) if ("1".equals(p.get("shop").getAsString())) inShop++;
+		assertEquals(inShop, ((android.widget.GridView) shop.findViewById(R.id.productGrid)).getAdapter().getCount());
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);

@@ -208,13 +208,17 @@ public class ShopDetailActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		
-		CatePrient catePrient = cateAdapter.getList().get(prientIndex);
-		CateChild cateChild = catePrient.childList.get(childIndex);
+		// No category is at hand before the categories load, or when their load failed or gave none;
+		// cateListType then asks for the shop's products with no category filter.
+		CatePrient catePrient = prientIndex < cateAdapter.getList().size() ? cateAdapter.getList().get(prientIndex) : null;
+		CateChild cateChild = catePrient != null && catePrient.childList != null && childIndex < catePrient.childList.size()
+				? catePrient.childList.get(childIndex) : null;
 		
-		// The id "0" loads the shop's products with no category filter.
-		if(cateChild.id.equals("0")){
+		// The id "0" loads the shop's products with no category filter, as does a pull with no
+		// category once a page of them has come; before the first page there is none to follow.
+		if(cateChild == null ? pageNum > 1 : cateChild.id.equals("0")){
 			 requestWithoutArgs(productListType);
-		}else{
+		}else if(cateChild != null){
 			requestData(productListType, cateChild.id);
 		}
 		finishRefresh();
