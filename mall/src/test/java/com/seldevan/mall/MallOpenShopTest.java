@@ -184,6 +184,9 @@ public class MallOpenShopTest {
 		quantity.setText(""); // the quantity cleared, then plus: the field stays as it is
 		MallStart.tap(goods.findViewById(R.id.plus_button));
 		assertEquals("", quantity.getText().toString());
+		quantity.setText("99999999999"); // more digits than a quantity takes, then plus: the field stays too
+		MallStart.tap(goods.findViewById(R.id.plus_button));
+		assertEquals("99999999999", quantity.getText().toString());
 		quantity.setText("1");
 		MallStart.tap(goods.findViewById(R.id.plus_button));
 		MallStart.tap(goods.findViewById(R.id.buy_button));
@@ -224,6 +227,12 @@ public class MallOpenShopTest {
 		GoodsDetailOpenShopActivityB b = Robolectric.buildActivity(GoodsDetailOpenShopActivityB.class, MallShoppingTest.manifest(GoodsDetailOpenShopActivityB.class)
 				.putExtra("storeId", goods.getIntent().getStringExtra("storeId")).putExtra("goodsId", "101")).setup().get();
 		assertTrue(MallStart.waitForText(b, server.model().product(101).get("name").getAsString()) && MallStart.waitForText(b, "￥" + price(101)));
+		EditText stepper = (EditText) b.findViewById(R.id.stepper);
+		stepper.setText("99999999999"); // more digits than a quantity takes, then plus and minus: the field stays as it is
+		MallStart.tap(b.findViewById(R.id.stepper_increase));
+		MallStart.tap(b.findViewById(R.id.stepper_decrease));
+		assertEquals("99999999999", stepper.getText().toString());
+		stepper.setText("1");
 		MallStart.tap(b.findViewById(R.id.stepper_increase));
 		MallStart.tap(b.findViewById(R.id.stepper_increase));
 		MallStart.tap(b.findViewById(R.id.buy_now));

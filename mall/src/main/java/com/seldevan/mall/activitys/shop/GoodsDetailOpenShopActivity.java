@@ -81,11 +81,16 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
 
     /**
      * Quantity never goes below 1, because the minus button is disabled when it reaches 1. An
-     * empty field is left as it is; otherwise this relies on the field holding a number.
+     * empty field, or one that holds no whole number (more digits than an int takes, or
+     * non-digits), is left as it is.
      */
     private void decreaseQuantity(View v) {
         if (quantityEdit.getText().toString().trim().isEmpty()) return;
-        quantityEdit.setText(Integer.parseInt(quantityEdit.getText().toString()) - 1 + "");
+        try {
+            quantityEdit.setText(Integer.parseInt(quantityEdit.getText().toString()) - 1 + "");
+        } catch (NumberFormatException e) {
+            return;
+        }
         if ("1".equals(quantityEdit.getText().toString())) {
             v.setEnabled(false);
         }
@@ -252,7 +257,11 @@ public class GoodsDetailOpenShopActivity extends BaseActivity implements View.On
      */
     private void increaseQuantity() {
         if (quantityEdit.getText().toString().trim().isEmpty()) return;
-        quantityEdit.setText(Integer.parseInt(quantityEdit.getText().toString()) + 1 + "");
+        try {
+            quantityEdit.setText(Integer.parseInt(quantityEdit.getText().toString()) + 1 + "");
+        } catch (NumberFormatException e) {
+            return;
+        }
         if ("2".equals(quantityEdit.getText().toString())) {
             minusButton.setEnabled(true);
         }

@@ -282,10 +282,14 @@ public class GoodsDetailOpenShopActivityB extends BaseActivity implements View.O
 
     private void increaseQuantity() {
         String quantity = quantityInput.getText().toString();
-        // The quantity is an editable input: an empty field is left as it is; otherwise
-        // Integer.parseInt relies on the field holding a number.
+        // The quantity is an editable input: an empty field, or one that holds no whole number
+        // (more digits than an int takes, or non-digits), is left as it is.
         if (quantity.trim().isEmpty()) return;
-        quantityInput.setText(String.valueOf(Integer.parseInt(quantity) + 1));
+        try {
+            quantityInput.setText(String.valueOf(Integer.parseInt(quantity) + 1));
+        } catch (NumberFormatException e) {
+            return;
+        }
         if ("2".equals(quantityInput.getText().toString())) {//从1加到2时重新启用减少按钮
             decreaseButton.setEnabled(true);
         }
@@ -298,7 +302,11 @@ public class GoodsDetailOpenShopActivityB extends BaseActivity implements View.O
     private void decreaseQuantity(View v) {
         String quantity = quantityInput.getText().toString();
         if (quantity.trim().isEmpty()) return;
-        quantityInput.setText(String.valueOf(Integer.parseInt(quantity) - 1));
+        try {
+            quantityInput.setText(String.valueOf(Integer.parseInt(quantity) - 1));
+        } catch (NumberFormatException e) {
+            return;
+        }
         if ("1".equals(quantityInput.getText().toString())) {//最少1
             v.setEnabled(false);
         }
