@@ -238,6 +238,13 @@ public class MallOpenShopTest {
 		MallStart.tap(b.findViewById(R.id.buy_now));
 		ConfirmingOrderActivity c3 = MallStart.start(b, ConfirmingOrderActivity.class);
 		assertEquals("￥" + String.format("%.2f", 3 * Double.parseDouble(price(101))), ((TextView) c3.findViewById(R.id.total_price)).getText().toString());
+		// another item of the store brought to the same screen by a new intent: its details replace the first's, with one
+		// banner, and the row of the other stores that sell it shows (the first item had none)
+		android.app.ActivityThread.currentActivityThread().getInstrumentation().callActivityOnNewIntent(b, new Intent(b.getIntent()).putExtra("goodsId", "401"));
+		assertTrue(MallStart.waitForText(b, "￥" + price(401)));
+		MallStart.settled(server);
+		assertEquals(1, ((android.view.ViewGroup) b.findViewById(R.id.banner)).getChildCount());
+		MallStart.assertShown(b.findViewById(R.id.other_stores_layout));
 		// the other store's item (by its manifest entry) leads to its store: the store page already open comes to the front
 		// with it, and shows that store, its one banner and its goods, which open as that store's
 		GoodsDetailOpenShopActivity g402 = Robolectric.buildActivity(GoodsDetailOpenShopActivity.class, MallShoppingTest.manifest(GoodsDetailOpenShopActivity.class)

@@ -440,9 +440,9 @@ public class GoodsDetailOpenShopActivityB extends BaseActivity implements View.O
 
             if (goodsInfo.getOtherStores() != null && !goodsInfo.getOtherStores().isEmpty()) {
                 otherStoresText.setText(getString(R.string.fomat_stores, goodsInfo.getOtherStores().size() + ""));
+                // Shown again where the goods of an earlier load (before a new intent) had none and hid it.
+                otherStoresLayout.setVisibility(View.VISIBLE);
             } else {
-                // Hidden layout is never made visible again here, so a later reload with other
-                // stores keeps it hidden.
                 otherStoresLayout.setVisibility(View.GONE);
             }
             setTitleBarRightText(goodsInfo.getName());
@@ -453,13 +453,13 @@ public class GoodsDetailOpenShopActivityB extends BaseActivity implements View.O
     }
 
     /**
-     * Adds a new banner view on each call without removing the old one, so each reload appends
-     * another banner.
+     * Replaces the banner of an earlier load (a reload after a new intent) with a new banner view.
      */
     private void showBanner(ArrayList<String> bannerData) {
         BannerView adView = new BannerView(this, bannerData,
                 new BannerItemListener(this), 0,
                 BaseApplication.getInstance().screenWidth, BaseApplication.getInstance().screenWidth * 5 / 9);
+        bannerLayout.removeAllViews();
         bannerLayout.addView(adView.getView());
     }
 }
