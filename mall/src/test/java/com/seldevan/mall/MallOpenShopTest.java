@@ -245,6 +245,7 @@ public class MallOpenShopTest {
 		MallStart.settled(server);
 		assertEquals(1, ((android.view.ViewGroup) b.findViewById(R.id.banner)).getChildCount());
 		MallStart.assertShown(b.findViewById(R.id.other_stores_layout));
+		MallStart.screenshot(b, "mall-goods-detail-reloaded.png");
 		// the other store's item (by its manifest entry) leads to its store: the store page already open comes to the front
 		// with it, and shows that store, its one banner and its goods, which open as that store's
 		GoodsDetailOpenShopActivity g402 = Robolectric.buildActivity(GoodsDetailOpenShopActivity.class, MallShoppingTest.manifest(GoodsDetailOpenShopActivity.class)
@@ -290,9 +291,10 @@ public class MallOpenShopTest {
 
 	/** A shop's page opened without a shop id: it shows that no shop was found. */
 	@Test
-	public void shopPageWithoutShopIdShowsNoShopFound() {
+	public void shopPageWithoutShopIdShowsNoShopFound() throws Exception {
 		ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, MallShoppingTest.manifest(ShopDetailActivity.class)).setup().get();
 		assertTrue(MallStart.waitForText(shop, "没有找到商家信息"));
+		MallStart.screenshot(shop, "mall-shop-no-id.png");
 	}
 
 	/** A shop's page pulled up before its categories have come: its goods come once, as without the pull. */
