@@ -72,30 +72,9 @@ public class CashierTest {
     public void payResultArrivesBelowAndroid13() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
-        Backend b = Backend.start();
-        System.setProperty("shop.backend", b.url());
-        GlobalTesting.begin();
         try {
-            BbgPay.init(RuntimeEnvironment.getApplication());
-            final ResultParams[] got = new ResultParams[1];
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            BbgPay.pay(caller, new BankParams("测试商户", 12345, "S001", "dev1", "1", "M1002", "P1002", 0, false),
-                    new BBGPayInterface() {
-                        @Override
-                        public void payComplete(ResultParams params, String callBackUrl) {
-                            got[0] = params;
-                        }
-                    });
-            Intent next = shadowOf(caller).getNextStartedActivity();
-            CheckStandActivity a = Robolectric.buildActivity(CheckStandActivity.class, next).setup().get();
-            GlobalTesting.payBy(a, 1);
-            waitFor(() -> got[0] != null);
-            assertEquals(PayResult.PAY_RESULT_CANCEL, got[0].payResult);
-            assertEquals("P1002", got[0].payOrderNo);
+            alipayCancelledIsReportedNotPaid();
         } finally {
-            GlobalTesting.end(b);
-            System.clearProperty("shop.backend");
-            b.stop();
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }

@@ -526,41 +526,12 @@ public class MallAccountTest {
 	}
 
 	/** The WeChat bind screen (a WeChat account no member has: by its manifest entry) asks for the captcha: a tap on
-	 * its picture gets one from the stand-in and shows it; phone, password and the code then bind and log in. */
+	 * its picture gets one from the stand-in and shows it; phone, password and the code then bind and log in, sending
+	 * the captcha typed and the session of the captcha shown. */
 	@Test
 	public void wechatBindWithCaptchaLogsIn() throws Exception {
 		MallStart.startToMain();
 		backend.Model.Member m = server.model().register("13900000141", "pass1234");
-		server.mall.put("zalnovex.mobile.mall.login.img.get", server.mall.get("zalnovex.mobile.mall.register.mobileimg.get"));
-		server.mall.put("zalnovex.mobile.mall.login.wx.bind", server.mall.get("zalnovex.mobile.mall.login"));
-		try {
-			com.seldevan.mall.manager.bean.WXUserInfo wx = new com.seldevan.mall.manager.bean.WXUserInfo();
-			wx.openid = "wx-open-1";
-			wx.access_token = "wx-token-1";
-			wx.unionid = "wx-union-1";
-			BaseApplication.getInstance().wxUserInfo = wx;
-			com.seldevan.mall.activitys.account.WXLoginActivity a = Robolectric.buildActivity(com.seldevan.mall.activitys.account.WXLoginActivity.class,
-					MallShoppingTest.manifest(com.seldevan.mall.activitys.account.WXLoginActivity.class)).setup().get();
-			android.widget.ImageView pic = (android.widget.ImageView) a.findViewById(R.id.verify_pic);
-			pic.performClick(); // the written layout gives the picture no size before it shows one
-			MallStart.until(() -> pic.getDrawable() != null);
-			((EditText) a.findViewById(R.id.edit_cellphone)).setText("13900000141");
-			((EditText) a.findViewById(R.id.edit_password)).setText("pass1234");
-			((EditText) a.findViewById(R.id.edit_verifycode)).setText(server.imageCode());
-			MallStart.tap(a.findViewById(R.id.button_sign));
-			MallStart.until(a::isFinishing);
-			assertEquals(m.token, UserInfoManager.getInstance(a).getToken());
-		} finally {
-			server.mall.remove("zalnovex.mobile.mall.login.img.get");
-			server.mall.remove("zalnovex.mobile.mall.login.wx.bind");
-		}
-	}
-
-	/** The WeChat bind login sends the captcha typed and the session of the captcha shown with the phone and password. */
-	@Test
-	public void wechatBindSendsCaptchaAndSession() throws Exception {
-		MallStart.startToMain();
-		server.model().register("13900000145", "pass1234");
 		backend.Backend.Handler image = server.mall.get("zalnovex.mobile.mall.register.mobileimg.get"), login = server.mall.get("zalnovex.mobile.mall.login");
 		String[] shown = { null }, sent = { null, null };
 		server.mall.put("zalnovex.mobile.mall.login.img.get", r -> {
@@ -575,21 +546,22 @@ public class MallAccountTest {
 		});
 		try {
 			com.seldevan.mall.manager.bean.WXUserInfo wx = new com.seldevan.mall.manager.bean.WXUserInfo();
-			wx.openid = "wx-open-2";
-			wx.access_token = "wx-token-2";
-			wx.unionid = "wx-union-2";
+			wx.openid = "wx-open-1";
+			wx.access_token = "wx-token-1";
+			wx.unionid = "wx-union-1";
 			BaseApplication.getInstance().wxUserInfo = wx;
 			com.seldevan.mall.activitys.account.WXLoginActivity a = Robolectric.buildActivity(com.seldevan.mall.activitys.account.WXLoginActivity.class,
 					MallShoppingTest.manifest(com.seldevan.mall.activitys.account.WXLoginActivity.class)).setup().get();
 			android.widget.ImageView pic = (android.widget.ImageView) a.findViewById(R.id.verify_pic);
-			pic.performClick();
+			pic.performClick(); // the written layout gives the picture no size before it shows one
 			MallStart.until(() -> pic.getDrawable() != null);
-			String code = server.imageCode();
-			((EditText) a.findViewById(R.id.edit_cellphone)).setText("13900000145");
+			((EditText) a.findViewById(R.id.edit_cellphone)).setText("13900000141");
 			((EditText) a.findViewById(R.id.edit_password)).setText("pass1234");
+			String code = server.imageCode();
 			((EditText) a.findViewById(R.id.edit_verifycode)).setText(code);
 			MallStart.tap(a.findViewById(R.id.button_sign));
 			MallStart.until(a::isFinishing);
+			assertEquals(m.token, UserInfoManager.getInstance(a).getToken());
 			assertEquals(shown[0], sent[0]);
 			assertEquals(code, sent[1]);
 		} finally {

@@ -1,7 +1,6 @@
 package com.zalnovex.yhglobal.ui.common;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -17,16 +16,14 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.zalnovex.yhglobal.R;
-import com.zalnovex.yhglobal.api.Api;
 import com.zalnovex.yhglobal.manager.UserInfoManager;
+import com.zalnovex.yhglobal.ui.main.activity.LoadingActivity;
 import com.zalnovex.yhglobal.ui.productdetail.activity.ProductDetailActivity;
 import com.zalnovex.yhglobal.ui.settlement.activity.PayResultActivity;
 import com.zalnovex.yhglobal.ui.usercenter.account.activity.LoginActivity;
 import com.zalnovex.yhglobal.utils.ShareUtil;
 import com.zalnovex.yhglobal.utils.html.AndroidJavascriptBridge;
 import com.zalnovex.yhglobal.utils.html.bean.ShareBean;
-
-import java.util.Arrays;
 
 /**
  * Shows a web page: extra "URL" (or "url"), title from "WEBACTIVITY_TITLE" (or "title", else the
@@ -105,19 +102,9 @@ public class WebActivity extends AppCompatActivity implements AndroidJavascriptB
         webView.post(new Runnable() {
             @Override
             public void run() {
-                if (isOwnHost(webView.getUrl())) webView.loadUrl(javascript);
+                if (LoadingActivity.isOwnHost(webView.getUrl())) webView.loadUrl(javascript);
             }
         });
-    }
-
-    /**
-     * Whether the url is on one of the program's own hosts: those of the pages its code opens, and its server's
-     * (APIHost.BASEURL, or the "shop.backend" setting).
-     */
-    private static boolean isOwnHost(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && (Arrays.asList("wx.shop.example", "wx.mall.example", "www.shop.example").contains(host)
-                || host.equals(Uri.parse(Api.baseUrl()).getHost()));
     }
 
     @Override

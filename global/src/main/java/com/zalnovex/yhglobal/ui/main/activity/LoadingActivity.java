@@ -665,8 +665,8 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter,LoadingModel>
      * Whether the url is on one of the program's own hosts: those of the pages its code opens, and its server's
      * (APIHost.BASEURL, or the "shop.backend" setting).
      */
-    private static boolean isOwnHost(String url) {
-        String host = Uri.parse(url).getHost();
+    public static boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
         return host != null && (Arrays.asList("wx.shop.example", "wx.mall.example", "www.shop.example").contains(host)
                 || host.equals(Uri.parse(Api.baseUrl()).getHost()));
     }
