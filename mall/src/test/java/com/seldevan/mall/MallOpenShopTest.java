@@ -144,7 +144,7 @@ public class MallOpenShopTest {
 
 	/** Open-shop goods: the stores near by with their goods, a store's page, a goods item bought twice, the order
 	 * confirmed with the stand-in's total; UnionPay answers cancelled, so the order stays unpaid. The store page brought back by
-	 * another store's item shows that store. */
+	 * another store's item shows that store; its goods and packages open as that store's. */
 	@Test
 	public void openShopStoreGoodsToUnpaidOrder() throws Exception {
 		MallStart.startToMain();
@@ -259,7 +259,10 @@ public class MallOpenShopTest {
 		assertTrue(MallStart.waitForText(store, "长沙市岳麓区麓山路2号") && MallStart.waitForText(store, otherTile));
 		MallStart.settled(server);
 		assertEquals(1, ((android.view.ViewGroup) store.findViewById(R.id.banner_layout)).getChildCount());
+		MallStart.screenshot(store, "mall-store-brought-back.png");
 		MallStart.tap(MallStart.findText(store.getWindow().getDecorView(), otherTile));
+		assertEquals(other.id, MallStart.nextStarted(store, GoodsDetailOpenShopActivity.class).getStringExtra("storeId"));
+		MallStart.tap(MallStart.findText(store.getWindow().getDecorView(), "电饭煲 4L 套餐")); // its package opens as that store's too
 		assertEquals(other.id, MallStart.nextStarted(store, GoodsDetailOpenShopActivity.class).getStringExtra("storeId"));
 	}
 

@@ -236,6 +236,7 @@ public class ShopStoreDetailActivity extends BaseActivity implements View.OnClic
 		// duplicate requests are sent.
 		if(!Utils.isNull(newStoreId)&&!newStoreId.equals(storeId)){
 			storeId = newStoreId;
+			setIntent(intent);
 			hotGoodsAdapter = null;
 			loadStoreAndGoods();
 		}
