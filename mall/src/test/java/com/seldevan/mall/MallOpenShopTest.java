@@ -330,7 +330,7 @@ public class MallOpenShopTest {
 	}
 
 	/** "Yue": the event list, an event's detail, launched for its first date (the stand-in's invite number shows);
-	 * a friend joins by that number and the result shows the places taken. */
+	 * a friend joins by that number and the result shows the places taken; the friend cancels the join there. */
 	@Test
 	public void yueListDetailLaunchAndJoin() throws Exception {
 		MallStart.startToMain();
@@ -379,6 +379,18 @@ public class MallOpenShopTest {
 		MallStart.tap(home.findViewById(R.id.title_right_text));
 		YAboutActivity about = MallStart.start(home, YAboutActivity.class);
 		assertTrue(MallStart.waitForText(about, about.getString(R.string.y_about)) && MallStart.waitForText(about, about.getString(R.string.y_about_text)));
+		// the result's left button: 取消赴约 once joined asks, then cancels the join; 重新赴约 after a failed join opens the events
+		MallStart.tap(MallStart.findText(result.getWindow().getDecorView(), "取消赴约"));
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(result.getString(R.string.cancel_appointment_inquire), shadowOf(ask).getMessage().toString());
+		MallStart.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+		MallStart.until(() -> result.isFinishing());
+		assertTrue(((com.seldevan.mall.manager.bean.yue.YFuyueOrderInfo) new com.seldevan.mall.manager.service.yue.YInventoryService()
+				.getFuyueOrderList(1, 20).obj).data.isEmpty()); // the friend's join is gone
+		AppointmentResultActivity failed = Robolectric.buildActivity(AppointmentResultActivity.class,
+				MallShoppingTest.manifest(AppointmentResultActivity.class).putExtra("status", 0)).setup().get();
+		MallStart.tap(MallStart.findText(failed.getWindow().getDecorView(), "重新赴约"));
+		MallStart.nextStarted(failed, YInventoryActivity.class);
 	}
 
 	/** The nearby market screen (by its manifest entry): the stand-in's market (no place given: its first) and its recommended goods. */

@@ -179,9 +179,9 @@ public class AppointmentResultActivity extends BaseActivity implements
 
 	public void onLeftButtonClick() {
 		if (status == 1) {
-			openActivity(YInventoryActivity.class);
-		} else if (status == 0) {
 			showCancelDialog();
+		} else if (status == 0) {
+			openActivity(YInventoryActivity.class);
 		}
 	}
 
