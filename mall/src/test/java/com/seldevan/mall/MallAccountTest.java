@@ -20,6 +20,7 @@ import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.account.MessageListActivity;
 import com.seldevan.mall.activitys.account.MyReminderActivity;
 import com.seldevan.mall.activitys.account.NewAddressActivity;
+import com.seldevan.mall.activitys.account.OrderDetailActivity;
 import com.seldevan.mall.activitys.account.UserIdCardManagerActivity;
 import com.seldevan.mall.activitys.account.UserIdCardModifyActivity;
 import com.seldevan.mall.activitys.account.UserUpdateActivity;
@@ -165,6 +166,28 @@ public class MallAccountTest {
 		assertEquals(1, m.addresses.size());
 		MallStart.until(() -> lv.getAdapter().getCount() == 1);
 		assertEquals(1, lv.getAdapter().getCount());
+	}
+
+	/** An unpaid group-buy order (no pay time limit) keeps its pay and cancel buttons once its detail's countdown task has
+	 * run. */
+	@Test
+	public void unpaidGroupBuyOrderKeepsPayAndCancel() throws Exception {
+		logIn("13900000151");
+		new com.seldevan.mall.manager.service.CartService().addGoodsToCart(2, "103", "");
+		backend.Model.Order order = server.model().createOrder(server.model().byMobile("13900000151"), "mall");
+		String info = "zalnovex.mobile.mall.order.info.get";
+		backend.Backend.Handler real = server.mall.get(info);
+		server.mall.put(info, r -> { com.google.gson.JsonObject o = (com.google.gson.JsonObject) real.handle(r); o.addProperty("groupType", "1"); return o; });
+		try {
+			OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", order.id)).setup().get();
+			assertTrue(MallStart.waitForText(detail, order.id));
+			MallStart.settled(server);
+			MallStart.screenshot(detail, "mall-group-buy-order-detail.png");
+			MallStart.assertShown(detail.findViewById(R.id.confirm));
+			MallStart.assertShown(detail.findViewById(R.id.cancel));
+		} finally {
+			server.mall.put(info, real);
+		}
 	}
 
 	/** The VIP page's city row opens the city list from the server's regions; a search narrows it, the

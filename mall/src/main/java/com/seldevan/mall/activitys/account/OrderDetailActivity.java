@@ -493,6 +493,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	void updateCountdown() {
+		// Group-buy orders have no pay time limit (getRemainingTime gives them 0): they stay payable and cancellable.
+		if (!Utils.isNull(orderData.groupType) && Integer.parseInt(orderData.groupType) != -1) {
+			return;
+		}
 		cancelButton.setVisibility(View.GONE);
 		confirmButton.setVisibility(View.GONE);
 		if (getRemainingTime() <= 0) {// 订单失效
