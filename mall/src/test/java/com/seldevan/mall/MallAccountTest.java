@@ -1,6 +1,7 @@
 package com.seldevan.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.seldevan.mall.activitys.CityActivity;
 import com.seldevan.mall.common.BaseApplication;
 import com.seldevan.mall.activitys.account.AddressManagerActivity;
+import com.seldevan.mall.activitys.account.GiftOrderActivity;
 import com.seldevan.mall.activitys.account.LicensesActivity;
 import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.account.MessageListActivity;
@@ -188,6 +190,20 @@ public class MallAccountTest {
 		} finally {
 			server.mall.put(info, real);
 		}
+	}
+
+	/** A closed gift order screen is let go: the counts a later visit loads reach the new screen's tabs, not the old one's. */
+	@Test
+	public void closedGiftOrdersNoLongerGetCounts() throws Exception {
+		logIn("13900000152");
+		org.robolectric.android.controller.ActivityController<GiftOrderActivity> first = Robolectric.buildActivity(GiftOrderActivity.class).setup();
+		MallStart.settled(server);
+		first.pause().stop().destroy();
+		backend.MallWallet.of(server.model().byMobile("13900000152")).giftOrders.add(backend.Json.o("id", "JF2", "name", "保温杯", "num", "1",
+				"integral", 100, "status", 1, "statusDescription", "待发货", "createtime", "2026-12-01 10:00:00"));
+		GiftOrderActivity again = Robolectric.buildActivity(GiftOrderActivity.class).setup().get();
+		assertTrue(MallStart.waitForText(again, "处理中(1)"));
+		assertFalse(MallStart.texts(first.get().getWindow().getDecorView()).contains("处理中(1)"));
 	}
 
 	/** The VIP page's city row opens the city list from the server's regions; a search narrows it, the

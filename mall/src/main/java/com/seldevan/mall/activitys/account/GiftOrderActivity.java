@@ -45,8 +45,7 @@ public class GiftOrderActivity extends BaseActivity {
 		if(giftView==null)giftView=new GiftOrderListView(this,R.layout.view_order_list);
 		container.addView(giftView);
 		giftView.bindActivity(this);
-		// The listener is registered here and this class never removes it, so the manager keeps a
-		// reference to this activity.
+		// The listener is registered here; onDestroy removes it, so the manager does not keep this activity.
 		GiftOrderCountManager.getInstance(this).addListener(listener);
 		GiftOrderCountData countData = GiftOrderCountManager.getInstance(this).getCountData();
 		// Counts may not be loaded yet; the listener delivers them later.
@@ -56,4 +55,10 @@ public class GiftOrderActivity extends BaseActivity {
 	}
 	
 	private GiftOrderCountListener listener = new GiftOrderActivityCountListener(this);
+
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		GiftOrderCountManager.getInstance(this).removeListener(listener);
+	}
 }
