@@ -119,7 +119,7 @@ public class MallAccountTest {
 
 	/** The profile's address row (the profile hosted by its manifest entry: nothing starts it with "userInfo"
 	 * 1) opens the list; its title-bar button adds two addresses through the form (the first with the four-level
-	 * picker, the second with its 选择地区 button), a row's edit changes one; set default and delete change the server's
+	 * picker, the second after a form left by its back button), a row's edit changes one; set default and delete change the server's
 	 * list, which the screen shows. */
 	@Test
 	public void addressesAddEditSetDefaultDelete() throws Exception {
@@ -141,8 +141,11 @@ public class MallAccountTest {
 			if (in[1].equals("张三家 1 号")) { // 广东省 深圳市 福田区 福田区二街道
 				MallStart.tap(add.findViewById(R.id.area_text));
 				for (int i : new int[] { 1, 1, 0, 1 }) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
-			} else if (in[0].equals("李四")) { // the button the form opens the same picker with: 湖南省 长沙市 芙蓉区 芙蓉区一街道
-				MallStart.tap(MallStart.findText(add.getWindow().getDecorView(), "选择地区"));
+			} else if (in[0].equals("李四")) { // 湖南省 长沙市 芙蓉区 芙蓉区一街道, after a form left by its 返回
+				NewAddressActivity left = Robolectric.buildActivity(NewAddressActivity.class, open).setup().get();
+				MallStart.tap(MallStart.findText(left.getWindow().getDecorView(), "返回"));
+				assertTrue(left.isFinishing());
+				MallStart.tap(add.findViewById(R.id.area_text));
 				for (int i : new int[] { 0, 0, 0, 0 }) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
 			}
 			((EditText) add.findViewById(R.id.name_text)).setText(in[0]);

@@ -490,7 +490,8 @@ public class NewAddressActivity extends BaseActivity implements
 		if (view != null) {
 			switch (view.getId()) {
 			case R.id.back_button:
-			// back_button is the form's 选择地区 button: like the area itself, it opens the area picker.
+				finish();
+				break;
 			case R.id.area_text:
 				showAreaPicker();
 				break;
