@@ -263,6 +263,41 @@ public class MallShoppingTest {
 		assertTrue(MallStart.waitForText(collect, "暂无收藏的商品"));
 	}
 
+	/** A logged-in member's delivery area is picked down to its district (province, city, district: no street): the
+	 * stock is asked for that area and shown (here none there: 已售完). */
+	@Test
+	public void productStockForAreaPickedToDistrict() throws Exception {
+		FrameworkActivity main = MallStart.startToMain();
+		MallStart.tap(main.findViewById(R.id.tab_bag));
+		logIn(MallStart.nextStarted(main, LoginActivity.class), "13800000028");
+		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+				manifest(ProductDetailActivity.class).putExtra("productId", "101")).setup().get();
+		assertTrue(MallStart.waitForText(detail, "有货"));
+		MallStart.settled(server);
+		String method = "zalnovex.mobile.mall.store.details.get";
+		backend.Backend.Handler store = server.mall.get(method);
+		java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+		server.mall.put(method, r -> {
+			asked.add(r.str("provine") + " " + r.str("city") + " " + r.str("township") + " " + r.str("street"));
+			com.google.gson.JsonObject a = (com.google.gson.JsonObject) store.handle(r);
+			a.addProperty("store", 0);
+			return a;
+		});
+		try {
+			MallStart.tap(detail.findViewById(R.id.product_detail_region));
+			for (int level = 0; level < 3; level++) {
+				AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+				MallStart.tap(pick.getListView(), 0);
+			}
+			assertTrue(MallStart.waitForText(detail, "已售完"));
+			MallStart.screenshot(detail, "mall-detail-district-stock.png");
+			assertEquals(1, asked.size());
+			assertTrue(asked.get(0), asked.get(0).matches("\\d+ \\d+ \\d+ null")); // its province, city and district
+		} finally {
+			server.mall.put(method, store);
+		}
+	}
+
 	/** Checkout from the cart: the server's settlement of the checked lines; with no address, one added through its
 	 * screen is the order's; the order placed on the server, then the pay screen answers unpaid until the order is set paid;
 	 * the paid order's detail shows that address as its receiver. */

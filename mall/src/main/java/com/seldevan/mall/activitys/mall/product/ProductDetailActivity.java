@@ -1171,9 +1171,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			response = new GoodsService().getGoodsDetailInfo(shopId,String.valueOf(productId), productBn, barCode);
 			break;
 		case REQ_STORE_INFO:
-			// Needs at least four entries in cities; setCities sets a name for three-level areas,
-			// so this throws ArrayIndexOutOfBoundsException if cities has only three.
-			response = new GoodsService().getGoodsStore(cities[0].getId(),cities[1].getId(), cities[2].getId(), cities[3].getId(), String.valueOf(productId));
+			// Needs at least three entries in cities; a three-level area (no street) asks with no street.
+			response = new GoodsService().getGoodsStore(cities[0].getId(),cities[1].getId(), cities[2].getId(), cities.length > 3 ? cities[3].getId() : null, String.valueOf(productId));
 			break;
 		case REQ_ADD_COLLECT: // 调用添加收藏接口
 			response = new CartService().addCollect(String.valueOf(productId));
