@@ -143,7 +143,8 @@ public class MallShoppingTest {
 	}
 
 	/** Search from the VIP tab: the server's suggestions for the typed word, then its results with prices, under one 返回 and
-	 * one tab of each sort; a second visit with its history, a word with no goods, and a dearer price read whole. */
+	 * one tab of each sort; a second visit with its history, a word with no goods, and a dearer price read whole; sorting by
+	 * price, then by comments. */
 	@Test
 	public void searchSuggestsAndListsResults() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
@@ -193,6 +194,22 @@ public class MallShoppingTest {
 		assertEquals("￥399.00", price.getText().toString());
 		assertOneWholeLine(price);
 		assertOneWholeLine((TextView) dearGrid.getChildAt(0).findViewById(R.id.goods_addshop_btn));
+		// sorted by price (lowest first), then by comments: the most commented first
+		String method = "zalnovex.mobile.mall.composite.search";
+		backend.Backend.Handler found = server.mall.get(method);
+		java.util.List<String> sorts = new java.util.concurrent.CopyOnWriteArrayList<>();
+		server.mall.put(method, r -> {
+			sorts.add(r.str("sortField") + " " + r.str("sortOn"));
+			return found.handle(r);
+		});
+		try {
+			MallStart.tap(dear.findViewById(R.id.tab_price));
+			MallStart.tap(dear.findViewById(R.id.tab_comment));
+			MallStart.until(() -> sorts.size() == 2);
+			assertEquals("[price asc, comment desc]", sorts.toString());
+		} finally {
+			server.mall.put(method, found);
+		}
 	}
 
 	/** The text is shown on one line that fits its view's width and height. */

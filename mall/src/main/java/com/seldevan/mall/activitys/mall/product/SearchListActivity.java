@@ -777,6 +777,8 @@ public class SearchListActivity extends BaseActivity implements
                 break;
             case R.id.tab_comment:
             case R.id.shop_salecount_tv://评论按钮排序
+                // Comments always sort descending, whatever order the price sort left.
+                sortOrder = "desc";
                 if (searchMode != -1) {
                     searchMode = 3;
                     clearGoods();
