@@ -221,8 +221,8 @@ public class MallShoppingTest {
 				- t.getTotalPaddingRight() && l.getHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom());
 	}
 
-	/** Product detail from a cart row: name and price from the server; add to cart and collect change the member's data;
-	 * 我的 → 我的收藏 lists the collected goods and uncollects them. */
+	/** Product detail from a cart row: name and price from the server; add to cart and collect change the member's data (a
+	 * request built with plain parameters lists the collect too); 我的 → 我的收藏 lists the collected goods and uncollects them. */
 	@Test
 	public void productDetailAddsToCartAndCollects() throws Exception {
 		FrameworkActivity main = MallStart.startToMain();
@@ -268,6 +268,11 @@ public class MallShoppingTest {
 		MallStart.tap(detail.findViewById(R.id.product_detail_collect_icon));
 		MallStart.until(() -> backend.MallShopping.collects.containsKey(u.id));
 		assertEquals("[101]", String.valueOf(backend.MallShopping.collects.get(u.id)));
+		com.seldevan.mall.manager.param.PageParam q = new com.seldevan.mall.manager.param.PageParam(); // asked with plain parameters
+		q.setMethod("zalnovex.mobile.mall.product.collect.search.global");
+		com.seldevan.mall.manager.param.ParametersUtils plain = new com.seldevan.mall.manager.param.ParametersUtils(true);
+		plain.setParams(q);
+		assertTrue(plain.doGet("https://api.example/gateway/app/auth").contains("\"goodsId\":\"101\""));
 		MallStart.tap(main.findViewById(R.id.tab_account)); // 我的 → 我的收藏: the collected goods; edit mode deletes
 		assertTrue(MallStart.waitForText(main, "我的收藏"));
 		MallStart.tap(MallStart.findText(main.getWindow().getDecorView(), "我的收藏"));

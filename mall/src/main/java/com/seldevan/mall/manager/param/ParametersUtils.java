@@ -268,11 +268,11 @@ public class ParametersUtils {
 	
 	//执行Http get请求
 	public String doGet(String baseUrl) {
-		String urlRequest = getReqestUrl(baseUrl);
-		//设置FinalHttp对象
+		//设置FinalHttp对象（在拼请求地址前：签名头写入其中）
 		if (Utils.isNull(this.finalHttp)) {
 			this.finalHttp = getFinalHttp();
 		}
+		String urlRequest = getReqestUrl(baseUrl);
 		MyLog.info(getClass(), "request:" + baseUrl);
         String result = new HttpClientManager().doGet(urlRequest, this.finalHttp.a());
         if (!BaseService.validateMessage(result).isSuccess) {
@@ -284,11 +284,11 @@ public class ParametersUtils {
 	
 	//执行Http post请求
 	public String doPost(String baseUrl, net.a.a.a.a_2 ajaxParams) {
-		String urlRequest = getReqestUrl(baseUrl);
-		//设置FinalHttp对象
+		//设置FinalHttp对象（在拼请求地址前：签名头写入其中）
 		if (Utils.isNull(this.finalHttp)) {
 			this.finalHttp = getFinalHttp();
 		}
+		String urlRequest = getReqestUrl(baseUrl);
 		MyLog.info(getClass(), "request:" + baseUrl);
 		Object object = this.finalHttp.a(HttpClientManager.resolve(urlRequest), ajaxParams);
 		return (String)object;
