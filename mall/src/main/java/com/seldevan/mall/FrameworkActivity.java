@@ -213,9 +213,11 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 	public void onEvent(int event, Object data) {
 		switch (event) {
 		case 1003:
-			// purseFragment is only created once tab 3 has been shown, so this event arriving
-			// earlier would hit a null reference.
-			purseFragment.loadAccountInfo();
+			// purseFragment is only created once tab 3 has been shown, and then loads the balances
+			// itself when it resumes; before that there is nothing to refresh.
+			if (!Utils.isNull(purseFragment)) {
+				purseFragment.loadAccountInfo();
+			}
 			break;
 		case 1002:
 			logoutUser();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.seldevan.mall.activitys.CityActivity;
 import com.seldevan.mall.activitys.account.LoginActivity;
 import com.seldevan.mall.activitys.mall.home.IndexProductActivity;
+import com.seldevan.mall.common.BaseApplication;
 import com.seldevan.mall.manager.service.CartService;
 import com.seldevan.mall.manager.user.UserInfoManager;
 import com.seldevan.mall.push.PushService;
@@ -88,7 +89,8 @@ public class MallStartJobsTest {
 	}
 
 	/** The five tabs: VIP and mall open at once, the cart asks for a login first; after an SMS login the
-	 * badge shows the server's cart count, the cart and purse tabs open and the account tab shows the order counts. */
+	 * badge shows the server's cart count, the cart and purse tabs open and the account tab shows the order counts.
+	 * The purse refresh event is let pass before the purse tab exists and reloads the balances once it does. */
 	@Test
 	public void tabsAskForLoginThenShowCartBadge() {
 		FrameworkActivity main = MallStart.startToMain();
@@ -109,8 +111,12 @@ public class MallStartJobsTest {
 			}
 			return bagShown;
 		});
+		BaseApplication.getInstance().dispatchIntent(1003, null); // the purse refresh, before its tab was ever opened
 		MallStart.tap(main.findViewById(R.id.tab_purse));
 		assertTrue(MallStart.waitForText(main, "设置支付密码"));
+		int balances = server.answered("zalnovex.mobile.bbgpay.member.balance.get");
+		BaseApplication.getInstance().dispatchIntent(1003, null);
+		MallStart.until(() -> server.answered("zalnovex.mobile.bbgpay.member.balance.get") > balances);
 		MallStart.tap(main.findViewById(R.id.tab_account));
 		assertTrue(MallStart.waitForText(main, "待付款 0 待发货 0 待收货 0"));
 	}
