@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import com.seldevan.mall.activitys.mall.home.IndexProductActivity;
 import com.seldevan.mall.common.BaseApplication;
 import com.seldevan.mall.manager.service.CartService;
 import com.seldevan.mall.manager.user.UserInfoManager;
+import com.seldevan.mall.push.MyPushManager;
 import com.seldevan.mall.push.PushService;
 import com.seldevan.mall.utils.PreferencesUtils;
 import com.amap.api.location.AMapLocation;
@@ -156,6 +158,28 @@ public class MallStartJobsTest {
 		TextView badge = (TextView) main.findViewById(R.id.dropdown_search_badge);
 		MallStart.until(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("1", badge.getText().toString());
+	}
+
+	/** A configuration change (a larger font) re-creates the main screen, shown on its mall tab, but ends no session: a
+	 * push message that came just before still shows its notification, and the logout event reaches the new main screen
+	 * alone. */
+	@Test
+	public void configurationChangeKeepsTheSession() throws Exception {
+		FrameworkActivity main = MallStart.startToMain();
+		MallStart.tap(main.findViewById(R.id.tab_mall));
+		MallStart.until(() -> main.findViewById(R.id.pager) != null);
+		MyPushManager.sendMessage("{\"code\":\"0000\",\"msg\":\"您的订单已发货\"}");
+		android.content.res.Configuration bigFont = new android.content.res.Configuration(main.getResources().getConfiguration());
+		bigFont.fontScale = 1.3f;
+		FrameworkActivity again = MallStart.main.configurationChange(bigFont).visible().get();
+		Intent svc = shadowOf(main.getApplication()).getNextStartedService();
+		while (!PushService.ACTION_MESSAGE.equals(svc.getAction())) svc = shadowOf(main.getApplication()).getNextStartedService();
+		Robolectric.buildService(PushService.class, svc).create().startCommand(0, 1);
+		assertEquals(1, shadowOf((NotificationManager) again.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+		assertTrue(MallStart.waitForText(again, "时令推荐"));
+		MallStart.screenshot(again, "mall-main-font-changed.png");
+		BaseApplication.getInstance().dispatchIntent(1002, null);
+		MallStart.nextStarted(again, LoginActivity.class);
 	}
 
 	/** VIP home: pulled down, the page loads its plates again; once that refresh is done, a second pull does too. */
