@@ -121,6 +121,32 @@ public class MallPayTest {
 		MallStart.screenshot(main, "mall-continue-shopping.png");
 	}
 
+	/** Two placed orders on one pay screen (as a checkout over two shops hands them): the pay, and the check when back
+	 * from the bank, ask the server about both orders, not the first alone. */
+	@Test
+	public void payScreenPaysAllItsOrders() throws Exception {
+		FrameworkActivity main = MallAccountTest.logIn("13900000926");
+		backend.Model.Member u = server.model().byMobile("13900000926");
+		new CartService().addGoodsToCart(2, "101", "");
+		String first = server.model().createOrder(u, "mall").id;
+		new CartService().addGoodsToCart(1, "102", "");
+		String second = server.model().createOrder(u, "mall").id;
+		String payMethod = "zalnovex.mobile.mall.order.pay";
+		backend.Backend.Handler pays = server.mall.get(payMethod);
+		java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		server.mall.put(payMethod, r -> { asked.add(r.str("orderIds")); return pays.handle(r); });
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().setClassName("com.seldevan.mall", PayActivity.class.getName())
+				.putStringArrayListExtra("ORDER_ID", new java.util.ArrayList<String>(java.util.Arrays.asList(first, second)))
+				.putExtra("total_amount", "￥149.50").putExtra("payment", "ccb")).setup().get();
+		MallStart.until(() -> ((RadioGroup) pay.findViewById(R.id.pay_ways)).getCheckedRadioButtonId() != -1);
+		MallStart.tap(pay.findViewById(R.id.pay_submit));
+		shadowOf(pay).receiveResult(MallStart.nextStarted(pay, CCBWebActivity.class), Activity.RESULT_OK, null);
+		assertTrue(MallStart.waitForText(pay, "订单未支付"));
+		server.mall.put(payMethod, pays);
+		assertEquals(java.util.Arrays.asList(first + "," + second, first + "," + second), asked);
+		MallStart.screenshot(pay, "mall-pay-two-orders.png");
+	}
+
 	/** Scan pay (by its manifest entry) shows the server's amount of the order; a wrong pay password is refused on the screen,
 	 * and so is Gaobi short of the amount. The order's code scanned from the mall tab opens the balance pay screen with the
 	 * wallet: cash 20 and Gaobi 15 pay the 29.70, and the purse shows them lowered. The top-up screen shows the server's pay ways. */

@@ -64,7 +64,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (orderIds != null && !orderIds.isEmpty()) {
-			requestData(PAY, orderIds.get(0), way());
+			requestData(PAY, String.join(",", orderIds), way());
 		}
 	}
 
@@ -72,7 +72,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == BANK && orderIds != null && !orderIds.isEmpty()) {
-			requestData(QUERY, orderIds.get(0), "");
+			requestData(QUERY, String.join(",", orderIds), "");
 		}
 	}
 
