@@ -2,6 +2,7 @@ package com.seldevan.mall.activitys.account;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -47,7 +48,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		setTitleResId(R.string.pay_title);
 		orderIds = getIntent().getStringArrayListExtra("ORDER_ID");
 		payment = getIntent().getStringExtra("payment");
-		((TextView) findViewById(R.id.pay_order_ids)).setText(orderIds == null ? "" : String.join(",", orderIds));
+		((TextView) findViewById(R.id.pay_order_ids)).setText(orderIds == null ? "" : TextUtils.join(",", orderIds));
 		((TextView) findViewById(R.id.pay_total_amount)).setText(getIntent().getStringExtra("total_amount"));
 		statusText = (TextView) findViewById(R.id.pay_status);
 		waysGroup = (RadioGroup) findViewById(R.id.pay_ways);
@@ -64,7 +65,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (orderIds != null && !orderIds.isEmpty()) {
-			requestData(PAY, String.join(",", orderIds), way());
+			requestData(PAY, TextUtils.join(",", orderIds), way());
 		}
 	}
 
@@ -72,7 +73,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == BANK && orderIds != null && !orderIds.isEmpty()) {
-			requestData(QUERY, String.join(",", orderIds), "");
+			requestData(QUERY, TextUtils.join(",", orderIds), "");
 		}
 	}
 
