@@ -182,8 +182,10 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 			updateManager = null;
 		}
 		unregisterReceivers();
-		// A configuration change re-creates this screen at once, so the session goes on.
-		if (!isChangingConfigurations()) {
+		// A configuration change re-creates this screen at once, so the session goes on: only this screen stops listening.
+		if (isChangingConfigurations()) {
+			BaseApplication.getInstance().removeListener(this);
+		} else {
 			BaseApplication.getInstance().logout();
 		}
 	}
@@ -213,11 +215,6 @@ public class FrameworkActivity extends FragmentActivity implements OnClickListen
 
 	@Override
 	public void onEvent(int event, Object data) {
-		// A screen destroyed for a configuration change stays registered until it is collected;
-		// the screen re-created in its place handles the events.
-		if (getSupportFragmentManager().isDestroyed()) {
-			return;
-		}
 		switch (event) {
 		case 1003:
 			// purseFragment is only created once tab 3 has been shown, and then loads the balances

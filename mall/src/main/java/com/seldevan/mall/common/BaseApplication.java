@@ -157,6 +157,13 @@ public class BaseApplication extends Application {
         }
     }
 
+    /** Drops a listener's registrations: its screen goes while the session goes on. */
+    public void removeListener(Object listener) {
+        synchronized (listeners) {
+            for (int i = listeners.size() - 1; i >= 0; i--) if (((WeakReference<?>) listeners.get(i)[1]).get() == listener) listeners.remove(i);
+        }
+    }
+
     /** Fires an event to its listeners, on the main thread. */
     public void dispatchIntent(final int event, final Object data) {
         final List<Object> targets = new ArrayList<Object>();
